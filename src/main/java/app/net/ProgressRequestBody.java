@@ -1,0 +1,63 @@
+package app.net;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
+
+public final class ProgressRequestBody<T> extends RequestBody {
+
+    private RequestBody requestBody;
+    private BufferedSink bufferedSink;
+    private RetrofitCallback<T> callback;
+
+    public ProgressRequestBody(RequestBody requestBody, RetrofitCallback<T> callback) {
+        this.requestBody = requestBody;
+        this.callback = callback;
+    }
+
+    @Override
+    public long contentLength() throws IOException {
+        return requestBody.contentLength();
+    }
+
+    @Override
+    public MediaType contentType() {
+        return requestBody.contentType();
+    }
+
+    @Override
+    public void writeTo(BufferedSink sink) throws IOException {
+        bufferedSink = Okio.buffer(wrapSink(sink));
+        requestBody.writeTo(bufferedSink);
+        bufferedSink.flush();
+    }
+
+    private Sink wrapSink(Sink sink) {
+        return new ForwardingSink(sink) {
+
+            public long bytesWritten = 0L;
+            public long totalBytes = 0L;
+
+            @Override
+            public void write(Buffer source, long byteCount) throws IOException {
+                super.write(source, byteCount);
+                if (totalBytes == 0) {
+                    totalBytes = contentLength();
+                }
+                bytesWritten += byteCount;
+                getCallback(ProgressRequestBody.this).onProgress(totalBytes, bytesWritten);
+            }
+        };
+    }
+
+    public static RetrofitCallback getCallback(ProgressRequestBody progressRequestBody) {
+        return progressRequestBody.callback;
+    }
+}

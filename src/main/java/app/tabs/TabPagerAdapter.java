@@ -1,0 +1,38 @@
+package app.tabs;
+
+import a.o.a.h_2;
+import a.o.a.m;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.List;
+
+public class TabPagerAdapter extends m {
+
+    private List<Fragment> fragments;
+
+    /**
+     * The list is kept by reference, so later changes to it change what getCount and getItem
+     * return.
+     */
+    public TabPagerAdapter(h_2 fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Positions outside 0..size-1 throw IndexOutOfBoundsException.
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
+    }
+}

@@ -1,0 +1,28 @@
+package com.belmeno.entity;
+
+import e.i.f.a;
+
+public class ToolsMainEntity extends a {
+    /**
+     * The banner is null until set. The url defaults to "".
+     */
+    public AdsBean banner;
+    public String hunli_show_url = "";
+
+    public AdsBean getBanner() {
+        return this.banner;
+    }
+
+    public String getHunli_show_url() {
+        return this.hunli_show_url;
+    }
+
+    public void setBanner(AdsBean banner) {
+        this.banner = banner;
+    }
+
+    public void setHunli_show_url(String hunli_show_url) {
+        this.hunli_show_url = hunli_show_url;
+    }
+
+}

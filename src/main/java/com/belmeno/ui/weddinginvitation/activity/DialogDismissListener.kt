@@ -1,0 +1,13 @@
+package com.belmeno.ui.weddinginvitation.activity
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * Closes the dialog on click; with no dialog, clicks do nothing.
+ */
+class DialogDismissListener(private val dialog: Dialog?) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog?.dismiss()
+    }
+}

@@ -1,0 +1,80 @@
+package com.ralrafen.internal.ui;
+
+import androidx.annotation.Nullable;
+
+import android.database.Cursor;
+import android.os.Bundle;
+
+import app.matisse.internal.entity.Album;
+import app.matisse.internal.entity.MediaItem;
+import app.matisse.internal.model.AlbumCollection;
+import app.matisse.internal.ui.MediaPreviewFragment;
+import app.matisse.internal.ui.adapter.PreviewPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Album preview activity of Matisse.
+ */
+public class AlbumPreviewActivity extends BasePreviewActivity implements
+        AlbumCollection.AlbumCallbacks, MediaPreviewFragment.Callback {
+
+    public static final String EXTRA_ALBUM = "extra_album";
+    public static final String EXTRA_ITEM = "extra_item";
+
+    private AlbumCollection albumCollection = new AlbumCollection();
+
+    private boolean initialPositionSet;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Album items load asynchronously and arrive in onAlbumLoad. The check state is set now
+        // from the launch item, before any page exists.
+        albumCollection.onCreate(this, this);
+        Album album = getIntent().getParcelableExtra(EXTRA_ALBUM);
+        albumCollection.load(album);
+        MediaItem mediaItem = (MediaItem) getIntent().getParcelableExtra(EXTRA_ITEM);
+        checkView.setChecked(selectedCollection.isSelected(mediaItem));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        albumCollection.onDestroy();
+    }
+
+    @Override
+    public void onAlbumLoad(final Cursor cursor) {
+        List<MediaItem> items = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            items.add(MediaItem.fromCursor(cursor));
+        }
+        PreviewPagerAdapter adapter = (PreviewPagerAdapter) viewPager.getAdapter();
+        adapter.setItems(items);
+        adapter.notifyDataSetChanged();
+
+        // Only the first load jumps to the launch item, so a later reload keeps the page the user
+        // is on. indexOf relies on MediaItem.equals.
+        if (!initialPositionSet) {
+            initialPositionSet = true;
+            MediaItem item = getIntent().getParcelableExtra(EXTRA_ITEM);
+            int position = items.indexOf(item);
+            viewPager.setCurrentItem(position, false);
+            // Set here as well because onPageSelected does not fire when the target is already the
+            // current page, for example position 0.
+            lastPosition=position;
+        }
+    }
+
+    @Override
+    public void onMediaClick() {
+        toggleBarsVisibility();
+    }
+
+    @Override
+    public void onAlbumReset() {
+
+    }
+}

@@ -1,0 +1,494 @@
+package invitation.service
+
+import android.content.Context
+import app.net.ApiCall
+import app.net.ApiCallback
+import app.net.ApiClient
+import app.util.ValidateUtils
+import com.belmeno.entity.DataSyncEntity
+import com.belmeno.entity.LiveShowRecordEntity
+import com.belmeno.entity.TencentUploadBean
+import com.belmeno.entity.invitation.MyAssetsBean
+import com.belmeno.entity.invitation.MyAttendBean
+import com.belmeno.entity.invitation.MyBlessBean
+import com.belmeno.entity.invitation.MyGiftBean
+import com.belmeno.entity.invitation.ReqWishReplyDTO
+import com.belmeno.entity.invitation.SingleXitieBean
+import com.belmeno.entity.invitation.XiTieTraceBean
+import com.belmeno.entity.invitation.XitieCopyBean
+import com.belmeno.entity.invitation.XitieFeedBackBean
+import com.belmeno.entity.invitation.XitieFeedBackEntity
+import com.belmeno.entity.invitation.XitieHistoryListBean
+import com.belmeno.entity.invitation.XitieListBean
+import com.belmeno.entity.invitation.XitieMusicListBean
+import com.belmeno.entity.invitation.XitiePayBean
+import com.belmeno.entity.invitation.XitieSamplaHomeEntity
+import com.belmeno.entity.invitation.XitieSampleListBean
+import com.belmeno.entity.invitation.XitieSamplePageListBean
+import com.belmeno.entity.invitation.XitieUploadTokenBean
+import com.belmeno.entity.invitation.XitieWedingInfoBean
+import com.mjhttplibrary.base.MJBaseHttpResult
+import java.lang.ref.WeakReference
+
+/**
+ * Singleton gateway for the invitation endpoints. Every request is registered in callMap under a
+ * fixed string tag before it is enqueued, so cancelRequests can reach it later.
+ */
+class InvitationModel private constructor(context: Context?) {
+    private val retrofitService: InvitationApi
+    private val mContext: WeakReference<Context?>
+
+    companion object {
+        // Created on first use and kept for the life of the process.
+        private var instance: InvitationModel? = null
+
+        // Only the first call's context is stored. Later calls return the existing instance and
+        // ignore their argument. A null context is accepted and wrapped as is.
+        fun getInstance(context: Context?): InvitationModel {
+            if (instance == null) {
+                instance = InvitationModel(context)
+            }
+            return instance as InvitationModel
+        }
+    }
+
+    // An empty tag cancels every pending call and clears the map
+    fun cancelRequests(tag: String) {
+        if (callMap != null) {
+            // The loop only cancels and never removes entries. The empty-tag clear runs after the
+            // loop because removing from a HashMap during for-each iteration throws
+            // ConcurrentModificationException.
+            for ((key, value) in callMap) {
+                if (ValidateUtils.isStringEmpty(tag)) {
+                    value.cancel()
+                } else if (key == tag) {
+                    value.cancel()
+                }
+            }
+            if (ValidateUtils.isStringEmpty(tag)) {
+                callMap.clear()
+            }
+        }
+    }
+
+    /**
+     * Holds one call per tag. Registering a new call under a tag replaces the older one, which can
+     * then no longer be cancelled through this map. Entries are not removed when a call finishes.
+     * Only an empty-tag cancelRequests empties the map.
+     */
+    private val callMap: MutableMap<String, l.b_2<*>>
+
+    init {
+        // The singleton holds the context only weakly, so it does not by itself keep the Context
+        // alive.
+        mContext = WeakReference(context)
+        // One service instance is built here and shared by every request method below.
+        retrofitService = ApiClient.getInstance().create(InvitationApi::class.java)
+        callMap = HashMap()
+    }
+
+    /**
+     * Every request method follows the same three steps: build the call, store it under its tag,
+     * then enqueue it with the callback. The cast to the typed call is unchecked. It holds only
+     * while the service method returns a call of that response type. A mismatch shows up when the
+     * response is handled, not here.
+     */
+    fun getSampleList(tagId: String, page: Int, limit: Int, callback: ApiCallback<MJBaseHttpResult<XitieSampleListBean?>?>) {
+        val getSampleListCall: l.b_2<*> = retrofitService.getSampleList(tagId, page, limit)
+        callMap["getSampleList"] = getSampleListCall
+        ApiCall(mContext, getSampleListCall as l.b_2<MJBaseHttpResult<XitieSampleListBean?>?>).enqueue(callback)
+    }
+
+    /**
+     * The callback is nullable here, unlike most methods, and is passed to enqueue unchanged.
+     */
+    fun getTemporaryToken(callback: ApiCallback<MJBaseHttpResult<TencentUploadBean?>?>?) {
+        val getTemporaryTokenCall: l.b_2<*> = retrofitService.getTemporaryToken()
+        callMap["getTemporaryToken"] = getTemporaryTokenCall
+        ApiCall(mContext, getTemporaryTokenCall as l.b_2<MJBaseHttpResult<TencentUploadBean?>?>).enqueue(callback)
+    }
+
+    fun getWedMVList(callback: ApiCallback<MJBaseHttpResult<XitieListBean?>?>) {
+        val wedMVListCall: l.b_2<*> = retrofitService.getWedMVList()
+        callMap["getWedMVList"] = wedMVListCall
+        ApiCall(mContext, wedMVListCall as l.b_2<MJBaseHttpResult<XitieListBean?>?>).enqueue(callback)
+    }
+
+    //首页资料
+    fun getWeddingHomepage(callback: ApiCallback<MJBaseHttpResult<XitieWedingInfoBean?>?>) {
+        val weddingHomepageCall: l.b_2<*> = retrofitService.getWeddingHomepage()
+        callMap["getWeddingHomepage"] = weddingHomepageCall
+        ApiCall(mContext, weddingHomepageCall as l.b_2<MJBaseHttpResult<XitieWedingInfoBean?>?>).enqueue(callback)
+    }
+
+    //我的邀请
+    fun getXitieList(callback: ApiCallback<MJBaseHttpResult<XitieListBean?>?>) {
+        val xitieListCall: l.b_2<*> = retrofitService.getXitieList()
+        callMap["getXitieList"] = xitieListCall
+        ApiCall(mContext, xitieListCall as l.b_2<MJBaseHttpResult<XitieListBean?>?>).enqueue(callback)
+    }
+
+    //访问痕迹
+    fun getXitieNote(xitieId: String, callback: ApiCallback<MJBaseHttpResult<XitieHistoryListBean?>?>) {
+        val xitieNoteCall: l.b_2<*> = retrofitService.getXitieNote(xitieId)
+        callMap["getXitieNote"] = xitieNoteCall
+        ApiCall(mContext, xitieNoteCall as l.b_2<MJBaseHttpResult<XitieHistoryListBean?>?>).enqueue(callback)
+    }
+
+    //提现记录
+    fun getWithdraw(page: Int, limit: Int, callback: ApiCallback<MJBaseHttpResult<LiveShowRecordEntity?>?>) {
+        val getWithdrawCall: l.b_2<*> = retrofitService.getWithdraw(page, limit)
+        callMap["getWithdraw"] = getWithdrawCall
+        ApiCall(mContext, getWithdrawCall as l.b_2<MJBaseHttpResult<LiveShowRecordEntity?>?>).enqueue(callback)
+    }
+
+    //获取上传token
+    fun getUploadToken(fileExtName: String, callback: ApiCallback<MJBaseHttpResult<XitieUploadTokenBean?>?>) {
+        val getuploadTokenCall: l.b_2<*> = retrofitService.getUploadToken(fileExtName)
+        // The tag is "getuploadToken" with a lower-case u, which is not the method name. Cancel
+        // with that exact string.
+        callMap["getuploadToken"] = getuploadTokenCall
+        ApiCall(mContext, getuploadTokenCall as l.b_2<MJBaseHttpResult<XitieUploadTokenBean?>?>).enqueue(callback)
+    }
+
+    fun moveInst(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
+        val moveInstCall: l.b_2<*> = retrofitService.moveInst(map)
+        callMap["moveInst"] = moveInstCall
+        ApiCall(mContext, moveInstCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+    }
+
+    //切换音乐生成视频  ----musicChangeCompose
+    fun musicChangeCompose(instId: String, musicId: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
+        val musicChangeComposeCall: l.b_2<*> = retrofitService.musicChangeCompose(instId, musicId)
+        callMap["musicChangeCompose"] = musicChangeComposeCall
+        ApiCall<MJBaseHttpResult<String?>?>(mContext, musicChangeComposeCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+    }
+
+    fun mvPayOrder(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<XitiePayBean?>?>) {
+        val mvPayOrderCall: l.b_2<*> = retrofitService.mvPayOrder(map)
+        callMap["mvPayOrder"] = mvPayOrderCall
+        ApiCall<MJBaseHttpResult<XitiePayBean?>?>(mContext, mvPayOrderCall as l.b_2<MJBaseHttpResult<XitiePayBean?>?>).enqueue(callback)
+    }
+
+    //模板详情API ----getSampleDetail
+    fun getSampleDetail(sampleId: String, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
+        val getSampleDetailCall: l.b_2<*> = retrofitService.getSampleDetail(sampleId)
+        // The tag stored here is "updateInstShareInfo", not the method's own name.
+        callMap["updateInstShareInfo"] = getSampleDetailCall
+        ApiCall(mContext, getSampleDetailCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+    }
+
+    //查询订单 ----orderQuery
+    fun queryOrder(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<XitiePayBean?>?>) {
+        val orderQueryCall: l.b_2<*> = retrofitService.orderQuery(map)
+        // This call is tagged "orderQuery", the service method's name, not "queryOrder".
+        callMap["orderQuery"] = orderQueryCall
+        ApiCall(mContext, orderQueryCall as l.b_2<MJBaseHttpResult<XitiePayBean?>?>).enqueue(callback)
+    }
+
+    //调用支付
+    fun payOrder(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<XitiePayBean?>?>) {
+        val payOrderCall: l.b_2<*> = retrofitService.payOrder(map)
+        // The tag is "payorder", all lower case.
+        callMap["payorder"] = payOrderCall
+        ApiCall(mContext, payOrderCall as l.b_2<MJBaseHttpResult<XitiePayBean?>?>).enqueue(callback)
+    }
+
+    //保存音乐到我的音乐列表 ----saveMusic
+    fun saveMusic(map: a.f.a_2<String?, Any?>, callback: ApiCallback<String?>) {
+        val saveMusicCall: l.b_2<*> = retrofitService.saveMusic(map)
+        callMap["saveMusic"] = saveMusicCall
+        // The cast is to a call of String, matching the unwrapped callback type.
+        ApiCall(mContext, saveMusicCall as l.b_2<String?>).enqueue(callback)
+    }
+
+    fun saveXitieDate(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
+        val saveXitieDateCall: l.b_2<*> = retrofitService.saveXitieDate(map)
+        callMap["saveXitieDate"] = saveXitieDateCall
+        ApiCall(mContext, saveXitieDateCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+    }
+
+    //保存生成的MP4地址 ----saveXitieMp4Url
+    fun saveXitieMp4Url(xitieId: String, videoUrl: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
+        val saveXitieMp4UrlCall: l.b_2<*> = retrofitService.saveXitieMp4Url(xitieId, videoUrl)
+        callMap["saveXitieMp4Url"] = saveXitieMp4UrlCall
+        ApiCall(mContext, saveXitieMp4UrlCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+    }
+
+    //发送祝福回复 ----sendBlessReply
+    fun sendBlessReply(reply: ReqWishReplyDTO, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
+        val sendBlessReplyCall: l.b_2<*> = retrofitService.sendBlessReply(reply)
+        callMap["sendBlessReply"] = sendBlessReplyCall
+        ApiCall(mContext, sendBlessReplyCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+    }
+
+    //提交意见 ----sendIdea
+    fun sendIdea(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
+        val sendIdeaCall: l.b_2<*> = retrofitService.sendIdea(map)
+        callMap["sendIdea"] = sendIdeaCall
+        ApiCall(mContext, sendIdeaCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+    }
+
+    //意见反馈历史 ----sendIdeaHistory
+    fun sendIdeaHistory(callback: ApiCallback<MJBaseHttpResult<XitieFeedBackEntity?>?>) {
+        val sendIdeaHistoryCall: l.b_2<*> = retrofitService.sendIdeaHistory()
+        callMap["sendIdeaHistory"] = sendIdeaHistoryCall
+        ApiCall(mContext, sendIdeaHistoryCall as l.b_2<MJBaseHttpResult<XitieFeedBackEntity?>?>).enqueue(callback)
+    }
+
+    //提交意见（JSON）
+    fun sendIdeaJson(bean: XitieFeedBackBean, callback: ApiCallback<MJBaseHttpResult<Any?>?>) {
+        val sendIdeaCall: l.b_2<*> = retrofitService.sendIdeaJson(bean)
+        callMap["sendIdeaJson"] = sendIdeaCall
+        ApiCall(mContext, sendIdeaCall as l.b_2<MJBaseHttpResult<Any?>?>).enqueue(callback)
+    }
+
+    fun updateInstBaseInfo(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
+        val updateInstBaseInfoCall: l.b_2<*> = retrofitService.updateInstBaseInfo(map)
+        callMap["updateInstBaseInfo"] = updateInstBaseInfoCall
+        ApiCall(mContext, updateInstBaseInfoCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+    }
+
+    //更新分享信息 ---updateInstShareInfo
+    fun updateInstShareInfo(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
+        val updateInstShareInfoCall: l.b_2<*> = retrofitService.updateInstShareInfo(map)
+        callMap["updateInstShareInfo"] = updateInstShareInfoCall
+        ApiCall(mContext, updateInstShareInfoCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+    }
+
+    fun updateMVMusic(wedmvId: String, musicId: String, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
+        val updateMVMusicCall: l.b_2<*> = retrofitService.updateMVMusic(wedmvId, musicId)
+        callMap["updateMVMusic"] = updateMVMusicCall
+        ApiCall(mContext, updateMVMusicCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+    }
+
+    fun updateMusic(instId: String, musicId: String, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
+        val updateMusicCall: l.b_2<*> = retrofitService.updateMusic(instId, musicId)
+        callMap["updateMusic"] = updateMusicCall
+        ApiCall(mContext, updateMusicCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+    }
+
+    //上传音乐到我的音乐列表
+    fun uploadMusic(map: a.f.a_2<String?, Any?>, callback: ApiCallback<String?>) {
+        val uploadMusicCall: l.b_2<*> = retrofitService.uploadMusic(map)
+        callMap["uploadMusic"] = uploadMusicCall
+        ApiCall(mContext, uploadMusicCall as l.b_2<String?>).enqueue(callback)
+    }
+
+    //生成视频
+    fun composeVideo(xitieId: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
+        val vedioComposeCall: l.b_2<*> = retrofitService.videoCompose(xitieId)
+        // This call is tagged "vedioCompose", spelled as shown, while the method is composeVideo
+        // and calls videoCompose.
+        callMap["vedioCompose"] = vedioComposeCall
+        ApiCall(mContext, vedioComposeCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+    }
+
+    //生成MV视频
+    fun composeMVVideo(wedmvId: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
+        val vedioMVComposeCall: l.b_2<*> = retrofitService.videoMVCompose(wedmvId)
+        // This call is tagged "vedioMVCompose", spelled as shown.
+        callMap["vedioMVCompose"] = vedioMVComposeCall
+        ApiCall(mContext, vedioMVComposeCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+    }
+
+    fun addPage(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
+        val addPageCall: l.b_2<*> = retrofitService.addPage(map)
+        callMap["addPage"] = addPageCall
+        ApiCall(mContext, addPageCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+    }
+
+    //排序  ----xitieSort
+    fun sortXitie(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
+        val xitieSortCall: l.b_2<*> = retrofitService.xitieSort(map)
+        // This call is tagged "xitieSort", the service method's name, not "sortXitie".
+        callMap["xitieSort"] = xitieSortCall
+        ApiCall(mContext, xitieSortCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+    }
+
+    /**
+     * 编辑埋点和模板埋点
+     */
+    fun xitieTrace(traceBean: XiTieTraceBean, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
+        val xitieTraceCall: l.b_2<*> = retrofitService.xitieTrace(traceBean)
+        callMap["xitieTrace"] = xitieTraceCall
+        ApiCall(mContext, xitieTraceCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+    }
+
+    /**
+     * MV文字编辑接口
+     */
+    fun changeMVShapeTxt(map: a.f.a_2<String?, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
+        // The change*Shape* methods take a map with String values, while the other map-based
+        // requests take Any values.
+        val changeMVShapeTxtCall: l.b_2<*> = retrofitService.changeMVShapeTxt(map)
+        callMap["changeMVShapeTxt"] = changeMVShapeTxtCall
+        ApiCall(mContext, changeMVShapeTxtCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+    }
+
+    /**
+     * MV素材编辑接口
+     */
+    fun changeMvShape(map: a.f.a_2<String?, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
+        val changeMvShapeCall: l.b_2<*> = retrofitService.changeMvShape(map)
+        callMap["changeMvShape"] = changeMvShapeCall
+        ApiCall(mContext, changeMvShapeCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+    }
+
+    /**
+     * XITIE素材编辑接口
+     */
+    fun changeXitieShape(map: a.f.a_2<String?, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
+        val changeXitieShapeCall: l.b_2<*> = retrofitService.changeXitieShape(map)
+        callMap["changeXitieShape"] = changeXitieShapeCall
+        ApiCall(mContext, changeXitieShapeCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+    }
+
+    /**
+     * XITIE文字编辑接口
+     */
+    fun changeXitieShapeTxt(map: a.f.a_2<String?, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
+        val changeXitieShapeTxtCall: l.b_2<*> = retrofitService.changeXitieShapeTxt(map)
+        callMap["changeXitieShapeTxt"] = changeXitieShapeTxtCall
+        ApiCall(mContext, changeXitieShapeTxtCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+    }
+
+    /**
+     * 检测资源是否足够
+     */
+    fun checkAssets(xitieId: String, callback: ApiCallback<MJBaseHttpResult<MyAssetsBean?>?>) {
+        val checkAssetsCall: l.b_2<*> = retrofitService.checkAssets(xitieId)
+        callMap["checkAssets"] = checkAssetsCall
+        ApiCall(mContext, checkAssetsCall as l.b_2<MJBaseHttpResult<MyAssetsBean?>?>).enqueue(callback)
+    }
+
+    /**
+     * 复制XITIE
+     */
+    fun copyXitie(xitieId: String, callback: ApiCallback<MJBaseHttpResult<XitieCopyBean?>?>) {
+        val copyXitieCall: l.b_2<*> = retrofitService.copyXitie(xitieId)
+        callMap["copyXitie"] = copyXitieCall
+        ApiCall(mContext, copyXitieCall as l.b_2<MJBaseHttpResult<XitieCopyBean?>?>).enqueue(callback)
+    }
+
+    /**
+     * 创建XITIE
+     */
+    fun createXitie(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
+        val createXitieTemplateCall: l.b_2<*> = retrofitService.createXitie(map)
+        callMap["createXitie"] = createXitieTemplateCall
+        ApiCall(mContext, createXitieTemplateCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+    }
+
+    /**
+     * 删除MV
+     */
+    fun deleteMV(wedmvId: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
+        val deleteMVCall: l.b_2<*> = retrofitService.deleteMV(wedmvId)
+        callMap["deleteMV"] = deleteMVCall
+        ApiCall(mContext, deleteMVCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+    }
+
+    /**
+     * This is the third method whose callback gets a plain String rather than MJBaseHttpResult.
+     */
+    fun deleteOwnMusic(musicId: String, callback: ApiCallback<String?>) {
+        val deleteOwnMusicCall: l.b_2<*> = retrofitService.deleteOwnMusic(musicId)
+        callMap["deleteOwnMusic"] = deleteOwnMusicCall
+        ApiCall(mContext, deleteOwnMusicCall as l.b_2<String?>).enqueue(callback)
+    }
+
+    //删除XITIE ----deleteXitie
+    fun deleteXitie(xitieId: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
+        val deleteXitieCall: l.b_2<*> = retrofitService.deleteXitie(xitieId)
+        callMap["deleteXitie"] = deleteXitieCall
+        ApiCall(mContext, deleteXitieCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+    }
+
+    //删除祝福 ----deleteXitieBless
+    fun deleteXitieBless(wishId: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
+        val deleteXitieMsgCall: l.b_2<*> = retrofitService.deleteXitieBless(wishId)
+        callMap["deleteXitieBless"] = deleteXitieMsgCall
+        ApiCall(mContext, deleteXitieMsgCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+    }
+
+    fun getRealName(realName: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
+        // The local name suggests the sample homepage, but the call is getRealName and is stored
+        // under "getRealName".
+        val getSampleHomepageCall: l.b_2<*> = retrofitService.getRealName(realName)
+        callMap["getRealName"] = getSampleHomepageCall
+        ApiCall(mContext, getSampleHomepageCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+    }
+
+    fun getAddSampleList(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<XitieSamplePageListBean?>?>) {
+        val getAddSampleListCall: l.b_2<*> = retrofitService.getAddSampleList(map)
+        callMap["getAddSampleList"] = getAddSampleListCall
+        ApiCall(mContext, getAddSampleListCall as l.b_2<MJBaseHttpResult<XitieSamplePageListBean?>?>).enqueue(callback)
+    }
+
+    //申请提现
+    fun getCash(map: a.f.a_2<String?, Any?>, callback: ApiCallback<String?>) {
+        val getCashCall: l.b_2<*> = retrofitService.getCash(map)
+        callMap["getCash"] = getCashCall
+        ApiCall(mContext, getCashCall as l.b_2<String?>).enqueue(callback)
+    }
+
+    //数据同步接口 ----getDataSync
+    fun getDataSync(callback: ApiCallback<MJBaseHttpResult<DataSyncEntity?>?>?) {
+        val getDataSyncCall: l.b_2<*> = retrofitService.getDataSync()
+        callMap["getDataSync"] = getDataSyncCall
+        ApiCall(mContext, getDataSyncCall as l.b_2<MJBaseHttpResult<DataSyncEntity?>?>).enqueue(callback)
+    }
+
+    //MV获取更多背景音乐
+    fun getMVMusicList(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<XitieMusicListBean?>?>) {
+        val getMusicListCall: l.b_2<*> = retrofitService.getMVMusicList(map)
+        callMap["getMVMusicList"] = getMusicListCall
+        ApiCall(mContext, getMusicListCall as l.b_2<MJBaseHttpResult<XitieMusicListBean?>?>).enqueue(callback)
+    }
+
+    fun getMVSampleList(tagId: String, page: Int, limit: Int, callback: ApiCallback<MJBaseHttpResult<XitieSampleListBean?>?>) {
+        // This uses its own tag, "getMVSampleList". Cancelling "getSampleList" does not touch it,
+        // even though both take the same tagId, page and limit arguments.
+        val getSampleListCall: l.b_2<*> = retrofitService.getMVSampleList(tagId, page, limit)
+        callMap["getMVSampleList"] = getSampleListCall
+        ApiCall(mContext, getSampleListCall as l.b_2<MJBaseHttpResult<XitieSampleListBean?>?>).enqueue(callback)
+    }
+
+    //XITIE获取更多背景音乐  ---getMusicList
+    fun getMusicList(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<XitieMusicListBean?>?>) {
+        val getMusicListCall: l.b_2<*> = retrofitService.getMusicList(map)
+        callMap["getMusicList"] = getMusicListCall
+        ApiCall(mContext, getMusicListCall as l.b_2<MJBaseHttpResult<XitieMusicListBean?>?>).enqueue(callback)
+    }
+
+    //我的参与API
+    fun getMyAttend(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<MyAttendBean?>?>) {
+        val getMyAttendCall: l.b_2<*> = retrofitService.getMyAttend(map)
+        callMap["getMyAttend"] = getMyAttendCall
+        ApiCall(mContext, getMyAttendCall as l.b_2<MJBaseHttpResult<MyAttendBean?>?>).enqueue(callback)
+    }
+
+    //我的祝福
+    fun getMyBless(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<MyBlessBean?>?>) {
+        // The local name mentions a count, but the call is getMyBless. It is stored under
+        // "getMyBless".
+        val getBlessCountCall: l.b_2<*> = retrofitService.getMyBless(map)
+        callMap["getMyBless"] = getBlessCountCall
+        ApiCall(mContext, getBlessCountCall as l.b_2<MJBaseHttpResult<MyBlessBean?>?>).enqueue(callback)
+    }
+
+    //我的收礼
+    fun getMyGift(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<MyGiftBean?>?>) {
+        val getMyGiftCall: l.b_2<*> = retrofitService.getMyGift(map)
+        callMap["getMyGift"] = getMyGiftCall
+        ApiCall(mContext, getMyGiftCall as l.b_2<MJBaseHttpResult<MyGiftBean?>?>).enqueue(callback)
+    }
+
+    //模板首页
+    fun getSampleHomepage(callback: ApiCallback<MJBaseHttpResult<XitieSamplaHomeEntity?>?>) {
+        val getSampleHomepageCall: l.b_2<*> = retrofitService.getSampleHomepage()
+        callMap["getSampleHomepage"] = getSampleHomepageCall
+        ApiCall(mContext, getSampleHomepageCall as l.b_2<MJBaseHttpResult<XitieSamplaHomeEntity?>?>).enqueue(callback)
+    }
+}
