@@ -2,11 +2,11 @@
 # Build step (run by Maven at generate-sources): unpacks the AARs onto the class paths,
 # makes the R classes and the resources package with Debian's aapt, and writes the
 # config that tells Robolectric where the manifest and resources are.
-# $1: Robolectric's android-all jar in the local Maven repository.
+# $1: the local Maven repository.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="$base/target"
-androidall="$1"
+repo="$1"
 framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$t/aar-x" "$t/aapt-ids" "$t/generated-sources/r"
 mkdir -p "$t/aar-x" "$t/aapt-ids/values" "$t/generated-sources/r" "$t/classes" "$t/test-classes" "$t/robolectric" "$t/kotlin"
@@ -64,8 +64,13 @@ android_merged_assets=$base/src/main/assets
 android_custom_package=com.belmeno
 PROPS
 
-# Kotlin 1.7 can't read android-all 15's Kotlin module metadata: give kotlinc a copy without it
-if [ ! -e "$t/kotlin/android-all-nokm.jar" ]; then
-  cp "$androidall" "$t/kotlin/android-all-nokm.jar"
-  zip -qd "$t/kotlin/android-all-nokm.jar" 'META-INF/*.kotlin_module' >/dev/null || true
-fi
+# Kotlin 1.7 can't read the Kotlin module metadata of android-all 15 and okio 3.6:
+# give kotlinc copies of those jars without it
+for j in "$repo"/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar \
+         "$repo"/com/squareup/okio/okio/3.6.0/okio-3.6.0.jar "$repo"/com/squareup/okio/okio-jvm/3.6.0/okio-jvm-3.6.0.jar; do
+  k="$t/kotlin/$(basename "$j" .jar)-nokm.jar"
+  if [ -e "$j" ] && [ ! -e "$k" ]; then
+    cp "$j" "$k"
+    zip -qd "$k" 'META-INF/*.kotlin_module' >/dev/null || true
+  fi
+done
