@@ -6,7 +6,7 @@ import android.os.Message;
 import com.belmeno.R;
 import com.belmeno.app.GaudetenetApplication;
 
-import e.b.a.v;
+import com.android.volley.VolleyError;
 import app.util.ApiConstants;
 import app.util.LoadingManager;
 import app.util.LogUtils;
@@ -34,7 +34,7 @@ public class HttpRequestHelper {
      * 取消网络请求
      */
     public static  void cancelRequests(String tag){
-        HttpClient.getInstance().cancel(tag);
+        RequestManager.getInstance().cancel(tag);
     }
 
     /**
@@ -47,13 +47,13 @@ public class HttpRequestHelper {
         if (maps != null) {
             LogUtils.log("http", maps + "");
         }
-        HttpRequest request = new HttpRequest.Builder(baseUrl + address).setMethod(method).setParams(maps).build();
+        HttpRequest2 request = new HttpRequest2.Builder(baseUrl + address).setMethod(method).addParams(maps).build();
         // 请求回来的消息
         final Message msg = handler.obtainMessage();
 
         // msg is obtained once, before sending, and both callbacks share it. A Message can be sent
         // only once, so each path sends it at most once.
-        HttpClient.getInstance().execute(request, new ResponseCallback<String>() {
+        RequestManager.getInstance().requestString(request, new ResponseListener<String>() {
             @Override
             public void onSuccess(String result) {
                 if(handler==null){
@@ -99,7 +99,7 @@ public class HttpRequestHelper {
             }
 
             @Override
-            public void onError(v error) {
+            public void onError(VolleyError error) {
                 SmsCodeTimer.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(),R.string.net_error), 1);
                 LogUtils.log("http", error + "");
                 // A network error sends failCode with an empty string.
@@ -124,11 +124,11 @@ public class HttpRequestHelper {
         if (maps != null) {
             LogUtils.log("http", maps + "");
         }
-        HttpRequest request = new HttpRequest.Builder(baseUrl + address).setMethod(method).setParams(maps).build();
+        HttpRequest2 request = new HttpRequest2.Builder(baseUrl + address).setMethod(method).addParams(maps).build();
 
-        HttpClient.getInstance().execute(request, new ResponseCallback<String>() {
+        RequestManager.getInstance().requestString(request, new ResponseListener<String>() {
             @Override
-            public void onError(v error) {
+            public void onError(VolleyError error) {
                 SmsCodeTimer.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(),R.string.net_error), 1);
                 LogUtils.log("http", error + "");
                 LoadingManager.getInstance().dismissLoading();
@@ -182,11 +182,11 @@ public class HttpRequestHelper {
         if (maps != null) {
             LogUtils.log("http", maps + "");
         }
-        HttpRequest request = new HttpRequest.Builder(baseUrl + address).setMethod(method).setParams(maps).build();
+        HttpRequest2 request = new HttpRequest2.Builder(baseUrl + address).setMethod(method).addParams(maps).build();
 
-        HttpClient.getInstance().execute(request, new ResponseCallback<String>() {
+        RequestManager.getInstance().requestString(request, new ResponseListener<String>() {
             @Override
-            public void onError(v error) {
+            public void onError(VolleyError error) {
                 SmsCodeTimer.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(),R.string.net_error), 1);
                 LogUtils.log("http", error + "");
                 LoadingManager.getInstance().dismissLoading();
@@ -247,12 +247,12 @@ public class HttpRequestHelper {
         if (maps != null) {
             LogUtils.log("http", maps + "");
         }
-        HttpRequest request = new HttpRequest.Builder(baseUrl + address).setMethod(method).setParams(maps).build();
+        HttpRequest2 request = new HttpRequest2.Builder(baseUrl + address).setMethod(method).addParams(maps).build();
         //请求回来的消息
          final Message msg = handler.obtainMessage();
 
         // msg is shared by both callbacks and sent once on each path.
-        HttpClient.getInstance().execute(request, new ResponseCallback<String>() {
+        RequestManager.getInstance().requestString(request, new ResponseListener<String>() {
             @Override
             public void onSuccess(String result) {
                 if(handler==null){
@@ -291,7 +291,7 @@ public class HttpRequestHelper {
             }
 
             @Override
-            public void onError(v error) {
+            public void onError(VolleyError error) {
                 SmsCodeTimer.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(),R.string.net_error), 1);
                 LogUtils.log("http", error + "");
                 msg.what = failCode;
@@ -313,12 +313,12 @@ public class HttpRequestHelper {
         }
         // The method is fixed at 0 and the cache name is empty. The response is only checked for
         // being empty, and no handler is told the result.
-        HttpRequest request = new HttpRequest.Builder(baseUrl + address).setMethod(0).setParams(maps).build();
+        HttpRequest2 request = new HttpRequest2.Builder(baseUrl + address).setMethod(0).addParams(maps).build();
 
-        HttpClient.getInstance().execute(request, new ResponseCallback<String>() {
+        RequestManager.getInstance().requestString(request, new ResponseListener<String>() {
 
             @Override
-            public void onError(v error) {
+            public void onError(VolleyError error) {
                 SmsCodeTimer.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(),R.string.net_error), 1);
                 LogUtils.log("http", error + "");
                 LogUtils.log("http", address);
@@ -345,10 +345,10 @@ public class HttpRequestHelper {
         if (maps != null) {
             LogUtils.log("http", maps + "");
         }
-        HttpRequest request = new HttpRequest.Builder(baseUrl + address).setMethod(method).setParams(maps).build();
-        HttpClient.getInstance().execute(request, new ResponseCallback<String>() {
+        HttpRequest2 request = new HttpRequest2.Builder(baseUrl + address).setMethod(method).addParams(maps).build();
+        RequestManager.getInstance().requestString(request, new ResponseListener<String>() {
             @Override
-            public void onError(v error) {
+            public void onError(VolleyError error) {
                 SmsCodeTimer.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(),R.string.net_error), 1);
                 LogUtils.log("http", error + "");
             }

@@ -19,8 +19,8 @@ import app.analytics.SensorsTracker;
 
 import java.lang.ref.WeakReference;
 
-import a.f.a_2;
-import l.b_2;
+import androidx.collection.ArrayMap;
+import retrofit2.Call;
 
 public class LoginRepository {
 
@@ -49,12 +49,12 @@ public class LoginRepository {
     }
 
     public void sendVerifyCode(String mobile, ApiCallback<MJBaseHttpResult<UserLoginCodeBean>> callback) {
-        b_2 call = api.sendVerifyCode(mobile);
+        Call call = api.sendVerifyCode(mobile);
         new ApiCall(context, call).enqueue(callback);
     }
 
     public void sendVoiceVerifyCode(String mobile, ApiCallback<MJBaseHttpResult<UserLoginCodeBean>> callback) {
-        b_2 call = api.sendVoiceVerifyCode(mobile);
+        Call call = api.sendVoiceVerifyCode(mobile);
         new ApiCall(context, call).enqueue(callback);
     }
 
@@ -80,8 +80,8 @@ public class LoginRepository {
         activity.finish();
     }
 
-    public void loginByVerifyCode(a_2<String, String> map, ApiCallback<MJBaseHttpResult<UserItemEntity>> callback) {
-        b_2 call = api.loginByVerifyCode(map);
+    public void loginByVerifyCode(ArrayMap<String, String> map, ApiCallback<MJBaseHttpResult<UserItemEntity>> callback) {
+        Call call = api.loginByVerifyCode(map);
         new ApiCall(context, call).enqueue(callback);
     }
 }

@@ -3,17 +3,17 @@ package app.message;
 import com.belmeno.entity.MessageIsRead;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import l.b_2;
-import l.y.f_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 /**
- * Callers hand each returned b_2 to ApiCall, which enqueues it.
+ * Callers hand each returned Call to ApiCall, which enqueues it.
  */
 public interface MessageApi {
 
     /**
      * 未读条数
      */
-    @f_2("belmeno/message/unread/count")
-    b_2<MJBaseHttpResult<MessageIsRead>> getUnreadCount();
+    @GET("belmeno/message/unread/count")
+    Call<MJBaseHttpResult<MessageIsRead>> getUnreadCount();
 }

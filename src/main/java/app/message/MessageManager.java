@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.Call;
+import retrofit2.Call;
 
 /**
  * Keeps one shared instance. Every tracked call is stored in requests under a fixed key.

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import l.b_2;
+import retrofit2.Call;
 
 /**
  * api 请求资源库
@@ -38,7 +38,7 @@ public class MessageRepository {
     /**
      * Keyed by request name; a new call under the same key replaces the earlier one.
      */
-    private Map<String,b_2> pendingCalls;
+    private Map<String,Call> pendingCalls;
 
     private MessageRepository(Context context) {
         this.context = new WeakReference<>(context);
@@ -58,12 +58,12 @@ public class MessageRepository {
      */
     public void cancelRequests(String target) {
         if (pendingCalls != null) {
-            Set<Map.Entry<String, b_2>> entries = pendingCalls.entrySet();
-            for (Map.Entry<String, b_2> entry : entries) {
+            Set<Map.Entry<String, Call>> entries = pendingCalls.entrySet();
+            for (Map.Entry<String, Call> entry : entries) {
                 if (entry.getValue() == null) {
                     continue;
                 }
-                if (entry.getValue() instanceof b_2) {
+                if (entry.getValue() instanceof Call) {
                     // An empty target cancels every stored call; otherwise only the call whose key
                     // equals target is cancelled.
                     if (ValidateUtils.isStringEmpty(target)) {
@@ -88,7 +88,7 @@ public class MessageRepository {
         if (ValidateUtils.isStringEmpty(AppUtils.getUserUid())){
             return;
         }
-        b_2 call = api.getUnreadCount();
+        Call call = api.getUnreadCount();
         pendingCalls.put("getMsgInfo",call);
         new ApiCall(context, call).enqueue(callback);
     }

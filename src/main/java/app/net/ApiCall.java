@@ -5,13 +5,15 @@ import android.content.Context;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ApiCall<T> {
-    private l.b_2<T> call;
+    private Call<T> call;
     private WeakReference<Context> context;
 
-    public ApiCall(WeakReference<Context> context, l.b_2<T> call) {
+    public ApiCall(WeakReference<Context> context, Call<T> call) {
         this.context = context;
         this.call = call;
     }
@@ -21,18 +23,18 @@ public class ApiCall<T> {
     }
 
     public void enqueue(final ApiCallback<T> callback) {
-        call.a(new l.d_2<T>() {
+        call.enqueue(new Callback<T>() {
             @Override
-            public void a(l.b_2<T> call, Throwable t) {
+            public void onFailure(Call<T> call, Throwable t) {
                 // 网络连接错误
                 callback.onFailure(t.getMessage());
             }
 
             @Override
-            public void b(l.b_2<T> call, r<T> response) {
+            public void onResponse(Call<T> call, Response<T> response) {
                 String url = getCall(ApiCall.this).request().url().toString();
-                if (response.g() && response.e() == null) {
-                    callback.onSuccess(response.a(), url);
+                if (response.isSuccessful() && response.errorBody() == null) {
+                    callback.onSuccess(response.body(), url);
                 } else {
                     // 网络请求错误
                     callback.onFailure(response.toString());
@@ -42,19 +44,19 @@ public class ApiCall<T> {
     }
 
     public T execute() {
-        r<T> response = null;
+        Response<T> response = null;
         try {
             response = call.execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return response == null ? null : response.a();
+        return response == null ? null : response.body();
     }
 
     /**
      * 获取请求
      */
-    public static l.b_2 getCall(ApiCall call) {
+    public static Call getCall(ApiCall call) {
         return call.call;
     }
 }

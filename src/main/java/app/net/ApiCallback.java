@@ -6,5 +6,11 @@ package app.net;
 
 public abstract class ApiCallback<T> {
     public abstract void onSuccess(T object, String url);
-    public abstract void onFailure(String code);
+
+    public void onFailure(String code) {
+        onError(code);
+    }
+
+    public void onError(String code) {
+    }
 }

@@ -15,7 +15,7 @@ import app.util.ValidateUtils;
 import app.market.channel.reader.ChannelUtils;
 
 import app.net.config.ApiConfig;
-import app.net.converter.ApiConverterFactory;
+import app.net.convert.EmptyBodyConverterFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,7 +23,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import l.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -33,7 +35,7 @@ import okhttp3.Response;
 public class ApiClient {
     private static ApiClient instance;
 
-    private s retrofitService;
+    private Retrofit retrofitService;
 
     private ApiClient() {
         OkHttpClient.Builder mClientBuilder = new OkHttpClient.Builder();
@@ -60,13 +62,13 @@ public class ApiClient {
         mClientBuilder.retryOnConnectionFailure(true);
         OkHttpClient okHttpClient = mClientBuilder.build();
 
-        retrofitService = new s.b_2()
-                .c(ApiConfig.BASE_URL)
-                .b(new ApiConverterFactory())
-                .b(l.x.b.c_2.f())
-                .b(l.x.a.a_2.f())
-                .j(okHttpClient)
-                .f();
+        retrofitService = new Retrofit.Builder()
+                .baseUrl(ApiConfig.baseUrl)
+                .addConverterFactory(new EmptyBodyConverterFactory())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(okHttpClient)
+                .build();
     }
 
     public static Map<String, String> getCommonParams(ApiClient client) {
@@ -159,6 +161,6 @@ public class ApiClient {
     }
 
     public <T> T create(final Class<T> service) {
-        return retrofitService.g(service);
+        return retrofitService.create(service);
     }
 }

@@ -5,59 +5,59 @@ import android.content.Context;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import l.b;
-import l.d_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  *  retrofit包装类
  */
 public class CallWrapper<T> {
     public WeakReference<Context> contextRef;
-    public b<T> call;
+    public Call<T> call;
 
-    public CallWrapper(WeakReference<Context> contextRef, b<T> call) {
+    public CallWrapper(WeakReference<Context> contextRef, Call<T> call) {
         this.contextRef = contextRef;
         this.call = call;
     }
 
     /**
-     * Returns null both on IOException and when a() is null, so callers cannot tell failure from
+     * Returns null both on IOException and when body() is null, so callers cannot tell failure from
      * an empty result.
      */
     public T execute() {
-        r<T> response = null;
+        Response<T> response = null;
         try {
             response = call.execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return response == null ? null : response.a();
+        return response == null ? null : response.body();
     }
 
     public void enqueue(ApiCallback<T> apiCallback) {
-        call.a(new d_2<T>() {
+        call.enqueue(new Callback<T>() {
             @Override
-            public void a(b<T> call, r<T> response) {
+            public void onResponse(Call<T> call, Response<T> response) {
                 // The URL comes from this wrapper's own call, not from the callback argument.
                 String url = getCall(CallWrapper.this).request().url().toString();
 
-                if (response.e() && response.c() == null) {
-                    apiCallback.onSuccess(response.a(), url);
+                if (response.isSuccessful() && response.errorBody() == null) {
+                    apiCallback.onSuccess(response.body(), url);
                 } else {
                     // Non-success responses pass the whole response's toString() as the error
                     // text.
-                    apiCallback.onError(response.toString());
+                    apiCallback.onFailure(response.toString());
                 }
             }
 
             @Override
-            public void a(b<T> call, Throwable t) {
-                apiCallback.onError(t.getMessage());
+            public void onFailure(Call<T> call, Throwable t) {
+                apiCallback.onFailure(t.getMessage());
             }
         });
     }
-    public static b  getCall(CallWrapper  callWrapper){
+    public static Call  getCall(CallWrapper  callWrapper){
         return callWrapper.call;
     }
     /**

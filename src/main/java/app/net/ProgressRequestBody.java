@@ -60,4 +60,11 @@ public final class ProgressRequestBody<T> extends RequestBody {
     public static RetrofitCallback getCallback(ProgressRequestBody progressRequestBody) {
         return progressRequestBody.callback;
     }
+
+    /**
+     * 上传进度回调
+     */
+    public interface ProgressListener {
+        void onProgress(long progress, long total, boolean done);
+    }
 }

@@ -1,14 +1,14 @@
 package app.net;
 
-import l.b;
-import l.d_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 请求回调处理
  *
  */
-public abstract class RequestCallback<T> implements d_2<T>{
+public abstract class RequestCallback<T> implements Callback<T>{
 
     /**
      *请求成功返回
@@ -23,16 +23,16 @@ public abstract class RequestCallback<T> implements d_2<T>{
     public abstract void onProgress(long totalBytes, long wroteBytes);
 
     /**
-     * Only the branch where e() is true and c() is null reaches onResult. Every other response is
-     * routed to the Throwable overload with f() as the message.
+     * Only the branch where isSuccessful() is true and errorBody() is null reaches onResult. Every other response is
+     * routed to onFailure with message() as the message.
      */
     @Override
-    public void a(b<T> call, r<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         String url = call.request().url().toString();
-        if (response.e() && response.c() == null) {
-            onResult(response.a(),url);
+        if (response.isSuccessful() && response.errorBody() == null) {
+            onResult(response.body(),url);
         } else {
-            a(call, new Throwable(response.f()));
+            onFailure(call, new Throwable(response.message()));
         }
     }
 

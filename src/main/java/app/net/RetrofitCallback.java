@@ -1,16 +1,18 @@
 package app.net;
 
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public abstract class RetrofitCallback<T> implements l.d_2<T> {
+public abstract class RetrofitCallback<T> implements Callback<T> {
 
     @Override
-    public void b(l.b_2<T> call, r<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         String url = call.request().url().toString();
-        if (response.g() && response.e() == null) {
-            onSuccess(response.a(), url);
+        if (response.isSuccessful() && response.errorBody() == null) {
+            onSuccess(response.body(), url);
         } else {
-            a(call, new Throwable(response.h()));
+            onFailure(call, new Throwable(response.message()));
         }
     }
 

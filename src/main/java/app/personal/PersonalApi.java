@@ -1,5 +1,7 @@
 package app.personal;
 
+import androidx.collection.ArrayMap;
+
 import com.belmeno.entity.DirectCaseListEntity;
 import com.belmeno.entity.DirectGalleryEntity;
 import com.belmeno.entity.LiveShowMyAssetsEntity;
@@ -19,14 +21,15 @@ import com.belmeno.entity.personal.RedPackageListBean;
 import com.belmeno.entity.personal.RedPackgeBean;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import l.b_2;
-import l.y.c_2;
-import l.y.d_2;
-import l.y.e_2;
-import l.y.f_2;
-import l.y.o;
-import l.y.t;
-import l.y.u;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import okhttp3.RequestBody;
 
@@ -38,141 +41,141 @@ public interface PersonalApi {
     /**
      * Bind, unbind and isbind results come back as a raw String, not wrapped in MJBaseHttpResult.
      */
-    @f_2("belmeno/member/bind/wechat")
-    b_2<String> bindWechat(@t("openid") String openid);
+    @GET("belmeno/member/bind/wechat")
+    Call<String> bindWechat(@Query("openid") String openid);
 
-    @f_2("belmeno/me/asset/share-from-other")
-    b_2<MJBaseHttpResult<LiveShowMyRecommendIncomeBean>> getAssetShareFromOther(@t("page")int page, @t("limit")int limit);
+    @GET("belmeno/me/asset/share-from-other")
+    Call<MJBaseHttpResult<LiveShowMyRecommendIncomeBean>> getAssetShareFromOther(@Query("page")int page, @Query("limit")int limit);
 
     /**
      * 获得提现记录
      */
-    @f_2("belmeno/me/withdraw")
-    b_2<MJBaseHttpResult<LiveShowRecordEntity>> getWithdrawRecords(@t("page") int page, @t("limit") int limit);
+    @GET("belmeno/me/withdraw")
+    Call<MJBaseHttpResult<LiveShowRecordEntity>> getWithdrawRecords(@Query("page") int page, @Query("limit") int limit);
 
     /***
      *获得资产
      */
-    @f_2("belmeno/me/asset")
-    b_2<MJBaseHttpResult<LiveShowMyAssetsEntity.DataBean>> getMyAsset();
+    @GET("belmeno/me/asset")
+    Call<MJBaseHttpResult<LiveShowMyAssetsEntity.DataBean>> getMyAsset();
 
     /**
      * The path is sent verbatim; its spelling must match the server route exactly.
      */
-    @f_2("belmeno/wexin/wthdraw")
-    b_2<MJBaseHttpResult<UserTiXianEntity>> withdrawCash(@t("num") String num);
+    @GET("belmeno/wexin/wthdraw")
+    Call<MJBaseHttpResult<UserTiXianEntity>> withdrawCash(@Query("num") String num);
 
-    @e_2
-    @o("belmeno/me/balance/withdraw")
-    b_2<MJBaseHttpResult<String>> balanceWithdraw(@d_2 a.f.a_2<String, String> map);
+    @FormUrlEncoded
+    @POST("belmeno/me/balance/withdraw")
+    Call<MJBaseHttpResult<String>> balanceWithdraw(@FieldMap ArrayMap<String, String> map);
 
     /**
      * Shares its path with updateProfile; this one sends a prebuilt RequestBody and is used by
      * PersonalRepository.uploadImage.
      */
-    @o("belmeno/me/profile/setting")
-    b_2<MJBaseHttpResult<String>> updateSetting(@l.y.a_2 RequestBody requestBody);
+    @POST("belmeno/me/profile/setting")
+    Call<MJBaseHttpResult<String>> updateSetting(@Body RequestBody requestBody);
 
-    @f_2("belmeno/me/browse/shuo")
-    b_2<MJBaseHttpResult<LiveShowMyFollowEntity>> getBrowseShuo(@t("page") int page, @t("limit") int limit);
+    @GET("belmeno/me/browse/shuo")
+    Call<MJBaseHttpResult<LiveShowMyFollowEntity>> getBrowseShuo(@Query("page") int page, @Query("limit") int limit);
 
-    @f_2("belmeno/me/favorite/shop")
-    b_2<MJBaseHttpResult<ShopArticleShuoMergeEntity>> getFavoriteShop(@t("page") int page, @t("limit") int limit);
+    @GET("belmeno/me/favorite/shop")
+    Call<MJBaseHttpResult<ShopArticleShuoMergeEntity>> getFavoriteShop(@Query("page") int page, @Query("limit") int limit);
 
     /**
      * 获得虚拟礼物 My reward
      */
-    @f_2("belmeno/zhibo/reward/tome")
-    b_2<MJBaseHttpResult<LiveShowRewardEntity>> getRewardToMe(@t("page") int page, @t("limit") int limit);
+    @GET("belmeno/zhibo/reward/tome")
+    Call<MJBaseHttpResult<LiveShowRewardEntity>> getRewardToMe(@Query("page") int page, @Query("limit") int limit);
 
-    @f_2("belmeno/me/favorite/product")
-    b_2<MJBaseHttpResult<ShopProductsEntity>> getFavoriteProduct(@t("page") int page, @t("limit") int limit);
+    @GET("belmeno/me/favorite/product")
+    Call<MJBaseHttpResult<ShopProductsEntity>> getFavoriteProduct(@Query("page") int page, @Query("limit") int limit);
 
-    @f_2("belmeno/me/browse/question")
-    b_2<MJBaseHttpResult<LiveShowMyFollowEntity>> getBrowseQuestion(@t("page") int page, @t("limit") int limit);
+    @GET("belmeno/me/browse/question")
+    Call<MJBaseHttpResult<LiveShowMyFollowEntity>> getBrowseQuestion(@Query("page") int page, @Query("limit") int limit);
 
-    @f_2("belmeno/me/guanzhu")
-    b_2<MJBaseHttpResult<UserPersonalAttention>> getFollow(@t("page") int page, @t("limit") int limit);
+    @GET("belmeno/me/guanzhu")
+    Call<MJBaseHttpResult<UserPersonalAttention>> getFollow(@Query("page") int page, @Query("limit") int limit);
 
-    @f_2("belmeno/me/browse/shop")
-    b_2<MJBaseHttpResult<ShopArticleShuoMergeEntity>> getBrowseShop(@t("page") int page, @t("limit") int limit);
+    @GET("belmeno/me/browse/shop")
+    Call<MJBaseHttpResult<ShopArticleShuoMergeEntity>> getBrowseShop(@Query("page") int page, @Query("limit") int limit);
 
     /**
      * Declared Void, so no response body is mapped to an entity.
      */
-    @o("belmeno/cancleAccount")
-    b_2<Void> cancelAccount();
+    @POST("belmeno/cancleAccount")
+    Call<Void> cancelAccount();
 
     /**
      * 获得用户基本信息
      */
-    @f_2("belmeno/me/profile")
-    b_2<MJBaseHttpResult<PersonalDataEntity>> getProfile();
+    @GET("belmeno/me/profile")
+    Call<MJBaseHttpResult<PersonalDataEntity>> getProfile();
 
-    @f_2("belmeno/me/favorite/shuo")
-    b_2<MJBaseHttpResult<LiveShowMyFollowEntity>> getFavoriteShuo(@t("page") int page, @t("limit") int limit);
+    @GET("belmeno/me/favorite/shuo")
+    Call<MJBaseHttpResult<LiveShowMyFollowEntity>> getFavoriteShuo(@Query("page") int page, @Query("limit") int limit);
 
-    @f_2("belmeno/me/yuyue")
-    b_2<MJBaseHttpResult<ShopArticleShuoMergeEntity>> getAppointment(@t("page") int page, @t("limit") int limit);
+    @GET("belmeno/me/yuyue")
+    Call<MJBaseHttpResult<ShopArticleShuoMergeEntity>> getAppointment(@Query("page") int page, @Query("limit") int limit);
 
-    @f_2("belmeno/coupon/detail")
-    b_2<MJBaseHttpResult<CouponsSingleEntity>> getCouponDetail(@t("downloadId") String downloadId);
+    @GET("belmeno/coupon/detail")
+    Call<MJBaseHttpResult<CouponsSingleEntity>> getCouponDetail(@Query("downloadId") String downloadId);
 
-    @f_2("belmeno/member/unbind/wechat")
-    b_2<String> unbindWechat(@t("openid")String openid);
+    @GET("belmeno/member/unbind/wechat")
+    Call<String> unbindWechat(@Query("openid")String openid);
 
     /**
      * 我的优惠券
      */
-    @f_2("api6/ucenter/ucenter-getMyCoupons440")
-    b_2<MyCardBean> getMyCouponsList(@u a.f.a_2<String, Object> map);
+    @GET("api6/ucenter/ucenter-getMyCoupons440")
+    Call<MyCardBean> getMyCouponsList(@QueryMap ArrayMap<String, Object> map);
 
-    @f_2("belmeno/me/balance/withdraw/list")
-    b_2<MJBaseHttpResult<RedPackageListBean>> getBalanceWithdrawList(@t("page") int page,@t("limit")int limit);
+    @GET("belmeno/me/balance/withdraw/list")
+    Call<MJBaseHttpResult<RedPackageListBean>> getBalanceWithdrawList(@Query("page") int page,@Query("limit")int limit);
 
-    @f_2("belmeno/member/isbind/wechat")
-    b_2<String> isBindWechat();
+    @GET("belmeno/member/isbind/wechat")
+    Call<String> isBindWechat();
 
     /**
      * Like getMyCouponsList, this takes Object values, so the map may mix strings and numbers.
      */
-    @e_2
-    @o("api6/ucenter/ucenter-toUserCoupon")
-    b_2<MJBaseHttpResult<String>> toUserCoupon(@d_2 a.f.a_2<String, Object> map);
+    @FormUrlEncoded
+    @POST("api6/ucenter/ucenter-toUserCoupon")
+    Call<MJBaseHttpResult<String>> toUserCoupon(@FieldMap ArrayMap<String, Object> map);
 
     /**
      * 获得案例集收藏
      */
-    @f_2("belmeno/me/favorite/album")
-    b_2<MJBaseHttpResult<DirectCaseListEntity>> getFavoriteAlbum(@t("page") int page, @t("limit") int limit);
+    @GET("belmeno/me/favorite/album")
+    Call<MJBaseHttpResult<DirectCaseListEntity>> getFavoriteAlbum(@Query("page") int page, @Query("limit") int limit);
 
-    @o("belmeno/me/balance")
-    b_2<MJBaseHttpResult<RedPackgeBean>> getBalance();
+    @POST("belmeno/me/balance")
+    Call<MJBaseHttpResult<RedPackgeBean>> getBalance();
 
     /**
      * The path has no "belmeno/" prefix, unlike most routes here; uid is the only field sent.
      */
-    @e_2
-    @o("logout")
-    b_2<Void> logout(@c_2("uid") String uid);
+    @FormUrlEncoded
+    @POST("logout")
+    Call<Void> logout(@Field("uid") String uid);
 
     /**
      * 获得个人信息
      */
-    @f_2("belmeno/me/homepage")
-    b_2<MJBaseHttpResult<UserPersonalCenterEntity>> getHomepage();
+    @GET("belmeno/me/homepage")
+    Call<MJBaseHttpResult<UserPersonalCenterEntity>> getHomepage();
 
     /**
      * Same path as updateSetting, but sends the entries of the map instead of a raw body.
      */
-    @e_2
-    @o("belmeno/me/profile/setting")
-    b_2<MJBaseHttpResult<String>> updateProfile(@d_2 a.f.a_2<String, String> map);
+    @FormUrlEncoded
+    @POST("belmeno/me/profile/setting")
+    Call<MJBaseHttpResult<String>> updateProfile(@FieldMap ArrayMap<String, String> map);
 
-    @f_2("belmeno/me/favorite/question")
-    b_2<MJBaseHttpResult<LiveShowMyFollowEntity>> getFavoriteQuestion(@t("page") int page, @t("limit") int limit);
+    @GET("belmeno/me/favorite/question")
+    Call<MJBaseHttpResult<LiveShowMyFollowEntity>> getFavoriteQuestion(@Query("page") int page, @Query("limit") int limit);
 
-    @f_2("belmeno/me/favorite/gallery")
-    b_2<MJBaseHttpResult<DirectGalleryEntity>> getFavoriteGallery(@t("page") int page, @t("limit") int limit);
+    @GET("belmeno/me/favorite/gallery")
+    Call<MJBaseHttpResult<DirectGalleryEntity>> getFavoriteGallery(@Query("page") int page, @Query("limit") int limit);
 
 }

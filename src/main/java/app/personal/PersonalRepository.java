@@ -33,8 +33,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import a.f.a_2;
-import l.b_2;
+import androidx.collection.ArrayMap;
+import retrofit2.Call;
 
 /**
  * Wraps PersonalApi. Each request is stored in pendingCalls under a fixed key before it is
@@ -59,7 +59,7 @@ public class PersonalRepository {
      * Holds only the latest call per key. A repeat request overwrites the earlier call, which then
      * can no longer be cancelled by key. Entries stay after their calls complete.
      */
-    private Map<String, b_2> pendingCalls;
+    private Map<String, Call> pendingCalls;
 
     private PersonalRepository(Context context) {
         this.context = new WeakReference<>(context);
@@ -78,7 +78,7 @@ public class PersonalRepository {
      * 获得用户信息
      */
     public void getPersonInfo(ApiCallback<MJBaseHttpResult<PersonalDataEntity>> callback) {
-        b_2 call = api.getProfile();
+        Call call = api.getProfile();
         pendingCalls.put("getPersonInfo", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -87,7 +87,7 @@ public class PersonalRepository {
      * 获得个人主页信息
      */
     public void meHomepage(ApiCallback<MJBaseHttpResult<UserPersonalCenterEntity>> callback) {
-        b_2 call = api.getHomepage();
+        Call call = api.getHomepage();
         pendingCalls.put("meHomepage", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -96,7 +96,7 @@ public class PersonalRepository {
      * 获得收过的打赏
      */
     public void getRewardToMe(int page, int pageSize, ApiCallback<MJBaseHttpResult<LiveShowRewardEntity>> callback) {
-        b_2 call = api.getRewardToMe(page, pageSize);
+        Call call = api.getRewardToMe(page, pageSize);
         // The key "getRewardTome" differs in case from the method name; cancelRequests compares
         // keys with equals, so case matters.
         pendingCalls.put("getRewardTome",call);
@@ -107,7 +107,7 @@ public class PersonalRepository {
      * 获得我预约信息
      */
     public void getAppointments(int page, int pagesize, ApiCallback<MJBaseHttpResult<ShopArticleShuoMergeEntity>> callback) {
-        b_2 call = api.getAppointment(page, pagesize);
+        Call call = api.getAppointment(page, pagesize);
         // The key is "getAppointment", singular, not the method name.
         pendingCalls.put("getAppointment", call);
         new ApiCall(context, call).enqueue(callback);
@@ -117,7 +117,7 @@ public class PersonalRepository {
      * 获得收藏秒说
      */
     public void getMyCollectShuo(int page, int pageSize, ApiCallback<MJBaseHttpResult<LiveShowMyFollowEntity>> callback) {
-        b_2 call = api.getFavoriteShuo(page,pageSize);
+        Call call = api.getFavoriteShuo(page,pageSize);
         pendingCalls.put("getMyCollectShuo", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -125,7 +125,7 @@ public class PersonalRepository {
      * 获得收藏案例集
      */
     public void getMyCollectCase(int page, int pageSize, ApiCallback<MJBaseHttpResult<DirectCaseListEntity>> callback) {
-        b_2 call = api.getFavoriteAlbum(page,pageSize);
+        Call call = api.getFavoriteAlbum(page,pageSize);
         pendingCalls.put("getMyCollectCase", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -133,7 +133,7 @@ public class PersonalRepository {
      * 获得收藏图片集
      */
     public void getMyCollectGallery(int page, int pageSize, ApiCallback<MJBaseHttpResult<DirectGalleryEntity>> callback) {
-        b_2 call = api.getFavoriteGallery(page,pageSize);
+        Call call = api.getFavoriteGallery(page,pageSize);
         pendingCalls.put("getMyCollectGallery", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -141,7 +141,7 @@ public class PersonalRepository {
      * 获得收藏问答
      */
     public void getMyCollectQuestion(int page, int pageSize, ApiCallback<MJBaseHttpResult<LiveShowMyFollowEntity>> callback) {
-        b_2 call = api.getFavoriteQuestion(page,pageSize);
+        Call call = api.getFavoriteQuestion(page,pageSize);
         pendingCalls.put("getMyCollectQuestion", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -149,7 +149,7 @@ public class PersonalRepository {
      * 获得收藏商家
      */
     public void getMyCollectShop(int page, int pageSize, ApiCallback<MJBaseHttpResult<ShopArticleShuoMergeEntity>> callback) {
-        b_2 call = api.getFavoriteShop(page,pageSize);
+        Call call = api.getFavoriteShop(page,pageSize);
         pendingCalls.put("getMyCollectShop", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -157,7 +157,7 @@ public class PersonalRepository {
      * 获得收藏产品
      */
     public void getMyCollectProduct(int page, int pageSize, ApiCallback<MJBaseHttpResult<ShopProductsEntity>> callback) {
-        b_2 call = api.getFavoriteProduct(page,pageSize);
+        Call call = api.getFavoriteProduct(page,pageSize);
         pendingCalls.put("getMyCollectProduct", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -167,7 +167,7 @@ public class PersonalRepository {
      * 红包余额
      */
     public void getMyBalance(ApiCallback<MJBaseHttpResult<RedPackgeBean>> callback) {
-        b_2 call = api.getBalance();
+        Call call = api.getBalance();
         pendingCalls.put("getMyBalance", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -176,7 +176,7 @@ public class PersonalRepository {
      * 浏览秒说
      */
     public void getMyVisitShuo(int page, int pageSize, ApiCallback<MJBaseHttpResult<LiveShowMyFollowEntity>> callback) {
-        b_2 call = api.getBrowseShuo(page,pageSize);
+        Call call = api.getBrowseShuo(page,pageSize);
         pendingCalls.put("getMyVisitShuo", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -184,7 +184,7 @@ public class PersonalRepository {
      * 浏览商家
      */
     public void getMyVisitShop(int page, int pageSize, ApiCallback<MJBaseHttpResult<ShopArticleShuoMergeEntity>> callback) {
-        b_2 call = api.getBrowseShop(page,pageSize);
+        Call call = api.getBrowseShop(page,pageSize);
         pendingCalls.put("getMyVisitShop", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -192,7 +192,7 @@ public class PersonalRepository {
      * 浏览问答
      */
     public void getMyVisitQuestion(int page, int pageSize, ApiCallback<MJBaseHttpResult<LiveShowMyFollowEntity>> callback) {
-        b_2 call = api.getBrowseQuestion(page,pageSize);
+        Call call = api.getBrowseQuestion(page,pageSize);
         pendingCalls.put("getMyVisitQuestion", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -201,7 +201,7 @@ public class PersonalRepository {
      * 获得我的资产
      */
     public void getMyAsset(ApiCallback<MJBaseHttpResult<LiveShowMyAssetsEntity.DataBean>> callback) {
-        b_2 call = api.getMyAsset();
+        Call call = api.getMyAsset();
         pendingCalls.put("getMyAsset", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -211,7 +211,7 @@ public class PersonalRepository {
      */
     public void bindWx(String openid, ApiCallback<String> callback) {
         // The bind result arrives as a raw String for the callback to interpret.
-        b_2 call = api.bindWechat(openid);
+        Call call = api.bindWechat(openid);
         // The keys "bindWX" and "unBindWX" use a capital WX; pass them exactly.
         pendingCalls.put("bindWX", call);
         new ApiCall(context, call).enqueue(callback);
@@ -220,13 +220,13 @@ public class PersonalRepository {
      * 微信解绑
      */
     public void unbindWx(String openid, ApiCallback<String> callback) {
-        b_2 call = api.unbindWechat(openid);
+        Call call = api.unbindWechat(openid);
         pendingCalls.put("unBindWX", call);
         new ApiCall(context, call).enqueue(callback);
     }
 
     public void logout(String uid,ApiCallback<Void> callback){
-        b_2 call = api.logout(uid);
+        Call call = api.logout(uid);
         pendingCalls.put("logout",call);
         new ApiCall(context,call).enqueue(callback);
     }
@@ -235,7 +235,7 @@ public class PersonalRepository {
      * 请求红包提现
      */
     public void getCashRequest(String num, ApiCallback<MJBaseHttpResult<UserTiXianEntity>> callback) {
-        b_2 call = api.withdrawCash(num);
+        Call call = api.withdrawCash(num);
         pendingCalls.put("getCashRequest", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -243,15 +243,15 @@ public class PersonalRepository {
     /*
         获得我的优惠券
      */
-    public void getMyCouponsList(a_2<String, Object> map, ApiCallback<MyCardBean> callback) {
+    public void getMyCouponsList(ArrayMap<String, Object> map, ApiCallback<MyCardBean> callback) {
         // The coupon list result is MyCardBean itself, not wrapped in MJBaseHttpResult.
-        b_2 call = api.getMyCouponsList(map);
+        Call call = api.getMyCouponsList(map);
         pendingCalls.put("getMyCouponsList", call);
         new ApiCall(context, call).enqueue(callback);
     }
 
     public void getAssetShare(int page, int page_size, ApiCallback<MJBaseHttpResult<LiveShowMyRecommendIncomeBean>> callback) {
-        b_2 call = api.getAssetShareFromOther(page,page_size);
+        Call call = api.getAssetShareFromOther(page,page_size);
         pendingCalls.put("getAssetShare",call);
         new ApiCall(context,call).enqueue(callback);
     }
@@ -259,8 +259,8 @@ public class PersonalRepository {
     /**
      * 绑定微信提现
      */
-    public void getBalanceToWx(a_2<String,String> map, ApiCallback<MJBaseHttpResult<String>> callback) {
-        b_2 call = api.balanceWithdraw(map);
+    public void getBalanceToWx(ArrayMap<String,String> map, ApiCallback<MJBaseHttpResult<String>> callback) {
+        Call call = api.balanceWithdraw(map);
         // The key "getBalanceToWX" ends in an upper-case X.
         pendingCalls.put("getBalanceToWX",call);
         new ApiCall(context,call).enqueue(callback);
@@ -269,8 +269,8 @@ public class PersonalRepository {
     /**
      * 使用优惠券
      */
-    public void useCoupons(a_2<String,Object> map,ApiCallback<MJBaseHttpResult<String>> callback){
-        b_2 call = api.toUserCoupon(map);
+    public void useCoupons(ArrayMap<String,Object> map,ApiCallback<MJBaseHttpResult<String>> callback){
+        Call call = api.toUserCoupon(map);
         pendingCalls.put("useCoupons",call);
         new ApiCall(context,call).enqueue(callback);
     }
@@ -279,7 +279,7 @@ public class PersonalRepository {
      * 获得优惠券详情
      */
     public void getCouponsDetail(String downloadId,ApiCallback<MJBaseHttpResult<CouponsSingleEntity>> callback){
-        b_2 call = api.getCouponDetail(downloadId);
+        Call call = api.getCouponDetail(downloadId);
         pendingCalls.put("getCouponsDetail",call);
         new ApiCall(context,call).enqueue(callback);
     }
@@ -288,7 +288,7 @@ public class PersonalRepository {
      * 注销账户
      */
     public void cancelAccount(ApiCallback<Void> callback){
-        b_2 call = api.cancelAccount();
+        Call call = api.cancelAccount();
         // The key is spelled "cancleAccount", matching the server path rather than the method
         // name.
         pendingCalls.put("cancleAccount",call);
@@ -299,7 +299,7 @@ public class PersonalRepository {
      * 获得历史提现
      */
     public void getWithdrawRecords(int page, int pageSize, ApiCallback<MJBaseHttpResult<LiveShowRecordEntity>> callback) {
-        b_2 call = api.getWithdrawRecords(page, pageSize);
+        Call call = api.getWithdrawRecords(page, pageSize);
         // getWithdrawRecords and getBalanceWithdrawList share the key "getWithdraw"; cancelling it
         // reaches only whichever of the two was started last.
         pendingCalls.put("getWithdraw", call);
@@ -310,7 +310,7 @@ public class PersonalRepository {
      * 获得提现记录红包提现
      */
     public void getBalanceWithdrawList(int page, int page_size, ApiCallback<MJBaseHttpResult<RedPackageListBean>> callback) {
-        b_2 call = api.getBalanceWithdrawList(page, page_size);
+        Call call = api.getBalanceWithdrawList(page, page_size);
         // Same key as getWithdrawRecords, so this replaces that call in pendingCalls.
         pendingCalls.put("getWithdraw", call);
         new ApiCall(context, call).enqueue(callback);
@@ -320,7 +320,7 @@ public class PersonalRepository {
      * 判断微信是否绑定了
      */
     public void isBindWx(ApiCallback<String> callback) {
-        b_2 call = api.isBindWechat();
+        Call call = api.isBindWechat();
         pendingCalls.put("isBindWx", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -328,8 +328,8 @@ public class PersonalRepository {
     /**
      * 更新用户信息
      */
-    public void updateUserInfo(a_2<String, String> map, ApiCallback<MJBaseHttpResult<String>> callback) {
-        b_2 call = api.updateProfile(map);
+    public void updateUserInfo(ArrayMap<String, String> map, ApiCallback<MJBaseHttpResult<String>> callback) {
+        Call call = api.updateProfile(map);
         pendingCalls.put("updateUserInfo", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -338,19 +338,19 @@ public class PersonalRepository {
      * 上传图片
      */
     public void uploadImage(final ProgressRequestBody requestBody, RetrofitCallback<MJBaseHttpResult<String>> callback){
-        final b_2<MJBaseHttpResult<String>> call = api.updateSetting(requestBody);
+        final Call<MJBaseHttpResult<String>> call = api.updateSetting(requestBody);
         // Still registered, so cancelRequests("uploadImage") can cancel it.
         pendingCalls.put("uploadImage", call);
-        // Unlike the other methods, this is not wrapped in ApiCall; it is started with call.a and
+        // Unlike the other methods, this is not wrapped in ApiCall; it is started with call.enqueue and
         // the given RetrofitCallback, and the weak context is not passed.
-        call.a(callback);
+        call.enqueue(callback);
     }
 
     /**
      * 获得关注
      */
     public void getMyFollow(int page,int pageSize,ApiCallback<MJBaseHttpResult<UserPersonalAttention>> callback) {
-        b_2 call = api.getFollow(page, pageSize);
+        Call call = api.getFollow(page, pageSize);
         pendingCalls.put("getMyFollow", call);
         new ApiCall(context, call).enqueue(callback);
     }
@@ -364,12 +364,12 @@ public class PersonalRepository {
         if (pendingCalls != null) {
             // Nothing is removed during iteration; the clear comes after the loop, which avoids a
             // ConcurrentModificationException.
-            Set<Map.Entry<String,b_2>> entries = pendingCalls.entrySet();
-            for(Map.Entry<String,b_2> entry : entries){
+            Set<Map.Entry<String,Call>> entries = pendingCalls.entrySet();
+            for(Map.Entry<String,Call> entry : entries){
                 if (entry.getValue() == null) {
                     continue;
                 }
-                if(entry.getValue() instanceof b_2){
+                if(entry.getValue() instanceof Call){
                     if (ValidateUtils.isStringEmpty(target)) {
                         entry.getValue().cancel();
                     } else {

@@ -19,17 +19,17 @@ import com.belmeno.entity.personal.RedPackageListBean;
 import com.belmeno.entity.personal.RedPackgeBean;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import c.g.ArrayMap;
+import androidx.collection.ArrayMap;
 
-import l.Call;
-import l.y.Body;
-import l.y.Field;
-import l.y.FieldMap;
-import l.y.FormUrlEncoded;
-import l.y.GET;
-import l.y.POST;
-import l.y.Query;
-import l.y.QueryMap;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import okhttp3.RequestBody;
 

@@ -28,13 +28,13 @@ import app.net.ProgressRequestBody;
 import app.net.RequestCallback;
 import app.util.CommonUtils;
 
-import c.g.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.Call;
+import retrofit2.Call;
 
 /**
  * Keeps one shared instance. Each method stores its call in requests under a fixed key so

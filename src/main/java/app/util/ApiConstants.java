@@ -23,6 +23,7 @@ public class ApiConstants {
     public static final String mobileBaseUrl = baseHost + "/mobile/";
     public static final String belmenoBaseUrl = baseHost + "/belmeno/";
     public static final String api6BaseUrl = baseHost + "/api6/";
+    public static final String baseUrl = belmenoBaseUrl;
     public static final String filesBaseUrl = "https://files.weddingsite.example/";
 
     /**

@@ -47,9 +47,9 @@ import com.mjhttplibrary.base.MJBaseHttpResult;
 import app.util.analytics.AnalyticsTracker;
 import app.callback.OperationCallback;
 import app.http.HttpRequestHelper;
-import app.http.SimpleHttpRequest;
+import app.http.HttpHelper;
 import app.net.ApiCallback;
-import app.net.request.NetRequestManager;
+import app.net.manager.ShareManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -435,7 +435,7 @@ public class AppUtils {
         requestMap.put("visit_type2", page);
         requestMap.put("visit_id2", position);
 
-        SimpleHttpRequest.requestDataNoResponse(requestMap,
+        HttpHelper.requestDataNoResponse(requestMap,
                 "call");
     }
 
@@ -1069,7 +1069,7 @@ public class AppUtils {
             map.put("share_photo", shareBean.getShare_photo());
             map.put("share_content", shareBean.getShare_content());
         }
-        NetRequestManager.getInstance(context).request(map, new ApiCallback<MJBaseHttpResult<String>>() {
+        ShareManager.getInstance(context).share(map, new ApiCallback<MJBaseHttpResult<String>>() {
             @Override
             public void onFailure(String tag) {
 
@@ -1102,7 +1102,7 @@ public class AppUtils {
             map.put("share_photo", shareBean.getShare_photo());
             map.put("share_content", shareBean.getShare_content());
         }
-        NetRequestManager.getInstance(context).request(map, new ApiCallback<MJBaseHttpResult<String>>() {
+        ShareManager.getInstance(context).share(map, new ApiCallback<MJBaseHttpResult<String>>() {
             @Override
             public void onFailure(String tag) {
 

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.b_2;
+import retrofit2.Call;
 
 /**
  * 请柬工具
@@ -25,7 +25,7 @@ import l.b_2;
 public class WeddingToolsManager {
 
     private static WeddingToolsManager instance;
-    private Map<String, b_2> requestMap;
+    private Map<String, Call> requestMap;
 
     private WeakReference<Context> contextRef;
 
@@ -53,8 +53,8 @@ public class WeddingToolsManager {
     public void cancelRequests(String tag){
         if(null==requestMap)
             return;
-        for (Map.Entry<String, b_2> entry : requestMap.entrySet()) {
-            if (entry.getValue() != null && entry.getValue() instanceof b_2) {
+        for (Map.Entry<String, Call> entry : requestMap.entrySet()) {
+            if (entry.getValue() != null && entry.getValue() instanceof Call) {
                 if (ValidateUtils.isStringEmpty(tag)) {
                     entry.getValue().cancel();
                 } else if (entry.getKey().equals(tag)) {
@@ -72,7 +72,7 @@ public class WeddingToolsManager {
      */
     public void fetchAttendedList(int page, int limit, ApiCallback<MJBaseHttpResult<WeddingReplayEntity>> callback) {
 
-        b_2<MJBaseHttpResult<WeddingReplayEntity>> call = api.getAttendedList(page, limit);
+        Call<MJBaseHttpResult<WeddingReplayEntity>> call = api.getAttendedList(page, limit);
 
         // Stored under a fixed key, replacing any earlier call kept under it.
         requestMap.put("getInstAttendedList", call);
@@ -86,7 +86,7 @@ public class WeddingToolsManager {
      */
     public void fetchDanmuList(int page, int limit, ApiCallback<MJBaseHttpResult<WeddingWishEntity>> callback) {
 
-        b_2<MJBaseHttpResult<WeddingWishEntity>> call = api.getDanmus(page, limit);
+        Call<MJBaseHttpResult<WeddingWishEntity>> call = api.getDanmus(page, limit);
 
         requestMap.put("getInstDanmuList", call);
 

@@ -1,11 +1,13 @@
 package app.wedding;
 
+import retrofit2.Call;
+
 import com.belmeno.entity.weddingtools.WeddingReplayEntity;
 import com.belmeno.entity.weddingtools.WeddingWishEntity;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import l.y.f_2;
-import l.y.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 请柬工具包，接口
@@ -15,12 +17,12 @@ public interface WeddingToolsService {
     /**
      * 宾客回复信息
      */
-    @f_2("api6/invitation/invitation-getAttendedList")
-    l.b_2<MJBaseHttpResult<WeddingReplayEntity>> getAttendedList(@t("page") int page, @t("limit") int limit);
+    @GET("api6/invitation/invitation-getAttendedList")
+    Call<MJBaseHttpResult<WeddingReplayEntity>> getAttendedList(@Query("page") int page, @Query("limit") int limit);
     /**
      * 黄页弹幕
      */
-    @f_2("api6/invitation/invitation-getDanmus")
-    l.b_2<MJBaseHttpResult<WeddingWishEntity>> getDanmus(@t("page") int page,@t("limit") int limit);
+    @GET("api6/invitation/invitation-getDanmus")
+    Call<MJBaseHttpResult<WeddingWishEntity>> getDanmus(@Query("page") int page,@Query("limit") int limit);
 
 }

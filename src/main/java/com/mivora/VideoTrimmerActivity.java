@@ -37,7 +37,7 @@ import app.util.SmsCodeCountdown;
 import app.net.ApiCallback;
 import app.video.trim.OnTrimVideoListener;
 import app.video.api.VideoApi;
-import invitation.launcher.InvitationModel;
+import invitation.service.InvitationModel;
 
 import java.io.File;
 import java.util.HashMap;

@@ -28,6 +28,7 @@ import com.belmeno.entity.invitation.XitieSamplePageListBean
 import com.belmeno.entity.invitation.XitieUploadTokenBean
 import com.belmeno.entity.invitation.XitieWedingInfoBean
 import com.mjhttplibrary.base.MJBaseHttpResult
+import retrofit2.Call
 import java.lang.ref.WeakReference
 
 /**
@@ -35,7 +36,7 @@ import java.lang.ref.WeakReference
  * fixed string tag before it is enqueued, so cancelRequests can reach it later.
  */
 class InvitationModel private constructor(context: Context?) {
-    private val retrofitService: InvitationApi
+    private val retrofitService: invitation.service.InvitationApi
     private val mContext: WeakReference<Context?>
 
     companion object {
@@ -44,13 +45,21 @@ class InvitationModel private constructor(context: Context?) {
 
         // Only the first call's context is stored. Later calls return the existing instance and
         // ignore their argument. A null context is accepted and wrapped as is.
-        fun getInstance(context: Context?): InvitationModel {
+        @JvmStatic fun getInstance(context: Context?): InvitationModel {
             if (instance == null) {
                 instance = InvitationModel(context)
             }
             return instance as InvitationModel
         }
+
+        fun getApi(context: Context?): InvitationModel = getInstance(context)
     }
+
+    object InvitationApi {
+        fun getInstance(context: Context?): InvitationModel = InvitationModel.getInstance(context)
+    }
+
+    fun cancelCall(tag: String) = cancelRequests(tag)
 
     // An empty tag cancels every pending call and clears the map
     fun cancelRequests(tag: String) {
@@ -76,14 +85,14 @@ class InvitationModel private constructor(context: Context?) {
      * then no longer be cancelled through this map. Entries are not removed when a call finishes.
      * Only an empty-tag cancelRequests empties the map.
      */
-    private val callMap: MutableMap<String, l.b_2<*>>
+    private val callMap: MutableMap<String, Call<*>>
 
     init {
         // The singleton holds the context only weakly, so it does not by itself keep the Context
         // alive.
         mContext = WeakReference(context)
         // One service instance is built here and shared by every request method below.
-        retrofitService = ApiClient.getInstance().create(InvitationApi::class.java)
+        retrofitService = ApiClient.getInstance().create(invitation.service.InvitationApi::class.java)
         callMap = HashMap()
     }
 
@@ -93,402 +102,416 @@ class InvitationModel private constructor(context: Context?) {
      * while the service method returns a call of that response type. A mismatch shows up when the
      * response is handled, not here.
      */
-    fun getSampleList(tagId: String, page: Int, limit: Int, callback: ApiCallback<MJBaseHttpResult<XitieSampleListBean?>?>) {
-        val getSampleListCall: l.b_2<*> = retrofitService.getSampleList(tagId, page, limit)
+    fun getSampleList(tagId: String, page: Int, limit: Int, callback: ApiCallback<MJBaseHttpResult<XitieSampleListBean>>) {
+        val getSampleListCall: Call<*> = retrofitService.getSampleList(tagId, page, limit)
         callMap["getSampleList"] = getSampleListCall
-        ApiCall(mContext, getSampleListCall as l.b_2<MJBaseHttpResult<XitieSampleListBean?>?>).enqueue(callback)
+        ApiCall(mContext, getSampleListCall as Call<MJBaseHttpResult<XitieSampleListBean>>).enqueue(callback)
     }
 
     /**
      * The callback is nullable here, unlike most methods, and is passed to enqueue unchanged.
      */
-    fun getTemporaryToken(callback: ApiCallback<MJBaseHttpResult<TencentUploadBean?>?>?) {
-        val getTemporaryTokenCall: l.b_2<*> = retrofitService.getTemporaryToken()
+    fun getTemporaryToken(callback: ApiCallback<MJBaseHttpResult<TencentUploadBean>>?) {
+        val getTemporaryTokenCall: Call<*> = retrofitService.getTemporaryToken()
         callMap["getTemporaryToken"] = getTemporaryTokenCall
-        ApiCall(mContext, getTemporaryTokenCall as l.b_2<MJBaseHttpResult<TencentUploadBean?>?>).enqueue(callback)
+        ApiCall(mContext, getTemporaryTokenCall as Call<MJBaseHttpResult<TencentUploadBean>>).enqueue(callback)
     }
 
-    fun getWedMVList(callback: ApiCallback<MJBaseHttpResult<XitieListBean?>?>) {
-        val wedMVListCall: l.b_2<*> = retrofitService.getWedMVList()
+    fun getWedMVList(callback: ApiCallback<MJBaseHttpResult<XitieListBean>>) {
+        val wedMVListCall: Call<*> = retrofitService.getWedMVList()
         callMap["getWedMVList"] = wedMVListCall
-        ApiCall(mContext, wedMVListCall as l.b_2<MJBaseHttpResult<XitieListBean?>?>).enqueue(callback)
+        ApiCall(mContext, wedMVListCall as Call<MJBaseHttpResult<XitieListBean>>).enqueue(callback)
     }
 
     //首页资料
-    fun getWeddingHomepage(callback: ApiCallback<MJBaseHttpResult<XitieWedingInfoBean?>?>) {
-        val weddingHomepageCall: l.b_2<*> = retrofitService.getWeddingHomepage()
+    fun getWeddingHomepage(callback: ApiCallback<MJBaseHttpResult<XitieWedingInfoBean>>) {
+        val weddingHomepageCall: Call<*> = retrofitService.getWeddingHomepage()
         callMap["getWeddingHomepage"] = weddingHomepageCall
-        ApiCall(mContext, weddingHomepageCall as l.b_2<MJBaseHttpResult<XitieWedingInfoBean?>?>).enqueue(callback)
+        ApiCall(mContext, weddingHomepageCall as Call<MJBaseHttpResult<XitieWedingInfoBean>>).enqueue(callback)
     }
 
     //我的邀请
-    fun getXitieList(callback: ApiCallback<MJBaseHttpResult<XitieListBean?>?>) {
-        val xitieListCall: l.b_2<*> = retrofitService.getXitieList()
+    fun getXitieList(callback: ApiCallback<MJBaseHttpResult<XitieListBean>>) {
+        val xitieListCall: Call<*> = retrofitService.getXitieList()
         callMap["getXitieList"] = xitieListCall
-        ApiCall(mContext, xitieListCall as l.b_2<MJBaseHttpResult<XitieListBean?>?>).enqueue(callback)
+        ApiCall(mContext, xitieListCall as Call<MJBaseHttpResult<XitieListBean>>).enqueue(callback)
     }
 
     //访问痕迹
-    fun getXitieNote(xitieId: String, callback: ApiCallback<MJBaseHttpResult<XitieHistoryListBean?>?>) {
-        val xitieNoteCall: l.b_2<*> = retrofitService.getXitieNote(xitieId)
+    fun getXitieNote(xitieId: String, callback: ApiCallback<MJBaseHttpResult<XitieHistoryListBean>>) {
+        val xitieNoteCall: Call<*> = retrofitService.getXitieNote(xitieId)
         callMap["getXitieNote"] = xitieNoteCall
-        ApiCall(mContext, xitieNoteCall as l.b_2<MJBaseHttpResult<XitieHistoryListBean?>?>).enqueue(callback)
+        ApiCall(mContext, xitieNoteCall as Call<MJBaseHttpResult<XitieHistoryListBean>>).enqueue(callback)
     }
 
     //提现记录
-    fun getWithdraw(page: Int, limit: Int, callback: ApiCallback<MJBaseHttpResult<LiveShowRecordEntity?>?>) {
-        val getWithdrawCall: l.b_2<*> = retrofitService.getWithdraw(page, limit)
+    fun getWithdraw(page: Int, limit: Int, callback: ApiCallback<MJBaseHttpResult<LiveShowRecordEntity>>) {
+        val getWithdrawCall: Call<*> = retrofitService.getWithdraw(page, limit)
         callMap["getWithdraw"] = getWithdrawCall
-        ApiCall(mContext, getWithdrawCall as l.b_2<MJBaseHttpResult<LiveShowRecordEntity?>?>).enqueue(callback)
+        ApiCall(mContext, getWithdrawCall as Call<MJBaseHttpResult<LiveShowRecordEntity>>).enqueue(callback)
     }
 
     //获取上传token
-    fun getUploadToken(fileExtName: String, callback: ApiCallback<MJBaseHttpResult<XitieUploadTokenBean?>?>) {
-        val getuploadTokenCall: l.b_2<*> = retrofitService.getUploadToken(fileExtName)
+    fun getUploadToken(fileExtName: String, callback: ApiCallback<MJBaseHttpResult<XitieUploadTokenBean>>) {
+        val getuploadTokenCall: Call<*> = retrofitService.getUploadToken(fileExtName)
         // The tag is "getuploadToken" with a lower-case u, which is not the method name. Cancel
         // with that exact string.
         callMap["getuploadToken"] = getuploadTokenCall
-        ApiCall(mContext, getuploadTokenCall as l.b_2<MJBaseHttpResult<XitieUploadTokenBean?>?>).enqueue(callback)
+        ApiCall(mContext, getuploadTokenCall as Call<MJBaseHttpResult<XitieUploadTokenBean>>).enqueue(callback)
     }
 
-    fun moveInst(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
-        val moveInstCall: l.b_2<*> = retrofitService.moveInst(map)
+    fun moveInst(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<String>>) {
+        val moveInstCall: Call<*> = retrofitService.moveInst(map)
         callMap["moveInst"] = moveInstCall
-        ApiCall(mContext, moveInstCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+        ApiCall(mContext, moveInstCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
     //切换音乐生成视频  ----musicChangeCompose
-    fun musicChangeCompose(instId: String, musicId: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
-        val musicChangeComposeCall: l.b_2<*> = retrofitService.musicChangeCompose(instId, musicId)
+    fun musicChangeCompose(instId: String, musicId: String, callback: ApiCallback<MJBaseHttpResult<String>>) {
+        val musicChangeComposeCall: Call<*> = retrofitService.musicChangeCompose(instId, musicId)
         callMap["musicChangeCompose"] = musicChangeComposeCall
-        ApiCall<MJBaseHttpResult<String?>?>(mContext, musicChangeComposeCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+        ApiCall<MJBaseHttpResult<String>>(mContext, musicChangeComposeCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
-    fun mvPayOrder(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<XitiePayBean?>?>) {
-        val mvPayOrderCall: l.b_2<*> = retrofitService.mvPayOrder(map)
+    fun mvPayOrder(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<XitiePayBean>>) {
+        val mvPayOrderCall: Call<*> = retrofitService.mvPayOrder(map)
         callMap["mvPayOrder"] = mvPayOrderCall
-        ApiCall<MJBaseHttpResult<XitiePayBean?>?>(mContext, mvPayOrderCall as l.b_2<MJBaseHttpResult<XitiePayBean?>?>).enqueue(callback)
+        ApiCall<MJBaseHttpResult<XitiePayBean>>(mContext, mvPayOrderCall as Call<MJBaseHttpResult<XitiePayBean>>).enqueue(callback)
     }
 
     //模板详情API ----getSampleDetail
-    fun getSampleDetail(sampleId: String, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
-        val getSampleDetailCall: l.b_2<*> = retrofitService.getSampleDetail(sampleId)
+    fun getSampleDetail(sampleId: String, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
+        val getSampleDetailCall: Call<*> = retrofitService.getSampleDetail(sampleId)
         // The tag stored here is "updateInstShareInfo", not the method's own name.
         callMap["updateInstShareInfo"] = getSampleDetailCall
-        ApiCall(mContext, getSampleDetailCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+        ApiCall(mContext, getSampleDetailCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
 
     //查询订单 ----orderQuery
-    fun queryOrder(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<XitiePayBean?>?>) {
-        val orderQueryCall: l.b_2<*> = retrofitService.orderQuery(map)
+    fun queryOrder(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<XitiePayBean>>) {
+        val orderQueryCall: Call<*> = retrofitService.orderQuery(map)
         // This call is tagged "orderQuery", the service method's name, not "queryOrder".
         callMap["orderQuery"] = orderQueryCall
-        ApiCall(mContext, orderQueryCall as l.b_2<MJBaseHttpResult<XitiePayBean?>?>).enqueue(callback)
+        ApiCall(mContext, orderQueryCall as Call<MJBaseHttpResult<XitiePayBean>>).enqueue(callback)
     }
 
     //调用支付
-    fun payOrder(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<XitiePayBean?>?>) {
-        val payOrderCall: l.b_2<*> = retrofitService.payOrder(map)
+    fun payOrder(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<XitiePayBean>>) {
+        val payOrderCall: Call<*> = retrofitService.payOrder(map)
         // The tag is "payorder", all lower case.
         callMap["payorder"] = payOrderCall
-        ApiCall(mContext, payOrderCall as l.b_2<MJBaseHttpResult<XitiePayBean?>?>).enqueue(callback)
+        ApiCall(mContext, payOrderCall as Call<MJBaseHttpResult<XitiePayBean>>).enqueue(callback)
     }
 
     //保存音乐到我的音乐列表 ----saveMusic
-    fun saveMusic(map: a.f.a_2<String?, Any?>, callback: ApiCallback<String?>) {
-        val saveMusicCall: l.b_2<*> = retrofitService.saveMusic(map)
+    fun saveMusic(map: Map<String, Any?>, callback: ApiCallback<String>) {
+        val saveMusicCall: Call<*> = retrofitService.saveMusic(map)
         callMap["saveMusic"] = saveMusicCall
         // The cast is to a call of String, matching the unwrapped callback type.
-        ApiCall(mContext, saveMusicCall as l.b_2<String?>).enqueue(callback)
+        ApiCall(mContext, saveMusicCall as Call<String>).enqueue(callback)
     }
 
-    fun saveXitieDate(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
-        val saveXitieDateCall: l.b_2<*> = retrofitService.saveXitieDate(map)
+    fun saveXitieDate(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<String>>) {
+        val saveXitieDateCall: Call<*> = retrofitService.saveXitieDate(map)
         callMap["saveXitieDate"] = saveXitieDateCall
-        ApiCall(mContext, saveXitieDateCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+        ApiCall(mContext, saveXitieDateCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
     //保存生成的MP4地址 ----saveXitieMp4Url
-    fun saveXitieMp4Url(xitieId: String, videoUrl: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
-        val saveXitieMp4UrlCall: l.b_2<*> = retrofitService.saveXitieMp4Url(xitieId, videoUrl)
+    fun saveXitieMp4Url(xitieId: String, videoUrl: String, callback: ApiCallback<MJBaseHttpResult<String>>) {
+        val saveXitieMp4UrlCall: Call<*> = retrofitService.saveXitieMp4Url(xitieId, videoUrl)
         callMap["saveXitieMp4Url"] = saveXitieMp4UrlCall
-        ApiCall(mContext, saveXitieMp4UrlCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+        ApiCall(mContext, saveXitieMp4UrlCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
     //发送祝福回复 ----sendBlessReply
-    fun sendBlessReply(reply: ReqWishReplyDTO, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
-        val sendBlessReplyCall: l.b_2<*> = retrofitService.sendBlessReply(reply)
+    fun sendBlessReply(reply: ReqWishReplyDTO, callback: ApiCallback<MJBaseHttpResult<String>>) {
+        val sendBlessReplyCall: Call<*> = retrofitService.sendBlessReply(reply)
         callMap["sendBlessReply"] = sendBlessReplyCall
-        ApiCall(mContext, sendBlessReplyCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+        ApiCall(mContext, sendBlessReplyCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
     //提交意见 ----sendIdea
-    fun sendIdea(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
-        val sendIdeaCall: l.b_2<*> = retrofitService.sendIdea(map)
+    fun sendIdea(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<String>>) {
+        val sendIdeaCall: Call<*> = retrofitService.sendIdea(map)
         callMap["sendIdea"] = sendIdeaCall
-        ApiCall(mContext, sendIdeaCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+        ApiCall(mContext, sendIdeaCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
     //意见反馈历史 ----sendIdeaHistory
-    fun sendIdeaHistory(callback: ApiCallback<MJBaseHttpResult<XitieFeedBackEntity?>?>) {
-        val sendIdeaHistoryCall: l.b_2<*> = retrofitService.sendIdeaHistory()
+    fun sendIdeaHistory(callback: ApiCallback<MJBaseHttpResult<XitieFeedBackEntity>>) {
+        val sendIdeaHistoryCall: Call<*> = retrofitService.sendIdeaHistory()
         callMap["sendIdeaHistory"] = sendIdeaHistoryCall
-        ApiCall(mContext, sendIdeaHistoryCall as l.b_2<MJBaseHttpResult<XitieFeedBackEntity?>?>).enqueue(callback)
+        ApiCall(mContext, sendIdeaHistoryCall as Call<MJBaseHttpResult<XitieFeedBackEntity>>).enqueue(callback)
     }
 
     //提交意见（JSON）
-    fun sendIdeaJson(bean: XitieFeedBackBean, callback: ApiCallback<MJBaseHttpResult<Any?>?>) {
-        val sendIdeaCall: l.b_2<*> = retrofitService.sendIdeaJson(bean)
+    fun sendIdeaJson(bean: XitieFeedBackBean, callback: ApiCallback<MJBaseHttpResult<Any>>) {
+        val sendIdeaCall: Call<*> = retrofitService.sendIdeaJson(bean)
         callMap["sendIdeaJson"] = sendIdeaCall
-        ApiCall(mContext, sendIdeaCall as l.b_2<MJBaseHttpResult<Any?>?>).enqueue(callback)
+        ApiCall(mContext, sendIdeaCall as Call<MJBaseHttpResult<Any>>).enqueue(callback)
     }
 
-    fun updateInstBaseInfo(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
-        val updateInstBaseInfoCall: l.b_2<*> = retrofitService.updateInstBaseInfo(map)
+    fun updateInstBaseInfo(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
+        val updateInstBaseInfoCall: Call<*> = retrofitService.updateInstBaseInfo(map)
         callMap["updateInstBaseInfo"] = updateInstBaseInfoCall
-        ApiCall(mContext, updateInstBaseInfoCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+        ApiCall(mContext, updateInstBaseInfoCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
 
     //更新分享信息 ---updateInstShareInfo
-    fun updateInstShareInfo(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
-        val updateInstShareInfoCall: l.b_2<*> = retrofitService.updateInstShareInfo(map)
+    fun updateInstShareInfo(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
+        val updateInstShareInfoCall: Call<*> = retrofitService.updateInstShareInfo(map)
         callMap["updateInstShareInfo"] = updateInstShareInfoCall
-        ApiCall(mContext, updateInstShareInfoCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+        ApiCall(mContext, updateInstShareInfoCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
 
-    fun updateMVMusic(wedmvId: String, musicId: String, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
-        val updateMVMusicCall: l.b_2<*> = retrofitService.updateMVMusic(wedmvId, musicId)
+    fun updateMVMusic(wedmvId: String, musicId: String, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
+        val updateMVMusicCall: Call<*> = retrofitService.updateMVMusic(wedmvId, musicId)
         callMap["updateMVMusic"] = updateMVMusicCall
-        ApiCall(mContext, updateMVMusicCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+        ApiCall(mContext, updateMVMusicCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
 
-    fun updateMusic(instId: String, musicId: String, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
-        val updateMusicCall: l.b_2<*> = retrofitService.updateMusic(instId, musicId)
+    fun updateMusic(instId: String, musicId: String, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
+        val updateMusicCall: Call<*> = retrofitService.updateMusic(instId, musicId)
         callMap["updateMusic"] = updateMusicCall
-        ApiCall(mContext, updateMusicCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+        ApiCall(mContext, updateMusicCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
 
     //上传音乐到我的音乐列表
-    fun uploadMusic(map: a.f.a_2<String?, Any?>, callback: ApiCallback<String?>) {
-        val uploadMusicCall: l.b_2<*> = retrofitService.uploadMusic(map)
+    fun uploadMusic(map: Map<String, Any?>, callback: ApiCallback<String>) {
+        val uploadMusicCall: Call<*> = retrofitService.uploadMusic(map)
         callMap["uploadMusic"] = uploadMusicCall
-        ApiCall(mContext, uploadMusicCall as l.b_2<String?>).enqueue(callback)
+        ApiCall(mContext, uploadMusicCall as Call<String>).enqueue(callback)
     }
 
     //生成视频
-    fun composeVideo(xitieId: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
-        val vedioComposeCall: l.b_2<*> = retrofitService.videoCompose(xitieId)
+    fun composeVideo(xitieId: String, callback: ApiCallback<MJBaseHttpResult<String>>) {
+        val vedioComposeCall: Call<*> = retrofitService.videoCompose(xitieId)
         // This call is tagged "vedioCompose", spelled as shown, while the method is composeVideo
         // and calls videoCompose.
         callMap["vedioCompose"] = vedioComposeCall
-        ApiCall(mContext, vedioComposeCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+        ApiCall(mContext, vedioComposeCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
     //生成MV视频
-    fun composeMVVideo(wedmvId: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
-        val vedioMVComposeCall: l.b_2<*> = retrofitService.videoMVCompose(wedmvId)
+    fun composeMVVideo(wedmvId: String, callback: ApiCallback<MJBaseHttpResult<String>>) {
+        val vedioMVComposeCall: Call<*> = retrofitService.videoMVCompose(wedmvId)
         // This call is tagged "vedioMVCompose", spelled as shown.
         callMap["vedioMVCompose"] = vedioMVComposeCall
-        ApiCall(mContext, vedioMVComposeCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+        ApiCall(mContext, vedioMVComposeCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
-    fun addPage(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
-        val addPageCall: l.b_2<*> = retrofitService.addPage(map)
+    fun addPage(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
+        val addPageCall: Call<*> = retrofitService.addPage(map)
         callMap["addPage"] = addPageCall
-        ApiCall(mContext, addPageCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+        ApiCall(mContext, addPageCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
 
     //排序  ----xitieSort
-    fun sortXitie(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
-        val xitieSortCall: l.b_2<*> = retrofitService.xitieSort(map)
+    fun sortXitie(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
+        val xitieSortCall: Call<*> = retrofitService.xitieSort(map)
         // This call is tagged "xitieSort", the service method's name, not "sortXitie".
         callMap["xitieSort"] = xitieSortCall
-        ApiCall(mContext, xitieSortCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+        ApiCall(mContext, xitieSortCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
 
     /**
      * 编辑埋点和模板埋点
      */
-    fun xitieTrace(traceBean: XiTieTraceBean, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
-        val xitieTraceCall: l.b_2<*> = retrofitService.xitieTrace(traceBean)
+    fun xitieTrace(traceBean: XiTieTraceBean, callback: ApiCallback<MJBaseHttpResult<String>>) {
+        val xitieTraceCall: Call<*> = retrofitService.xitieTrace(traceBean)
         callMap["xitieTrace"] = xitieTraceCall
-        ApiCall(mContext, xitieTraceCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+        ApiCall(mContext, xitieTraceCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
     /**
      * MV文字编辑接口
      */
-    fun changeMVShapeTxt(map: a.f.a_2<String?, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
+    fun changeMVShapeTxt(map: Map<String, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
         // The change*Shape* methods take a map with String values, while the other map-based
         // requests take Any values.
-        val changeMVShapeTxtCall: l.b_2<*> = retrofitService.changeMVShapeTxt(map)
+        val changeMVShapeTxtCall: Call<*> = retrofitService.changeMVShapeTxt(map)
         callMap["changeMVShapeTxt"] = changeMVShapeTxtCall
-        ApiCall(mContext, changeMVShapeTxtCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+        ApiCall(mContext, changeMVShapeTxtCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
 
     /**
      * MV素材编辑接口
      */
-    fun changeMvShape(map: a.f.a_2<String?, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
-        val changeMvShapeCall: l.b_2<*> = retrofitService.changeMvShape(map)
+    fun changeMvShape(map: Map<String, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
+        val changeMvShapeCall: Call<*> = retrofitService.changeMvShape(map)
         callMap["changeMvShape"] = changeMvShapeCall
-        ApiCall(mContext, changeMvShapeCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+        ApiCall(mContext, changeMvShapeCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
 
     /**
      * XITIE素材编辑接口
      */
-    fun changeXitieShape(map: a.f.a_2<String?, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
-        val changeXitieShapeCall: l.b_2<*> = retrofitService.changeXitieShape(map)
+    fun changeXitieShape(map: Map<String, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
+        val changeXitieShapeCall: Call<*> = retrofitService.changeXitieShape(map)
         callMap["changeXitieShape"] = changeXitieShapeCall
-        ApiCall(mContext, changeXitieShapeCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+        ApiCall(mContext, changeXitieShapeCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
 
     /**
      * XITIE文字编辑接口
      */
-    fun changeXitieShapeTxt(map: a.f.a_2<String?, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
-        val changeXitieShapeTxtCall: l.b_2<*> = retrofitService.changeXitieShapeTxt(map)
+    fun changeXitieShapeTxt(map: Map<String, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
+        val changeXitieShapeTxtCall: Call<*> = retrofitService.changeXitieShapeTxt(map)
         callMap["changeXitieShapeTxt"] = changeXitieShapeTxtCall
-        ApiCall(mContext, changeXitieShapeTxtCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+        ApiCall(mContext, changeXitieShapeTxtCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
 
     /**
      * 检测资源是否足够
      */
-    fun checkAssets(xitieId: String, callback: ApiCallback<MJBaseHttpResult<MyAssetsBean?>?>) {
-        val checkAssetsCall: l.b_2<*> = retrofitService.checkAssets(xitieId)
+    fun checkAssets(xitieId: String, callback: ApiCallback<MJBaseHttpResult<MyAssetsBean>>) {
+        val checkAssetsCall: Call<*> = retrofitService.checkAssets(xitieId)
         callMap["checkAssets"] = checkAssetsCall
-        ApiCall(mContext, checkAssetsCall as l.b_2<MJBaseHttpResult<MyAssetsBean?>?>).enqueue(callback)
+        ApiCall(mContext, checkAssetsCall as Call<MJBaseHttpResult<MyAssetsBean>>).enqueue(callback)
     }
 
     /**
      * 复制XITIE
      */
-    fun copyXitie(xitieId: String, callback: ApiCallback<MJBaseHttpResult<XitieCopyBean?>?>) {
-        val copyXitieCall: l.b_2<*> = retrofitService.copyXitie(xitieId)
+    fun copyXitie(xitieId: String, callback: ApiCallback<MJBaseHttpResult<XitieCopyBean>>) {
+        val copyXitieCall: Call<*> = retrofitService.copyXitie(xitieId)
         callMap["copyXitie"] = copyXitieCall
-        ApiCall(mContext, copyXitieCall as l.b_2<MJBaseHttpResult<XitieCopyBean?>?>).enqueue(callback)
+        ApiCall(mContext, copyXitieCall as Call<MJBaseHttpResult<XitieCopyBean>>).enqueue(callback)
     }
 
     /**
      * 创建XITIE
      */
-    fun createXitie(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>?>) {
-        val createXitieTemplateCall: l.b_2<*> = retrofitService.createXitie(map)
+    fun createXitie(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
+        val createXitieTemplateCall: Call<*> = retrofitService.createXitie(map)
         callMap["createXitie"] = createXitieTemplateCall
-        ApiCall(mContext, createXitieTemplateCall as l.b_2<MJBaseHttpResult<SingleXitieBean?>?>).enqueue(callback)
+        ApiCall(mContext, createXitieTemplateCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
 
     /**
      * 删除MV
      */
-    fun deleteMV(wedmvId: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
-        val deleteMVCall: l.b_2<*> = retrofitService.deleteMV(wedmvId)
+    fun deleteMV(wedmvId: String, callback: ApiCallback<MJBaseHttpResult<String>>) {
+        val deleteMVCall: Call<*> = retrofitService.deleteMV(wedmvId)
         callMap["deleteMV"] = deleteMVCall
-        ApiCall(mContext, deleteMVCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+        ApiCall(mContext, deleteMVCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
     /**
      * This is the third method whose callback gets a plain String rather than MJBaseHttpResult.
      */
-    fun deleteOwnMusic(musicId: String, callback: ApiCallback<String?>) {
-        val deleteOwnMusicCall: l.b_2<*> = retrofitService.deleteOwnMusic(musicId)
+    fun deleteOwnMusic(musicId: String, callback: ApiCallback<String>) {
+        val deleteOwnMusicCall: Call<*> = retrofitService.deleteOwnMusic(musicId)
         callMap["deleteOwnMusic"] = deleteOwnMusicCall
-        ApiCall(mContext, deleteOwnMusicCall as l.b_2<String?>).enqueue(callback)
+        ApiCall(mContext, deleteOwnMusicCall as Call<String>).enqueue(callback)
     }
 
     //删除XITIE ----deleteXitie
-    fun deleteXitie(xitieId: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
-        val deleteXitieCall: l.b_2<*> = retrofitService.deleteXitie(xitieId)
+    fun deleteXitie(xitieId: String, callback: ApiCallback<MJBaseHttpResult<String>>) {
+        val deleteXitieCall: Call<*> = retrofitService.deleteXitie(xitieId)
         callMap["deleteXitie"] = deleteXitieCall
-        ApiCall(mContext, deleteXitieCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+        ApiCall(mContext, deleteXitieCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
     //删除祝福 ----deleteXitieBless
-    fun deleteXitieBless(wishId: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
-        val deleteXitieMsgCall: l.b_2<*> = retrofitService.deleteXitieBless(wishId)
+    fun deleteXitieBless(wishId: String, callback: ApiCallback<MJBaseHttpResult<String>>) {
+        val deleteXitieMsgCall: Call<*> = retrofitService.deleteXitieBless(wishId)
         callMap["deleteXitieBless"] = deleteXitieMsgCall
-        ApiCall(mContext, deleteXitieMsgCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+        ApiCall(mContext, deleteXitieMsgCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
-    fun getRealName(realName: String, callback: ApiCallback<MJBaseHttpResult<String?>?>) {
+    fun getRealName(realName: String, callback: ApiCallback<MJBaseHttpResult<String>>) {
         // The local name suggests the sample homepage, but the call is getRealName and is stored
         // under "getRealName".
-        val getSampleHomepageCall: l.b_2<*> = retrofitService.getRealName(realName)
+        val getSampleHomepageCall: Call<*> = retrofitService.getRealName(realName)
         callMap["getRealName"] = getSampleHomepageCall
-        ApiCall(mContext, getSampleHomepageCall as l.b_2<MJBaseHttpResult<String?>?>).enqueue(callback)
+        ApiCall(mContext, getSampleHomepageCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
-    fun getAddSampleList(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<XitieSamplePageListBean?>?>) {
-        val getAddSampleListCall: l.b_2<*> = retrofitService.getAddSampleList(map)
+    fun getAddSampleList(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<XitieSamplePageListBean>>) {
+        val getAddSampleListCall: Call<*> = retrofitService.getAddSampleList(map)
         callMap["getAddSampleList"] = getAddSampleListCall
-        ApiCall(mContext, getAddSampleListCall as l.b_2<MJBaseHttpResult<XitieSamplePageListBean?>?>).enqueue(callback)
+        ApiCall(mContext, getAddSampleListCall as Call<MJBaseHttpResult<XitieSamplePageListBean>>).enqueue(callback)
     }
 
     //申请提现
-    fun getCash(map: a.f.a_2<String?, Any?>, callback: ApiCallback<String?>) {
-        val getCashCall: l.b_2<*> = retrofitService.getCash(map)
+    fun getCash(map: Map<String, Any?>, callback: ApiCallback<String>) {
+        val getCashCall: Call<*> = retrofitService.getCash(map)
         callMap["getCash"] = getCashCall
-        ApiCall(mContext, getCashCall as l.b_2<String?>).enqueue(callback)
+        ApiCall(mContext, getCashCall as Call<String>).enqueue(callback)
     }
 
     //数据同步接口 ----getDataSync
-    fun getDataSync(callback: ApiCallback<MJBaseHttpResult<DataSyncEntity?>?>?) {
-        val getDataSyncCall: l.b_2<*> = retrofitService.getDataSync()
+    fun getDataSync(callback: ApiCallback<MJBaseHttpResult<DataSyncEntity>>?) {
+        val getDataSyncCall: Call<*> = retrofitService.getDataSync()
         callMap["getDataSync"] = getDataSyncCall
-        ApiCall(mContext, getDataSyncCall as l.b_2<MJBaseHttpResult<DataSyncEntity?>?>).enqueue(callback)
+        ApiCall(mContext, getDataSyncCall as Call<MJBaseHttpResult<DataSyncEntity>>).enqueue(callback)
     }
 
     //MV获取更多背景音乐
-    fun getMVMusicList(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<XitieMusicListBean?>?>) {
-        val getMusicListCall: l.b_2<*> = retrofitService.getMVMusicList(map)
+    fun getMVMusicList(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<XitieMusicListBean>>) {
+        val getMusicListCall: Call<*> = retrofitService.getMVMusicList(map)
         callMap["getMVMusicList"] = getMusicListCall
-        ApiCall(mContext, getMusicListCall as l.b_2<MJBaseHttpResult<XitieMusicListBean?>?>).enqueue(callback)
+        ApiCall(mContext, getMusicListCall as Call<MJBaseHttpResult<XitieMusicListBean>>).enqueue(callback)
     }
 
-    fun getMVSampleList(tagId: String, page: Int, limit: Int, callback: ApiCallback<MJBaseHttpResult<XitieSampleListBean?>?>) {
+    fun getMVSampleList(tagId: String, page: Int, limit: Int, callback: ApiCallback<MJBaseHttpResult<XitieSampleListBean>>) {
         // This uses its own tag, "getMVSampleList". Cancelling "getSampleList" does not touch it,
         // even though both take the same tagId, page and limit arguments.
-        val getSampleListCall: l.b_2<*> = retrofitService.getMVSampleList(tagId, page, limit)
+        val getSampleListCall: Call<*> = retrofitService.getMVSampleList(tagId, page, limit)
         callMap["getMVSampleList"] = getSampleListCall
-        ApiCall(mContext, getSampleListCall as l.b_2<MJBaseHttpResult<XitieSampleListBean?>?>).enqueue(callback)
+        ApiCall(mContext, getSampleListCall as Call<MJBaseHttpResult<XitieSampleListBean>>).enqueue(callback)
     }
 
     //XITIE获取更多背景音乐  ---getMusicList
-    fun getMusicList(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<XitieMusicListBean?>?>) {
-        val getMusicListCall: l.b_2<*> = retrofitService.getMusicList(map)
+    fun getMusicList(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<XitieMusicListBean>>) {
+        val getMusicListCall: Call<*> = retrofitService.getMusicList(map)
         callMap["getMusicList"] = getMusicListCall
-        ApiCall(mContext, getMusicListCall as l.b_2<MJBaseHttpResult<XitieMusicListBean?>?>).enqueue(callback)
+        ApiCall(mContext, getMusicListCall as Call<MJBaseHttpResult<XitieMusicListBean>>).enqueue(callback)
     }
 
     //我的参与API
-    fun getMyAttend(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<MyAttendBean?>?>) {
-        val getMyAttendCall: l.b_2<*> = retrofitService.getMyAttend(map)
+    fun getMyAttend(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<MyAttendBean>>) {
+        val getMyAttendCall: Call<*> = retrofitService.getMyAttend(map)
         callMap["getMyAttend"] = getMyAttendCall
-        ApiCall(mContext, getMyAttendCall as l.b_2<MJBaseHttpResult<MyAttendBean?>?>).enqueue(callback)
+        ApiCall(mContext, getMyAttendCall as Call<MJBaseHttpResult<MyAttendBean>>).enqueue(callback)
     }
 
     //我的祝福
-    fun getMyBless(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<MyBlessBean?>?>) {
+    fun getMyBless(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<MyBlessBean>>) {
         // The local name mentions a count, but the call is getMyBless. It is stored under
         // "getMyBless".
-        val getBlessCountCall: l.b_2<*> = retrofitService.getMyBless(map)
+        val getBlessCountCall: Call<*> = retrofitService.getMyBless(map)
         callMap["getMyBless"] = getBlessCountCall
-        ApiCall(mContext, getBlessCountCall as l.b_2<MJBaseHttpResult<MyBlessBean?>?>).enqueue(callback)
+        ApiCall(mContext, getBlessCountCall as Call<MJBaseHttpResult<MyBlessBean>>).enqueue(callback)
     }
 
     //我的收礼
-    fun getMyGift(map: a.f.a_2<String?, Any?>, callback: ApiCallback<MJBaseHttpResult<MyGiftBean?>?>) {
-        val getMyGiftCall: l.b_2<*> = retrofitService.getMyGift(map)
+    fun getMyGift(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<MyGiftBean>>) {
+        val getMyGiftCall: Call<*> = retrofitService.getMyGift(map)
         callMap["getMyGift"] = getMyGiftCall
-        ApiCall(mContext, getMyGiftCall as l.b_2<MJBaseHttpResult<MyGiftBean?>?>).enqueue(callback)
+        ApiCall(mContext, getMyGiftCall as Call<MJBaseHttpResult<MyGiftBean>>).enqueue(callback)
     }
 
     //模板首页
-    fun getSampleHomepage(callback: ApiCallback<MJBaseHttpResult<XitieSamplaHomeEntity?>?>) {
-        val getSampleHomepageCall: l.b_2<*> = retrofitService.getSampleHomepage()
+    fun getSampleHomepage(callback: ApiCallback<MJBaseHttpResult<XitieSamplaHomeEntity>>) {
+        val getSampleHomepageCall: Call<*> = retrofitService.getSampleHomepage()
         callMap["getSampleHomepage"] = getSampleHomepageCall
-        ApiCall(mContext, getSampleHomepageCall as l.b_2<MJBaseHttpResult<XitieSamplaHomeEntity?>?>).enqueue(callback)
+        ApiCall(mContext, getSampleHomepageCall as Call<MJBaseHttpResult<XitieSamplaHomeEntity>>).enqueue(callback)
     }
+
+    fun getWithDrawHistoryList(page: Int, limit: Int, callback: ApiCallback<MJBaseHttpResult<LiveShowRecordEntity>>) = getWithdraw(page, limit, callback)
+
+    fun requestXitieUploadToken(fileExtName: String, callback: ApiCallback<MJBaseHttpResult<XitieUploadTokenBean>>) = getUploadToken(fileExtName, callback)
+
+    fun updateText(map: Map<String, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) = changeXitieShapeTxt(map, callback)
+
+    fun updateXitieShape(map: Map<String, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) = changeXitieShape(map, callback)
+
+    @Suppress("UNCHECKED_CAST")
+    fun requestUploadTokenForm(map: Map<String, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean?>>) =
+        changeXitieShape(map, callback as ApiCallback<MJBaseHttpResult<SingleXitieBean>>)
+
+    fun makeVideoXitie(xitieId: String, callback: ApiCallback<MJBaseHttpResult<String>>) = composeVideo(xitieId, callback)
 }

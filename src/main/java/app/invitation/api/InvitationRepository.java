@@ -152,6 +152,10 @@ public class InvitationRepository {
         new CallWrapper<>(contextRef, call).enqueue(callback);
     }
 
+    public void saveMusic(String instId, String musicId, String musicFrom, ApiCallback<MJBaseHttpResult<String>> callback) {
+        updateMusic(instId, musicId, musicFrom, callback);
+    }
+
     public void updateInstShareInfo(Map<String, Object> params, ApiCallback<MJBaseHttpResult<String>> callback) {
         Call<MJBaseHttpResult<String>> call = api.updateInstShareInfo(params);
         pendingCalls.put("updateInstShareInfo", call);

@@ -27,7 +27,7 @@ import com.mjhttplibrary.base.MJBaseHttpResult
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import java.util.ArrayList
 
 /**

@@ -45,7 +45,7 @@ import invitation.adapter.InvitationPageAdapter
 import invitation.adapter.InvitationTemplateAdapter
 import invitation.layout.GridSpacingDecoration
 import invitation.launcher.InvitationLauncher
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import invitation.listener.XitiePreviewListener
 
 class InvitationFragment : BaseLazyFragment(), PtrHandler {

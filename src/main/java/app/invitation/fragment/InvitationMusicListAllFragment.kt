@@ -16,7 +16,7 @@ import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.BaseFragment
 import invitation.adapter.InvitationMusicAdapter
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import invitation.listener.XitieMusicItemListener
 import invitation.listener.XitieMusicListener
 import app.invitation.api.InvitationRouter
@@ -108,7 +108,7 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
         params["tagId"] = tag_type
         params["page"] = currentPage
         params["limit"] = 20
-        InvitationModel.getInstance(activity).getMusicList(params, object : ApiCallback<MJBaseHttpResult<XitieMusicListBean>> {
+        InvitationModel.getInstance(activity).getMusicList(params, object : ApiCallback<MJBaseHttpResult<XitieMusicListBean>>() {
             override fun onSuccess(response: MJBaseHttpResult<XitieMusicListBean>, path: String) {
                 handleMusicListResult(response.getData())
             }
@@ -379,7 +379,7 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
         delete_tv.setOnClickListener( {
             // If the row at pst is null, the click does nothing and the dialog stays open.
             val bean = recyclerAdapter?.data!![pst] ?: return@setOnClickListener
-            InvitationModel.getInstance(activity).deleteOwnMusic(recyclerAdapter?.data!![pst].id, object : ApiCallback<String> {
+            InvitationModel.getInstance(activity).deleteOwnMusic(recyclerAdapter?.data!![pst].id, object : ApiCallback<String>() {
                 override fun onSuccess(response: String, path: String) {
                     SmsCodeCountdown.showToast("删除成功", 1)
                     currentPage = 1

@@ -9,7 +9,7 @@ import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.BaseFragment
 import invitation.adapter.InvitationMusicAdapter
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import invitation.listener.XitieMusicItemListener
 import invitation.listener.XitieMusicListener
 import app.net.ApiCallback

@@ -5,12 +5,13 @@ import com.yalantis.ucrop.model.ImageResultEntity;
 
 import java.util.Map;
 
-import l.b;
-import l.y.d_2;
-import l.y.e_2;
-import l.y.f_2;
-import l.y.o;
-import l.y.t;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import okhttp3.RequestBody;
 
@@ -23,21 +24,21 @@ public interface ShareApi {
      * 分享接口
      * postParams 为post表单参数
      */
-    @e_2
-    @o("acme/share")
-    b<MJBaseHttpResult<String>> postShare(@d_2 Map<String, Object> postParams);
+    @FormUrlEncoded
+    @POST("acme/share")
+    Call<MJBaseHttpResult<String>> postShare(@FieldMap Map<String, Object> postParams);
 
     /**
      * 直播间 页面直播分享成功
      *
      * @param uid access_token;
      */
-    @f_2("api6/zhibo-shareSuccess.html")
-    b<String> getZhiboShareSuccess(@t("uid") String uid);
+    @GET("api6/zhibo-shareSuccess.html")
+    Call<String> getZhiboShareSuccess(@Query("uid") String uid);
 
     /**
      * 上传图片
      */
-    @o("acme/upload/image")
-    b<MJBaseHttpResult<ImageResultEntity>> uploadImage(@l.y.a RequestBody body);
+    @POST("acme/upload/image")
+    Call<MJBaseHttpResult<ImageResultEntity>> uploadImage(@Body RequestBody body);
 }

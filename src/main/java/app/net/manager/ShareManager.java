@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.b;
+import retrofit2.Call;
 
 /**
  * 分享管理器
@@ -30,7 +30,7 @@ public class ShareManager {
      */
     public WeakReference<Context> contextRef;
     public ShareApi api;
-    public Map<String, b> pendingCalls;//进行中的请求call
+    public Map<String, Call> pendingCalls;//进行中的请求call
     public static ShareManager instance;
 
     public ShareManager(Context context) {
@@ -53,7 +53,7 @@ public class ShareManager {
      * 分享
      */
     public void share(Map<String, Object> params, ApiCallback<MJBaseHttpResult<String>> apiCallback) {
-        b call = api.postShare(params);
+        Call call = api.postShare(params);
         // Keys are fixed, so a second share replaces the stored earlier call without cancelling
         // it.
         pendingCalls.put("shareCall", call);
@@ -64,7 +64,7 @@ public class ShareManager {
      * 直播间 页面直播分享成功
      */
     public void shareZhibo(ApiCallback<String> apiCallback) {
-        b call = api.getZhiboShareSuccess(AppUtils.getUserUid());
+        Call call = api.getZhiboShareSuccess(AppUtils.getUserUid());
         pendingCalls.put("zhiboShareCall", call);
         new CallWrapper<String>(contextRef, call).enqueue(apiCallback);
     }
@@ -73,11 +73,11 @@ public class ShareManager {
      * 上传图片
      */
     public void uploadImage(ProgressRequestBody progressRequestBody, RequestCallback<MJBaseHttpResult<ImageResultEntity>> callback) {
-        b<MJBaseHttpResult<ImageResultEntity>> call = api.uploadImage(progressRequestBody);
+        Call<MJBaseHttpResult<ImageResultEntity>> call = api.uploadImage(progressRequestBody);
         pendingCalls.put("uploadImage", call);
-        // RequestCallback implements d_2, so it is passed straight to call.a with no wrapper.
+        // RequestCallback implements Callback, so it is passed straight to call.enqueue with no wrapper.
         // Upload progress arrives through the ProgressRequestBody's own callback.
-        call.a(callback);
+        call.enqueue(callback);
     }
 
 
@@ -88,8 +88,8 @@ public class ShareManager {
      */
     public void cancelByTag(String params) {
         if (pendingCalls != null) {
-            for (Map.Entry<String, b> callEntry : pendingCalls.entrySet()) {
-                if (callEntry.getValue() != null && callEntry.getValue() instanceof b) {
+            for (Map.Entry<String, Call> callEntry : pendingCalls.entrySet()) {
+                if (callEntry.getValue() != null && callEntry.getValue() instanceof Call) {
                     // A null or empty tag cancels every stored call.
                     if (CommonUtils.isNullOrEmpty(params)) {
                         callEntry.getValue().cancel();

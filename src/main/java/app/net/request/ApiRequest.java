@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import app.http.HttpRequest2;
 import app.http.ResponseListener;
 
-import e.b.a.l_2;
-import e.b.a.o;
-import e.b.a.s;
-import e.b.a.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -17,7 +18,7 @@ import java.io.InputStreamReader;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-public abstract class ApiRequest<T> extends o<T> {
+public abstract class ApiRequest<T> extends Request<T> {
     /**
      * Returned by readBody when gzip decoding fails; subclasses compare against it and turn it
      * into an error result.
@@ -30,21 +31,21 @@ public abstract class ApiRequest<T> extends o<T> {
         super(config.getMethod(), config.getUrl(), null);
         this.config = config;
         this.callback = callback;
-        // Must come after config is assigned, because p() reads config and the super call cannot
+        // Must come after config is assigned, because getRetryPolicy() reads config and the super call cannot
         // use it.
-        a(p());
+        setRetryPolicy(getRetryPolicy());
     }
 
     @Override
-    public o.d_2 o() {
+    public Request.Priority getPriority() {
         return config.getPriority();
     }
 
     @Override
-    public String u() {
+    public String getUrl() {
             try {
                 // 方法 0 时把参数拼接到 URL 上
-                if (h() == 0 && i() != null && i().size() > 0) {
+                if (getMethod() == 0 && getParams() != null && getParams().size() > 0) {
                     String params = encodeParams();
                     StringBuilder sb = new StringBuilder();
                     if (!TextUtils.isEmpty(params)) {
@@ -58,45 +59,45 @@ public abstract class ApiRequest<T> extends o<T> {
                     String urlSpec = config.getUrl() + sb.toString();
                     return urlSpec;
                 }
-            } catch (e.b.a.a authFailureError) {
+            } catch (AuthFailureError authFailureError) {
             }
         return config.getUrl();
     }
 
     @Override
-    public void a(v error) {
+    public void deliverError(VolleyError error) {
         if (callback != null)
             callback.onError(error);
     }
 
     @Override
-    public void a(T response) {
+    public void deliverResponse(T response) {
         if (callback != null)
             callback.onSuccess(response);
     }
 
     @Override
-    public String c() {
+    public String getBodyContentType() {
         return config.getContentType();
     }
 
     @Override
-    public Map<String, String> g() throws e.b.a.a {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         return config.getHeaders();
     }
 
     @Override
-    public Map<String, String> i() throws e.b.a.a {
+    public Map<String, String> getParams() throws AuthFailureError {
         return config.getParams();
     }
 
-    public String readBody(l_2 response) {
+    public String readBody(NetworkResponse response) {
         StringBuilder builder = new StringBuilder();
-        String contentEncoding = response.c.get("Content-Encoding");
+        String contentEncoding = response.headers.get("Content-Encoding");
         // Any Content-Encoding value containing "gzip" takes the decoding path.
         if (!TextUtils.isEmpty(contentEncoding) && contentEncoding.contains("gzip")) {
             try {
-                GZIPInputStream stream = new GZIPInputStream(new ByteArrayInputStream(response.b));
+                GZIPInputStream stream = new GZIPInputStream(new ByteArrayInputStream(response.data));
                 InputStreamReader isReader = new InputStreamReader(stream);
                 BufferedReader bufReader = new BufferedReader(isReader);
                 String line;
@@ -113,15 +114,15 @@ public abstract class ApiRequest<T> extends o<T> {
             }
         } else {
             // Decoded with the platform default charset, which is UTF-8 on Android.
-            builder.append(new String(response.b));
+            builder.append(new String(response.data));
         }
         return builder.toString();
     }
 
-    public String encodeParams() throws e.b.a.a {
+    public String encodeParams() throws AuthFailureError {
         StringBuilder encodedParams = new StringBuilder();
         for (Map.Entry<String, String>
-                entry : i().entrySet()) {
+                entry : getParams().entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
 
@@ -143,7 +144,7 @@ public abstract class ApiRequest<T> extends o<T> {
     }
 
     @Override
-    public s p() {
+    public RetryPolicy getRetryPolicy() {
         return config.getRetryPolicy();
     }
 }

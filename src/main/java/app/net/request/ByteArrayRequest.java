@@ -3,9 +3,9 @@ package app.net.request;
 import app.http.HttpRequest2;
 import app.http.ResponseListener;
 
-import e.b.a.l_2;
-import e.b.a.q;
-import e.b.a.x.j_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class ByteArrayRequest extends ApiRequest<byte[]> {
     public ByteArrayRequest(HttpRequest2 config, ResponseListener<byte[]> callback) {
@@ -13,11 +13,11 @@ public class ByteArrayRequest extends ApiRequest<byte[]> {
     }
 
     /**
-     * Returns response.b as is; it skips readBody, so no gzip decoding happens here.
+     * Returns response.data as is; it skips readBody, so no gzip decoding happens here.
      */
     @Override
-    public q<byte[]> a(l_2 response) {
-        byte[] data = response.b;
-          return q.a(data, j_2.a(response));
+    public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
+        byte[] data = response.data;
+          return Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
     }
 }

@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 import app.http.HttpRequest2;
 import app.http.ResponseListener;
 
-import e.b.a.l_2;
-import e.b.a.n;
-import e.b.a.q;
-import e.b.a.x.j_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class GsonRequest<T> extends ApiRequest<T> {
     /**
@@ -30,10 +30,10 @@ public class GsonRequest<T> extends ApiRequest<T> {
     }
 
     @Override
-    public q<T> a(l_2 response) {
+    public Response<T> parseNetworkResponse(NetworkResponse response) {
         String data = readBody(response);
         if (data.equals(PARSE_ERROR))
-            return q.a(new n());
+            return Response.error(new ParseError());
         T result;
         // Each constructor sets only one of clazz and typeToken. The TypeToken form keeps generic
         // element types such as List<Foo>.
@@ -42,6 +42,6 @@ public class GsonRequest<T> extends ApiRequest<T> {
         } else {
             result = gson.fromJson(data, typeToken.getType());
         }
-        return q.a(result, j_2.a(response));
+        return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
     }
 }

@@ -3,10 +3,10 @@ package app.net.request;
 import app.http.HttpRequest2;
 import app.http.ResponseListener;
 
-import e.b.a.l_2;
-import e.b.a.n;
-import e.b.a.q;
-import e.b.a.x.j_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,17 +17,17 @@ public class JsonArrayRequest extends ApiRequest<JSONArray> {
     }
 
     @Override
-    public q<JSONArray> a(l_2 response) {
+    public Response<JSONArray> parseNetworkResponse(NetworkResponse response) {
         String jsonString = readBody(response);
         if (jsonString.equals(PARSE_ERROR))
-            return q.a(new n());
+            return Response.error(new ParseError());
         // A body that is not a JSON array, including an empty one, becomes an error result
         // carrying the JSONException.
         try {
             JSONArray array = new JSONArray(jsonString);
-            return q.a(array, j_2.a(response));
+            return Response.success(array, HttpHeaderParser.parseCacheHeaders(response));
         } catch (JSONException e) {
-            return q.a(new n(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

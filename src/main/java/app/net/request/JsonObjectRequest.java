@@ -3,10 +3,10 @@ package app.net.request;
 import app.http.HttpRequest2;
 import app.http.ResponseListener;
 
-import e.b.a.l_2;
-import e.b.a.n;
-import e.b.a.q;
-import e.b.a.x.j_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,17 +19,17 @@ public class JsonObjectRequest extends ApiRequest<JSONObject> {
     }
 
     @Override
-    public q<JSONObject> a(l_2 response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         String jsonString = readBody(response);
         if (jsonString.equals(PARSE_ERROR))
-            return q.a(new n());
+            return Response.error(new ParseError());
         // A body that is not a JSON object, including an empty one, becomes an error result
         // carrying the JSONException.
         try {
             JSONObject object = new JSONObject(jsonString);
-            return q.a(object, j_2.a(response));
+            return Response.success(object, HttpHeaderParser.parseCacheHeaders(response));
         } catch (JSONException e) {
-            return q.a(new n(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

@@ -3,10 +3,10 @@ package app.net.request;
 import app.http.HttpRequest2;
 import app.http.ResponseListener;
 
-import e.b.a.l_2;
-import e.b.a.n;
-import e.b.a.q;
-import e.b.a.x.j_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class StringRequest extends ApiRequest<String> {
     public StringRequest(HttpRequest2 config, ResponseListener<String> callback) {
@@ -14,13 +14,13 @@ public class StringRequest extends ApiRequest<String> {
     }
 
     @Override
-    public q<String> a(l_2 response) {
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
 
         // A gzip decoding failure becomes an error result. Any other body, even an empty one, is
         // delivered as the string.
         String data = readBody(response);
         if (data.equals(PARSE_ERROR))
-            return q.a(new n());
-       return  q.a(data, j_2.a(response));
+            return Response.error(new ParseError());
+       return  Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
     }
 }

@@ -29,7 +29,7 @@ import app.invitation.api.InvitationRepository;
 import app.invitation.api.InvitationRouter;
 import app.media.LocalMusicLoader;
 import app.media.MediaScanHelper;
-import app.http.HttpRequest;
+import app.http.HttpHelper;
 import app.util.CommonUtils;
 import app.util.LogUtil;
 import app.util.SmsCodeCountdown;
@@ -186,7 +186,7 @@ public class UploadMusicActivity extends BaseActivity implements MediaScannerCon
         }
         InvitationRouter.controlMusicService(activity, 3,
                 "", true);
-        HttpRequest.cancelByTag("music_upload");
+        HttpHelper.cancelRequest("music_upload");
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.belmeno.utils.LexiPtrClassicFrameLayout;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
 import app.net.ApiCallback;
-import app.http.HttpRequest;
+import app.http.HttpHelper;
 import app.fragment.BaseFragment;
 import app.invitation.api.InvitationRepository;
 import app.invitation.api.InvitationRouter;
@@ -44,7 +44,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 public class WeddingInvitationTemplistFragment extends BaseFragment implements PtrHandler {
 
     /**
-     * Passed to HttpRequest.cancelRequests in onDestroy, and also the only broadcast action that
+     * Passed to HttpHelper.cancelRequest in onDestroy, and also the only broadcast action that
      * refreshReceiver reacts to.
      */
     public static final String TAG = "com.belmeno.ui.editorinvitations.fragment.WeddingInvitationTemplistFragment";
@@ -108,7 +108,7 @@ public class WeddingInvitationTemplistFragment extends BaseFragment implements P
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HttpRequest.cancelRequests(TAG);
+        HttpHelper.cancelRequest(TAG);
     }
 
     @Override

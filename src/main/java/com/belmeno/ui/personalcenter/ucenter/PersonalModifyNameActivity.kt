@@ -86,7 +86,7 @@ class PersonalModifyNameActivity : BaseActivity() {
             params["realname"] = personal_modify_edit?.text.toString().trim()
         }
 
-        PersonalRepository.getInstance(this).updateUserInfo(params, object : ApiCallback<MJBaseHttpResult<String>> {
+        PersonalRepository.getInstance(this).updateUserInfo(params, object : ApiCallback<MJBaseHttpResult<String>>() {
             override fun onSuccess(response: MJBaseHttpResult<String>, path: String) {
                 LoadingManager.getInstance().dismissLoading()
                 // The result is set and the screen closed only when error is 0; otherwise it stays

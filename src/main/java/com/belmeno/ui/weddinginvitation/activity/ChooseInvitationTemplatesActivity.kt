@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.fragment.BaseFragment
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import app.util.AppCache
 import app.util.CommonUtils
 import app.util.LoadingManager

@@ -17,7 +17,7 @@ import app.fragment.BaseFragment
 import app.invitation.api.InvitationRouter
 import com.belmeno.ui.weddinginvitation.fragment.InvitationMusicListAllFragment
 import app.invitation.fragment.InvitationMusicListFragment
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import com.belmeno.ui.weddinginvitation.listener.MusicSelectCallback
 import com.belmeno.util.ActivityUtils
 import app.util.AppCache

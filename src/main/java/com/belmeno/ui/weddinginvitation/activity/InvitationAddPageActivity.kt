@@ -13,7 +13,7 @@ import com.belmeno.R
 import com.belmeno.ui.BaseActivity
 import com.belmeno.ui.weddinginvitation.fragment.InvitationAddTemplatesFragment
 
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 
 import kotlinx.android.synthetic.main.invitation_template_select_view_new.*
 

@@ -37,7 +37,7 @@ import com.mjhttplibrary.base.MJBaseHttpResult
 import com.qiniu.android.storage.UploadManager
 import app.core.callback.ShareCallback
 import app.core.image.callback.BitmapCallback
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import app.core.permission.PermissionCallback
 import app.core.permission.PermissionRequest
 import app.util.AppCache

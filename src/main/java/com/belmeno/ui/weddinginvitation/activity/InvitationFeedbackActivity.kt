@@ -4,7 +4,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.collection.ArrayMap
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import app.util.CommonUtils
 import app.util.LoadingManager
 import app.util.SmsCodeCountdown

@@ -31,7 +31,7 @@ import app.util.LoadingManager
 import app.util.SmsCodeCountdown
 import app.profile.UserProfileManager
 import app.net.ApiCallback
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 
 import c.g.a
 
@@ -94,7 +94,7 @@ class InvitationGetCashActivity : BaseActivity() {
      */
     private fun checkAssets() {
         LoadingManager.getInstance().showLoading(this, getString(R.string.tips_loadind))
-        InvitationModel.getInstance(this@InvitationGetCashActivity).checkAssets(xitieId, object : ApiCallback<MJBaseHttpResult<MyAssetsBean>> {
+        InvitationModel.getInstance(this@InvitationGetCashActivity).checkAssets(xitieId, object : ApiCallback<MJBaseHttpResult<MyAssetsBean>>() {
             override fun onSuccess(response: MJBaseHttpResult<MyAssetsBean>, path: String) {
                 LoadingManager.getInstance().dismissLoading()
                 if (response.getError() == 0) {
@@ -285,7 +285,7 @@ class InvitationGetCashActivity : BaseActivity() {
         val realname = findViewById<EditText>(R.id.etInputName)?.text.toString()
         params.put("realName", realname.trim())
 
-        InvitationModel.getInstance(this@InvitationGetCashActivity).getCash(params, object : ApiCallback<String> {
+        InvitationModel.getInstance(this@InvitationGetCashActivity).getCash(params, object : ApiCallback<String>() {
             override fun onSuccess(response: String, path: String) {
                 LoadingManager.getInstance().dismissLoading()
 
@@ -428,7 +428,7 @@ class InvitationGetCashActivity : BaseActivity() {
      */
     private fun unBindWXRequset(mWxOpenid: String?) {
         LoadingManager.getInstance().showLoading(this, getString(R.string.tips_loadind))
-        UserProfileManager.getInstance(this).unbindWx(mWxOpenid, object : ApiCallback<String> {
+        UserProfileManager.getInstance(this).unbindWx(mWxOpenid, object : ApiCallback<String>() {
             override fun onSuccess(response: String, path: String) {
                 LoadingManager.getInstance().dismissLoading()
                 setUnBindWXchaData(response)
@@ -479,7 +479,7 @@ class InvitationGetCashActivity : BaseActivity() {
      * 绑定微信openid
      */
     private fun bindWXchatRequset(openid: String?) {
-        UserProfileManager.getInstance(this).bindWx(openid, object : ApiCallback<String> {
+        UserProfileManager.getInstance(this).bindWx(openid, object : ApiCallback<String>() {
             override fun onSuccess(response: String, path: String) {
                 setBindWXchaData(response, openid)
             }

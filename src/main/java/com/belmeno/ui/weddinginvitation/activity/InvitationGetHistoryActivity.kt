@@ -8,7 +8,7 @@ import com.belmeno.ui.BaseActivity
 import app.ui.adapter.EndlessScrollListener
 import com.belmeno.ui.findbusinesses.recyclerloadmore.LoadingFooter
 import invitation.adapter.MoneyHistoryAdapter
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import app.util.LoadingManager
 import com.belmeno.utils.ValidateUtil
 import com.belmeno.widget.IstPtrHeader

@@ -52,7 +52,7 @@ class InvitationGiftActivity : BaseActivity(), PtrHandler {
             LoadingManager.getInstance().showLoadingMessage(this, ResourceUtils.getString(R.string.tips_loadind))
         }
         val model = InvitationModel.getInstance(this)
-        model.getXitieList(object : ApiCallback<MJBaseHttpResult<XitieListBean>> {
+        model.getXitieList(object : ApiCallback<MJBaseHttpResult<XitieListBean>>() {
             override fun onFailure(errorResponse: String) {
                 LoadingManager.getInstance().dismissLoading()
                 // end a running pull-to-refresh so the header does not stay open

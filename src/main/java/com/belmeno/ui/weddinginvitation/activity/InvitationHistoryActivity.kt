@@ -33,7 +33,7 @@ class InvitationHistoryActivity : BaseActivity(), PtrHandler {
 
     private fun loadHistory() {
         val invitationModel = InvitationModel.getInstance(this)
-        invitationModel.getXitieNote(xitieId,object :ApiCallback<MJBaseHttpResult<XitieHistoryListBean>>{
+        invitationModel.getXitieNote(xitieId,object :ApiCallback<MJBaseHttpResult<XitieHistoryListBean>>(){
             override fun onFailure(errorResponse: String) {
                 LoadingManager.getInstance().dismissLoading()
                 // end a running pull-to-refresh so the header does not stay open

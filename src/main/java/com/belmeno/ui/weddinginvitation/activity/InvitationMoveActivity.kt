@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import app.util.AppUtils
 import app.util.CommonUtils
 import app.util.SmsCodeCountdown

@@ -26,7 +26,7 @@ import com.mjhttplibrary.base.MJBaseHttpResult
 
 import app.invitation.listener.LongPressTouchListener
 import com.belmeno.ui.weddinginvitation.adapter.InvitationOrderTemplateAdapter
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import app.util.AppCache
 import app.util.CommonUtils
 import app.util.LoadingManager

@@ -37,7 +37,7 @@ import app.invitation.api.InvitationRouter
 import invitation.adapter.InvitationPagesAdapter
 import invitation.listener.XitiePreviewListener
 import invitation.launcher.InvitationLauncher
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import app.util.AppCache
 import app.util.CommonUtils
 import com.belmeno.utils.FileUtils
@@ -619,7 +619,7 @@ class InvitationPagesActivity: BaseActivity(), View.OnClickListener {
         map["pageId"] = pageId
         map["shapeId"] = shapeId
         map["textContent"] = textContent
-        InvitationModel.getInstance(mContext).updateText(map, object : ApiCallback<MJBaseHttpResult<SingleXitieBean>> {
+        InvitationModel.getInstance(mContext).updateText(map, object : ApiCallback<MJBaseHttpResult<SingleXitieBean>>() {
             override fun onSuccess(response: MJBaseHttpResult<SingleXitieBean>, path: String) {
                 LoadingManager.getInstance().dismissLoading()
                 setXitieShap(response.data)

@@ -20,7 +20,7 @@ import com.mjhttplibrary.base.MJBaseHttpResult
 import app.net.ApiCallback
 import app.util.AppCache
 import app.util.SmsCodeCountdown
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import kotlinx.android.synthetic.main.invitation_activity_set.*
 
 /*

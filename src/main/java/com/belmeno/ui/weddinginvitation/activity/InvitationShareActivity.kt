@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.belmeno.R
 import com.belmeno.callback.ShareCallback
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import com.belmeno.entity.ShareSDKState
 import com.belmeno.entity.invitation.SingleXitieBean
 import com.belmeno.entity.invitation.XitieShareBean

@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.collection.ArrayMap
 import app.core.module.invitation.adapter.MusicListRecycleAdapter
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import app.invitation.api.InvitationRouter
 import app.core.module.media.tools.AudioTools
 import app.media.MediaScanHelper
@@ -126,7 +126,7 @@ class InvitationUploadMusicActivity : BaseActivity(), MediaScannerConnection.OnS
                     // sent as 215.
                     dataMap.put("duration",musicBean.getDuration()/1000)
                     val api = InvitationModel.getInstance(this@InvitationUploadMusicActivity)
-                    api.uploadMusic(dataMap,object : ApiCallback<String> {
+                    api.uploadMusic(dataMap,object : ApiCallback<String>() {
                         override fun onSuccess(response: String, path: String) {
                             setUploadInfoResponse(response)
                         }

@@ -35,7 +35,7 @@ import app.util.LoadingManager
 import app.util.LogUtil
 import app.util.SmsCodeCountdown
 import app.net.ApiCallback
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 
 import java.text.ParseException
 import java.util.Calendar

@@ -28,7 +28,7 @@ import app.ui.adapter.EndlessScrollListener
 import com.belmeno.ui.findbusinesses.recyclerloadmore.LoadingFooter
 import com.belmeno.ui.findbusinesses.recyclerloadmore.RecyclerLoadMoreAdapater
 import invitation.adapter.SameAdapter
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import app.util.AppUtils
 import app.util.CommonUtils
 import com.belmeno.utils.FileManagement

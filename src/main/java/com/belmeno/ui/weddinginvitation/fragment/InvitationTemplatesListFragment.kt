@@ -20,7 +20,7 @@ import com.belmeno.ui.findbusinesses.recyclerloadmore.LoadingFooter
 import com.belmeno.ui.weddinginvitation.activity.ChooseInvitationTemplatesActivity
 import com.belmeno.ui.weddinginvitation.adapter.InvitationTemplatesChooseAdapter
 import invitation.launcher.InvitationLauncher
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import app.util.CommonUtils
 import app.util.ScreenUtils
 import com.belmeno.widget.IstPtrHeader

@@ -1,0 +1,495 @@
+package invitation.service
+
+import com.belmeno.entity.DataSyncEntity
+import com.belmeno.entity.LiveShowRecordEntity
+import com.belmeno.entity.TencentUploadBean
+import com.belmeno.entity.invitation.MyAssetsBean
+import com.belmeno.entity.invitation.MyAttendBean
+import com.belmeno.entity.invitation.MyBlessBean
+import com.belmeno.entity.invitation.MyGiftBean
+import com.belmeno.entity.invitation.ReqWishReplyDTO
+import com.belmeno.entity.invitation.SingleXitieBean
+import com.belmeno.entity.invitation.XiTieTraceBean
+import com.belmeno.entity.invitation.XitieCopyBean
+import com.belmeno.entity.invitation.XitieFeedBackBean
+import com.belmeno.entity.invitation.XitieFeedBackEntity
+import com.belmeno.entity.invitation.XitieHistoryListBean
+import com.belmeno.entity.invitation.XitieListBean
+import com.belmeno.entity.invitation.XitieMusicListBean
+import com.belmeno.entity.invitation.XitiePayBean
+import com.belmeno.entity.invitation.XitieSamplaHomeEntity
+import com.belmeno.entity.invitation.XitieSampleListBean
+import com.belmeno.entity.invitation.XitieSamplePageListBean
+import com.belmeno.entity.invitation.XitieUploadTokenBean
+import com.belmeno.entity.invitation.XitieWedingInfoBean
+import com.mjhttplibrary.base.MJBaseHttpResult
+
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+
+/**
+ * 电子喜帖接口（InvitationModel 使用）
+ */
+interface InvitationApi {
+    /**
+     * 喜帖首页信息
+     */
+    @GET("belmeno/xitie/homepage")
+    fun getWeddingHomepage(): Call<MJBaseHttpResult<XitieWedingInfoBean>>
+
+    /**
+     * 我生成的喜帖列表
+     */
+    @GET("belmeno/xitie/user/list")
+    fun getXitieList(): Call<MJBaseHttpResult<XitieListBean>>
+
+    /**
+     * 我生成的MV列表
+     */
+    @GET("belmeno/wedmv/user/list")
+    fun getWedMVList(): Call<MJBaseHttpResult<XitieListBean>>
+
+    /**
+     * 喜帖访问痕迹
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/note")
+    fun getXitieNote(
+        @Field("xitieId") xitieId: String
+    ): Call<MJBaseHttpResult<XitieHistoryListBean>>
+
+    /**
+     * 提现记录
+     */
+    @GET("belmeno/xitie/withdraw/list")
+    fun getWithdraw(
+        @Query("page") page: Int,
+        @Query("limit") limit: Int
+    ): Call<MJBaseHttpResult<LiveShowRecordEntity>>
+
+    /**
+     * 获取七牛上传token
+     * @param fileExtName 文件扩展名
+     */
+    @GET("belmeno/upload/qiniu/token/batch")
+    fun getUploadToken(
+        @Query("fileExtName") fileExtName: String
+    ): Call<MJBaseHttpResult<XitieUploadTokenBean>>
+
+    /**
+     * 获取腾讯云上传临时密钥
+     */
+    @GET("belmeno/upload/cos/token")
+    fun getTemporaryToken(): Call<MJBaseHttpResult<TencentUploadBean>>
+
+    /**
+     * 转让喜帖
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/change/owner")
+    fun moveInst(
+        @FieldMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<String>>
+
+    /**
+     * 切换音乐后重新生成视频
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/music/change/compose")
+    fun musicChangeCompose(
+        @Field("xitieId") xitieId: String,
+        @Field("musicId") musicId: String
+    ): Call<MJBaseHttpResult<String>>
+
+    /**
+     * MV下单
+     */
+    @FormUrlEncoded
+    @POST("belmeno/wedmv/pay/order")
+    fun mvPayOrder(
+        @FieldMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<XitiePayBean>>
+
+    /**
+     * 模板详情
+     */
+    @GET("belmeno/xitie/sample/detail")
+    fun getSampleDetail(
+        @Query("sampleId") sampleId: String
+    ): Call<MJBaseHttpResult<SingleXitieBean>>
+
+    /**
+     * 查询订单
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/pay/order/query")
+    fun orderQuery(
+        @FieldMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<XitiePayBean>>
+
+    /**
+     * 喜帖下单
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/pay/order")
+    fun payOrder(
+        @FieldMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<XitiePayBean>>
+
+    /**
+     * 保存音乐到我的音乐列表
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/music/save")
+    fun saveMusic(
+        @FieldMap param: Map<String, Any?>
+    ): Call<String>
+
+    /**
+     * 保存喜帖日期
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/date/save")
+    fun saveXitieDate(
+        @FieldMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<String>>
+
+    /**
+     * 保存生成的MP4地址
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/video/save")
+    fun saveXitieMp4Url(
+        @Field("xitieId") xitieId: String,
+        @Field("videoUrl") videoUrl: String
+    ): Call<MJBaseHttpResult<String>>
+
+    /**
+     * 回复祝福
+     */
+    @POST("belmeno/xitie/wish/reply")
+    fun sendBlessReply(
+        @Body reply: ReqWishReplyDTO
+    ): Call<MJBaseHttpResult<String>>
+
+    /**
+     * 意见建议
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/user/idea")
+    fun sendIdea(
+        @FieldMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<String>>
+
+    /**
+     * 意见反馈历史
+     */
+    @GET("belmeno/xitie/user/idea/list")
+    fun sendIdeaHistory(): Call<MJBaseHttpResult<XitieFeedBackEntity>>
+
+    /**
+     * 意见建议（JSON）
+     */
+    @POST("belmeno/xitie/user/idea/submit")
+    fun sendIdeaJson(
+        @Body bean: XitieFeedBackBean
+    ): Call<MJBaseHttpResult<Any>>
+
+    /**
+     * 修改喜帖相关设置
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/setting")
+    fun updateInstBaseInfo(
+        @FieldMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<SingleXitieBean>>
+
+    /**
+     * 修改分享
+     */
+    @GET("belmeno/xitie/share/change")
+    fun updateInstShareInfo(
+        @QueryMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<SingleXitieBean>>
+
+    /**
+     * 修改MV配乐
+     */
+    @FormUrlEncoded
+    @POST("belmeno/wedmv/music/change")
+    fun updateMVMusic(
+        @Field("wedmvId") wedmvId: String,
+        @Field("musicId") musicId: String
+    ): Call<MJBaseHttpResult<SingleXitieBean>>
+
+    /**
+     * 修改喜帖配乐
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/music/change")
+    fun updateMusic(
+        @Field("xitieId") xitieId: String,
+        @Field("musicId") musicId: String
+    ): Call<MJBaseHttpResult<SingleXitieBean>>
+
+    /**
+     * 上传配乐
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/music/upload")
+    fun uploadMusic(
+        @FieldMap param: Map<String, Any?>
+    ): Call<String>
+
+    /**
+     * 生成喜帖视频
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/video/compose")
+    fun videoCompose(
+        @Field("xitieId") xitieId: String
+    ): Call<MJBaseHttpResult<String>>
+
+    /**
+     * 生成MV视频
+     */
+    @FormUrlEncoded
+    @POST("belmeno/wedmv/video/compose")
+    fun videoMVCompose(
+        @Field("wedmvId") wedmvId: String
+    ): Call<MJBaseHttpResult<String>>
+
+    /**
+     * 喜帖新增一页
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/page/add")
+    fun addPage(
+        @FieldMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<SingleXitieBean>>
+
+    /**
+     * 喜帖页面排序
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/page/sort")
+    fun xitieSort(
+        @FieldMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<SingleXitieBean>>
+
+    /**
+     * 编辑埋点和模板埋点
+     */
+    @POST("belmeno/xitie/trace")
+    fun xitieTrace(
+        @Body traceBean: XiTieTraceBean
+    ): Call<MJBaseHttpResult<String>>
+
+    /**
+     * 修改MV文字
+     */
+    @FormUrlEncoded
+    @POST("belmeno/wedmv/shape/change/text")
+    fun changeMVShapeTxt(
+        @FieldMap param: Map<String, String?>
+    ): Call<MJBaseHttpResult<SingleXitieBean>>
+
+    /**
+     * 替换MV图片
+     */
+    @FormUrlEncoded
+    @POST("belmeno/wedmv/shape/change/photo")
+    fun changeMvShape(
+        @FieldMap param: Map<String, String?>
+    ): Call<MJBaseHttpResult<SingleXitieBean>>
+
+    /**
+     * 替换喜帖图片
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/shape/change/photo")
+    fun changeXitieShape(
+        @FieldMap param: Map<String, String?>
+    ): Call<MJBaseHttpResult<SingleXitieBean>>
+
+    /**
+     * 修改喜帖文字
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/shape/change/text")
+    fun changeXitieShapeTxt(
+        @FieldMap param: Map<String, String?>
+    ): Call<MJBaseHttpResult<SingleXitieBean>>
+
+    /**
+     * 余额
+     * @param xitieId 所属喜帖Id
+     */
+    @GET("belmeno/xitie/balance")
+    fun checkAssets(
+        @Query("xitieId") xitieId: String
+    ): Call<MJBaseHttpResult<MyAssetsBean>>
+
+    /**
+     * 复制喜帖
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/copy")
+    fun copyXitie(
+        @Field("xitieId") xitieId: String
+    ): Call<MJBaseHttpResult<XitieCopyBean>>
+
+    /**
+     * 生成喜帖
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/create")
+    fun createXitie(
+        @FieldMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<SingleXitieBean>>
+
+    /**
+     * 删除MV
+     */
+    @FormUrlEncoded
+    @POST("belmeno/wedmv/delete")
+    fun deleteMV(
+        @Field("wedmvId") wedmvId: String
+    ): Call<MJBaseHttpResult<String>>
+
+    /**
+     * 删除配乐
+     * @param musicId 配乐id
+     */
+    @GET("belmeno/xitie/music/delete")
+    fun deleteOwnMusic(
+        @Query("music_id") musicId: String
+    ): Call<String>
+
+    /**
+     * 删除喜帖
+     * @param xitieId 喜帖id
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/delete")
+    fun deleteXitie(
+        @Field("xitieId") xitieId: String
+    ): Call<MJBaseHttpResult<String>>
+
+    /**
+     * 删除祝福
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/wish/delete")
+    fun deleteXitieBless(
+        @Field("wishId") wishId: String
+    ): Call<MJBaseHttpResult<String>>
+
+    /**
+     * 添加/修改 实名
+     */
+    @FormUrlEncoded
+    @POST("belmeno/me/profile/setting")
+    fun getRealName(
+        @Field("realname") name: String
+    ): Call<MJBaseHttpResult<String>>
+
+    /**
+     * 喜帖模板页列表
+     */
+    @GET("belmeno/xitie/sample/page/list")
+    fun getAddSampleList(
+        @QueryMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<XitieSamplePageListBean>>
+
+    /**
+     * 喜帖提现
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/withdraw")
+    fun getCash(
+        @FieldMap param: Map<String, Any?>
+    ): Call<String>
+
+    /**
+     * 数据同步
+     */
+    @GET("belmeno/xitie/data/sync")
+    fun getDataSync(): Call<MJBaseHttpResult<DataSyncEntity>>
+
+    /**
+     * MV配乐列表
+     */
+    @GET("belmeno/wedmv/music/list")
+    fun getMVMusicList(
+        @QueryMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<XitieMusicListBean>>
+
+    /**
+     * MV模板列表
+     */
+    @GET("belmeno/wedmv/sample/list")
+    fun getMVSampleList(
+        @Query("tagId") tagId: String,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int
+    ): Call<MJBaseHttpResult<XitieSampleListBean>>
+
+    /**
+     * 喜帖模板列表
+     */
+    @GET("belmeno/xitie/sample/list")
+    fun getSampleList(
+        @Query("tagId") tagId: String,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int
+    ): Call<MJBaseHttpResult<XitieSampleListBean>>
+
+    /**
+     * 配乐列表
+     */
+    @GET("belmeno/xitie/music/list")
+    fun getMusicList(
+        @QueryMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<XitieMusicListBean>>
+
+    /**
+     * 我的喜帖－嘉宾列表
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/yuyue/list")
+    fun getMyAttend(
+        @FieldMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<MyAttendBean>>
+
+    /**
+     * 祝福列表
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/wish/list")
+    fun getMyBless(
+        @FieldMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<MyBlessBean>>
+
+    /**
+     * 礼金列表
+     */
+    @FormUrlEncoded
+    @POST("belmeno/xitie/gift/list")
+    fun getMyGift(
+        @FieldMap param: Map<String, Any?>
+    ): Call<MJBaseHttpResult<MyGiftBean>>
+
+    /**
+     * 模板首页
+     */
+    @GET("belmeno/xitie/sample/homepage")
+    fun getSampleHomepage(): Call<MJBaseHttpResult<XitieSamplaHomeEntity>>
+}
