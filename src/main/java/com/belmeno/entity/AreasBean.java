@@ -11,7 +11,7 @@ public class AreasBean extends BaseBean {
 
     private IconBean icon;
 
-    private List<PhotosEntity> photos;
+    private List<PhotosBean> photos;
 
     public IconBean getIcon() {
         return icon;
@@ -21,11 +21,11 @@ public class AreasBean extends BaseBean {
         this.icon = icon;
     }
 
-    public List<PhotosEntity> getPhotos() {
+    public List<PhotosBean> getPhotos() {
         return photos;
     }
 
-    public void setPhotos(List<PhotosEntity> photos) {
+    public void setPhotos(List<PhotosBean> photos) {
         this.photos = photos;
     }
 

@@ -1,6 +1,6 @@
 package com.belmeno.entity;
 
-import app.core.model.BaseEntity;
+import app.bean.BaseBean;
 import app.util.CommonUtils;
 import app.adapter.JsonParser;
 
@@ -11,7 +11,7 @@ import java.util.Set;
 
 import net.sf.json.JSONObject;
 
-public class CalendarEntity extends BaseEntity {
+public class CalendarEntity extends BaseBean {
     public String gongli = "";
     public String nongli = "";
     public String week = "";

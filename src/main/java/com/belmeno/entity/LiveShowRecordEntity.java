@@ -1,12 +1,12 @@
 package com.belmeno.entity;
 
-import app.core.http.BaseHttpBean;
+import app.bean.BaseBean;
 
 import java.util.List;
 
-public class LiveShowRecordEntity  extends BaseHttpBean {
+public class LiveShowRecordEntity  extends BaseBean {
     /**
-     * Both this class and RecordListsBean extend BaseHttpBean. count starts as "", but recordLists
+     * Both this class and RecordListsBean extend BaseBean. count starts as "", but recordLists
      * has no default and stays null, so check it before iterating.
      */
     private String count="";
@@ -28,7 +28,7 @@ public class LiveShowRecordEntity  extends BaseHttpBean {
         this.recordLists = recordLists;
     }
 
-    public static class RecordListsBean extends BaseHttpBean {
+    public static class RecordListsBean extends BaseBean {
         private String id = "";
         private String num = "";
         /**

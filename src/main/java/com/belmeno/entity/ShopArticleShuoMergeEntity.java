@@ -1,6 +1,7 @@
 package com.belmeno.entity;
 
 import com.belmeno.entity.hotel.BusinessEntify;
+import com.belmeno.entity.hotel.HotelEntify;
 
 import app.bean.BaseBean;
 
@@ -168,13 +169,13 @@ public class ShopArticleShuoMergeEntity extends BaseBean {
         private String shop_or_hotel="";
         private String browse_time="";
         private BusinessEntify shop;
-        private HotelsBean hotel;
+        private HotelEntify hotel;
 
         public String getBrowse_time() {
             return browse_time;
         }
 
-        public HotelsBean getHotel() {
+        public HotelEntify getHotel() {
             return hotel;
         }
 
@@ -190,7 +191,7 @@ public class ShopArticleShuoMergeEntity extends BaseBean {
             this.browse_time = browse_time;
         }
 
-        public void setHotel(HotelsBean hotel) {
+        public void setHotel(HotelEntify hotel) {
             this.hotel = hotel;
         }
 

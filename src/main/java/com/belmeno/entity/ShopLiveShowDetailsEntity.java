@@ -1,6 +1,6 @@
 package com.belmeno.entity;
 
-import e.i.f.a;
+import app.bean.BaseBean;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Live show detail response for a shop. String fields start as "" so a missing value reads empty.
  * List and object fields stay null until set, so check them before use.
  */
-public class ShopLiveShowDetailsEntity extends a {
+public class ShopLiveShowDetailsEntity extends BaseBean {
 
     public AddressBean address;
     public List<CouponsBean> coupons;
@@ -139,7 +139,7 @@ public class ShopLiveShowDetailsEntity extends a {
         }
     }
 
-    public static class AddressBean extends a {
+    public static class AddressBean extends BaseBean {
         /**
          * Coordinates are kept as strings and default to "". Convert them before any numeric use.
          */

@@ -1,13 +1,13 @@
 package com.belmeno.entity;
 
-import e.i.f.a;
+import app.bean.BaseBean;
 
 import java.util.List;
 
 /**
  * A page of products, with the total count carried as a string.
  */
-public class ShopProductsEntity extends a {
+public class ShopProductsEntity extends BaseBean {
     public List<ProductsBean> products;
     /**
      * The total is text and defaults to "", so parse it and handle the empty case before counting.
@@ -34,7 +34,7 @@ public class ShopProductsEntity extends a {
      * Shared product item, also used by ShopLiveShowDetailsEntity, ShopTacaoBaseInfoEntity and
      * TaoCanDetailsBean, so field changes reach all of them.
      */
-    public static class ProductsBean extends a {
+    public static class ProductsBean extends BaseBean {
 
 
         /**

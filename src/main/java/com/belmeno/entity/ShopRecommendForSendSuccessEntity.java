@@ -1,6 +1,8 @@
 package com.belmeno.entity;
 
-import e.i.f.a;
+import com.belmeno.entity.hotel.HotelEntify;
+
+import app.bean.BaseBean;
 
 import java.util.List;
 
@@ -8,9 +10,9 @@ import java.util.List;
  * Bundles an ad, hotels, share data and shops. Only total_count has a default; everything else is
  * null until set.
  */
-public class ShopRecommendForSendSuccessEntity extends a {
+public class ShopRecommendForSendSuccessEntity extends BaseBean {
     public ADBean ad;
-    public List<HotelsBean> hotels;
+    public List<HotelEntify> hotels;
     public ShareBean share;
     public List<ShopBaseInfoEntity> shops;
     public String total_count = "";
@@ -19,7 +21,7 @@ public class ShopRecommendForSendSuccessEntity extends a {
         return this.ad;
     }
 
-    public List<HotelsBean> getHotels() {
+    public List<HotelEntify> getHotels() {
         return this.hotels;
     }
 
@@ -40,7 +42,7 @@ public class ShopRecommendForSendSuccessEntity extends a {
     }
 
 
-    public void setHotels(List<HotelsBean> hotels) {
+    public void setHotels(List<HotelEntify> hotels) {
         this.hotels = hotels;
     }
 
@@ -64,7 +66,7 @@ public class ShopRecommendForSendSuccessEntity extends a {
      * Non-static inner class, so an instance needs an enclosing ShopRecommendForSendSuccessEntity.
      * Its strings have no defaults and may be null.
      */
-    public class ADBean extends a {
+    public class ADBean extends BaseBean {
         public String icon;
         public String link;
         public String title;

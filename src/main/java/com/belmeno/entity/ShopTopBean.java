@@ -1,12 +1,12 @@
 package com.belmeno.entity;
 
-import e.i.f.a;
+import app.bean.BaseBean;
 
 /**
  * Id, name and url default to "", but share and topPhoto stay null until set, so check them before
  * use.
  */
-public class ShopTopBean extends a {
+public class ShopTopBean extends BaseBean {
     public String id = "";
     public String name = "";
     public String url = "";

@@ -1,13 +1,13 @@
 package com.belmeno.entity;
 
-import e.i.f.a;
+import app.bean.BaseBean;
 
 import java.util.List;
 
 /**
  * 提问及答案实体类
  */
-public class SweetNewQuestion extends a {
+public class SweetNewQuestion extends BaseBean {
     /**
      * Null until set. Each entry pairs one question with one answer.
      */

@@ -1,13 +1,13 @@
 package com.belmeno.entity;
 
-import e.i.f.a;
+import app.bean.BaseBean;
 
 import java.util.List;
 
 /**
  * 标签实体类
  */
-public class TagsEntity extends a {
+public class TagsEntity extends BaseBean {
     public List<TagsBean> tags;
     public String total_count = "";
 
@@ -31,7 +31,7 @@ public class TagsEntity extends a {
      * There is no no-argument constructor. Instances are built with an id and a name, optionally
      * with a choice flag.
      */
-    public static class TagsBean extends a {
+    public static class TagsBean extends BaseBean {
 
         public String tag_id = "";
         public String tag_name = "";

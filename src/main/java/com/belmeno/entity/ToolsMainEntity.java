@@ -1,8 +1,8 @@
 package com.belmeno.entity;
 
-import e.i.f.a;
+import app.bean.BaseBean;
 
-public class ToolsMainEntity extends a {
+public class ToolsMainEntity extends BaseBean {
     /**
      * The banner is null until set. The url defaults to "".
      */

@@ -1,11 +1,11 @@
 package com.belmeno.entity;
 
-import e.i.f.a;
+import app.bean.BaseBean;
 
 /**
  * 上传token和文件名
  */
-public class UploadBean extends a {
+public class UploadBean extends BaseBean {
     /**
      * Both values default to "", so an empty string means no token or file name has been set.
      */

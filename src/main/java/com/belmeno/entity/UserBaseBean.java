@@ -1,11 +1,11 @@
 package com.belmeno.entity;
 
-import e.i.f.a;
+import app.bean.BaseBean;
 
 /**
  * 用户基本信息实体类
  */
-public class UserBaseBean extends a {
+public class UserBaseBean extends BaseBean {
     /**
      * User profile. Strings default to "", so missing values read empty, not null. is_operation is
      * the only int field and defaults to 0.
@@ -49,6 +49,15 @@ public class UserBaseBean extends a {
      */
     public boolean isGift = false;
     public String classify = "";
+    public String adminId = "";
+
+    public String getAdminId() {
+        return this.adminId;
+    }
+
+    public void setAdminId(String adminId) {
+        this.adminId = adminId;
+    }
 
     public String getCat_id() {
         return this.cat_id;

@@ -1,13 +1,13 @@
 package com.belmeno.entity;
 
-import e.i.f.a;
+import app.bean.BaseBean;
 
 import java.util.List;
 
 /**
  * 用户信息实体类
  */
-public class UserEntity extends a {
+public class UserEntity extends BaseBean {
     /**
      * Null until set. A response may carry several users.
      */

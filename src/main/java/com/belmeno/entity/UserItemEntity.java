@@ -1,11 +1,11 @@
 package com.belmeno.entity;
 
-import e.i.f.a;
+import app.bean.BaseBean;
 
 /**
  * @description：用户信息
  */
-public class UserItemEntity extends a {
+public class UserItemEntity extends BaseBean {
 
 
     public UserBaseBean user;
@@ -15,6 +15,10 @@ public class UserItemEntity extends a {
      */
     public String flag = "";
     public DataSyncEntity.GrowingIOBean growingio;
+    /**
+     * "1" when the mobile was already registered before this login.
+     */
+    public String is_exist = "";
 
 
     public String getFlag() {
@@ -23,6 +27,10 @@ public class UserItemEntity extends a {
 
     public DataSyncEntity.GrowingIOBean getGrowingio() {
         return this.growingio;
+    }
+
+    public String getIs_exist() {
+        return this.is_exist;
     }
 
     /**
@@ -56,7 +64,7 @@ public class UserItemEntity extends a {
     /**
      * Both status strings default to "".
      */
-    public static class GrowingIOBean extends a {
+    public static class GrowingIOBean extends BaseBean {
         public String customerValidStatus = "";
         public String existCustomer = "";
 

@@ -157,6 +157,10 @@ public class XitieShapeBeanH5Respons extends BaseBean {
         return isShowMutablePic;
     }
 
+    public boolean getShowMutablePic() {
+        return isShowMutablePic;
+    }
+
     public boolean isVideo() {
         return isVideo;
     }

@@ -13,13 +13,13 @@ public class AssetUiListEntity extends BaseBean {
     /**
      * No default, so this stays null until set. Check it before iterating.
      */
-    private List<AssetUiEntity> videoAssetUiList;
+    private List<TemplateAssetUiEntity> videoAssetUiList;
 
     public String getCoverImage() {
         return coverImage;
     }
 
-    public List<AssetUiEntity> getVideoAssetUiList() {
+    public List<TemplateAssetUiEntity> getVideoAssetUiList() {
         return videoAssetUiList;
     }
 
@@ -27,7 +27,7 @@ public class AssetUiListEntity extends BaseBean {
         this.coverImage = coverImage;
     }
 
-    public void setVideoAssetUiList(List<AssetUiEntity> videoAssetUiList) {
+    public void setVideoAssetUiList(List<TemplateAssetUiEntity> videoAssetUiList) {
         this.videoAssetUiList = videoAssetUiList;
     }
 }

@@ -1,0 +1,9 @@
+package com.belmeno.entity;
+
+import app.bean.BaseBean;
+
+public class LiveNotifyInterlocution extends BaseBean {
+
+    public static class Questions extends BaseBean {
+    }
+}

@@ -1,0 +1,6 @@
+package com.belmeno.entity;
+
+import app.bean.BaseBean;
+
+public class ShopsBean extends BaseBean {
+}
