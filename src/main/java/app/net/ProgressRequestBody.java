@@ -15,11 +15,17 @@ public final class ProgressRequestBody<T> extends RequestBody {
 
     private RequestBody requestBody;
     private BufferedSink bufferedSink;
-    private RetrofitCallback<T> callback;
+    private RequestCallback<T> callback;
+    private ProgressListener progressListener;
 
-    public ProgressRequestBody(RequestBody requestBody, RetrofitCallback<T> callback) {
+    public ProgressRequestBody(RequestBody requestBody, RequestCallback<T> callback) {
         this.requestBody = requestBody;
         this.callback = callback;
+    }
+
+    public ProgressRequestBody(RequestBody requestBody, ProgressListener progressListener) {
+        this.requestBody = requestBody;
+        this.progressListener = progressListener;
     }
 
     @Override
@@ -52,12 +58,17 @@ public final class ProgressRequestBody<T> extends RequestBody {
                     totalBytes = contentLength();
                 }
                 bytesWritten += byteCount;
-                getCallback(ProgressRequestBody.this).onProgress(totalBytes, bytesWritten);
+                if (getCallback(ProgressRequestBody.this) != null) {
+                    getCallback(ProgressRequestBody.this).onProgress(totalBytes, bytesWritten);
+                }
+                if (progressListener != null) {
+                    progressListener.onProgress(bytesWritten, totalBytes, bytesWritten == totalBytes);
+                }
             }
         };
     }
 
-    public static RetrofitCallback getCallback(ProgressRequestBody progressRequestBody) {
+    public static RequestCallback getCallback(ProgressRequestBody progressRequestBody) {
         return progressRequestBody.callback;
     }
 

@@ -347,6 +347,15 @@ public class PersonalRepository {
     }
 
     /**
+     * 上传图片，进度由 ProgressRequestBody 的 ProgressListener 回调
+     */
+    public void uploadImage(final ProgressRequestBody requestBody, ApiCallback<MJBaseHttpResult<Object>> callback){
+        Call call = api.updateSetting(requestBody);
+        pendingCalls.put("uploadImage", call);
+        new ApiCall(context, call).enqueue(callback);
+    }
+
+    /**
      * 获得关注
      */
     public void getMyFollow(int page,int pageSize,ApiCallback<MJBaseHttpResult<UserPersonalAttention>> callback) {

@@ -2,6 +2,7 @@ package app.invitation.api;
 
 import com.belmeno.entity.invitition.IndexdataEntity;
 import com.belmeno.entity.invitition.InvitationCreateEntity;
+import com.belmeno.entity.invitition.InstSingleItemDetailEntity;
 import com.belmeno.entity.invitition.InvitationItemEntity;
 import com.belmeno.entity.invitition.InvitationMusicListEntity;
 import com.belmeno.entity.invitition.TempItemsEntity;
@@ -109,4 +110,11 @@ public interface InvitationApi {
 
     @GET("api6/invitation/invitation-updateInstShare")
     Call<MJBaseHttpResult<String>> updateInstShareInfo(@QueryMap Map<String, Object> params);
+
+    /**
+     * 保存裁剪上传后的图片到请帖项
+     */
+    @FormUrlEncoded
+    @POST("api6/invitation/invitation-saveImage")
+    Call<MJBaseHttpResult<InstSingleItemDetailEntity>> saveInvitationImage(@FieldMap Map<String, Object> params);
 }

@@ -56,6 +56,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import retrofit2.Call;
 
 /**
  * UCropActivity 切图Activity
@@ -475,7 +476,7 @@ public class UCropActivity extends Activity {
                 }
 
                 @Override
-                public void onFailure(l.b<MJBaseHttpResult<ImageResultEntity>> call, Throwable t) {
+                public void onFailure(Call<MJBaseHttpResult<ImageResultEntity>> call, Throwable t) {
                     SmsCodeCountdown.showToast("上传失败", Toast.LENGTH_LONG);
                     // Re-enables the confirm button so the user can try again.
                     enterButton.setClickable(true);

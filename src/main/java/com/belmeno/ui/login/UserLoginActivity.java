@@ -44,6 +44,7 @@ import app.util.SmsCodeTimer;
 import app.util.SpannableUtils;
 import app.util.ValidateUtils;
 import app.lifecycle.ActivityStackTracker;
+import androidx.collection.ArrayMap;
 
 /**
  * 登录
@@ -358,7 +359,7 @@ public class UserLoginActivity extends BaseActivity {
      * @param role   角色
      */
     public void loginWithCode(final String mobile, String code, String role) {
-        a.f.a_2<String, String> hashMap = new a.f.a_2<>();
+        ArrayMap<String, String> hashMap = new ArrayMap<>();
         hashMap.put("mobile", mobile);
         hashMap.put("code", code);
         // The role key is left out, not sent empty, when role is empty.

@@ -33,7 +33,7 @@ import app.profile.UserProfileManager
 import app.net.ApiCallback
 import invitation.service.InvitationModel
 
-import c.g.a
+import androidx.collection.ArrayMap
 
 import java.util.HashMap
 
@@ -277,7 +277,7 @@ class InvitationGetCashActivity : BaseActivity() {
      */
     private fun getCashRequest(moneyNum: Double?) {
         LoadingManager.getInstance().showLoading(this, getString(R.string.tips_loadind))
-        val params = a<String, Any>()
+        val params = ArrayMap<String, Any>()
         params.put("xitieId", xitieId)
         // The amount goes out as the Double's text, e.g. input "2" becomes 2.0 and is sent as
         // "2.0".

@@ -15,6 +15,7 @@ import com.belmeno.ui.BaseActivity
 import com.belmeno.widget.WhiteNormaleActionDialog
 import com.mjhttplibrary.base.MJBaseHttpResult
 import kotlinx.android.synthetic.main.invitation_move_activity.*
+import androidx.collection.ArrayMap
 
 class InvitationMoveActivity : BaseActivity() {
 
@@ -96,7 +97,7 @@ class InvitationMoveActivity : BaseActivity() {
     }
 
     private fun setMoveRequest(telNew: String) {
-        var params = c.g.a<String,Any>()
+        var params = ArrayMap<String,Any>()
         params.put("xitieId",xitieId)
         params.put("mobile",telNew)
         InvitationModel.getInstance(mContext).moveInst(

@@ -53,6 +53,8 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import androidx.collection.ArrayMap
+import retrofit2.Call
 
 /**
  * 帖子分享页
@@ -405,7 +407,7 @@ class InvitationShareActivity : BaseActivity() {
         /**
          * 请帖分享
          */
-        val params = c.g.a<String, Any>()
+        val params = ArrayMap<String, Any>()
         params.put("xitieId", instId)
         params.put("shareTitle", shareBean!!.share_title)
         params.put("shareContent", shareBean!!.share_content)
@@ -514,7 +516,7 @@ class InvitationShareActivity : BaseActivity() {
                 runOnUiThread { updateProgress(progres) }
             }
 
-            override fun onError(call: l.b<MJBaseHttpResult<ImageResultEntity>>, t: Throwable) {
+            override fun onFailure(call: Call<MJBaseHttpResult<ImageResultEntity>>, t: Throwable) {
                 SmsCodeCountdown.showToast("上传失败", 1)
             }
         }

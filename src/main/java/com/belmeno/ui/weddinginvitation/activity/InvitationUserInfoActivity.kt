@@ -40,6 +40,7 @@ import invitation.service.InvitationModel
 import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
+import androidx.collection.ArrayMap
 
 /**
  * 请帖信息页
@@ -450,7 +451,7 @@ class InvitationUserInfoActivity : BaseActivity(), View.OnClickListener {
             // The loading indicator appears only after every check has passed, so an early return
             // never leaves it showing.
             LoadingManager.getInstance().showLoading(this, getString(R.string.tips_loadind))
-            val params = c.g.a<String, Any?>()
+            val params = ArrayMap<String, Any?>()
             params["xlName"] = invUserBean!!.getXlName()
             params["xnName"] = invUserBean!!.getXnName()
             params["sxName"] = invUserBean!!.getSxName()
