@@ -95,7 +95,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/change/owner")
     fun moveInst(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<String>>
 
     /**
@@ -114,7 +114,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/wedmv/pay/order")
     fun mvPayOrder(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<XitiePayBean>>
 
     /**
@@ -131,7 +131,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/pay/order/query")
     fun orderQuery(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<XitiePayBean>>
 
     /**
@@ -140,7 +140,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/pay/order")
     fun payOrder(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<XitiePayBean>>
 
     /**
@@ -149,7 +149,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/music/save")
     fun saveMusic(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<String>
 
     /**
@@ -158,7 +158,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/date/save")
     fun saveXitieDate(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<String>>
 
     /**
@@ -185,7 +185,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/user/idea")
     fun sendIdea(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<String>>
 
     /**
@@ -208,7 +208,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/setting")
     fun updateInstBaseInfo(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<SingleXitieBean>>
 
     /**
@@ -216,7 +216,7 @@ interface InvitationApi {
      */
     @GET("belmeno/xitie/share/change")
     fun updateInstShareInfo(
-        @QueryMap param: Map<String, Any?>
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<SingleXitieBean>>
 
     /**
@@ -245,7 +245,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/music/upload")
     fun uploadMusic(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<String>
 
     /**
@@ -272,7 +272,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/page/add")
     fun addPage(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<SingleXitieBean>>
 
     /**
@@ -281,7 +281,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/page/sort")
     fun xitieSort(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<SingleXitieBean>>
 
     /**
@@ -352,7 +352,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/create")
     fun createXitie(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<SingleXitieBean>>
 
     /**
@@ -406,7 +406,7 @@ interface InvitationApi {
      */
     @GET("belmeno/xitie/sample/page/list")
     fun getAddSampleList(
-        @QueryMap param: Map<String, Any?>
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<XitieSamplePageListBean>>
 
     /**
@@ -415,7 +415,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/withdraw")
     fun getCash(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<String>
 
     /**
@@ -429,7 +429,7 @@ interface InvitationApi {
      */
     @GET("belmeno/wedmv/music/list")
     fun getMVMusicList(
-        @QueryMap param: Map<String, Any?>
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<XitieMusicListBean>>
 
     /**
@@ -457,7 +457,7 @@ interface InvitationApi {
      */
     @GET("belmeno/xitie/music/list")
     fun getMusicList(
-        @QueryMap param: Map<String, Any?>
+        @QueryMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<XitieMusicListBean>>
 
     /**
@@ -466,7 +466,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/yuyue/list")
     fun getMyAttend(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<MyAttendBean>>
 
     /**
@@ -475,7 +475,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/wish/list")
     fun getMyBless(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<MyBlessBean>>
 
     /**
@@ -484,7 +484,7 @@ interface InvitationApi {
     @FormUrlEncoded
     @POST("belmeno/xitie/gift/list")
     fun getMyGift(
-        @FieldMap param: Map<String, Any?>
+        @FieldMap param: Map<String, @JvmSuppressWildcards Any?>
     ): Call<MJBaseHttpResult<MyGiftBean>>
 
     /**
