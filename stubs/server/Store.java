@@ -96,6 +96,7 @@ class Store {
     final Map<String, StoredFile> files = new HashMap<>();
     final Map<String, byte[]> uploadBlocks = new HashMap<>();
     private long nextId = 10000;
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     Store(String base) {
         this.base = base;
@@ -197,7 +198,10 @@ class Store {
 
     JsonObject createUser(String mobile, String role) {
         JsonObject u = new JsonObject();
-        String uid = newId();
+        String uid;
+        do {
+            uid = String.valueOf(100000000 + random.nextInt(900000000));
+        } while (users.containsKey(uid));
         u.addProperty("uid", uid);
         u.addProperty("nickname", "用户" + mobile.substring(mobile.length() - 4));
         u.addProperty("gender", "");
