@@ -85,6 +85,8 @@ public class BackendServer {
         HttpExchange exchange;
         /** The signed-in user (from the access_token header), or null. */
         JsonObject user;
+        /** Fields some callers read beside data, at the top of the envelope. */
+        final JsonObject topLevel = new JsonObject();
 
         String p(String name) {
             String v = params.get(name);
@@ -182,6 +184,21 @@ public class BackendServer {
         }
     }
 
+    /**
+     * Marks a recharge order (wexin/order/create) as paid, as the payment provider's notice would:
+     * its user becomes VIP. Returns false when no unpaid order has that id.
+     */
+    public boolean confirmOrderPayment(String orderId) {
+        synchronized (store) {
+            JsonObject order = store.orders.get(orderId);
+            if (order == null || "2".equals(order.get("pay_status").getAsString())) return false;
+            order.addProperty("pay_status", "2");
+            JsonObject user = store.users.get(order.get("uid").getAsString());
+            if (user != null) user.addProperty("vip", "1");
+            return true;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         System.setProperty("java.awt.headless", "true");
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
@@ -227,6 +244,9 @@ public class BackendServer {
                 try {
                     JsonElement data = route.api.handle(request);
                     reply = envelope(0, "success", data == null ? JsonNull.INSTANCE : data);
+                    for (Map.Entry<String, JsonElement> extra : request.topLevel.entrySet()) {
+                        reply.add(extra.getKey(), extra.getValue());
+                    }
                 } catch (ApiException e) {
                     reply = envelope(e.error, e.getMessage(), JsonNull.INSTANCE);
                 }

@@ -92,6 +92,8 @@ class Store {
     final Map<String, String> withdrawalOwner = new HashMap<>();
     final List<JsonObject> ideas = new ArrayList<>();
     final Map<String, String> ideaOwner = new HashMap<>();
+    final List<JsonObject> traces = new ArrayList<>();
+    final Map<String, JsonObject> orders = new HashMap<>();
     final Map<String, UploadToken> uploadTokens = new HashMap<>();
     final Map<String, StoredFile> files = new HashMap<>();
     final Map<String, byte[]> uploadBlocks = new HashMap<>();

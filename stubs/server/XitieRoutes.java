@@ -63,6 +63,39 @@ class XitieRoutes {
         server.api("belmeno/xitie/withdraw/list", true, this::withdrawList);
         server.api("belmeno/xitie/user/idea", true, this::idea);
         server.api("belmeno/xitie/user/idea/list", true, this::ideaList);
+        server.api("belmeno/xitie/user/idea/submit", true, this::idea);
+        server.api("belmeno/xitie/wish/reply", true, this::replyWish);
+        server.api("belmeno/xitie/wish/delete", true, this::deleteWish);
+        server.api("belmeno/xitie/sample/detail", true, this::sampleDetail);
+        server.api("belmeno/xitie/sample/homepage", true, this::sampleHomepage);
+        server.api("belmeno/xitie/copy", true, this::copy);
+        server.api("belmeno/xitie/trace", false, this::trace);
+        server.api("belmeno/xitie/data/sync", false, this::dataSync);
+        server.api("belmeno/xitie/pay/order", true, this::payOrder);
+        server.api("belmeno/xitie/pay/order/query", true, this::payOrder);
+        server.api("belmeno/xitie/video/compose", true, this::composeVideo);
+        server.api("belmeno/xitie/music/change/compose", true, this::composeVideo);
+        server.api("belmeno/xitie/video/save", true, this::saveVideo);
+        server.api("belmeno/wedmv/user/list", true, r -> {
+            JsonObject d = new JsonObject();
+            d.add("list", new JsonArray());
+            return d;
+        });
+        server.api("belmeno/wedmv/sample/list", true, r -> {
+            JsonObject d = new JsonObject();
+            d.add("list", new JsonArray());
+            d.addProperty("total_count", "0");
+            d.addProperty("vip_url", store.seed.get("vipUrl").getAsString());
+            return d;
+        });
+        server.api("belmeno/wedmv/music/list", true, this::musicList);
+        for (String path : new String[]{"belmeno/wedmv/shape/change/text", "belmeno/wedmv/shape/change/photo",
+                "belmeno/wedmv/music/change", "belmeno/wedmv/delete", "belmeno/wedmv/video/compose", "belmeno/wedmv/pay/order"}) {
+            // no request makes a wedding MV here, so every MV id is unknown
+            server.api(path, true, r -> {
+                throw new ApiException("MV不存在");
+            });
+        }
     }
 
     // ---- home, lists, samples ----
@@ -676,6 +709,128 @@ class XitieRoutes {
 
     static String yuan(long cents) {
         return new BigDecimal(cents).movePointLeft(2).toPlainString();
+    }
+
+    private Reply ownWish(Request r) throws ApiException {
+        String wishId = r.need("wishId");
+        for (Reply reply : store.replies) {
+            if ("wish".equals(reply.kind) && reply.id.equals(wishId)) {
+                store.ownXitie(reply.xitieId, r.uid());
+                return reply;
+            }
+        }
+        throw new ApiException("祝福不存在");
+    }
+
+    private JsonElement replyWish(Request r) throws ApiException {
+        Reply wish = ownWish(r);
+        wish.bean.addProperty("replyContent", r.need("content"));
+        return new JsonPrimitive("回复成功");
+    }
+
+    private JsonElement deleteWish(Request r) throws ApiException {
+        store.replies.remove(ownWish(r));
+        return new JsonPrimitive("删除成功");
+    }
+
+    // ---- samples as invitations, copies ----
+
+    private JsonElement sampleDetail(Request r) throws ApiException {
+        JsonObject sample = store.samples.get(r.need("sampleId"));
+        if (sample == null) {
+            throw new ApiException("模板不存在");
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("xitieId", "");
+        bean.addProperty("sampleId", sample.get("sampleId").getAsString());
+        bean.addProperty("xitieName", sample.get("sampleName").getAsString());
+        bean.addProperty("tagId", sample.get("tagId").getAsString());
+        bean.addProperty("xitieType", sample.get("xitieType").getAsInt());
+        bean.addProperty("isVipSample", sample.get("isVipSample").getAsInt());
+        bean.addProperty("cover", sample.get("examplePhoto").getAsString());
+        bean.addProperty("viewUrl", store.base + "/h5/sample/" + sample.get("sampleId").getAsString());
+        bean.add("music", systemMusic(sample.get("musicId").getAsString()));
+        bean.add("pages", sample.getAsJsonArray("pages").deepCopy());
+        JsonObject d = new JsonObject();
+        d.add("xitie", bean);
+        d.addProperty("xitieId", "");
+        d.addProperty("editUrl", "");
+        return d;
+    }
+
+    private JsonElement sampleHomepage(Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject s : store.samples.values()) list.add(sampleBean(s, null));
+        JsonObject d = new JsonObject();
+        d.add("templateTags", store.seed.get("templateTags").deepCopy());
+        d.add("list", list);
+        return d;
+    }
+
+    /** A new invitation with the same pages, music and settings; no replies or money. */
+    private JsonElement copy(Request r) throws ApiException {
+        Xitie from = store.ownXitie(r.need("xitieId"), r.uid());
+        Xitie x = new Xitie();
+        x.id = store.newId();
+        x.owner = r.uid();
+        x.bean = from.bean.deepCopy();
+        x.bean.addProperty("xitieId", x.id);
+        x.bean.addProperty("editUrl", store.base + "/h5/xitie/" + x.id + "/edit");
+        x.bean.addProperty("viewUrl", store.base + "/h5/xitie/" + x.id);
+        x.bean.getAsJsonObject("share").addProperty("share_link", x.bean.get("viewUrl").getAsString());
+        for (String zero : new String[]{"giftTotalNum", "redPacketNum", "redPacketTotalAmount", "paidAmount", "composeCount"}) {
+            x.bean.addProperty(zero, 0);
+        }
+        x.bean.addProperty("totalAmount", 0.0);
+        x.bean.addProperty("enableAmount", 0.0);
+        x.bean.getAsJsonObject("baseInfo").addProperty("canModifyName", 1);
+        for (JsonElement pe : x.bean.getAsJsonArray("pages")) pe.getAsJsonObject().addProperty("pageId", store.newId());
+        store.xities.put(x.id, x);
+        store.note(x.id, "创建请帖", "复制自请帖 " + from.id);
+        JsonObject d = new JsonObject();
+        d.add("xitieVo", x.bean.deepCopy());
+        return d;
+    }
+
+    private JsonElement trace(Request r) {
+        JsonObject event = r.json == null ? new JsonObject() : r.json.deepCopy();
+        event.addProperty("dateline", Store.now());
+        store.traces.add(event);
+        return new JsonPrimitive("ok");
+    }
+
+    private JsonElement dataSync(Request r) {
+        JsonObject d = new JsonObject();
+        d.addProperty("allowAnonymousLogin", 0);
+        d.addProperty("cancleAccount", 1);
+        d.add("start_advs", new JsonArray());
+        d.add("bottom_icons", new JsonArray());
+        return d;
+    }
+
+    // ---- video invitations: orders stay unpaid, no video is composed ----
+
+    private JsonElement payOrder(Request r) throws ApiException {
+        Xitie x = store.ownXitie(r.need("xitieId"), r.uid());
+        JsonObject d = new JsonObject();
+        d.addProperty("composeCount", x.bean.get("composeCount").getAsInt());
+        d.addProperty("currentAmount", x.bean.get("amount").getAsInt());
+        d.addProperty("paid", 0);
+        return d;
+    }
+
+    private JsonElement composeVideo(Request r) throws ApiException {
+        Xitie x = store.ownXitie(r.need("xitieId"), r.uid());
+        if (x.bean.get("xitieType").getAsInt() != 2) {
+            throw new ApiException("只有视频请帖可以合成视频");
+        }
+        throw new ApiException("视频合成服务暂不可用");
+    }
+
+    private JsonElement saveVideo(Request r) throws ApiException {
+        Xitie x = store.ownXitie(r.need("xitieId"), r.uid());
+        x.bean.addProperty("videoUrl", store.urlOfKey(r.need("videoUrl")));
+        return new JsonPrimitive("保存成功");
     }
 
     // ---- owner, money, feedback ----
