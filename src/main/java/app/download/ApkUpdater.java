@@ -116,7 +116,7 @@ public class ApkUpdater {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //如果是7.0以上的系统，使用FileProvider的方式提供intent
             Uri uriForFile = FileProvider.getUriForFile(cx,
-                    "com.mj.fileprovide", file);
+                    "com.mj.fileprovider", file);
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             install.setDataAndType(uriForFile, "application/vnd.android.package-archive");
             boolean canRequestInstalls = true;
