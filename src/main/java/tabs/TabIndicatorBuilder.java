@@ -22,9 +22,9 @@ import app.util.DensityUtil;
 import app.util.LogUtils;
 import app.util.ValidateUtils;
 
-import j.g.b.a.a_2;
-import j.g.b.a.c_2;
-import j.g.b.a.d_2;
+import magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,14 +292,14 @@ public class TabIndicatorBuilder {
         // Each bind builds a fresh navigator, and the update methods below act on whichever one
         // was built last.
         navigator = new CommonNavigator(activity);
-        navigator.setAdapter(new a_2() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // With underline off this returns null instead of a line indicator. The line is
                 // 2.2dp high and 10dp wide with 2dp rounded ends. It always uses
                 // R.color.color_dc1414, never selectedColor.
@@ -318,7 +318,7 @@ public class TabIndicatorBuilder {
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setTextSize(TabIndicatorBuilder.this.textSize);
                 //点击缩放效果
@@ -356,7 +356,7 @@ public class TabIndicatorBuilder {
         if(ValidateUtils.isCollectionEmpty(this.titles)) return;
         if(navigator != null){
             this.titles.set(positon,title);
-            navigator.a();
+            navigator.notifyDataSetChanged();
         }
     }
 
@@ -365,7 +365,7 @@ public class TabIndicatorBuilder {
         if(ValidateUtils.isCollectionEmpty(this.titles)) return;
         if(navigator != null){
             this.titles.set(positon,title);
-            navigator.a();
+            navigator.notifyDataSetChanged();
         }
     }
 
@@ -375,7 +375,7 @@ public class TabIndicatorBuilder {
         if(navigator != null){
             this.titles.clear();
             this.titles = title;
-            navigator.a();
+            navigator.notifyDataSetChanged();
         }
     }
 
@@ -389,7 +389,7 @@ public class TabIndicatorBuilder {
             for(int i = 0; i<len;i++){
                 this.titles.add(title[i]);
             }
-            navigator.a();
+            navigator.notifyDataSetChanged();
         }
     }
 
@@ -407,14 +407,14 @@ public class TabIndicatorBuilder {
         magicIndicator.setBackgroundColor(backgroundColor);
 
         navigator = new CommonNavigator(activity);
-        navigator.setAdapter(new a_2() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
 
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
@@ -429,7 +429,7 @@ public class TabIndicatorBuilder {
             }
 
             @Override
-            public d_2 c(Context context,  final int index) {
+            public IPagerTitleView getTitleView(Context context,  final int index) {
                 // Each title is wrapped in a BadgePagerTitleView.
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
@@ -525,15 +525,15 @@ public class TabIndicatorBuilder {
         }
         magicIndicator.setBackgroundColor(backgroundColor);
         navigator = new CommonNavigator(activity);
-        navigator.setAdapter(new a_2() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 if(underline){
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(1);
@@ -549,7 +549,7 @@ public class TabIndicatorBuilder {
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setTextSize(TabIndicatorBuilder.this.textSize);
                 //点击缩放效果
@@ -590,15 +590,15 @@ public class TabIndicatorBuilder {
         magicIndicator.setBackgroundColor(backgroundColor);
 
         navigator = new CommonNavigator(activity);
-        navigator.setAdapter(new a_2() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 if(underline){
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(1);
@@ -614,7 +614,7 @@ public class TabIndicatorBuilder {
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BackgroundTransitionPagerTitleView simplePagerTitleView = new BackgroundTransitionPagerTitleView(context);
                 simplePagerTitleView.setTextSize(TabIndicatorBuilder.this.textSize);
                 //点击缩放效果
@@ -669,15 +669,15 @@ public class TabIndicatorBuilder {
         magicIndicator.setBackgroundColor(backgroundColor);
 
         navigator = new CommonNavigator(activity);
-        navigator.setAdapter(new a_2() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
@@ -685,7 +685,7 @@ public class TabIndicatorBuilder {
             // adds no runtime check.
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BackgroundTransitionPagerTitleView simplePagerTitleView = new BackgroundTransitionPagerTitleView(context);
                 simplePagerTitleView.setTextSize(TabIndicatorBuilder.this.textSize);
                 //点击缩放效果

@@ -35,7 +35,7 @@ import common.base.utils.LoadingDialogUtils;
 import common.base.utils.StringUtils;
 import common.base.utils.ToastUtils;
 import app.net.ApiCallback;
-import e.d.a.e_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -83,7 +83,7 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
     public String address = "";
 
     public WeddingInvitationUserInfoActivity activity;
-    public e_2 timePicker;
+    public TimePickerView timePicker;
     public String groomName = "";
     public String brideName = "";
     public String wedDate = "";
@@ -106,16 +106,16 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
     }
 
     private void initTimePicker() {
-        timePicker = new e_2(this, e_2.b.ALL);
+        timePicker = new TimePickerView(this, TimePickerView.Type.ALL);
         Date date = new Date();
         // The picker opens on the current time.
-        timePicker.a(date);
+        timePicker.setTime(date);
         timePicker.setCyclic(true);
         timePicker.setCancelable(true);
-        timePicker.a(new e_2.a() {
+        timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 // Despite the names, weddingTimeMillis holds now and currentTimeMillis holds the
                 // picked time, so the toast fires for a past time. The time is still shown either
                 // way.

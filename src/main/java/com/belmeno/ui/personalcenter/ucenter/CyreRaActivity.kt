@@ -105,7 +105,7 @@ class CyreRaActivity : BaseActivity(), PersonSetView {
             .setContent("确定清除缓存的图片、视频吗?")
             .setNegativeButton("取消", CacheCancelListener)
             .setPositiveButton("确定"){
-                e.n.a.b.d().a()
+                com.zxy.tiny.Tiny.getInstance().clearCompressDirectory()
                 ImageLoader.getInstance().clearCaches(this)
                 AppCache.setInvitationInfo(InvitationInfoBean())
                 AppCache.clearInvitationItemsCache(this)

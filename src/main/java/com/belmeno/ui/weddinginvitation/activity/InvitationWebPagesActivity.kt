@@ -969,7 +969,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             FileUtils.deleteFile(appDir)
             val appCropDir = File(AppCache.cropDir)
             FileUtils.deleteFile(appCropDir)
-            e.r.a.b.d().a()
+            com.zxy.tiny.Tiny.getInstance().clearCompressDirectory()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
