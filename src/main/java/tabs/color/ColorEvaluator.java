@@ -1,20 +1,23 @@
 package tabs.color;
 
 /**
- * Blends two ARGB colours channel by channel: fraction 0 gives start, 1 gives end.
+ * Blends two ARGB colours channel by channel.
  */
 public class ColorEvaluator {
 
-    public static int evaluate(float fraction, int startValue, int endValue) {
-        int startA = (startValue >> 24) & 0xff;
-        int startR = (startValue >> 16) & 0xff;
-        int startG = (startValue >> 8) & 0xff;
-        int startB = startValue & 0xff;
+    /**
+     * fraction 0 gives startColor, 1 gives endColor, values between mix each channel linearly.
+     */
+    public static int evaluate(float fraction, int startColor, int endColor) {
+        int startA = (startColor >> 24) & 0xff;
+        int startR = (startColor >> 16) & 0xff;
+        int startG = (startColor >> 8) & 0xff;
+        int startB = startColor & 0xff;
 
-        int endA = (endValue >> 24) & 0xff;
-        int endR = (endValue >> 16) & 0xff;
-        int endG = (endValue >> 8) & 0xff;
-        int endB = endValue & 0xff;
+        int endA = (endColor >> 24) & 0xff;
+        int endR = (endColor >> 16) & 0xff;
+        int endG = (endColor >> 8) & 0xff;
+        int endB = endColor & 0xff;
 
         int a = startA + (int) (fraction * (endA - startA));
         int r = startR + (int) (fraction * (endR - startR));

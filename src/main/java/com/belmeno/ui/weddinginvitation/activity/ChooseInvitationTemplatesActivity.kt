@@ -19,7 +19,7 @@ import com.belmeno.R
 import com.belmeno.entity.invitation.XitieWedingInfoBean
 import com.belmeno.ui.BaseActivity
 import com.belmeno.ui.weddinginvitation.fragment.InvitationTemplatesListFragment
-import indicator.TabBar
+import magicindicator.TabBar
 import kotlinx.android.synthetic.main.invitation_activity_temp_choose.*
 import magicindicator.MagicIndicator
 
