@@ -17,6 +17,7 @@ import com.zxy.tiny.callback.FileCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,13 +96,10 @@ public class Tiny {
 
         Bitmap decode() throws IOException {
             Bitmap bitmap;
-            if (uri == null || uri.getScheme() == null) {
-                String file = path != null ? path : uri.getPath();
-                bitmap = BitmapFactory.decodeFile(file);
-            } else {
-                try (InputStream in = application().getContentResolver().openInputStream(uri)) {
-                    bitmap = BitmapFactory.decodeStream(in);
-                }
+            try (InputStream in = uri == null || uri.getScheme() == null
+                    ? new FileInputStream(path != null ? path : uri.getPath())
+                    : application().getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in);
             }
             if (bitmap == null) {
                 throw new IOException("cannot decode image " + (path != null ? path : uri));
