@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.DensityUtil;
 import app.util.LogUtils;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import j.g.b.a.a_2;
 import j.g.b.a.c_2;
@@ -217,7 +217,7 @@ public class TabIndicatorBuilder {
     public void bindTitles(final List<String> titles){
         // After this step this.titles is the caller's list itself. Later updateTitle or
         // replaceTitleArray calls therefore modify that caller-owned list.
-        if(ValidateUtils.isCollectionEmpty(this.titles)) this.titles = new ArrayList<>();
+        if(StringUtils.isCollectionEmpty(this.titles)) this.titles = new ArrayList<>();
         else this.titles.clear();
         this.titles = titles;
         if(mode == 0)bindScaleTabs(titles);
@@ -235,7 +235,7 @@ public class TabIndicatorBuilder {
         // Copies the array into this.titles. When that list already has elements, the same list
         // object is cleared and refilled, and it may be the list passed to an earlier bindTitles.
         // A null array throws NullPointerException.
-        if(ValidateUtils.isCollectionEmpty(this.titles)) this.titles = new ArrayList<>();
+        if(StringUtils.isCollectionEmpty(this.titles)) this.titles = new ArrayList<>();
         else this.titles.clear();
         int len = titles.length;
         for(int i = 0;i<len;i++){
@@ -284,7 +284,7 @@ public class TabIndicatorBuilder {
     public void bindScaleTabsAlt(final List<String> tabTitles){
         // Every bind method starts with this guard. On failure it only logs, so a missing view or
         // empty title list is silent.
-        if(activity == null || magicIndicator == null || viewPager == null || ValidateUtils.isCollectionEmpty(tabTitles)) {
+        if(activity == null || magicIndicator == null || viewPager == null || StringUtils.isCollectionEmpty(tabTitles)) {
             LogUtils.log("Tab=","请先初始化 activity , magicIndicator , viewPager");
             return;
         }
@@ -353,7 +353,7 @@ public class TabIndicatorBuilder {
         // Does nothing until a bind has stored titles and built a navigator. The position must lie
         // within the list, or set throws IndexOutOfBoundsException. Because the adapter reads the
         // same list, the new title is what later title views and click callbacks get.
-        if(ValidateUtils.isCollectionEmpty(this.titles)) return;
+        if(StringUtils.isCollectionEmpty(this.titles)) return;
         if(navigator != null){
             this.titles.set(positon,title);
             navigator.a();
@@ -362,7 +362,7 @@ public class TabIndicatorBuilder {
 
     public void updateTitleWidth( int positon,String title,int width){
         // Behaves the same as updateTitle.
-        if(ValidateUtils.isCollectionEmpty(this.titles)) return;
+        if(StringUtils.isCollectionEmpty(this.titles)) return;
         if(navigator != null){
             this.titles.set(positon,title);
             navigator.a();
@@ -371,7 +371,7 @@ public class TabIndicatorBuilder {
 
     public void replaceTitles( List<String> title){
         // Returns early unless titles were bound and a navigator exists.
-        if(ValidateUtils.isCollectionEmpty(this.titles)) return;
+        if(StringUtils.isCollectionEmpty(this.titles)) return;
         if(navigator != null){
             this.titles.clear();
             this.titles = title;
@@ -382,7 +382,7 @@ public class TabIndicatorBuilder {
     public void replaceTitleArray( String[] title){
         // Refills the bound list in place, so the adapter's list takes the array's size. A null
         // array throws NullPointerException.
-        if(ValidateUtils.isCollectionEmpty(this.titles)) return;
+        if(StringUtils.isCollectionEmpty(this.titles)) return;
         if(navigator != null){
             this.titles.clear();
             int len = title.length;
@@ -400,7 +400,7 @@ public class TabIndicatorBuilder {
     public void bindColorTabs(final List<String> tabTitles){
         // Mode 1. It always draws the line indicator whatever underline says, and colors it with
         // selectedColor. It never calls setAdjustMode and does not apply minScale.
-        if(activity == null || magicIndicator == null || viewPager == null || ValidateUtils.isCollectionEmpty(tabTitles)) {
+        if(activity == null || magicIndicator == null || viewPager == null || StringUtils.isCollectionEmpty(tabTitles)) {
             LogUtils.log("Tab=","请先初始化 activity , magicIndicator , viewPager");
             return;
         }
@@ -519,7 +519,7 @@ public class TabIndicatorBuilder {
      */
     public void bindScaleTabs(final List<String> tabTitles){
         // Mode 0: scaling titles with an optional fixed-color underline.
-        if(activity == null || magicIndicator == null || viewPager == null || ValidateUtils.isCollectionEmpty(tabTitles)) {
+        if(activity == null || magicIndicator == null || viewPager == null || StringUtils.isCollectionEmpty(tabTitles)) {
             LogUtils.log("Tab=","请先初始化 activity , magicIndicator , viewPager");
             return;
         }
@@ -583,7 +583,7 @@ public class TabIndicatorBuilder {
      */
     public void bindBackgroundTabs(final List<String> tabTitles){
         // Mode 3: background titles with an optional fixed-color underline.
-        if(activity == null || magicIndicator == null || viewPager == null || ValidateUtils.isCollectionEmpty(tabTitles)) {
+        if(activity == null || magicIndicator == null || viewPager == null || StringUtils.isCollectionEmpty(tabTitles)) {
             LogUtils.log("Tab=","请先初始化 activity , magicIndicator , viewPager");
             return;
         }
@@ -662,7 +662,7 @@ public class TabIndicatorBuilder {
      */
     public void bindBackgroundTabsMargin(final List<String> tabTitles){
         // Mode 4 never has a line indicator, whatever underline says.
-        if(activity == null || magicIndicator == null || viewPager == null || ValidateUtils.isCollectionEmpty(tabTitles)) {
+        if(activity == null || magicIndicator == null || viewPager == null || StringUtils.isCollectionEmpty(tabTitles)) {
             LogUtils.log("Tab=","请先初始化 activity , magicIndicator , viewPager");
             return;
         }

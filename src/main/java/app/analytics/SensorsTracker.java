@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import common.channel.Global;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,9 +77,9 @@ public class SensorsTracker {
 
             String channel = Global.getChannel(context);
             JSONObject pPropertices = new JSONObject();
-            // When ValidateUtils reports the channel as empty, "android" is sent as the download
+            // When StringUtils reports the channel as empty, "android" is sent as the download
             // channel.
-            pPropertices.put(AnalyticsKeys.DOWNLOAD_CHANNEL, ValidateUtils.isObjectEmpty(channel)?"android":channel);
+            pPropertices.put(AnalyticsKeys.DOWNLOAD_CHANNEL, StringUtils.isObjectEmpty(channel)?"android":channel);
             pPropertices.put(AnalyticsKeys.SUPPORTED_ABIS, sb);
             SensorsTracker.trackAppInstall(pPropertices);
         } catch (JSONException e) {
@@ -112,7 +112,7 @@ public class SensorsTracker {
 
     public static void login2(String id) {
         // Empty ids are ignored, so the SDK login is never called with them.
-        if (ValidateUtils.isStringEmpty(id))
+        if (StringUtils.isStringEmpty(id))
             return;
         SensorsDataAPI.sharedInstance().login(id);
     }

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.DeviceUtils;
 import app.util.LoadingManager;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 /**
  * Base fragment that loads network data only once it is visible, its view exists and the network
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
         // Loading needs both visibility and a connection; the network view is refreshed either
         // way. When offline, dataLoaded stays false so a later visibility change retries.
         if (isVisibleToUser) {
-            if (ValidateUtils.isNetworkConnected(hostActivity)) {
+            if (StringUtils.isNetworkConnected(hostActivity)) {
                 onLoadData();
                 markDataLoaded();
             }
@@ -248,7 +248,7 @@ public abstract class BaseFragment extends Fragment {
 
         // When connected, both views are hidden. When offline, the layout is shown and its refresh
         // button reloads through lazyLoad. When the layout is missing, nothing changes.
-        if (ValidateUtils.isNetworkConnected(hostActivity)) {
+        if (StringUtils.isNetworkConnected(hostActivity)) {
             if (networkUnavalilbaleLayout != null) {
                 networkUnavalilbaleLayout.setVisibility(View.GONE);
             }

@@ -13,7 +13,7 @@ import app.util.LogUtils;
 import app.util.PrefsCache;
 import app.util.ResourceUtils;
 import app.util.SmsCodeTimer;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.util.Map;
 
@@ -60,7 +60,7 @@ public class HttpRequestHelper {
                     return;
                 }
                 // An empty body only shows a toast, and no message reaches the handler.
-                if (ValidateUtils.isStringNotEmpty(result)) {
+                if (StringUtils.isStringNotEmpty(result)) {
                     try {
                         JSONObject json = new JSONObject(result);
                         // optString returns "" for a missing key and the text of a number. So
@@ -68,7 +68,7 @@ public class HttpRequestHelper {
                         // counts as failure.
                         String error = json.optString("error");
                         String message = json.optString("message");
-                        if (ValidateUtils.isStringNotEmpty(error) && "0".equals(error)) {
+                        if (StringUtils.isStringNotEmpty(error) && "0".equals(error)) {
                             // Only successful responses are cached, as the whole raw body, under
                             // cache_name in "json_data_Cache".
                             if (cache) {
@@ -137,12 +137,12 @@ public class HttpRequestHelper {
             @Override
             public void onSuccess(String result) {
 
-                if (ValidateUtils.isStringNotEmpty(result)) {
+                if (StringUtils.isStringNotEmpty(result)) {
                     try {
                         JSONObject json = new JSONObject(result);
                         String error = json.optString("error");
                         String message = json.optString("message");
-                        if (ValidateUtils.isStringNotEmpty(error) && "0".equals(error)) {
+                        if (StringUtils.isStringNotEmpty(error) && "0".equals(error)) {
                             if (cache) {
                                 PrefsCache.getInstance().putString2(GaudetenetApplication.getAppContext(), "json_data_Cache", cache_name, result);
                             }
@@ -195,7 +195,7 @@ public class HttpRequestHelper {
             @Override
             public void onSuccess(String result) {
 
-                if (ValidateUtils.isStringNotEmpty(result)) {
+                if (StringUtils.isStringNotEmpty(result)) {
                     try {
                         JSONObject json = new JSONObject(result);
                         String error = json.optString("error");
@@ -206,8 +206,8 @@ public class HttpRequestHelper {
                         if(handler==null){
                             return;
                         }
-                        if (ValidateUtils.isStringNotEmpty(error) && "0".equals(error)) {
-                            if (cache && ValidateUtils.isStringNotEmpty(result)) {
+                        if (StringUtils.isStringNotEmpty(error) && "0".equals(error)) {
+                            if (cache && StringUtils.isStringNotEmpty(result)) {
                                 PrefsCache.getInstance().putString2(GaudetenetApplication.getAppContext(), "json_data_Cache", cache_name, result);
                             }
                             Message msg = handler.obtainMessage();
@@ -258,13 +258,13 @@ public class HttpRequestHelper {
                 if(handler==null){
                     return;
                 }
-                if (ValidateUtils.isStringNotEmpty(result)) {
+                if (StringUtils.isStringNotEmpty(result)) {
                     try {
                         JSONObject json = new JSONObject(result);
                         String error = json.optString("error");
                         String message = json.optString("message");
                         String data = json.optString("data");
-                        if (ValidateUtils.isStringNotEmpty(error) && "0".equals(error)) {
+                        if (StringUtils.isStringNotEmpty(error) && "0".equals(error)) {
                             if (cache) {
                                 PrefsCache.getInstance().putString2(GaudetenetApplication.getAppContext(), "json_data_Cache", cache_name, result);
                             }
@@ -326,7 +326,7 @@ public class HttpRequestHelper {
 
             @Override
             public void onSuccess(String result) {
-                if (!ValidateUtils.isStringNotEmpty(result)) {
+                if (!StringUtils.isStringNotEmpty(result)) {
                     SmsCodeTimer.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(), R.string.tips_no_data), 1);
                 }
             }
@@ -355,12 +355,12 @@ public class HttpRequestHelper {
 
             @Override
             public void onSuccess(String result) {
-                if (ValidateUtils.isStringNotEmpty(result)) {
+                if (StringUtils.isStringNotEmpty(result)) {
                     try {
                         JSONObject json = new JSONObject(result);
                         String error = json.optString("error");
                         String message = json.optString("message");
-                        if (ValidateUtils.isStringNotEmpty(error) && "0".equals(error)) {
+                        if (StringUtils.isStringNotEmpty(error) && "0".equals(error)) {
                             if (cache) {
                                 PrefsCache.getInstance().putString2(GaudetenetApplication.getAppContext(), "json_data_Cache", cache_name, result);
                             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
     public T getItem(int position) {
         // Null is returned only when the check fails. Otherwise a position out of range still
         // throws from List.get.
-        return ValidateUtils.isCollectionNotEmpty(items) ? items.get(position) : null;
+        return StringUtils.isCollectionNotEmpty(items) ? items.get(position) : null;
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = ViewHolder.obtain(parent, convertView,inflater,layoutId);
-        if (ValidateUtils.isCollectionNotEmpty(items)) {
+        if (StringUtils.isCollectionNotEmpty(items)) {
             bindView(holder, items.get(position), position);
         } else {
             // bindView must accept a null item, which it receives here when the check fails.

@@ -14,7 +14,7 @@ import app.net.ApiCall;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.util.AppCache;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 import app.analytics.SensorsTracker;
 
 import java.lang.ref.WeakReference;
@@ -70,7 +70,7 @@ public class LoginRepository {
         // Login time is wall-clock milliseconds, so device clock changes affect it.
         AppCache.saveLoginTime(System.currentTimeMillis());
 
-        if (ValidateUtils.isStringEmpty(userBaseBean.getWedding_date())) {
+        if (StringUtils.isStringEmpty(userBaseBean.getWedding_date())) {
             AppCache.saveFileString("WeddingDate", AppCache.getUserBean().getWedding_date());
         }
         final Intent intent = new Intent();

@@ -9,7 +9,7 @@ import app.net.ApiCall;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.util.AppUtils;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class MessageRepository {
                 if (entry.getValue() instanceof b_2) {
                     // An empty target cancels every stored call; otherwise only the call whose key
                     // equals target is cancelled.
-                    if (ValidateUtils.isStringEmpty(target)) {
+                    if (StringUtils.isStringEmpty(target)) {
                         entry.getValue().cancel();
                     } else {
                         if (entry.getKey().equals(target)) {
@@ -77,7 +77,7 @@ public class MessageRepository {
             }
             // Cleared after the loop, not inside it, so the entry set is never modified while
             // iterating. A targeted cancel leaves its entry in place.
-            if (ValidateUtils.isStringEmpty(target)) {
+            if (StringUtils.isStringEmpty(target)) {
                 pendingCalls.clear();
             }
         }
@@ -85,7 +85,7 @@ public class MessageRepository {
 
     public void fetchUnreadCount(ApiCallback<MJBaseHttpResult<MessageIsRead>> callback) {
         // With no user uid nothing is sent and the callback is never invoked.
-        if (ValidateUtils.isStringEmpty(AppUtils.getUserUid())){
+        if (StringUtils.isStringEmpty(AppUtils.getUserUid())){
             return;
         }
         b_2 call = api.getUnreadCount();

@@ -10,7 +10,7 @@ import app.util.AppUtils;
 import app.util.DeviceUtils;
 import app.util.LogUtils;
 import app.util.SignUtils;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import app.market.channel.reader.ChannelUtils;
 
@@ -145,10 +145,10 @@ public class ApiClient {
         commHttpParams.put("height", "" + GaudetenetApplication.getInstance().getScreenHeight());
         commHttpParams.put("push_id", "");
         String channel_id = ChannelUtils.getChannel(GaudetenetApplication.getAppContext());
-        channel_id = ValidateUtils.isObjectEmpty(channel_id) ? "android" : channel_id;
+        channel_id = StringUtils.isObjectEmpty(channel_id) ? "android" : channel_id;
         commHttpParams.put("channel_id", channel_id);
 
-        if (AppCache.getNewCurrCity() != null && ValidateUtils.isStringNotEmpty(AppCache.getNewCurrCity().getCity_id())) {
+        if (AppCache.getNewCurrCity() != null && StringUtils.isStringNotEmpty(AppCache.getNewCurrCity().getCity_id())) {
             commHttpParams.put("city_id", "" + AppCache.getNewCurrCity().getCity_id());
         } else {
             commHttpParams.put("city_id", "13");

@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.util.ApiConstants;
 import app.util.LogUtils;
 import app.util.SmsCodeTimer;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.io.StringReader;
 import java.net.InetAddress;
@@ -305,7 +305,7 @@ public class WxPrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
 
     @Override
     public Map<String, String> doInBackground(Void... params) {
-        if (!ValidateUtils.isNetworkConnected(context)) {
+        if (!StringUtils.isNetworkConnected(context)) {
             SmsCodeTimer.showToast("网络未连接", Toast.LENGTH_LONG);
             return null;
         } else {

@@ -26,7 +26,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.ProgressRequestBody;
 import app.net.RetrofitCallback;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -370,7 +370,7 @@ public class PersonalRepository {
                     continue;
                 }
                 if(entry.getValue() instanceof b_2){
-                    if (ValidateUtils.isStringEmpty(target)) {
+                    if (StringUtils.isStringEmpty(target)) {
                         entry.getValue().cancel();
                     } else {
                         if (entry.getKey().equals(target)) {
@@ -381,7 +381,7 @@ public class PersonalRepository {
             }
             // A targeted cancel leaves its entry in the map; the entry goes only when a later
             // request reuses the key or on a cancel-all.
-            if (ValidateUtils.isStringEmpty(target)) {
+            if (StringUtils.isStringEmpty(target)) {
                 pendingCalls.clear();
             }
         }

@@ -630,7 +630,7 @@ public class AppUtils {
 
         Intent intent = new Intent();
         // 用户已登录
-        if (AppCache.getUserBean() != null && ValidateUtils.isStringNotEmpty(AppCache.getUserBean().getUid())) {
+        if (AppCache.getUserBean() != null && StringUtils.isStringNotEmpty(AppCache.getUserBean().getUid())) {
             intent.setClass(activity, InvitationHomeActivity.class);
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             activity.startActivity(intent);
@@ -658,7 +658,7 @@ public class AppUtils {
      * @return
      */
     public static boolean isTrueString(String listStr) {
-        return ValidateUtils.isStringNotEmpty(listStr) &&
+        return StringUtils.isStringNotEmpty(listStr) &&
                 "true".equals(listStr);
     }
 
@@ -669,7 +669,7 @@ public class AppUtils {
      * @param phone
      */
     public static void dialPhone(Context context, String phone) {
-        if (context == null || !ValidateUtils.isStringNotEmpty(phone)) {
+        if (context == null || !StringUtils.isStringNotEmpty(phone)) {
             return;
         }
         // 拨号：激活系统的拨号组件
@@ -694,7 +694,7 @@ public class AppUtils {
         // Every failure is swallowed, including a device with no video player. The type is always
         // sent as video/mp4 whatever the url holds.
         try {
-            if (context == null || !ValidateUtils.isStringNotEmpty(url)) {
+            if (context == null || !StringUtils.isStringNotEmpty(url)) {
                 return;
             }
             Uri uri = Uri.parse(url);
@@ -976,7 +976,7 @@ public class AppUtils {
 
     public static void notifyShareSuccess(Handler myHandler, int handlerCode) {
         // Without a logged-in uid no request is sent.
-        if (ValidateUtils.isStringEmpty(getUserUid())) {
+        if (StringUtils.isStringEmpty(getUserUid())) {
             return;
         }
 
@@ -1078,7 +1078,7 @@ public class AppUtils {
             @Override
             public void onSuccess(MJBaseHttpResult<String> response, String tag) {
                 // The server message is shown only when it is non-empty.
-                if (ValidateUtils.isStringNotEmpty(response.getMessage())) {
+                if (StringUtils.isStringNotEmpty(response.getMessage())) {
                     SmsCodeTimer.showToast(response.getMessage(), 1);
                 }
             }
@@ -1134,7 +1134,7 @@ public class AppUtils {
 
     public static int getDimensionPx(int id) {
         // This uses the application's resources, so it works without a caller context.
-        return GaudetenetApplication.getAppInstance().getResources().getDimensionPixelSize(id);
+        return GaudetenetApplication.getInstance().getResources().getDimensionPixelSize(id);
     }
 
     /**
@@ -1338,7 +1338,7 @@ public class AppUtils {
     public static List<String> splitComma(String text) {
         List<String> items;
 
-        if (ValidateUtils.isStringEmpty(text)) {
+        if (StringUtils.isStringEmpty(text)) {
             return null;
         }
 

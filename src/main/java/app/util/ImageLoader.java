@@ -33,12 +33,12 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.belmeno.R;
 
-import app.callback.image.BitmapCallback;
+import app.callback.BitmapCallback;
 
 import app.callback.image.DrawableCallback;
 
-import g.a.a.a.b;
-import g.a.a.a.j_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -127,7 +127,7 @@ public class ImageLoader {
         // Fades in over 300 ms. The transform passed to bitmapTransform replaces the scaling Glide
         // would derive from the view's scale type.
         Glide.with(context).load(url).transition(new DrawableTransitionOptions().crossFade(300)).
-                apply(RequestOptions.bitmapTransform(new b(4))).into(imageView);
+                apply(RequestOptions.bitmapTransform(new BlurTransformation(4))).into(imageView);
     }
 
     /**
@@ -639,7 +639,7 @@ public class ImageLoader {
             url = "https://files.example/" + url;
         }
         RequestOptions requestOptions = new RequestOptions().
-                transforms(new CenterCrop(), new j_2(diameter, 0, j_2.b.ALL));
+                transforms(new CenterCrop(), new RoundedCornersTransformation(diameter, 0, RoundedCornersTransformation.CornerType.ALL));
         Glide.with(context).load(url).apply(requestOptions).into(imageView);
     }
 
@@ -1019,7 +1019,7 @@ public class ImageLoader {
         // Same transform order as loadCropTransform: CenterCrop first, then the second transform
         // on the cropped bitmap.
         RequestOptions requestOptions = new RequestOptions().
-                transforms(new CenterCrop(), new j_2(diameter, 0, j_2.b.ALL));
+                transforms(new CenterCrop(), new RoundedCornersTransformation(diameter, 0, RoundedCornersTransformation.CornerType.ALL));
         Glide.with(fragment).load(url).apply(requestOptions).into(imageView);
     }
 
@@ -1257,6 +1257,34 @@ public class ImageLoader {
                         }
                     }
                 });
+    }
+
+    /**
+     * 无渐变加载Bitmap到指定的Target
+     */
+    public void loadBitmapNoAnimation(Context context, String url, SimpleTarget<Bitmap> target) {
+        if (CommonUtils.isNullOrEmpty(url)) {
+            return;
+        }
+        if (context == null) {
+            return;
+        }
+        if (((Activity) context).isFinishing()) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 17) {
+            if (((Activity) context).isDestroyed()) {
+                return;
+            }
+        }
+        if (!url.contains("http")) {
+            url = "https://files.example/" + url;
+        }
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                .into(target);
     }
 
     /**

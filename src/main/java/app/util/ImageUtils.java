@@ -427,7 +427,7 @@ public class ImageUtils {
         optCompress.inSampleSize = calculateInSampleSize(optCompress,720,1280);// 缩小比例
         optCompress.inJustDecodeBounds = false;
         File saveFile = new File(savePath);
-        if(!saveFile.exists() && ValidateUtils.isStringNotEmpty(thumPath)){
+        if(!saveFile.exists() && StringUtils.isStringNotEmpty(thumPath)){
             saveFile = new File(thumPath);
         }else if(!saveFile.exists()){
             return bit;

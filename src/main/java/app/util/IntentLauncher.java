@@ -40,8 +40,8 @@ public class IntentLauncher {
         // Started from the application context, which has no task of its own, so
         // FLAG_ACTIVITY_NEW_TASK is required.
         intentNewC.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intentNewC.setClass(GaudetenetApplication.getAppInstance(), UserLoginActivity.class);
-        GaudetenetApplication.getAppInstance().startActivity(intentNewC);
+        intentNewC.setClass(GaudetenetApplication.getInstance(), UserLoginActivity.class);
+        GaudetenetApplication.getInstance().startActivity(intentNewC);
     }
 
 
@@ -202,7 +202,7 @@ public class IntentLauncher {
     public static void openWebView(Context mContext, String connet, String title, ShareBean share) {
         // An empty URL does nothing. The extra names, including "connet", must match what
         // WebViewActivity reads.
-        if (mContext == null || ValidateUtils.isStringEmpty(connet)) return;
+        if (mContext == null || StringUtils.isStringEmpty(connet)) return;
         Intent intent = new Intent(mContext, WebViewActivity.class);
         intent.putExtra("connet", connet);
         intent.putExtra("titleText", title);
@@ -243,7 +243,7 @@ public class IntentLauncher {
      * @param isWeb   是否从启动页打开
      */
     public static void openWebViewSplash(Context context, String link, String title, ShareBean vo, boolean isWeb) {
-        if (context == null || ValidateUtils.isStringEmpty(link)) return;
+        if (context == null || StringUtils.isStringEmpty(link)) return;
         Intent web = new Intent(context, WebViewActivity.class);
         web.putExtra("connet", link);
         web.putExtra("titleText", title);

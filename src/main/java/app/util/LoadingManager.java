@@ -86,7 +86,7 @@ public class LoadingManager {
             View groupView = fg.findViewById(R.id.loading_group);
             // With no title, the text is hidden and the group background is made colorless,
             // leaving only the spinner.
-            if (ValidateUtils.isObjectEmpty(title)){
+            if (StringUtils.isObjectEmpty(title)){
                 titleView.setVisibility(View.GONE);
                 groupView.setBackgroundColor(context.getResources().getColor(R.color.colorless));
             }else{
@@ -121,7 +121,7 @@ public class LoadingManager {
             }
             titleView = fg.findViewById(R.id.loading_title);
             View groupView = fg.findViewById(R.id.loading_group);
-            if (ValidateUtils.isObjectEmpty(title)){
+            if (StringUtils.isObjectEmpty(title)){
                 titleView.setVisibility(View.GONE);
                 groupView.setBackgroundColor(context.getResources().getColor(R.color.colorless));
             }else{

@@ -98,7 +98,7 @@ public class PrefsCache {
         try {
             // The stored text replaces cachedJson, so a later putJsonValue writes back this key's
             // map. null is returned only when that text is not valid JSON.
-            if (ValidateUtils.isStringEmpty(cacheString)) {
+            if (StringUtils.isStringEmpty(cacheString)) {
                 cachedJson = new JSONObject();
             } else {
                 cachedJson = new JSONObject(cacheString);
@@ -113,9 +113,9 @@ public class PrefsCache {
             // "".
             if (cachedJson.has(jsonId)) {
                 res = cachedJson.optString(jsonId);
-                if (ValidateUtils.isStringEmpty(res)) return "";
+                if (StringUtils.isStringEmpty(res)) return "";
                 JSONObject obj = new JSONObject(res);
-                if (ValidateUtils.isStringEmpty(obj.optString(jsonKey))) return "";
+                if (StringUtils.isStringEmpty(obj.optString(jsonKey))) return "";
                 res = obj.optString(jsonKey);
             }
         } catch (JSONException e) {

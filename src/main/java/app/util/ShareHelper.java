@@ -21,7 +21,7 @@ import com.belmeno.entity.ShareSDKState;
 
 import app.callback.OperationCallback;
 
-import app.common.image.loader.BitmapCallback;
+import app.callback.BitmapCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -328,8 +328,8 @@ public class ShareHelper implements PlatActionListener, Handler.Callback {
                 String shareType = Wechat.Name;
                 // A mini program share needs both the id and the path to be non-empty. Otherwise a
                 // normal WeChat share is sent.
-                if (ValidateUtils.isStringNotEmpty(sdkState.getWx_id()) &&
-                        ValidateUtils.isStringNotEmpty(sdkState.getWx_path())) {
+                if (StringUtils.isStringNotEmpty(sdkState.getWx_id()) &&
+                        StringUtils.isStringNotEmpty(sdkState.getWx_path())) {
                     isMiniProgram = true;
                 }
                 if (isMiniProgram) {
@@ -344,7 +344,7 @@ public class ShareHelper implements PlatActionListener, Handler.Callback {
                     sp.setMiniProgramUserName(wx_id);
                     // 两张图片都加载完成后才分享
                     shareCount = 0;
-                    ImageLoader.getInstance().loadBitmapNoAnimate(context, sdkImgUrl, new BitmapCallback() {
+                    ImageLoader.getInstance().loadBitmapNoAnimation(context, sdkImgUrl, new BitmapCallback() {
                         @Override
                         public void callback(Bitmap bitmap) {
                             sp.setImageData(bitmap);
@@ -356,7 +356,7 @@ public class ShareHelper implements PlatActionListener, Handler.Callback {
                     });
                     // This loads the same image URL a second time, to fill the mini program image
                     // rather than the plain image data.
-                    ImageLoader.getInstance().loadBitmapNoAnimate(context, sdkImgUrl, new BitmapCallback() {
+                    ImageLoader.getInstance().loadBitmapNoAnimation(context, sdkImgUrl, new BitmapCallback() {
                         @Override
                         public void callback(Bitmap bitmap) {
                             sp.setMiniProgramImageData(bitmap);
@@ -369,7 +369,7 @@ public class ShareHelper implements PlatActionListener, Handler.Callback {
                 } else {
                     sp.setContentType(contentType);
                     sp.setShareType(3);
-                    ImageLoader.getInstance().loadBitmapNoAnimate(context, sdkImgUrl, new BitmapCallback() {
+                    ImageLoader.getInstance().loadBitmapNoAnimation(context, sdkImgUrl, new BitmapCallback() {
                         @Override
                         public void callback(Bitmap bitmap) {
                             sp.setImageData(bitmap);
@@ -383,7 +383,7 @@ public class ShareHelper implements PlatActionListener, Handler.Callback {
                 String shareType = WechatMoments.Name;
                 sp.setContentType(contentType);
                 sp.setShareType(3);
-                ImageLoader.getInstance().loadBitmapNoAnimate(context, sdkImgUrl, new BitmapCallback() {
+                ImageLoader.getInstance().loadBitmapNoAnimation(context, sdkImgUrl, new BitmapCallback() {
                     @Override
                     public void callback(Bitmap bitmap) {
                         sp.setImageData(bitmap);

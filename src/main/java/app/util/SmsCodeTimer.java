@@ -57,7 +57,7 @@ public class SmsCodeTimer {
     public static void showToast(String msg, int type) {
         if(!GaudetenetApplication.isMainProcess()) return;
 
-        if (ValidateUtils.isStringEmpty(msg)) return;
+        if (StringUtils.isStringEmpty(msg)) return;
         if (type == STATE_SHOW && AppContextHolder.getContext() != null) {
             Toast.makeText(AppContextHolder.getContext(), msg, Toast.LENGTH_SHORT).show();
         }

@@ -320,7 +320,7 @@ public class StringUtils {
      * 还原用户首次进入引导页
      */
     public static void resetGuideState() {
-        SharedPreferences pref = GaudetenetApplication.getAppInstance().getApplicationContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        SharedPreferences pref = GaudetenetApplication.getInstance().getApplicationContext().getSharedPreferences(prefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(guideKey, "false");
         editor.apply();

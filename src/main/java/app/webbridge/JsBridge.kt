@@ -11,7 +11,7 @@ import app.util.AppUtils
 import app.util.IntentLauncher
 import app.util.ShareHelper
 import app.util.SmsCodeTimer
-import app.util.ValidateUtils
+import app.util.StringUtils
 import com.belmeno.app.GaudetenetApplication
 import com.belmeno.entity.PersonalDataEntity
 import com.belmeno.entity.ShareBean
@@ -58,13 +58,13 @@ class JsBridge(private var activity: Activity?, private var webView: WebView?) {
             openPage(PersonalAddressActivity::class.java)
         } else {
             val bundle = Bundle()
-            if (ValidateUtils.isObjectNotEmpty(addressJSON)) {
+            if (StringUtils.isObjectNotEmpty(addressJSON)) {
                 val userBean = JsonParser.getInstance().fromJson(addressJSON, PersonalDataEntity.PersonalUser::class.java)
-                if (ValidateUtils.isObjectNotEmpty(userBean)) {
+                if (StringUtils.isObjectNotEmpty(userBean)) {
                     // nullToEmpty keeps these extras from being null for the receiving page.
-                    bundle.putString("address", ValidateUtils.nullToEmpty(userBean.deliver_address))
-                    bundle.putString("phone", ValidateUtils.nullToEmpty(userBean.deliver_mobile))
-                    bundle.putString("name", ValidateUtils.nullToEmpty(userBean.deliver_realname))
+                    bundle.putString("address", StringUtils.nullToEmpty(userBean.deliver_address))
+                    bundle.putString("phone", StringUtils.nullToEmpty(userBean.deliver_mobile))
+                    bundle.putString("name", StringUtils.nullToEmpty(userBean.deliver_realname))
                 }
             }
             openPageWithBundle(PersonalAddressActivity::class.java, bundle)
@@ -80,7 +80,7 @@ class JsBridge(private var activity: Activity?, private var webView: WebView?) {
             val intent = Intent("com.belmeno.ui.homepage.HomePageFragmentActivity")
             intent.putExtra("index", 2) ///跳转直播首页
             intent.putExtra("zhiboTab",0)
-            GaudetenetApplication.getAppInstance().sendBroadcast(intent)
+            GaudetenetApplication.getInstance().sendBroadcast(intent)
             activity?.finish()
         })
     }
@@ -91,7 +91,7 @@ class JsBridge(private var activity: Activity?, private var webView: WebView?) {
             val intent = Intent("com.belmeno.ui.homepage.HomePageFragmentActivity")
             intent.putExtra("index", 2) ///跳转直播首页
             intent.putExtra("zhiboTab",1)
-            GaudetenetApplication.getAppInstance().sendBroadcast(intent)
+            GaudetenetApplication.getInstance().sendBroadcast(intent)
             activity?.finish()
         })
     }
@@ -103,7 +103,7 @@ class JsBridge(private var activity: Activity?, private var webView: WebView?) {
             intent.putExtra("index", 1) ///跳转首页
             // -1 means no live tab is selected, because index 1 is the home page.
             intent.putExtra("zhiboTab",-1)
-            GaudetenetApplication.getAppInstance().sendBroadcast(intent)
+            GaudetenetApplication.getInstance().sendBroadcast(intent)
             activity?.finish()
         })
     }

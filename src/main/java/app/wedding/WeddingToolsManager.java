@@ -9,7 +9,7 @@ import com.mjhttplibrary.base.MJBaseHttpResult;
 import app.net.ApiCall;
 import app.net.ApiCallback;
 import app.net.ApiClient;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -55,14 +55,14 @@ public class WeddingToolsManager {
             return;
         for (Map.Entry<String, b_2> entry : requestMap.entrySet()) {
             if (entry.getValue() != null && entry.getValue() instanceof b_2) {
-                if (ValidateUtils.isStringEmpty(tag)) {
+                if (StringUtils.isStringEmpty(tag)) {
                     entry.getValue().cancel();
                 } else if (entry.getKey().equals(tag)) {
                     entry.getValue().cancel();
                 }
             }
         }
-        if (ValidateUtils.isStringEmpty(tag))
+        if (StringUtils.isStringEmpty(tag))
             requestMap.clear();
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
-import app.image.callback.BitmapCallback
+import app.callback.BitmapCallback
 import app.ui.adapter.HeaderFooterAdapter
 import app.util.AppCache
 import app.util.AppUtils

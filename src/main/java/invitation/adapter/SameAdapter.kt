@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieSampleBean
-import com.belmeno.image.callback.BitmapCallback
+import app.callback.BitmapCallback
 import app.util.AppCache
 import app.util.AppUtils
 import app.util.CommonUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import app.net.ApiCall
 import app.net.ApiCallback
 import app.net.ApiClient
-import app.util.ValidateUtils
+import app.util.StringUtils
 import com.belmeno.entity.DataSyncEntity
 import com.belmeno.entity.LiveShowRecordEntity
 import com.belmeno.entity.TencentUploadBean
@@ -59,13 +59,13 @@ class InvitationModel private constructor(context: Context?) {
             // loop because removing from a HashMap during for-each iteration throws
             // ConcurrentModificationException.
             for ((key, value) in callMap) {
-                if (ValidateUtils.isStringEmpty(tag)) {
+                if (StringUtils.isStringEmpty(tag)) {
                     value.cancel()
                 } else if (key == tag) {
                     value.cancel()
                 }
             }
-            if (ValidateUtils.isStringEmpty(tag)) {
+            if (StringUtils.isStringEmpty(tag)) {
                 callMap.clear()
             }
         }

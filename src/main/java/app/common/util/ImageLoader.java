@@ -32,7 +32,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.belmeno.R;
 
-import app.common.callback.image.BitmapCallback;
+import app.callback.BitmapCallback;
 import app.common.callback.image.DrawableCallback;
 
 import java.io.File;

@@ -40,7 +40,7 @@ public class CyreRaActionImpl implements CyreRaAction {
                 AppCache.saveLoginTimeCmsShow(false);
                 activity.sendBroadcast(new Intent("com.belmeno.ui.homepage.PersonalCenterFragment"));
                 SessionManager.getInstance().clear();
-                ImageLoader.getInstance().clearCache(activity);
+                ImageLoader.getInstance().clearCaches(activity);
                 AppCache.saveInvitationInfo(new InvitationInfoBean());//清除请帖
                 AppCache.clearInvitationItems(activity);
                 AppCache.clearJsonData();

@@ -107,10 +107,10 @@ class WebJsBridge(
         this.shareState?.title = shareBean.share_title
         this.shareState?.content = shareBean.share_content
 
-        this.shareCallback?.url = shareBean.share_link
-        this.shareCallback?.setShareData(this.shareState)
-        this.shareCallback?.setPlatformName(shareType)
-        this.shareCallback?.shareFull()
+        this.shareCallback?.shareUrl = shareBean.share_link
+        this.shareCallback?.setSdkState(this.shareState)
+        this.shareCallback?.setPlatformType(shareType)
+        this.shareCallback?.shareFromSdkState()
 
 
     }

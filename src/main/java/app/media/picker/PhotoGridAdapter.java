@@ -93,7 +93,7 @@ public class PhotoGridAdapter extends ItemListAdapter<PhotosBean> {
             linearParams.height = itemWidth;
             linearParams.width = itemWidth;
             imageView.setLayoutParams(linearParams);
-            ImageLoader.getInstance().loadWithErrorLog(context, photosEntity.getThumbnail(), imageView, R.drawable.holder_mj_normal);
+            ImageLoader.getInstance().loadPlaceholderListener(context, photosEntity.getThumbnail(), imageView, R.drawable.holder_mj_normal);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,13 +21,13 @@ import com.belmeno.entity.invitation.XitieShapeBeanH5Respons
 
 import app.util.AppCache
 import app.util.DensityUtil
-import app.util.ValidateUtils
+import app.util.StringUtils
 
 class PicturePageAdapter(private val mContext: Context, private var pageList:MutableList<XitiePageBean>,
                          private var picList:ArrayList<XitieShapeBeanH5Respons>):RecyclerView.Adapter<PicturePageAdapter.PictureViewHolder>() {
 
     override fun onBindViewHolder(viewholder: PictureViewHolder, position: Int) {
-        if(ValidateUtils.isCollectionEmpty(pageList)){
+        if(StringUtils.isCollectionEmpty(pageList)){
             return
         }
         // Cell height is half the screen height minus 22dp. Width keeps a 175:280 ratio with
@@ -65,12 +65,12 @@ class PicturePageAdapter(private val mContext: Context, private var pageList:Mut
                 val shapeInfoLocationInfo = shapeInfo.locationInfo
                 // Blank coordinates fall back to "0". toFloat() still throws NumberFormatException
                 // on any non-numeric text.
-                val pointX = if (ValidateUtils.isStringNotEmpty(shapeInfoLocationInfo.pointX)) shapeInfoLocationInfo.pointX else "0"
+                val pointX = if (StringUtils.isStringNotEmpty(shapeInfoLocationInfo.pointX)) shapeInfoLocationInfo.pointX else "0"
                 val shapeInfoX = pointX.toFloat()
-                val shapeInfoY = (if (ValidateUtils.isStringNotEmpty(shapeInfoLocationInfo.pointY)) shapeInfoLocationInfo.pointY else "0").toFloat()
-                val pointWidth = (if (ValidateUtils.isStringNotEmpty(shapeInfoLocationInfo.width)) shapeInfoLocationInfo.width else "0").toFloat()
-                val pointHeight = (if (ValidateUtils.isStringNotEmpty(shapeInfoLocationInfo.height)) shapeInfoLocationInfo.height else "0").toFloat()
-                val shapeInfoRotation = (if (ValidateUtils.isStringNotEmpty(shapeInfoLocationInfo.rate)) shapeInfoLocationInfo.rate else "0").toFloat()
+                val shapeInfoY = (if (StringUtils.isStringNotEmpty(shapeInfoLocationInfo.pointY)) shapeInfoLocationInfo.pointY else "0").toFloat()
+                val pointWidth = (if (StringUtils.isStringNotEmpty(shapeInfoLocationInfo.width)) shapeInfoLocationInfo.width else "0").toFloat()
+                val pointHeight = (if (StringUtils.isStringNotEmpty(shapeInfoLocationInfo.height)) shapeInfoLocationInfo.height else "0").toFloat()
+                val shapeInfoRotation = (if (StringUtils.isStringNotEmpty(shapeInfoLocationInfo.rate)) shapeInfoLocationInfo.rate else "0").toFloat()
                 val flContent = FrameLayout(mContext)
                 flContent.removeAllViews()
                 flContent.tag = "content_$shapeId"

@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 
 import com.belmeno.R;
 
-import app.common.image.callback.BitmapCallback;
+import app.callback.BitmapCallback;
 
 import app.util.DensityUtil;
-import app.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,9 +92,9 @@ public class GalleryAdapterEx extends BaseAdapter {
         String url = photos.get(position);
         // The URL is loaded straight into the view, then loaded again as a bitmap so the view can
         // be resized to the image's proportions.
-        ImageLoader.getInstance().loadUrl(context, url, holder.pic_image);
+        ImageLoader.getInstance().loadPlaceholder(context, url, holder.pic_image);
         final PhotoHolder finalHolder = holder;
-        ImageLoader.getInstance().loadBitmapNoAnimate(context, url, new BitmapCallback() {
+        ImageLoader.getInstance().loadBitmapNoAnimation(context, url, new BitmapCallback() {
             // 获取原始bitmap
             @Override
             public void callback(Bitmap bitmap) {

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.belmeno.R;
 
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class HistorySearchAdapter extends BaseAdapter {
         }
         // Skips an empty list or a position past the end, and a recycled row then keeps its
         // previous text. A null entry shows as empty text.
-        if (ValidateUtils.isCollectionNotEmpty(items) && position < items.size()) {
+        if (StringUtils.isCollectionNotEmpty(items) && position < items.size()) {
             holder.hotDesc.setText(items.get(position) != null ? items.get(position) : "");
         }
         return convertView;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.belmeno.R;
 import com.belmeno.entity.home.HotKeyEntity;
 
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class HotSearchAdapter extends BaseAdapter {
         } else {
             holder = (MyHolder) convertView.getTag();
         }
-        if (ValidateUtils.isCollectionNotEmpty(items) && position < items.size()) {
+        if (StringUtils.isCollectionNotEmpty(items) && position < items.size()) {
             // For a null entry a recycled row keeps its previous text and style.
             if (items.get(position) != null) {
                 holder.hotDesc.setText(items.get(position) != null ? items.get(position).getHot_key() : "");

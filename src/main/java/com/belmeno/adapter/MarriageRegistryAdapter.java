@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.belmeno.R;
 import com.belmeno.entity.weddingtools.MarriageRegistryEntity;
 
-import app.core.listener.ShareCallback;
+import app.callback.OperationCallback;
 import app.util.CommonUtils;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class MarriageRegistryAdapter extends BaseAdapter {
      */
     public List<MarriageRegistryEntity.RetDataBean> items;
     public Context context;
-    public ShareCallback listener;
+    public OperationCallback listener;
     /**
      * Keyed by position, so a later bind at a position replaces the earlier holder. A recycled
      * holder can also stay listed under positions it showed before.
@@ -47,7 +47,7 @@ public class MarriageRegistryAdapter extends BaseAdapter {
      */
     public Map<String, Object> extraParams = new HashMap<>();
 
-    public MarriageRegistryAdapter(List<MarriageRegistryEntity.RetDataBean> items, Context context, ShareCallback listener) {
+    public MarriageRegistryAdapter(List<MarriageRegistryEntity.RetDataBean> items, Context context, OperationCallback listener) {
         this.items = items;
         this.context = context;
         this.listener = listener;
@@ -95,7 +95,7 @@ public class MarriageRegistryAdapter extends BaseAdapter {
                 extraParams.put("registry_isdaohang", "0");
                 extraParams.put("registry_lng", item.getLng());
                 extraParams.put("registry_lat", item.getLat());
-                listener.onShare(extraParams);
+                listener.onOperation(extraParams);
             }
         });
         holder.arrive.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class MarriageRegistryAdapter extends BaseAdapter {
                 // The city sent is always 长沙, whatever the item.
                 extraParams.put("registry_city", "长沙");                          //城市
                 extraParams.put("registry_address", item.getAddress());
-                listener.onShare(extraParams);
+                listener.onOperation(extraParams);
             }
         });
         holder.phone.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class MarriageRegistryAdapter extends BaseAdapter {
                     extraParams.put("registry_isdaohang", "3");
                     // The item's phone must not be null. It is sent trimmed under the key "tag".
                     extraParams.put("tag", item.getPhone().toString().trim());
-                    listener.onShare(extraParams);
+                    listener.onOperation(extraParams);
                 }
             }
         });

@@ -16,8 +16,8 @@ import com.belmeno.R;
 import com.belmeno.entity.LiveShowSelectWorkDetailEntity;
 
 import app.util.AppUtils;
-import app.common.util.ImageLoader;
-import app.util.ValidateUtils;
+import app.util.ImageLoader;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -73,8 +73,8 @@ public class SelectWorkRecomAdapter extends BaseAdapter {
             lp.width = imgWidth;
             holder.casePhotoImageView.setLayoutParams(lp);
             // With no photo URL, a recycled row's image view keeps whatever it last loaded.
-            if (ValidateUtils.isStringNotEmpty(bean.getGuess_photo())) {
-                ImageLoader.getInstance().loadUrl(context, bean.getGuess_photo(), holder.casePhotoImageView);
+            if (StringUtils.isStringNotEmpty(bean.getGuess_photo())) {
+                ImageLoader.getInstance().loadPlaceholder(context, bean.getGuess_photo(), holder.casePhotoImageView);
             }
 
             holder.caseNameView.setText(bean.getGuess_title());

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.belmeno.R;
 import com.belmeno.entity.SweetNewQuestion;
 
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,10 +61,10 @@ public class StraightQuestionAdapter extends BaseAdapter {
         }
         // Each entry needs non-null question and answer objects. Empty text leaves a recycled
         // row's previous text in place.
-        if(ValidateUtils.isStringNotEmpty(questions.get(position).getQuestion().getDesc())) {
+        if(StringUtils.isStringNotEmpty(questions.get(position).getQuestion().getDesc())) {
             holder.tiwen.setText(questions.get(position).getQuestion().getDesc());
         }
-        if(ValidateUtils.isStringNotEmpty(questions.get(position).getAnswer().getDesc())) {
+        if(StringUtils.isStringNotEmpty(questions.get(position).getAnswer().getDesc())) {
             holder.huifuTitle.setText(questions.get(position).getAnswer().getDesc());
         }
         return contentView;

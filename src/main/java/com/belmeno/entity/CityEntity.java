@@ -1,7 +1,7 @@
 package com.belmeno.entity;
 
 import app.bean.BaseBean;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 /**
  * Defaults differ by field: city_id is "1" and shopId is "790", while the rest start as "" or 0. A
@@ -55,13 +55,13 @@ public class CityEntity extends BaseBean {
 	}
 
 	/**
-	 * If ValidateUtils.isStringEmpty judges city_id empty, it is replaced with "13" and written
+	 * If StringUtils.isStringEmpty judges city_id empty, it is replaced with "13" and written
 	 * back to the field. This getter can change state, and later reads see "13". The no-arg
 	 * default is "1", so this fallback only applies once a setter or constructor has stored an
 	 * empty value.
 	 */
 	public String getCity_id() {
-		if (ValidateUtils.isStringEmpty(city_id)) {
+		if (StringUtils.isStringEmpty(city_id)) {
 			city_id = "13";
 		}
 		return city_id;

@@ -16,7 +16,7 @@ import com.belmeno.widget.SwipeBackLayout;
 
 import app.util.LoadingManager;
 import app.common.util.StatusBarUtils;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 import app.util.DeviceUtils;
 
 /**
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private void initData(boolean canAutoSetNetwork) {
         // Data loads only when auto-load is asked for and the network is up. The notice bar below
         // is refreshed either way.
-        if (canAutoSetNetwork && ValidateUtils.isNetworkConnected(this)) {
+        if (canAutoSetNetwork && StringUtils.isNetworkConnected(this)) {
             initData();
         }
         setNetwork();
@@ -155,7 +155,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (layout != null)
             view = (NoticeWidget) findViewById(R.id.networkUnavalilbaleLayout);
 
-        if (ValidateUtils.isNetworkConnected(this)) {//网络有效
+        if (StringUtils.isNetworkConnected(this)) {//网络有效
             if (layout != null)
                 layout.setVisibility(View.GONE);
             if (view != null)

@@ -38,10 +38,10 @@ public class LexiPtrClassicFrameLayout extends PtrFrameLayout {
 
     private void initViews() {
         // The header is built from the application context rather than this view's context.
-        header = new IstPtrHeader(GaudetenetApplication.getAppInstance().getApplicationContext());
+        header = new IstPtrHeader(GaudetenetApplication.getInstance().getApplicationContext());
         setHeaderView(header);
         addPtrUIHandler(header);
-        touchSlop = ViewConfiguration.get(GaudetenetApplication.getAppInstance().getApplicationContext()).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(GaudetenetApplication.getInstance().getApplicationContext()).getScaledTouchSlop();
     }
 
 

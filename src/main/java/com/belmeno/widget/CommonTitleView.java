@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 
 import com.belmeno.R;
 
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 /**
  * Header bar inflated from common_header_view; its methods choose which left, middle and right
@@ -102,15 +102,15 @@ public class CommonTitleView extends FrameLayout {
     }
 
     /**
-     * Returns with no change when ValidateUtils rejects the color. A missing '#' is added, so
+     * Returns with no change when StringUtils rejects the color. A missing '#' is added, so
      * "FF0000" and "#FF0000" give the same card color.
      */
     public void setHeaderTitleColor(String color) {
-        if (!ValidateUtils.isHexColor(color)) {
+        if (!StringUtils.isHexColor(color)) {
             return;
         }
         header_title_color.setVisibility(VISIBLE);
-        if (ValidateUtils.isStringNotEmpty(color)) {
+        if (StringUtils.isStringNotEmpty(color)) {
             if (color.contains("#")) {
                 header_title_color.setCardBackgroundColor(Color.parseColor(color));
             } else {
@@ -152,10 +152,10 @@ public class CommonTitleView extends FrameLayout {
      * and hides the share icon.
      */
     public void setRightNewText(String state) {
-        if (ValidateUtils.isStringNotEmpty(state)) {
+        if (StringUtils.isStringNotEmpty(state)) {
             tv_state.setVisibility(GONE);
             tv_new_state.setVisibility(VISIBLE);
-            if (ValidateUtils.isStringNotEmpty(state)) {
+            if (StringUtils.isStringNotEmpty(state)) {
                 tv_new_state.setText(state);
             }
             header_share.setVisibility(View.GONE);
@@ -175,9 +175,9 @@ public class CommonTitleView extends FrameLayout {
     }
 
     public void setRightText(String state) {
-        if (ValidateUtils.isStringNotEmpty(state)) {
+        if (StringUtils.isStringNotEmpty(state)) {
             tv_state.setVisibility(VISIBLE);
-            if (ValidateUtils.isStringNotEmpty(state)) {
+            if (StringUtils.isStringNotEmpty(state)) {
                 tv_state.setText(state);
             }
             header_share.setVisibility(View.GONE);

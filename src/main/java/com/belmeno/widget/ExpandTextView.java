@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.SpannableUtils;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -181,9 +181,9 @@ public class ExpandTextView extends LinearLayout {
      */
     private @Nullable
     SpannableString setClickableSpan(final String frontText) {
-        int textColor = GaudetenetApplication.getAppInstance().getResources().getColor(R.color.color_fe6e5d);
+        int textColor = GaudetenetApplication.getInstance().getResources().getColor(R.color.color_fe6e5d);
         // Returns null for empty input; callers check the text first before appending the result.
-        if (!ValidateUtils.isStringNotEmpty(frontText)) return null;
+        if (!StringUtils.isStringNotEmpty(frontText)) return null;
         SpannableString frontString = new SpannableString(frontText);
         frontString.setSpan(new SpannableClickable(textColor) {
             @Override
@@ -200,8 +200,8 @@ public class ExpandTextView extends LinearLayout {
      */
     private @Nullable
     SpannableString setClickableSpan(final String frontText, final String tagId) {
-        int textColor = GaudetenetApplication.getAppInstance().getResources().getColor(R.color.color_e94653);
-        if (!ValidateUtils.isStringNotEmpty(frontText)) return null;
+        int textColor = GaudetenetApplication.getInstance().getResources().getColor(R.color.color_e94653);
+        if (!StringUtils.isStringNotEmpty(frontText)) return null;
         SpannableString frontString = new SpannableString(frontText);
         frontString.setSpan(new SpannableClickable(textColor) {
             @Override
@@ -289,7 +289,7 @@ public class ExpandTextView extends LinearLayout {
         // On empty text the previous content stays shown, and the pending pre-draw check measures
         // that old content. toString drops any spans on the incoming CharSequence; only its plain
         // characters are converted.
-        if (ValidateUtils.isStringNotEmpty(contentText.toString())) {
+        if (StringUtils.isStringNotEmpty(contentText.toString())) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(SpannableUtils.toSpannable(contentText.toString()));
             this.contentText.setText(builder);
@@ -342,9 +342,9 @@ public class ExpandTextView extends LinearLayout {
                 return true;
             }
         });
-        if (ValidateUtils.isStringNotEmpty(contentText)) {
+        if (StringUtils.isStringNotEmpty(contentText)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            if (ValidateUtils.isStringNotEmpty(fText)) {
+            if (StringUtils.isStringNotEmpty(fText)) {
                 builder.append(setClickableSpan(fText));
             }
             builder.append(SpannableUtils.toSpannable(contentText));
@@ -389,13 +389,13 @@ public class ExpandTextView extends LinearLayout {
                 return true;
             }
         });
-        if (ValidateUtils.isStringNotEmpty(contentText)) {
+        if (StringUtils.isStringNotEmpty(contentText)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            if (ValidateUtils.isStringNotEmpty(fText)) {
+            if (StringUtils.isStringNotEmpty(fText)) {
                 builder.append(setClickableSpan(fText));
             }
             builder.append(SpannableUtils.toSpannable(contentText));
-            if (ValidateUtils.isStringNotEmpty(search)) {
+            if (StringUtils.isStringNotEmpty(search)) {
                 int hightLight = search.length();
                 // Searches the whole builder, front text included, and highlights only the first
                 // exact, case-sensitive match. Example: "【分享】活动" with search "活动" gives index 4
@@ -447,9 +447,9 @@ public class ExpandTextView extends LinearLayout {
                 return true;
             }
         });
-        if (ValidateUtils.isStringNotEmpty(contentText)) {
+        if (StringUtils.isStringNotEmpty(contentText)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            if (ValidateUtils.isCollectionNotEmpty(topicList)) {
+            if (StringUtils.isCollectionNotEmpty(topicList)) {
                 // The two leading spaces, a normal one and a full-width one, are added only when
                 // isJing is "1" and there are topics to show.
                 if ("1".equals(isJing)) {
@@ -505,9 +505,9 @@ public class ExpandTextView extends LinearLayout {
                 return true;
             }
         });
-        if (ValidateUtils.isStringNotEmpty(contentText)) {
+        if (StringUtils.isStringNotEmpty(contentText)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            if (ValidateUtils.isCollectionNotEmpty(topicList)) {
+            if (StringUtils.isCollectionNotEmpty(topicList)) {
                 if ("1".equals(isJing)) {
                     builder.append(" ");
                     builder.append("　");
@@ -517,7 +517,7 @@ public class ExpandTextView extends LinearLayout {
                 }
             }
             builder.append(SpannableUtils.toSpannable(contentText));
-            if (ValidateUtils.isStringNotEmpty(search)) {
+            if (StringUtils.isStringNotEmpty(search)) {
                 String string = builder.toString();
                 int hightLight = search.length();
                 // The search covers the topic labels and the leading spaces too, so a match there

@@ -23,7 +23,7 @@ import com.belmeno.widget.spannable.SpannableClickable;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class PraiseListView extends AppCompatTextView {
         if (datas != null && datas.size() > 0) {
             for (int index = 0; index < datas.size(); index++) {
                 ZansBean zansBean = datas.get(index);
-                if (ValidateUtils.isStringNotEmpty(zansBean.getNickname())) {
+                if (StringUtils.isStringNotEmpty(zansBean.getNickname())) {
                     if (index != datas.size() - 1) {
                         // index is the position in datas, counting skipped entries, so the
                         // listener gets the list position, not the visible order.
@@ -133,7 +133,7 @@ public class PraiseListView extends AppCompatTextView {
         if (userRewardsBeens != null && userRewardsBeens.size() > 0) {
             for (int index = 0; index < userRewardsBeens.size(); index++) {
                 UserRewardsBean zansBean = userRewardsBeens.get(index);
-                if (ValidateUtils.isStringNotEmpty(zansBean.getNickname())) {
+                if (StringUtils.isStringNotEmpty(zansBean.getNickname())) {
                     if (index != userRewardsBeens.size() - 1) {
                         builder.append(setClickableSpan(zansBean.getNickname() + ", ", index, itemColor));
                     } else {
@@ -150,7 +150,7 @@ public class PraiseListView extends AppCompatTextView {
     @NonNull
     private SpannableString setClickableSpan(String nickName, final int index, int color) {
         SpannableString spannableString = null;
-        if (ValidateUtils.isStringNotEmpty(nickName)) {
+        if (StringUtils.isStringNotEmpty(nickName)) {
             spannableString = new SpannableString(nickName);
             ClickableSpan clickableSpan = new SpannableClickable(color) {
                 @Override
@@ -179,7 +179,7 @@ public class PraiseListView extends AppCompatTextView {
 
         // Two spaces: the image replaces only the first, and the second leaves a gap after it.
         SpannableString imageSpannableString = new SpannableString("  ");
-        ImageSpan imageSpan = new ImageSpan(GaudetenetApplication.getAppInstance(),
+        ImageSpan imageSpan = new ImageSpan(GaudetenetApplication.getInstance(),
                 R.drawable.dianzan02, ImageSpan.ALIGN_BASELINE);
         imageSpannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return imageSpannableString;

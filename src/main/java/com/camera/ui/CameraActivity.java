@@ -23,7 +23,7 @@ import app.camera.library.util.FileHelper;
 import app.matisse.MediaFormat;
 import app.matisse.internal.entity.MediaItem;
 import app.util.LeakSafeHandler;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class CameraActivity  extends Activity{
             @Override
             public void onRecord(String url, Bitmap firstFrame) {
                 //获取视频路径
-                if(url == null || ValidateUtils.isObjectEmpty(url))
+                if(url == null || StringUtils.isObjectEmpty(url))
                     return;
 
                 // A null or empty path returns above with no result and the screen stays open. The

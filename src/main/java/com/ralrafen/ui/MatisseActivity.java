@@ -40,7 +40,7 @@ import app.util.AppCache;
 import app.util.LogUtils;
 import app.util.SmsCodeTimer;
 import lib.app.util.StatusBarUtils;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 import lib.app.util.track.SensorsTracker;
 import lib.crop.core.ScreenUtils;
 import lib.crop.core.options.CropOptions;
@@ -168,7 +168,7 @@ public class MatisseActivity extends  FragmentActivity implements
 
     private void loadMedia() {
         // 如果有预先选中的图片  先加入选中集合
-        if(ValidateUtils.isCollectionNotEmpty(this.config.preselectedItems)){
+        if(StringUtils.isCollectionNotEmpty(this.config.preselectedItems)){
             // 把所有选中的图加进去
             selection.clear();
             for(int i =0; i<this.config.preselectedItems.size(); i++){
@@ -376,11 +376,11 @@ public class MatisseActivity extends  FragmentActivity implements
     private void cropMultiple(ArrayList<MediaItem> result) {
 
         // Nothing happens for an empty selection or an empty config.imageList.
-        if(ValidateUtils.isCollectionEmpty(result)){
+        if(StringUtils.isCollectionEmpty(result)){
             return;
         }
         else{
-            if(ValidateUtils.isCollectionNotEmpty(config.imageList)){
+            if(StringUtils.isCollectionNotEmpty(config.imageList)){
                 Bundle t1= new Bundle();
                 t1.putSerializable("com.belmeno.imageList",config.imageList);
                 t1.putParcelableArrayList("com.belmeno.imageList2", result);
@@ -558,7 +558,7 @@ public class MatisseActivity extends  FragmentActivity implements
             Intent intent = new Intent(this, SelectedPreviewActivity.class);
             Bundle bundle = selection.saveState();
             // 没有选中任何图片
-            if(ValidateUtils.isCollectionEmpty( bundle.getParcelableArrayList("state_selection"))){
+            if(StringUtils.isCollectionEmpty( bundle.getParcelableArrayList("state_selection"))){
                 SmsCodeTimer.showToast("请选择图片后再预览", 1);
             }
             else {
@@ -573,7 +573,7 @@ public class MatisseActivity extends  FragmentActivity implements
             // This is a copy, so changes to the selection after this point do not change the list
             // handed to the crop or trim pages or to the caller.
             ArrayList<MediaItem> selected = new ArrayList<>(selection.asList());
-            if (ValidateUtils.isCollectionEmpty(selected)) {
+            if (StringUtils.isCollectionEmpty(selected)) {
                 // An empty selection returns before the tracking call at the end of onClick, so
                 // the click is tracked here instead.
                 android.view.View back = v;
@@ -673,7 +673,7 @@ public class MatisseActivity extends  FragmentActivity implements
         xitieParam.setXitieId(xitie.getXitieId());  //模板ID
         // The page count is only set when pages exist, so an empty or missing page list leaves it
         // unset.
-        if (ValidateUtils.isCollectionNotEmpty(xitie.getPages())) {
+        if (StringUtils.isCollectionNotEmpty(xitie.getPages())) {
             xitieParam.setPageNum(xitie.getPages().size());
         }
         SensorsTracker.instance.track(shenceBaseParam, xitieParam);

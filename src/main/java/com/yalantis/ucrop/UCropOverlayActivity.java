@@ -44,7 +44,7 @@ import e.app.util.FileUtils;
 import app.util.LoadingManager;
 import app.util.LogUtils;
 import app.util.SmsCodeTimer;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 import app.net.ApiCallback;
 
 import java.io.File;
@@ -162,7 +162,7 @@ public class UCropOverlayActivity extends BaseActivity {
 
     @SensorsDataInstrumented
     private void onEnterClick(View view) {
-        if(ValidateUtils.isDoubleClick()){
+        if(StringUtils.isDoubleClick()){
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -349,7 +349,7 @@ public class UCropOverlayActivity extends BaseActivity {
                 }
 
                 // A failure with an empty message dismisses the loading dialog without any toast.
-                if(ValidateUtils.isStringNotEmpty(msg)){
+                if(StringUtils.isStringNotEmpty(msg)){
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -408,7 +408,7 @@ public class UCropOverlayActivity extends BaseActivity {
         // MV shapes with a wedmvId send the wedmv keys. Without one, the same page and shape ids
         // go under the sample keys.
         if(shapeBean.isMV()) {
-            if (ValidateUtils.isStringNotEmpty(shapeBean.getWedMVId())) {
+            if (StringUtils.isStringNotEmpty(shapeBean.getWedMVId())) {
                 map.put("wedmvId", shapeBean.getWedMVId());
                 map.put("pageId", shapeBean.getPageId());
                 map.put("shapeId", shapeBean.getShapeId());
@@ -465,7 +465,7 @@ public class UCropOverlayActivity extends BaseActivity {
                 COSXMLUploadTask.COSXMLUploadTaskResult uploadResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
                 LogUtils.info("文件上传onSuccess:", uploadResult.accessUrl);
 
-                if(ValidateUtils.isStringNotEmpty(uploadResult.accessUrl)){
+                if(StringUtils.isStringNotEmpty(uploadResult.accessUrl)){
                     // The access URL's bucket host prefix is rewritten before it is submitted.
                     // String.replace changes every occurrence, and a URL without that prefix
                     // passes through unchanged. The same URL goes in as both arguments, so
@@ -526,7 +526,7 @@ public class UCropOverlayActivity extends BaseActivity {
                         final e.r.a.b_2.c_2 compressOptions = new e.r.a.b_2.c_2();
                         compressOptions.f = 1000;
                         compressOptions.d = 100;
-                        if (shapeBean != null && ValidateUtils.isStringNotEmpty(shapeBean.getXitieId())) {
+                        if (shapeBean != null && StringUtils.isStringNotEmpty(shapeBean.getXitieId())) {
                             //假如用户调整了缩放范围，上传的尺寸也要调整
                             compressOptions.b = (int) (Double.parseDouble(shapeBean.getWidth()) * shapeBean.getZoomIn());
                             compressOptions.c = (int) (Double.parseDouble(shapeBean.getHeight()) * shapeBean.getZoomIn());
@@ -535,10 +535,10 @@ public class UCropOverlayActivity extends BaseActivity {
                                     .b()
                                     .r(compressOptions)
                                     .o((isCompressed, outFile, e) -> {
-                                        if (shapeBean != null && ValidateUtils.isStringNotEmpty(shapeBean.getXitieId())) {
+                                        if (shapeBean != null && StringUtils.isStringNotEmpty(shapeBean.getXitieId())) {
                                             // An empty output path leads to no upload and no
                                             // further step.
-                                            if (ValidateUtils.isStringNotEmpty(outFile)) {
+                                            if (StringUtils.isStringNotEmpty(outFile)) {
                                                 uploadFile(outFile, outFile);
                                             }
                                         } else {
@@ -577,7 +577,7 @@ public class UCropOverlayActivity extends BaseActivity {
                                         .b()
                                         .r(compressOptions)
                                         .o((isCompressed, outFile, e) -> {
-                                            if (ValidateUtils.isStringNotEmpty(outFile)) {
+                                            if (StringUtils.isStringNotEmpty(outFile)) {
                                                 uploadFile(outFile, outFile);
                                             }
                                         });
@@ -589,8 +589,8 @@ public class UCropOverlayActivity extends BaseActivity {
                                         .b()
                                         .r(compressOptions)
                                         .o((isCompressed, outFile, e) -> {
-                                            if (ValidateUtils.isStringNotEmpty(shapeBean.getXitieId())) {
-                                                if (ValidateUtils.isStringNotEmpty(outFile)) {
+                                            if (StringUtils.isStringNotEmpty(shapeBean.getXitieId())) {
+                                                if (StringUtils.isStringNotEmpty(outFile)) {
                                                     uploadFile(outFile, outFile);
                                                 }
                                             } else {

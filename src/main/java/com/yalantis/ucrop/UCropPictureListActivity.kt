@@ -24,7 +24,7 @@ import app.util.DensityUtil
 import app.util.LoadingManager
 import app.util.LogUtils
 import app.util.SmsCodeTimer
-import app.util.ValidateUtils
+import app.util.StringUtils
 import com.app.util.analytics.AnalyticsTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -106,11 +106,11 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
         }
         findViewById<TextView>(R.id.tvDownPage)?.setOnClickListener {
             // Taps closer than 1000 ms to the previous one are rejected.
-            if (ValidateUtils.isDoubleClickWithin(1000)){
+            if (StringUtils.isDoubleClickWithin(1000)){
                 SmsCodeTimer.showToast("点击太频繁，稍后再试", 1)
                 return@setOnClickListener
             }
-            if (tvDownPage.text != null && ValidateUtils.isStringNotEmpty(tvDownPage.text.toString())){
+            if (tvDownPage.text != null && StringUtils.isStringNotEmpty(tvDownPage.text.toString())){
                 if (!isMv && "保存" == tvDownPage.text.toString()){
                     baseParam.buttonName = "保存"
                     AnalyticsTracker.trackButtonClick(baseParam,xitieParam)
@@ -284,15 +284,15 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                 // Missing location values fall back to "0"; a non-numeric value makes toFloat
                 // throw.
                 val pointX =
-                        if (ValidateUtils.isStringNotEmpty(locationInfo.pointX)) locationInfo.pointX else "0"
+                        if (StringUtils.isStringNotEmpty(locationInfo.pointX)) locationInfo.pointX else "0"
                 val pointY =
-                        if (ValidateUtils.isStringNotEmpty(locationInfo.pointY)) locationInfo.pointY else "0"
+                        if (StringUtils.isStringNotEmpty(locationInfo.pointY)) locationInfo.pointY else "0"
                 val width =
-                        if (ValidateUtils.isStringNotEmpty(locationInfo.width)) locationInfo.width else "0"
+                        if (StringUtils.isStringNotEmpty(locationInfo.width)) locationInfo.width else "0"
                 val height =
-                        if (ValidateUtils.isStringNotEmpty(locationInfo.height)) locationInfo.height else "0"
+                        if (StringUtils.isStringNotEmpty(locationInfo.height)) locationInfo.height else "0"
                 val rotate =
-                        if (ValidateUtils.isStringNotEmpty(locationInfo.rate)) locationInfo.rate else "0"
+                        if (StringUtils.isStringNotEmpty(locationInfo.rate)) locationInfo.rate else "0"
                 val sampleTextX = pointX.toFloat()
                 val sampleTextY = pointY.toFloat()
                 val sampleTextWidth = width.toFloat()
@@ -407,7 +407,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
         // A null result or null result data is ignored.
         val resultIntent = result?.mResultData ?: return
         val resultUri = resultIntent.getParcelableExtra<Uri>("com.lexiwed.OutputUri")
-        if (resultUri != null && ValidateUtils.isCollectionNotEmpty(shapeList)) {
+        if (resultUri != null && StringUtils.isCollectionNotEmpty(shapeList)) {
 
             // The last page is detected by comparing against shapeList's size, so selectedItems
             // and shapeList must have the same length and order.
@@ -445,7 +445,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                                 .setListener(object : CompressListener {
                                     override fun onCompressFinish(success: Boolean, destination: String?, error: Throwable?) {
                                         //上传图片
-                                        if (success && ValidateUtils.isStringNotEmpty(destination)) {
+                                        if (success && StringUtils.isStringNotEmpty(destination)) {
                                             shapeList!![pageIndex].cropUrl = destination
                                             shapeList!![pageIndex].originalUrl = destination
                                             uploadToCloud(destination!!, xitieShapeBean)
@@ -459,17 +459,17 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                                 .setOptions(options).setListener(object : CompressListener {
                                     override fun onCompressFinish(success: Boolean, destination: String?, error: Throwable?) {
                                         //上传图片
-                                        if (success && ValidateUtils.isStringNotEmpty(destination)) {
+                                        if (success && StringUtils.isStringNotEmpty(destination)) {
                                             shapeList!![pageIndex].cropUrl = destination
                                             shapeList!![pageIndex].originalUrl = destination
                                             LoadingManager.getInstance().showLoadingCancelable(hostActivity, "正在上传..", false)
-                                            if (ValidateUtils.isCollectionNotEmpty(shapeList)) {
+                                            if (StringUtils.isCollectionNotEmpty(shapeList)) {
                                                 // On the last page every shape whose cropUrl is
                                                 // already set is uploaded; a shape whose compression
                                                 // callback has not yet stored a path is not
                                                 // included.
                                                 shapeList?.forEach { shapeBean ->
-                                                    if (ValidateUtils.isStringNotEmpty(shapeBean.cropUrl)) {
+                                                    if (StringUtils.isStringNotEmpty(shapeBean.cropUrl)) {
                                                         uploadToCloud(shapeBean.cropUrl!!, shapeBean)
                                                     }
                                                 }
@@ -508,7 +508,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                             .setOptions(options).setListener(object : CompressListener {
                                 override fun onCompressFinish(success: Boolean, destination: String?, error: Throwable?) {
                                     //上传图片
-                                    if (success && ValidateUtils.isStringNotEmpty(destination)) {
+                                    if (success && StringUtils.isStringNotEmpty(destination)) {
                                         shapeList!![thisPageIndex].cropUrl = destination
                                         shapeList!![thisPageIndex].originalUrl = destination
 
@@ -545,7 +545,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                 val uploadTaskResult = result as COSXMLUploadTask.COSXMLUploadTaskResult
                 //上传成功
                 LogUtils.info("文件上传onSuccess:", uploadTaskResult.accessUrl)
-                if (ValidateUtils.isStringNotEmpty(uploadTaskResult.accessUrl)) {
+                if (StringUtils.isStringNotEmpty(uploadTaskResult.accessUrl)) {
                     // The storage host prefix of the returned URL is rewritten to the serving host
                     // before it is submitted.
                     val accessUrl = uploadTaskResult.accessUrl.replace("https://bucket.cos.example/", "https://cdn.example/")
@@ -627,7 +627,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                 if (LoadingManager.getInstance() != null) {
                     LoadingManager.getInstance().dismissLoading()
                 }
-                if (ValidateUtils.isStringNotEmpty(errorResponse)) {
+                if (StringUtils.isStringNotEmpty(errorResponse)) {
                     runOnUiThread { SmsCodeTimer.showToast(errorResponse, 1) }
                 }
                 // Lets the user press 保存 again after a failed submit.
@@ -643,7 +643,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
         if (xitieShapeBean.isMV) {
             // With a wedMVId the MV's own page and shape ids are sent; otherwise the template's
             // sample ids are used.
-            if (ValidateUtils.isStringNotEmpty(xitieShapeBean.wedMVId)) {
+            if (StringUtils.isStringNotEmpty(xitieShapeBean.wedMVId)) {
                 params["wedmvId"] = xitieShapeBean.wedMVId
                 params["pageId"] = xitieShapeBean.pageId
                 params["shapeId"] = xitieShapeBean.shapeId

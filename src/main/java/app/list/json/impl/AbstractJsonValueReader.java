@@ -3,7 +3,7 @@ package app.list.json.impl;
 import com.google.gson.Gson;
 
 import app.list.json.JsonValueReader;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public abstract class AbstractJsonValueReader implements JsonValueReader {
         // gives 0. Text that is not a number, such as "12.5" passed to getInt, throws
         // NumberFormatException.
         String value = getString(jsonObj, key);
-        if (ValidateUtils.isStringNotEmpty(value))
+        if (StringUtils.isStringNotEmpty(value))
             return Integer.parseInt(value);
         else
             return 0;
@@ -30,7 +30,7 @@ public abstract class AbstractJsonValueReader implements JsonValueReader {
     @Override
     public long getLong(Object jsonObj, String key) {
         String value = getString(jsonObj, key);
-        if (ValidateUtils.isStringNotEmpty(value))
+        if (StringUtils.isStringNotEmpty(value))
             return Long.parseLong(value);
         else
             return 0;
@@ -41,7 +41,7 @@ public abstract class AbstractJsonValueReader implements JsonValueReader {
         String value = getString(jsonObj, key);
         // Returns 0 for an empty value, the same as an explicit 0, so callers can't tell the two
         // apart.
-        if (ValidateUtils.isStringNotEmpty(value))
+        if (StringUtils.isStringNotEmpty(value))
             return Float.parseFloat(value);
         else
             return 0;
@@ -50,7 +50,7 @@ public abstract class AbstractJsonValueReader implements JsonValueReader {
     @Override
     public double getDouble(Object jsonObj, String key) {
         String value = getString(jsonObj, key);
-        if (ValidateUtils.isStringNotEmpty(value))
+        if (StringUtils.isStringNotEmpty(value))
             return Double.parseDouble(value);
         else
             return 0;
@@ -60,7 +60,7 @@ public abstract class AbstractJsonValueReader implements JsonValueReader {
     public String toJsonString(List<?> listjsonObjs) {
         String result = null;
         // When the check fails the result is the empty string, not "[]".
-        if (ValidateUtils.isCollectionNotEmpty(listjsonObjs)) {
+        if (StringUtils.isCollectionNotEmpty(listjsonObjs)) {
             Gson gson = new Gson();
             result = gson.toJson(listjsonObjs);
 

@@ -6,7 +6,7 @@ import com.belmeno.entity.JumpBean;
 import com.belmeno.entity.UserBaseBean;
 
 import app.bean.BaseBean;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -186,11 +186,11 @@ public class MarriageTaskEntity extends BaseBean {
             // -2. If the text from stringOrZero is not a decimal integer, Integer.valueOf throws
             // NumberFormatException out of compareTo. The subtraction can overflow for values near
             // the int limits.
-            int result = Integer.valueOf(ValidateUtils.stringOrZero(this.orderby)) - Integer.valueOf(ValidateUtils.stringOrZero(o.getOrderby()));
+            int result = Integer.valueOf(StringUtils.stringOrZero(this.orderby)) - Integer.valueOf(StringUtils.stringOrZero(o.getOrderby()));
             if (result == 0) {
                 // The due-date tie-break runs only when both tasks have a non-empty due_date. If
                 // either is empty, the tie stays at 0.
-                if (ValidateUtils.isStringNotEmpty(this.due_date) && ValidateUtils.isStringNotEmpty(o.getDue_date())) {
+                if (StringUtils.isStringNotEmpty(this.due_date) && StringUtils.isStringNotEmpty(o.getDue_date())) {
                     // A new SimpleDateFormat is built on each call because the class is not
                     // thread-safe. Both strings must match "yyyy-MM-dd HH:mm". On the same day,
                     // "09:30" against "10:00" gives -1.

@@ -42,7 +42,7 @@ import app.util.LeakSafeHandler;
 import app.util.LoadingManager;
 import app.util.SmsCodeTimer;
 import app.util.SpannableUtils;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 import app.lifecycle.ActivityStackTracker;
 
 /**
@@ -134,7 +134,7 @@ public class UserLoginActivity extends BaseActivity {
         colorResId = activityContext.getResources().getColor(R.color.color_ff796b);
         SpannableUtils.setColorSpan(colorResId, tvVoiceCode, tvVoiceCode.getText().toString().trim(), tvVoiceCode.getText().length(), 9);
         //如果用户id不为空就进入到首页
-        if (ValidateUtils.isStringNotEmpty(AppUtils.getUserUid())) {
+        if (StringUtils.isStringNotEmpty(AppUtils.getUserUid())) {
             AppCache.saveIsShowPrivacyDialog(true);
             openActivity(InvitationHomeActivity.class);
             finish();
@@ -195,7 +195,7 @@ public class UserLoginActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // This is a second guard on top of the debouncing listener in the binding. A rejected
         // click does nothing at all.
-        if (ValidateUtils.isDoubleClick()) {
+        if (StringUtils.isDoubleClick()) {
             return;
         }
         handleClick(view);
@@ -251,7 +251,7 @@ public class UserLoginActivity extends BaseActivity {
                 }
                 String mobile3 = getValidMobile();
                 if (mobile3 == null) return;
-                if (etCode.getText() == null || ValidateUtils.isStringEmpty(etCode.getText().toString().trim())) {
+                if (etCode.getText() == null || StringUtils.isStringEmpty(etCode.getText().toString().trim())) {
                     SmsCodeTimer.showToast(getString(R.string.str_login_code), 1);
                     return;
                 }
@@ -292,12 +292,12 @@ public class UserLoginActivity extends BaseActivity {
      */
     @i0
     private String getValidMobile() {
-        if (etLogin.getText() == null || ValidateUtils.isStringEmpty(etLogin.getText().toString().trim())) {
+        if (etLogin.getText() == null || StringUtils.isStringEmpty(etLogin.getText().toString().trim())) {
             SmsCodeTimer.showToast(getString(R.string.str_login_phone), 1);
             return null;
         }
         String mobile = etLogin.getText().toString().trim();
-        if (!ValidateUtils.isMobileNumber(mobile)) {
+        if (!StringUtils.isMobileNumber(mobile)) {
             SmsCodeTimer.showToast("非法手机号码！", 1);
             return null;
         }
@@ -362,7 +362,7 @@ public class UserLoginActivity extends BaseActivity {
         hashMap.put("mobile", mobile);
         hashMap.put("code", code);
         // The role key is left out, not sent empty, when role is empty.
-        if (ValidateUtils.isStringNotEmpty(role)) {
+        if (StringUtils.isStringNotEmpty(role)) {
             hashMap.put("role", role);
         }
         LoginRepository.getInstance(activityContext).loginByVerifyCode(hashMap
@@ -388,7 +388,7 @@ public class UserLoginActivity extends BaseActivity {
                             loginParam.setMobile(userBaseBean.getMobile());
                             // Only the exact string "1" counts as registered. An empty or any
                             // other value records false.
-                            if (ValidateUtils.isStringNotEmpty(isExist) && "1".equals(isExist)) {
+                            if (StringUtils.isStringNotEmpty(isExist) && "1".equals(isExist)) {
                                 loginParam.setHasRegisted(true);
                             } else {
                                 loginParam.setHasRegisted(false);
@@ -400,7 +400,7 @@ public class UserLoginActivity extends BaseActivity {
                         } else {
                             // With no data and no message, nothing is shown and no event is
                             // tracked.
-                            if (ValidateUtils.isStringNotEmpty(result.getMessage())) {
+                            if (StringUtils.isStringNotEmpty(result.getMessage())) {
                                 SmsCodeTimer.showToast(result.getMessage(), 1);
                                 /**
                                  * 神策统计

@@ -369,7 +369,7 @@ public class WebViewActivity extends BaseActivity {
         MobSDK.init(activity);
         shareHelper = new ShareHelper();
         shareHelper.setContext(activity);
-        shareHelper.setCallback(data -> {
+        shareHelper.setCommonListener(data -> {
             LoadingManager.getInstance().dismissLoading();
             if ("complete".equals(data.get("oper_key"))) {
                 SmsCodeCountdown.showToast("分享成功", Toast.LENGTH_LONG);

@@ -29,7 +29,7 @@ import app.matisse.internal.ui.adapter.PreviewPagerAdapter;
 import app.matisse.internal.ui.helper.StatusBarHelper;
 import app.matisse.internal.utils.DisplayUtils;
 import app.common.util.StatusBarUtils;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 /**
  * Shared screen for paging through media and changing the selection. The selection is returned
@@ -166,7 +166,7 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
         }
         // The video controls below index the selection by pager position. They are skipped when
         // nothing is selected or the page is past the end of the selection.
-        if(ValidateUtils.isCollectionEmpty(selectedCollection.asList())){
+        if(StringUtils.isCollectionEmpty(selectedCollection.asList())){
             return;
         }
 

@@ -41,11 +41,11 @@ public class BackgroundTransitionPagerTitleView extends ScaleTransitionPagerTitl
         // With icon 0, the compound drawable set earlier stays in place, so an icon from the other
         // state can remain.
         if (selectedIcon != 0) {
-            Drawable drawable = GaudetenetApplication.getAppInstance().getResources().getDrawable(selectedIcon);
+            Drawable drawable = GaudetenetApplication.getInstance().getResources().getDrawable(selectedIcon);
             // setCompoundDrawables draws nothing without bounds, so the drawable's minimum size is
             // used.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            setCompoundDrawablePadding(DensityUtil.dip2px(GaudetenetApplication.getAppInstance(), 4f));
+            setCompoundDrawablePadding(DensityUtil.dip2px(GaudetenetApplication.getInstance(), 4f));
             // The icon sits right of the text, 4dp away.
             setCompoundDrawables(null, null, drawable, null);
         }
@@ -56,9 +56,9 @@ public class BackgroundTransitionPagerTitleView extends ScaleTransitionPagerTitl
         super.onDeselected(index, totalCount);
         setBackgroundResource(normalBackground);
         if (normalIcon != 0) {
-            Drawable drawable = GaudetenetApplication.getAppInstance().getResources().getDrawable(normalIcon);
+            Drawable drawable = GaudetenetApplication.getInstance().getResources().getDrawable(normalIcon);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            setCompoundDrawablePadding(DensityUtil.dip2px(GaudetenetApplication.getAppInstance(), 4f));
+            setCompoundDrawablePadding(DensityUtil.dip2px(GaudetenetApplication.getInstance(), 4f));
             setCompoundDrawables(null, null, drawable, null);
         }
     }

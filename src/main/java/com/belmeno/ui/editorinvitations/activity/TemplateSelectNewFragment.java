@@ -30,7 +30,7 @@ import app.fragment.BaseFragment;
 import app.invitation.api.InvitationRepository;
 import app.ui.adapter.EndlessScrollListener;
 import app.ui.adapter.HeaderFooterAdapter;
-import app.core.image.callback.BitmapCallback;
+import app.callback.BitmapCallback;
 import app.util.AppCache;
 import app.util.AppUtils;
 import app.util.CommonUtils;

@@ -24,7 +24,7 @@ import com.mjhttplibrary.base.MJBaseHttpResult;
 
 import app.fragment.BaseFragment;
 import app.invitation.api.InvitationRepository;
-import app.core.image.callback.BitmapCallback;
+import app.callback.BitmapCallback;
 import app.util.AppCache;
 import app.util.AppUtils;
 import app.util.CommonUtils;

@@ -36,7 +36,7 @@ import com.belmeno.entity.ShareBean;
 import com.belmeno.ui.BaseActivity;
 
 import app.invitation.api.InvitationRepository;
-import app.core.share.ShareCallback;
+import app.callback.OperationCallback;
 import app.util.AppCache;
 import app.util.AppUtils;
 import app.util.CommonUtils;
@@ -177,11 +177,11 @@ public class WeddingInvitationPreviewActivity extends BaseActivity {
      */
     private void shareInvitation(final String platform, final View view) {
         ShareHelper shareHelper = new ShareHelper();
-        shareHelper.setPlatformName(platform);
+        shareHelper.setPlatformType(platform);
         shareHelper.setContext(this.activityRef);
-        shareHelper.setCallback(new ShareCallback() {
+        shareHelper.setCommonListener(new OperationCallback() {
             @Override
-            public void onResult(Map<String, Object> map) {
+            public void onOperation(Map<String, Object> map) {
                 // Only a result whose oper_key is "complete" counts; any other result leaves
                 // needShare set.
                 if (!CommonUtils.isMapNotEmpty(map) || !map.containsKey("oper_key") || !"complete".equals(map.get("oper_key"))) {

@@ -38,12 +38,12 @@ import core.picker.engine.impl.ImageEngine;
 import core.picker.filter.SizeFilter;
 import core.picker.internal.entity.CaptureConfig;
 import core.picker.internal.entity.SelectedItem;
-import core.base.callback.ShareCallback;
+import app.callback.OperationCallback;
 import core.base.permission.PermissionRequest;
 import core.base.permission.PermissionCallback;
 import core.base.permission.RationaleHandler;
 import core.base.permission.RationaleCallback;
-import core.base.image.callback.BitmapCallback;
+import app.callback.BitmapCallback;
 import app.invitation.api.InvitationRepository;
 import app.util.BitmapUtils;
 import app.util.LoadingManager;
@@ -257,9 +257,9 @@ public class WeddingInvitationShareActivity extends BaseActivity {
         MobSDK.init(activity);
         shareHelper = new ShareHelper();
         shareHelper.setContext(activity);
-        shareHelper.setCallback(new ShareCallback() {
+        shareHelper.setCommonListener(new OperationCallback() {
             @Override
-            public void onShare(Map<String, Object> hashMap) {
+            public void onOperation(Map<String, Object> hashMap) {
                 // The loading shown in uploadAndShare is dismissed on every callback. Only
                 // "complete" under "oper_key" counts as success.
                 LoadingManager.getInstance().dismissLoading();
@@ -460,10 +460,10 @@ public class WeddingInvitationShareActivity extends BaseActivity {
                     shareState.setImageurl(shareBean.getShare_photo());
                     shareState.setTitle(shareBean.getShare_title());
                     shareState.setContent(shareBean.getShare_content()); // 分享内容
-                    shareHelper.setUrl(shareLink);
-                    shareHelper.setShareData(shareState);
-                    shareHelper.setPlatformName(shareChannel);
-                    shareHelper.shareFull();
+                    shareHelper.setShareUrl(shareLink);
+                    shareHelper.setSdkState(shareState);
+                    shareHelper.setPlatformType(shareChannel);
+                    shareHelper.shareFromSdkState();
                 }
             }
 

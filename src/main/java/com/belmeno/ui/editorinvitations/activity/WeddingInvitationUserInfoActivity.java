@@ -26,7 +26,7 @@ import com.belmeno.ui.BaseActivity;
 import com.belmeno.widget.CommonTitleView;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import common.base.image.callback.BitmapCallback;
+import app.callback.BitmapCallback;
 import app.invitation.api.InvitationRepository;
 import app.util.CommonUtils;
 import app.util.DateUtils;

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.MessageBadge;
 import app.util.IntentLauncher;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import app.base.BaseFragment;
 import app.common.ui.invitation.fragment.ReplyListFragment;
@@ -133,7 +133,7 @@ public class WeddingReplayActivity extends BaseActivity {
 
     private void initReplayTabs() {
         // Cleared first so calling this again does not stack extra pages.
-        if (ValidateUtils.isCollectionNotEmpty(replayFragments)) {
+        if (StringUtils.isCollectionNotEmpty(replayFragments)) {
             replayFragments.clear();
         }
         replayFragments.add(WeddingReplayFragment.newInstance(0));

@@ -22,7 +22,7 @@ import com.belmeno.entity.invitition.InstsBean;
 import com.belmeno.entity.invitition.TempElementsBean;
 import com.belmeno.entity.invitition.TempItemsBean;
 
-import app.common.callback.image.BitmapCallback;
+import app.callback.BitmapCallback;
 import app.invitation.listener.ActionCallback;
 import app.invitation.listener.TouchActionListener;
 import app.ui.adapter.HeaderFooterAdapter;

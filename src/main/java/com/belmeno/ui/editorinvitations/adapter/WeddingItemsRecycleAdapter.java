@@ -24,7 +24,7 @@ import com.belmeno.entity.invitition.TempItemsBean;
 import com.belmeno.utils.TextureVideoView;
 
 import core.editor.request.model.ReplaceRequest;
-import core.common.image.callback.BitmapCallback;
+import app.callback.BitmapCallback;
 import app.invitation.listener.TouchActionListener;
 import app.ui.adapter.HeaderFooterAdapter;
 import app.util.CommonUtils;

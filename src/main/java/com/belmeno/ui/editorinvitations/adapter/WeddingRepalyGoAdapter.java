@@ -17,7 +17,7 @@ import com.belmeno.entity.weddingtools.WeddingReplayEntity;
 
 import e.j.m.d.adapter.HeaderFooterAdapter;
 import app.util.SpannableUtils;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 import app.util.DateUtils;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class WeddingRepalyGoAdapter extends HeaderFooterAdapter<WeddingReplayEnt
         // The field is replaced on every bind, so it only mirrors getItems(). The empty check
         // below keeps get(i) from running on an empty list.
         items2 = getItems();
-        if (ValidateUtils.isCollectionEmpty(items2)) {
+        if (StringUtils.isCollectionEmpty(items2)) {
             return;
         }
         WeddingReplayEntity.AttendsBean attendsBean = items2.get(i);

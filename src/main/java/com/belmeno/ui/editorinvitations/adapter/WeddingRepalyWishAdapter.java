@@ -17,9 +17,9 @@ import com.belmeno.R;
 import com.belmeno.entity.weddingtools.WeddingWishEntity;
 
 import e.j.m.d.adapter.HeaderFooterAdapter;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 import app.util.DateUtils;
-import app.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +42,11 @@ public class WeddingRepalyWishAdapter extends HeaderFooterAdapter<WeddingWishEnt
         // The field is re-read on every bind and only mirrors getItems(). The empty check keeps
         // get(i) off an empty list.
         items3 = getItems();
-        if (ValidateUtils.isCollectionEmpty(items3))
+        if (StringUtils.isCollectionEmpty(items3))
             return;
         WeddingWishEntity.DanmusBean danmusBean = items3.get(i);
         // The avatar is loaded cropped to a circle into imgIcon.
-        ImageLoader.getInstance().loadCircle(context, danmusBean.getFace(), holder.imgIcon);
+        ImageLoader.getInstance().loadCircleCrop(context, danmusBean.getFace(), holder.imgIcon);
         holder.tvName.setText(danmusBean.getNick_name());
         // This is the same "yyyy-MM-dd HH:mm" pattern as the attendee list, so both tabs show
         // times the same way.

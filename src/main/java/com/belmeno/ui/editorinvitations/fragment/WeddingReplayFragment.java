@@ -24,7 +24,7 @@ import app.base.BaseFragment;
 import e.j.m.d.adapter.LoadMoreListener;
 import app.util.LoadingManager;
 import app.util.SmsCodeTimer;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 import app.wedding.WeddingToolsManager;
 import app.http.HttpRequestHelper;
 import app.net.ApiCallback;
@@ -167,7 +167,7 @@ public class WeddingReplayFragment extends BaseFragment implements PtrHandler {
         if (page == 1)
             goAdapter.clearItems();
 
-        if (ValidateUtils.isCollectionNotEmpty(entity.getAttends())) {
+        if (StringUtils.isCollectionNotEmpty(entity.getAttends())) {
             goAdapter.addItems(entity.getAttends());
         }
 
@@ -182,7 +182,7 @@ public class WeddingReplayFragment extends BaseFragment implements PtrHandler {
         } else
             footer.setState(LoadingFooter.State.Normal);
 
-        if (ValidateUtils.isCollectionNotEmpty(goAdapter.getItems())) {
+        if (StringUtils.isCollectionNotEmpty(goAdapter.getItems())) {
             emptryLayout.setVisibility(View.GONE); //have data, hide the empty view
             recyclerView.setVisibility(View.VISIBLE);
         } else {//not have data, set empty view visible and set recyclerview gone
@@ -211,7 +211,7 @@ public class WeddingReplayFragment extends BaseFragment implements PtrHandler {
         if (page == 1)
             wishAdapter.clearItems();
 
-        if (ValidateUtils.isCollectionNotEmpty(entity.getDanmus())) {
+        if (StringUtils.isCollectionNotEmpty(entity.getDanmus())) {
             wishAdapter.addItems(entity.getDanmus());
         }
 
@@ -224,7 +224,7 @@ public class WeddingReplayFragment extends BaseFragment implements PtrHandler {
             footer.setState(LoadingFooter.State.Normal);
 
 
-        if (ValidateUtils.isCollectionNotEmpty(wishAdapter.getItems())) {
+        if (StringUtils.isCollectionNotEmpty(wishAdapter.getItems())) {
             emptryLayout.setVisibility(View.GONE); //have data, hide the empty view
             recyclerView.setVisibility(View.VISIBLE);
         } else {//not have data, set empty view visible and set recyclerview gone

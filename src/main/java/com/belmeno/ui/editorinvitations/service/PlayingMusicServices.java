@@ -16,7 +16,7 @@ import android.os.IBinder;
 import com.belmeno.R;
 
 import app.util.LoadingManager;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 /**
  * 播放音乐
@@ -101,7 +101,7 @@ public class PlayingMusicServices extends Service implements MediaPlayer.OnPrepa
         switch (playType) {
             case TYPE_PLAY:
                 if (needsPrepare) {
-                    if (ValidateUtils.isStringNotEmpty(musicUrl)) {
+                    if (StringUtils.isStringNotEmpty(musicUrl)) {
                         if (musicUrl.contains(" ")) {
                             // Spaces are percent-encoded for the data source, e.g. "a b.mp3"
                             // becomes "a%20b.mp3".

@@ -10,7 +10,7 @@ import com.belmeno.ui.webview.WebViewActivity
 
 import common.channel.reader.helper.ChannelUtils
 import common.app.util.FileManagement
-import app.util.ValidateUtils
+import app.util.StringUtils
 import kotlinx.android.synthetic.main.personal_about_us.*
 
 class PersonalAboutUsActivity : BaseActivity() {
@@ -39,7 +39,7 @@ class PersonalAboutUsActivity : BaseActivity() {
                     tv_app_channel.visibility=View.VISIBLE
                     var channel = ChannelUtils.getChannel(GaudetenetApplication.getAppContext());
                     // A null or empty channel value is shown as "android".
-                    tv_app_channel.text = "渠道来源：${if(ValidateUtils.isObjectEmpty(channel))"android" else channel}"
+                    tv_app_channel.text = "渠道来源：${if(StringUtils.isObjectEmpty(channel))"android" else channel}"
                 }else{
                     tv_app_channel.visibility=View.GONE
                 }

@@ -33,7 +33,7 @@ import app.util.FileCopyUtils
 import app.util.ImageLoader
 import app.util.SmsCodeTimer
 import app.util.UriUtils
-import app.util.ValidateUtils
+import app.util.StringUtils
 import datepicker.CustomDialog
 import g.a.a.a.e_2
 import java.io.File
@@ -209,11 +209,11 @@ class PersonalDataActivity : BaseActivity() {
                 openActivityResult(PersonalModifyNameActivity::class.java, bundle, NICK_NAME)
             }
             R.id.rl_address -> {
-                if (ValidateUtils.isObjectNotEmpty(personalDataEntity?.user)) {
+                if (StringUtils.isObjectNotEmpty(personalDataEntity?.user)) {
                     val bundle = Bundle()
-                    bundle.putString("address", ValidateUtils.nullToEmpty(personalDataEntity!!.user.deliver_address))
-                    bundle.putString("phone", ValidateUtils.nullToEmpty(personalDataEntity!!.user.deliver_mobile))
-                    bundle.putString("name", ValidateUtils.nullToEmpty(personalDataEntity!!.user.deliver_realname))
+                    bundle.putString("address", StringUtils.nullToEmpty(personalDataEntity!!.user.deliver_address))
+                    bundle.putString("phone", StringUtils.nullToEmpty(personalDataEntity!!.user.deliver_mobile))
+                    bundle.putString("name", StringUtils.nullToEmpty(personalDataEntity!!.user.deliver_realname))
                     bundle.putString("personal_key", "address")
                     bundle.putInt("resultCode", ADDRESS)
                     openActivityResult(PersonalAddressActivity::class.java, bundle, ADDRESS)
@@ -317,21 +317,21 @@ class PersonalDataActivity : BaseActivity() {
             return
         }
         this.personalDataEntity = entity
-        if (ValidateUtils.isObjectNotEmpty(personalDataEntity!!)) {
-            if (ValidateUtils.isObjectNotEmpty(personalDataEntity!!.user)) {
-                ImageLoader.getInstance().loadCircleWithPlaceholder(this@PersonalDataActivity, personalDataEntity!!.user.face, (findViewById(R.id.personal_data_img) as ImageView), R.drawable.user_icon)
-                (findViewById(R.id.personal_data_nickname) as TextView).text = ValidateUtils.nullToEmpty(personalDataEntity!!.user.nickname)
-                (findViewById(R.id.personal_data_name) as TextView).text = ValidateUtils.nullToEmpty(personalDataEntity!!.user.realname)
-                if ("woman" == ValidateUtils.nullToEmpty(personalDataEntity!!.user.gender)) {
+        if (StringUtils.isObjectNotEmpty(personalDataEntity!!)) {
+            if (StringUtils.isObjectNotEmpty(personalDataEntity!!.user)) {
+                ImageLoader.getInstance().loadCirclePlaceholder(this@PersonalDataActivity, personalDataEntity!!.user.face, (findViewById(R.id.personal_data_img) as ImageView), R.drawable.user_icon)
+                (findViewById(R.id.personal_data_nickname) as TextView).text = StringUtils.nullToEmpty(personalDataEntity!!.user.nickname)
+                (findViewById(R.id.personal_data_name) as TextView).text = StringUtils.nullToEmpty(personalDataEntity!!.user.realname)
+                if ("woman" == StringUtils.nullToEmpty(personalDataEntity!!.user.gender)) {
                     (findViewById(R.id.personal_data_sex) as TextView).text = ""
                 } else {
                     (findViewById(R.id.personal_data_sex) as TextView).text = ""
                 }
-                (findViewById(R.id.tv_address) as TextView).text = ValidateUtils.nullToEmpty(personalDataEntity!!.user.deliver_address)
-                (findViewById(R.id.personal_data_photo) as TextView).text = ValidateUtils.nullToEmpty(personalDataEntity!!.user.mobile)
+                (findViewById(R.id.tv_address) as TextView).text = StringUtils.nullToEmpty(personalDataEntity!!.user.deliver_address)
+                (findViewById(R.id.personal_data_photo) as TextView).text = StringUtils.nullToEmpty(personalDataEntity!!.user.mobile)
                 val wedding_date = DateTimeUtils.formatOrDefault("yyyy-MM-dd HH:mm:ss",
                         personalDataEntity!!.user.wedding_date, "")
-                (findViewById(R.id.personal_data_banquet) as TextView).text = ValidateUtils.nullToEmpty(wedding_date)
+                (findViewById(R.id.personal_data_banquet) as TextView).text = StringUtils.nullToEmpty(wedding_date)
             }
         }
     }
@@ -372,12 +372,12 @@ class PersonalDataActivity : BaseActivity() {
             if (data == null || data!!.extras == null)
                 return
             val name = data!!.extras!!.getString("name")
-            (findViewById(R.id.personal_data_name) as TextView).text = ValidateUtils.nullToEmpty(name)
+            (findViewById(R.id.personal_data_name) as TextView).text = StringUtils.nullToEmpty(name)
         } else if (requestCode == NICK_NAME) {
             if (data == null || data!!.extras == null)
                 return
             val nickname = data!!.extras!!.getString("nickname")
-            (findViewById(R.id.personal_data_nickname) as TextView).text = ValidateUtils.nullToEmpty(nickname)
+            (findViewById(R.id.personal_data_nickname) as TextView).text = StringUtils.nullToEmpty(nickname)
         } else if (requestCode == ADDRESS) {
             if (data == null || data!!.extras == null)
                 return
@@ -387,7 +387,7 @@ class PersonalDataActivity : BaseActivity() {
             personalDataEntity!!.user.deliver_address = address
             personalDataEntity!!.user.deliver_mobile = phone
             personalDataEntity!!.user.deliver_realname = name
-            (findViewById(R.id.tv_address) as TextView).text = ValidateUtils.nullToEmpty(address)
+            (findViewById(R.id.tv_address) as TextView).text = StringUtils.nullToEmpty(address)
         } else if (requestCode == TAKE_PICTURE) {//此处的相机使用了FileProvider
             if (resultCode == RESULT_OK) {
                 if (imageFile != null) {
@@ -432,7 +432,7 @@ class PersonalDataActivity : BaseActivity() {
                         }
                     }
                     if (sceneThumb != null) {
-                        ImageLoader.getInstance().loadFile(this, imageCropFile, (findViewById(R.id.personal_data_img) as ImageView),
+                        ImageLoader.getInstance().loadFileTransformed(this, imageCropFile, (findViewById(R.id.personal_data_img) as ImageView),
                                 e_2())
                     }
 

@@ -9,7 +9,7 @@ import com.mjhttplibrary.base.MJBaseHttpResult
 
 import app.util.LoadingManager
 import app.util.SmsCodeTimer
-import app.util.ValidateUtils
+import app.util.StringUtils
 import app.net.ApiCallback
 import app.personal.PersonalRepository
 import kotlinx.android.synthetic.main.personal_modify_name.*
@@ -60,7 +60,7 @@ class PersonalModifyNameActivity : BaseActivity() {
             // The text is trimmed before checking, so whitespace-only input counts as empty and
             // the 10-character limit applies after trimming.
             val content = personal_modify_edit?.text.toString().trim()
-            if (ValidateUtils.isStringEmpty(content)) {
+            if (StringUtils.isStringEmpty(content)) {
                 SmsCodeTimer.showToast("内容不能为空", 1)
             } else if (content.length > 10 ||
                     content.length < 0
@@ -76,7 +76,7 @@ class PersonalModifyNameActivity : BaseActivity() {
 
         LoadingManager.getInstance().showLoadingMessage(this, "正在修改...")
         val params = ArrayMap<String, String>()
-        if (ValidateUtils.isStringEmpty(key)) {
+        if (StringUtils.isStringEmpty(key)) {
             return
         }
         // Any non-empty key other than "nickname", including "name", is sent as "realname".

@@ -2,7 +2,7 @@ package com.belmeno.ui.weddinginvitation.activity
 
 import android.graphics.Bitmap
 import android.widget.ImageView
-import com.common.image.callback.BitmapCallback
+import app.callback.BitmapCallback
 
 /**
  * Shows the loaded bitmap; a null bitmap is passed on unchanged.

@@ -35,8 +35,8 @@ import com.belmeno.widget.MatrixImageView
 import com.belmeno.widget.invitation.MyDragShadowBuilder
 import com.mjhttplibrary.base.MJBaseHttpResult
 import com.qiniu.android.storage.UploadManager
-import app.core.callback.ShareCallback
-import app.core.image.callback.BitmapCallback
+import app.callback.OperationCallback
+import app.callback.BitmapCallback
 import invitation.launcher.InvitationModel
 import app.core.permission.PermissionCallback
 import app.core.permission.PermissionRequest
@@ -541,8 +541,8 @@ class InvitationEditActivity : BaseActivity() {
     }
 
     private fun createCommonListener(url: String, f: FrameLayout, id: String?,
-                                     piv: MatrixImageView): ShareCallback {
-        return ShareCallback { result ->
+                                     piv: MatrixImageView): OperationCallback {
+        return OperationCallback { result ->
             val operation: String = result["callback_operation_key"].toString()
             when (operation) {
                 "actionDown" -> {

@@ -9,7 +9,7 @@ import app.media.picker.FeedbackHistoryAdapter
 import app.net.ApiCallback
 import app.util.LoadingManager
 import app.util.SmsCodeTimer
-import app.util.ValidateUtils
+import app.util.StringUtils
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieFeedBackEntity
 import com.belmeno.ui.BaseActivity
@@ -117,7 +117,7 @@ class InvitationFeedbackHistoryActivity : BaseActivity(), PtrHandler {
             v_scroll?.visibility = View.GONE
             return
         }
-        if (ValidateUtils.isCollectionNotEmpty(data.ideaList)) {
+        if (StringUtils.isCollectionNotEmpty(data.ideaList)) {
             // Clear before adding so a pull-to-refresh or a reload after a new question replaces
             // the list rather than appending to it.
             feedbackAdapter?.clearItems()

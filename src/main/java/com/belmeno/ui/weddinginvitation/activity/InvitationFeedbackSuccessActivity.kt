@@ -2,7 +2,7 @@ package com.belmeno.ui.weddinginvitation.activity
 
 import android.content.Intent
 import app.lifecycle.ActivityStackTracker
-import app.util.ValidateUtils
+import app.util.StringUtils
 import com.belmeno.R
 import com.belmeno.ui.BaseActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -35,7 +35,7 @@ class InvitationFeedbackSuccessActivity : BaseActivity() {
 
         //关闭InvitationHomeActivity以外的activity
         val actList = ActivityStackTracker.getInstance().activities
-        if (ValidateUtils.isCollectionNotEmpty(actList)) {
+        if (StringUtils.isCollectionNotEmpty(actList)) {
             // Finishes every tracked activity except InvitationHomeActivity, this one included, so
             // both buttons return to the invitation home.
             for (tmp in actList) {

@@ -7,7 +7,7 @@ import app.common.module.invitation.adapter.GiftAdapter
 import invitation.service.InvitationModel
 import app.util.LoadingManager
 import app.util.ResourceUtils
-import app.util.ValidateUtils
+import app.util.StringUtils
 import app.net.ApiCallback
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieListBean
@@ -77,7 +77,7 @@ class InvitationGiftActivity : BaseActivity(), PtrHandler {
         // Clearing first makes each load replace the items instead of appending to them.
         giftAdapter?.clearItems()
         // A null or empty list leaves the adapter cleared and shows empty view 0.
-        if (ValidateUtils.isCollectionNotEmpty(giftListBean.list)) {
+        if (StringUtils.isCollectionNotEmpty(giftListBean.list)) {
             empty_view?.visibility = View.GONE
             giftAdapter?.addItems(giftListBean.list)
 

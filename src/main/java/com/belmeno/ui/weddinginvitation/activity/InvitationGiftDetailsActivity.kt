@@ -31,10 +31,10 @@ import core.app.module.invitation.fragment.GiftTabFragmentFactory
 import invitation.service.InvitationModel
 import app.util.AppUtils
 import app.util.DensityUtil
-import core.app.util.ImageLoader
+import app.util.ImageLoader
 import app.util.LoadingManager
 import app.util.SmsCodeTimer
-import app.util.ValidateUtils
+import app.util.StringUtils
 import tabs.TabIndicatorBuilder
 
 /**
@@ -83,7 +83,7 @@ class InvitationGiftDetailsActivity : BaseActivity() {
                 }else{
                     // The activity closes only when the server sends a message. An error with an
                     // empty message leaves the screen open.
-                    if (ValidateUtils.isStringNotEmpty(data.message)){
+                    if (StringUtils.isStringNotEmpty(data.message)){
                         SmsCodeTimer.showToast(data.message,1)
                         finish()
                     }
@@ -174,7 +174,7 @@ class InvitationGiftDetailsActivity : BaseActivity() {
             val frameLayout = LayoutInflater.from(this).inflate(R.layout.invitation_gift_item_video_tag, null) as FrameLayout
             frameLayout.layoutParams=flayoutParams
             val img=frameLayout.findViewById<ImageView>(R.id.invitationVideo)
-            ImageLoader.getInstance().loadBitmapNoAnimate(this,c.cover,object :SimpleTarget<Bitmap>(){
+            ImageLoader.getInstance().loadBitmapNoAnimation(this,c.cover,object :SimpleTarget<Bitmap>(){
 
                override fun onResourceReady(resource: Bitmap?, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
 
@@ -188,22 +188,22 @@ class InvitationGiftDetailsActivity : BaseActivity() {
 
         // renderXitie can run twice, once from loadIntentData and again after getMyGift. Clearing
         // the lists keeps the first pass's views from being added a second time.
-        if (ValidateUtils.isCollectionNotEmpty(userInfoViews)){
+        if (StringUtils.isCollectionNotEmpty(userInfoViews)){
             userInfoViews.clear()
         }
-        if (ValidateUtils.isCollectionNotEmpty(picViews)){
+        if (StringUtils.isCollectionNotEmpty(picViews)){
             picViews.clear()
         }
-        if (ValidateUtils.isCollectionNotEmpty(videoViews)){
+        if (StringUtils.isCollectionNotEmpty(videoViews)){
             videoViews.clear()
         }
-        if (ValidateUtils.isCollectionNotEmpty(textPicViews)){
+        if (StringUtils.isCollectionNotEmpty(textPicViews)){
             textPicViews.clear()
         }
 
         // With no pages the function returns before removeAllViews, so the frame keeps its
         // previous children.
-        if (ValidateUtils.isCollectionEmpty(c.pages)) return
+        if (StringUtils.isCollectionEmpty(c.pages)) return
 
         // Only the first page is drawn as the preview.
         val page = c.pages?.get(0)
@@ -217,11 +217,11 @@ class InvitationGiftDetailsActivity : BaseActivity() {
                 val shapeId = s.shapeId
                 val locationInfo = s.locationInfo
                 // 位置信息为空时按 "0" 处理
-                val shapeX = (if (ValidateUtils.isStringNotEmpty(locationInfo.pointX)) locationInfo.pointX else "0").toFloat()
-                val shapeY = (if (ValidateUtils.isStringNotEmpty(locationInfo.pointY)) locationInfo.pointY else "0").toFloat()
-                val shapeW = (if (ValidateUtils.isStringNotEmpty(locationInfo.width)) locationInfo.width else "0").toFloat()
-                val shapeH = (if (ValidateUtils.isStringNotEmpty(locationInfo.height)) locationInfo.height else "0").toFloat()
-                val shapeR = (if (ValidateUtils.isStringNotEmpty(locationInfo.rate)) locationInfo.rate else "0").toFloat()
+                val shapeX = (if (StringUtils.isStringNotEmpty(locationInfo.pointX)) locationInfo.pointX else "0").toFloat()
+                val shapeY = (if (StringUtils.isStringNotEmpty(locationInfo.pointY)) locationInfo.pointY else "0").toFloat()
+                val shapeW = (if (StringUtils.isStringNotEmpty(locationInfo.width)) locationInfo.width else "0").toFloat()
+                val shapeH = (if (StringUtils.isStringNotEmpty(locationInfo.height)) locationInfo.height else "0").toFloat()
+                val shapeR = (if (StringUtils.isStringNotEmpty(locationInfo.rate)) locationInfo.rate else "0").toFloat()
 
                 // Shape positions and sizes are fractions of the frame. For example, with pointX
                 // 0.25 and width 184 px, marginLeft is 46 px. With height 0.5 and a frame height
@@ -283,7 +283,7 @@ class InvitationGiftDetailsActivity : BaseActivity() {
                         )
                         // Only the 7-character "#RRGGBB" form is applied. Any other length keeps
                         // the TextView's default color.
-                        if (ValidateUtils.isStringNotEmpty(txtInfo.textColor) && txtInfo.textColor.length == 7) {
+                        if (StringUtils.isStringNotEmpty(txtInfo.textColor) && txtInfo.textColor.length == 7) {
                             mTextview.setTextColor((Color.parseColor(txtInfo.textColor)))
                         }
                         when (txtInfo.textAlign) {
@@ -315,7 +315,7 @@ class InvitationGiftDetailsActivity : BaseActivity() {
                         val matrix = img.imageMatrix
                         matrix.reset()
 
-                        ImageLoader.getInstance().loadBitmapNoAnimate(this,pickInfo.cropUrl,object :SimpleTarget<Bitmap>(){
+                        ImageLoader.getInstance().loadBitmapNoAnimation(this,pickInfo.cropUrl,object :SimpleTarget<Bitmap>(){
                             override fun onResourceReady(resource: Bitmap?, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                                 img.setImageBitmap(resource)
                             }
@@ -399,7 +399,7 @@ class InvitationGiftDetailsActivity : BaseActivity() {
 
                         textPhotoImg.scaleType = ImageView.ScaleType.CENTER_CROP
 
-                        ImageLoader.getInstance().loadBitmapNoAnimate(this,textPhotoInfo.cropUrl,object :SimpleTarget<Bitmap>(){
+                        ImageLoader.getInstance().loadBitmapNoAnimation(this,textPhotoInfo.cropUrl,object :SimpleTarget<Bitmap>(){
                             override fun onResourceReady(resource: Bitmap?, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                                 textPhotoImg.setImageBitmap(resource)
                             }
@@ -418,17 +418,17 @@ class InvitationGiftDetailsActivity : BaseActivity() {
             // The order of these addView calls sets the stacking order: photos at the bottom, then
             // videos, then the page foreground image, then text-photo shapes, with text shapes on
             // top. Reordering them changes which layer covers which.
-            if (ValidateUtils.isCollectionNotEmpty(picViews)) {
+            if (StringUtils.isCollectionNotEmpty(picViews)) {
                 for (picV in picViews!!) {
                     findViewById<FrameLayout>(R.id.flayout).addView(picV)
                 }
             }
-            if (ValidateUtils.isCollectionNotEmpty(videoViews)) {
+            if (StringUtils.isCollectionNotEmpty(videoViews)) {
                 for (video in videoViews!!) {
                     findViewById<FrameLayout>(R.id.flayout).addView(video)
                 }
             }
-            if (ValidateUtils.isStringNotEmpty(page.pageFgPhoto)) {
+            if (StringUtils.isStringNotEmpty(page.pageFgPhoto)) {
                 val fgph = ImageView(this)
                 fgph.layoutParams =
                     FrameLayout.LayoutParams(
@@ -437,19 +437,19 @@ class InvitationGiftDetailsActivity : BaseActivity() {
                     )
                 fgph.scaleType = ImageView.ScaleType.FIT_XY
                 findViewById<FrameLayout>(R.id.flayout).addView(fgph)
-                ImageLoader.getInstance().loadBitmapNoAnimate(this,page.pageFgPhoto,object :SimpleTarget<Bitmap>(){
+                ImageLoader.getInstance().loadBitmapNoAnimation(this,page.pageFgPhoto,object :SimpleTarget<Bitmap>(){
                     override fun onResourceReady(resource: Bitmap?, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
 
                         fgph.setImageBitmap(resource)
                     }
                 })
             }
-            if (ValidateUtils.isCollectionNotEmpty(textPicViews)){
+            if (StringUtils.isCollectionNotEmpty(textPicViews)){
                 for (textPicView in textPicViews!!){
                     findViewById<FrameLayout>(R.id.flayout).addView(textPicView)
                 }
             }
-            if (ValidateUtils.isCollectionNotEmpty(userInfoViews)) {
+            if (StringUtils.isCollectionNotEmpty(userInfoViews)) {
                 for (userInfoView in userInfoViews!!) {
                     findViewById<FrameLayout>(R.id.flayout).addView(userInfoView)
                 }

@@ -7,7 +7,7 @@ import app.common.module.invitation.adapter.HistoryAdapter
 import invitation.service.InvitationModel
 import app.util.LoadingManager
 import app.util.SmsCodeTimer
-import app.util.ValidateUtils
+import app.util.StringUtils
 import app.net.ApiCallback
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieHistoryListBean
@@ -65,7 +65,7 @@ class InvitationHistoryActivity : BaseActivity(), PtrHandler {
             v_scroll?.visibility = View.GONE
             return
         }
-        if (ValidateUtils.isCollectionNotEmpty(result.list)) {
+        if (StringUtils.isCollectionNotEmpty(result.list)) {
             // Clearing first makes each load replace the list rather than append to it.
             historyAdapter?.clearItems()
             historyAdapter?.addItems(result.list)

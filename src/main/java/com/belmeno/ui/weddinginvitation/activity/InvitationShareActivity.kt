@@ -17,12 +17,12 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.belmeno.R
-import com.belmeno.callback.ShareCallback
+import app.callback.OperationCallback
 import invitation.launcher.InvitationModel
 import com.belmeno.entity.ShareSDKState
 import com.belmeno.entity.invitation.SingleXitieBean
 import com.belmeno.entity.invitation.XitieShareBean
-import com.belmeno.image.callback.BitmapCallback
+import app.callback.BitmapCallback
 import com.belmeno.permission.PermissionCallback
 import com.belmeno.permission.PermissionRequest
 import com.belmeno.permission.Rationale
@@ -31,7 +31,7 @@ import com.belmeno.ui.BaseActivity
 import app.util.AppUtils
 import app.util.BitmapUtils
 import app.util.CommonUtils
-import com.belmeno.utils.CustomerShare
+import app.util.ShareHelper
 import com.belmeno.utils.FileUtils
 import app.util.ImageLoader
 import app.util.LoadingManager
@@ -60,7 +60,7 @@ import java.util.Locale
 class InvitationShareActivity : BaseActivity() {
 
 
-    private var customerShare: CustomerShare? = null
+    private var customerShare: ShareHelper? = null
     private var isUpdateImg = false
     private var picFile: File? = null
     private var sceneThumb: Bitmap? = null
@@ -263,12 +263,12 @@ class InvitationShareActivity : BaseActivity() {
 
     private fun initShare() {
         com.mob.MobSDK.init(this)
-        customerShare = CustomerShare()
+        customerShare = ShareHelper()
         // The share callback dismisses loading and reports the share back with the current
         // shareBean.
         customerShare?.setContext(this@InvitationShareActivity)
-        customerShare?.setCallback(object : ShareCallback {
-            override fun onCallback(data: Map<String, Any>) {
+        customerShare?.setCommonListener(object : OperationCallback {
+            override fun onOperation(data: Map<String, Any>) {
                 LoadingManager.getInstance().dismissLoading()
                 // Loading is dismissed on every callback. The toast and the share report happen
                 // only when oper_key is "complete".
@@ -424,10 +424,10 @@ class InvitationShareActivity : BaseActivity() {
                     sds.setImageurl(shareBean!!.share_photo)
                     sds.setTitle(shareBean!!.share_title)
                     sds.setContent(shareBean!!.share_content)
-                    customerShare!!.setUrl(shareLink)
-                    customerShare!!.setShareData(sds)
-                    customerShare!!.setPlatformName(shareType)
-                    customerShare!!.shareFull()
+                    customerShare!!.setShareUrl(shareLink)
+                    customerShare!!.setSdkState(sds)
+                    customerShare!!.setPlatformType(shareType)
+                    customerShare!!.shareFromSdkState()
                 }
             }
 

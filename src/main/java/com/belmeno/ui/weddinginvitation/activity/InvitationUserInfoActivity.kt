@@ -26,7 +26,7 @@ import com.belmeno.widget.CommonTitleView
 import com.belmeno.widget.IstActionDialog
 import com.mjhttplibrary.base.MJBaseHttpResult
 
-import lib.common.image.callback.BitmapCallback
+import app.callback.BitmapCallback
 import lib.common.util.FileManagement
 import app.util.CommonUtils
 import app.util.DateUtils

@@ -34,7 +34,7 @@ import app.util.LoadingManager
 import app.util.LogUtils
 import app.util.ResourceUtils
 import app.util.SmsCodeTimer
-import app.util.ValidateUtils
+import app.util.StringUtils
 import app.list.JsonParser
 import app.core.util.track.ShenceTracker
 import app.net.ApiCallback
@@ -90,14 +90,14 @@ class InvitationWebPagesActivity : BaseActivity() {
                 xitieParam = bun.getSerializable("xitieParam") as ShenceXitieParam
             }
         }
-        if (ValidateUtils.isStringNotEmpty(previewUrl)) {
+        if (StringUtils.isStringNotEmpty(previewUrl)) {
             previewUrl += "&from_type=app&platform=android&ver_name=${AppUtils.getAppVersionName(GaudetenetApplication.getAppContext())}"
             loadWebPage(previewUrl!!)
         } else {
-            if (ValidateUtils.isStringEmpty(editUrl)) {
+            if (StringUtils.isStringEmpty(editUrl)) {
                 finish()
             }
-            if (ValidateUtils.isStringNotEmpty(editUrl)) {
+            if (StringUtils.isStringNotEmpty(editUrl)) {
                 editUrl += "&from_type=app&platform=android&ver_name=${AppUtils.getAppVersionName(GaudetenetApplication.getAppContext())}"
             }
             loadWebPage(editUrl!!)
@@ -109,7 +109,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             }
         })
         if (isVideo) {
-            if (ValidateUtils.isStringNotEmpty(previewUrl)) {
+            if (StringUtils.isStringNotEmpty(previewUrl)) {
                 /* 预览成功 修改 生成Mp4*/
                 videoFinish.visibility = View.INVISIBLE
                 commonCreate.visibility = View.GONE
@@ -177,12 +177,12 @@ class InvitationWebPagesActivity : BaseActivity() {
             /* 按模板尺寸计算裁切宽高 */
             xitieShapeBeanH5Respons.width = (locationInfo.width.toFloat() * sampleWidth.toFloat()).toString()
             xitieShapeBeanH5Respons.height = (locationInfo.height.toFloat() * sampleHeight.toFloat()).toString()
-            xitieShapeBeanH5Respons.zoomIn = if (ValidateUtils.isStringEmpty(xitieShapeBean.zoomIn)) 2.0 else if (xitieShapeBean.zoomIn.toDouble() != 0.0) xitieShapeBean.zoomIn.toDouble() else 2.0
+            xitieShapeBeanH5Respons.zoomIn = if (StringUtils.isStringEmpty(xitieShapeBean.zoomIn)) 2.0 else if (xitieShapeBean.zoomIn.toDouble() != 0.0) xitieShapeBean.zoomIn.toDouble() else 2.0
         } else {
-            if (ValidateUtils.isStringEmpty(xitieShapeBeanH5Respons.width)) {
+            if (StringUtils.isStringEmpty(xitieShapeBeanH5Respons.width)) {
                 xitieShapeBeanH5Respons.width = (locationInfo.width.toFloat() * 750f).toString()
             }
-            if (ValidateUtils.isStringEmpty(xitieShapeBeanH5Respons.height)) {
+            if (StringUtils.isStringEmpty(xitieShapeBeanH5Respons.height)) {
                 xitieShapeBeanH5Respons.height = (locationInfo.height.toFloat() * 1334f).toString()
             }
         }
@@ -508,7 +508,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             LogUtils.info("JavascriptInterface", "xitie=$xitieBean")
             runOnUiThread {
                 if (isVideo) {
-                    if (ValidateUtils.isStringNotEmpty(previewUrl)) {
+                    if (StringUtils.isStringNotEmpty(previewUrl)) {
                         videoFinish.visibility = View.VISIBLE
                     } else {
                         videoCreate.visibility = View.VISIBLE
@@ -521,7 +521,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                     }
                 }
             }
-            if (ValidateUtils.isStringEmpty(xitieBean)) {
+            if (StringUtils.isStringEmpty(xitieBean)) {
                 return
             }
             try {
@@ -531,7 +531,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                 if (this@InvitationWebPagesActivity.xitieBean == null) {
                     return
                 }
-                if (ValidateUtils.isCollectionNotEmpty(this@InvitationWebPagesActivity.xitieBean?.pages) && isVideo) {
+                if (StringUtils.isCollectionNotEmpty(this@InvitationWebPagesActivity.xitieBean?.pages) && isVideo) {
                     listNotReplace.clear()
                     for (i in this@InvitationWebPagesActivity.xitieBean?.pages!!.indices) {
                         if (this@InvitationWebPagesActivity.xitieBean?.pages!![i].pageAllReplace == 0) {
@@ -610,7 +610,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                         1016 -> {
                             xitieBean = AppCache.getInvitationXitie()
                             if (isVideo) {
-                                if (ValidateUtils.isCollectionNotEmpty(xitieBean?.pages)) {
+                                if (StringUtils.isCollectionNotEmpty(xitieBean?.pages)) {
                                     listNotReplace.clear()
                                     for (i in xitieBean?.pages!!.indices) {
                                         if (xitieBean?.pages!![i].pageAllReplace == 0) {
@@ -655,9 +655,9 @@ class InvitationWebPagesActivity : BaseActivity() {
                 baseParam.buttonName = "加页"
                 trackParams()
                 val bundle = Bundle()
-                bundle.putString("templateId", if (ValidateUtils.isStringNotEmpty(xitieBean?.sampleId)) xitieBean?.sampleId else "")
-                bundle.putString("instId", if (ValidateUtils.isStringNotEmpty(xitieBean?.xitieId)) xitieBean?.xitieId else "")
-                if (ValidateUtils.isCollectionNotEmpty(xitieBean?.pages) && xitieBean?.pages!!.size > nowSelectPageNum) {
+                bundle.putString("templateId", if (StringUtils.isStringNotEmpty(xitieBean?.sampleId)) xitieBean?.sampleId else "")
+                bundle.putString("instId", if (StringUtils.isStringNotEmpty(xitieBean?.xitieId)) xitieBean?.xitieId else "")
+                if (StringUtils.isCollectionNotEmpty(xitieBean?.pages) && xitieBean?.pages!!.size > nowSelectPageNum) {
                     val pageType = xitieBean?.pages?.get(nowSelectPageNum)?.pageType ?: 0
                     /* 当前页类型为3时，插在前一页之后 */
                     if (pageType == 3) {
@@ -671,7 +671,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                     val newPageNum = xitieBean?.pages?.get(choosePageNum)?.pageId
                     bundle.putString("sort_after", "" + newPageNum)
                     bundle.putInt("choosePageNum", choosePageNum)
-                } else if (ValidateUtils.isCollectionNotEmpty(xitieBean?.pages)) {
+                } else if (StringUtils.isCollectionNotEmpty(xitieBean?.pages)) {
                     choosePageNum = xitieBean?.pages?.size!! - 1
                     val newPageNum = xitieBean?.pages?.get(choosePageNum)?.pageId
                     bundle.putString("sort_after", "" + newPageNum)
@@ -700,8 +700,8 @@ class InvitationWebPagesActivity : BaseActivity() {
                     openActivity(InvitationPreviewActivity::class.java, lookParam)
                 }
             }
-            R.id.tv_order -> if (ValidateUtils.isStringNotEmpty(xitieBean?.xitieId)) {
-                if (ValidateUtils.isCollectionNotEmpty(xitieBean?.pages)) {
+            R.id.tv_order -> if (StringUtils.isStringNotEmpty(xitieBean?.xitieId)) {
+                if (StringUtils.isCollectionNotEmpty(xitieBean?.pages)) {
                     val bundleOrder = Bundle()
                     choosePageNum = nowSelectPageNum
                     bundleOrder.putString("instId", xitieBean?.xitieId)
@@ -710,7 +710,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                 }
             }
             R.id.tv_send, R.id.tv_send_long -> {
-                if (ValidateUtils.ensureLogin()) {
+                if (StringUtils.ensureLogin()) {
                     if (xitieBean == null || xitieBean?.share == null) {
                         return@OnClickListener
                     } else {
@@ -783,7 +783,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                                     baseParam.buttonName = "立即生成"
                                     baseParam.index = nowSelectPageNum
                                     ShenceTracker.trackButtonClick(baseParam, xitieParam)
-                                    if (ValidateUtils.isCollectionNotEmpty(listNotReplace)) {
+                                    if (StringUtils.isCollectionNotEmpty(listNotReplace)) {
                                         val notesMsg = "还有" + listNotReplace.size + "页默认图片没有替换，请全部替换后，再生成视频请帖"
                                         showConfirmDialog(notesMsg)
                                     } else {
@@ -818,11 +818,11 @@ class InvitationWebPagesActivity : BaseActivity() {
             /* 生成MP4 */
             R.id.cl_invitation_generate -> {
                 //快速点击
-                if (ValidateUtils.isDoubleClick()) return@OnClickListener
+                if (StringUtils.isDoubleClick()) return@OnClickListener
                 baseParam.buttonName = "生成请帖"
                 baseParam.index = nowSelectPageNum
                 ShenceTracker.trackButtonClick(baseParam, xitieParam)
-                if (ValidateUtils.isCollectionNotEmpty(listNotReplace)) {
+                if (StringUtils.isCollectionNotEmpty(listNotReplace)) {
                     val notesMsg = "还有" + listNotReplace.size + "页默认图片没有替换，请全部替换后，再生成视频请帖"
                     showConfirmDialog(notesMsg)
                 } else {
@@ -858,7 +858,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                     val modifyXitieParam = buildXitieParam(xitieBean, "MakeXitiePage")
                     bundle.putSerializable("baseParam", modifyBaseParam)
                     bundle.putSerializable("xitieParam", modifyXitieParam)
-                    if (ValidateUtils.isStringNotEmpty(xitieBean?.editUrl)) {
+                    if (StringUtils.isStringNotEmpty(xitieBean?.editUrl)) {
                         val editUrl = xitieBean?.editUrl
                         bundle.putString("editUrl", editUrl)
                         bundle.putBoolean("isVideo", true)
@@ -897,7 +897,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             bundleSet.putSerializable("baseParam", ShenceBaseParam("制作电子请帖-设置", "请帖设置"))
             openActivity(InvitationSetActivity::class.java, bundleSet)
         }
-            /* 分享 */R.id.cl_invitation_share -> if (ValidateUtils.ensureLogin()) {
+            /* 分享 */R.id.cl_invitation_share -> if (StringUtils.ensureLogin()) {
             baseParam.buttonName = "分享"
             ShenceTracker.trackButtonClick(baseParam, xitieParam)
             if (xitieBean == null || xitieBean?.share == null) {
@@ -1034,7 +1034,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                         url = request?.url?.toString()
                     }
                     /* 裁切后的图片直接读取本地文件 */
-                    if (ValidateUtils.isStringNotEmpty(cropUrl) && ValidateUtils.isStringNotEmpty(cropFilePath) && ValidateUtils.isStringNotEmpty(url)) {
+                    if (StringUtils.isStringNotEmpty(cropUrl) && StringUtils.isStringNotEmpty(cropFilePath) && StringUtils.isStringNotEmpty(url)) {
                         if ((url)!!.contains(cropUrl)) {
                             var `is`: FileInputStream? = null
                             try {
@@ -1123,7 +1123,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                     startActivity(intent)
                     finish()
                 } else {
-                    if (ValidateUtils.isStringNotEmpty(result.message)) {
+                    if (StringUtils.isStringNotEmpty(result.message)) {
                         SmsCodeTimer.showToast(result.message, 1)
                     } else {
                         SmsCodeTimer.showToast("未知错误", 1)

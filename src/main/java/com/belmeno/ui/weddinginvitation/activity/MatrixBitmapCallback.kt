@@ -1,7 +1,7 @@
 package com.belmeno.ui.weddinginvitation.activity
 
 import android.graphics.Bitmap
-import com.common.image.callback.BitmapCallback
+import app.callback.BitmapCallback
 import com.belmeno.widget.MatrixImageView
 
 /**

@@ -24,7 +24,7 @@ import app.util.IntentLauncher
 import app.util.LoadingManager
 import app.core.util.ScreenUtils
 import app.core.util.StatusBarUtils
-import app.util.ValidateUtils
+import app.util.StringUtils
 import app.core.util.analytics.ShenceTracker
 import app.net.ApiCallback
 import com.belmeno.R
@@ -89,7 +89,7 @@ class InvitationHomeFragment : BaseFragment() {
         // Close every open activity except the home page
         val stackTracker = ActivityLifecycleCallbacksImpl.getInstance()
         val activityList: LinkedList<Activity> = stackTracker.activities
-        if (ValidateUtils.isCollectionNotEmpty(activityList)) {
+        if (StringUtils.isCollectionNotEmpty(activityList)) {
             for (activity in activityList) {
                 val name: String = activity.javaClass.getName()
                 // The home activity is matched by its fully qualified class name as a string, so
@@ -151,7 +151,7 @@ class InvitationHomeFragment : BaseFragment() {
             it.setOnClickListener {
                 // guideUrl stays empty until the homepage request succeeds, so tapping before that
                 // does nothing and sends no tracking event.
-                if (ValidateUtils.isStringNotEmpty(guideUrl)) {
+                if (StringUtils.isStringNotEmpty(guideUrl)) {
                     baseParam.setButtonName("教程")
                     ShenceTracker.track(baseParam, xitieParam)
                     IntentLauncher.openWebView(hostActivity2, guideUrl, "请帖教程", null)
@@ -242,7 +242,7 @@ class InvitationHomeFragment : BaseFragment() {
 
     private fun cacheWeddingInfo(xitieWedingInfoBean: XitieWedingInfoBean?) {
         guideUrl = xitieWedingInfoBean?.userGuide.toString()
-        if (ValidateUtils.isStringNotEmpty(xitieWedingInfoBean?.isVip.toString())) {
+        if (StringUtils.isStringNotEmpty(xitieWedingInfoBean?.isVip.toString())) {
             AppCache.saveInvitationString(
                 "invitation_cache_vip",
                 xitieWedingInfoBean?.isVip.toString()
@@ -255,7 +255,7 @@ class InvitationHomeFragment : BaseFragment() {
             val userInfo = xitieWedingInfoBean.userInfo
             // adminId is copied into the cached user only when it is non-empty, so an empty value
             // never clears a stored one.
-            if (ValidateUtils.isStringNotEmpty(userInfo.adminId)) {
+            if (StringUtils.isStringNotEmpty(userInfo.adminId)) {
                 val userInfo = xitieWedingInfoBean.userInfo
                 val userBean = AppCache.getUserBean()
                 userBean.adminId = userInfo.adminId
@@ -286,13 +286,13 @@ class InvitationHomeFragment : BaseFragment() {
         }
         // Tags are saved only when the list is non-empty; an empty or missing list leaves the
         // previously cached tags in place.
-        if (ValidateUtils.isCollectionNotEmpty(xitieWedingInfoBean?.templateTags)) {
+        if (StringUtils.isCollectionNotEmpty(xitieWedingInfoBean?.templateTags)) {
             AppCache.saveInvitationTags(
                 "invitation_cache_tag",
                 xitieWedingInfoBean?.templateTags
             )
         }
-        if (ValidateUtils.isCollectionNotEmpty(xitieWedingInfoBean?.musicTags)) {
+        if (StringUtils.isCollectionNotEmpty(xitieWedingInfoBean?.musicTags)) {
             AppCache.saveInvitationMusicTags(
                 "invitation_cache_music_tag",
                 xitieWedingInfoBean?.musicTags

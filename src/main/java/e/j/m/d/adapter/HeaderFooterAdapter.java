@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,7 +256,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
                     index = getItems().size();
                 }
                 // With no items the footer row is left at normal span.
-                if (ValidateUtils.isCollectionNotEmpty(getItems()) && holder.getLayoutPosition() == index) {
+                if (StringUtils.isCollectionNotEmpty(getItems()) && holder.getLayoutPosition() == index) {
                     p.setFullSpan(true);
                 }
             }

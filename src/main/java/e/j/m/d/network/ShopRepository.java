@@ -18,7 +18,7 @@ import androidx.collection.ArrayMap;
 import app.net.ApiCall;
 import app.net.ApiCallback;
 import app.net.ApiClient;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import e.j.m.d.booking.BookingInfo;
 
@@ -81,13 +81,13 @@ public class ShopRepository {
             for (Map.Entry<String, Call> entry : requestMap.entrySet()) {
                 if (entry.getValue() == null) continue;
                 if (entry.getValue() == null) continue;
-                if (ValidateUtils.isStringEmpty(tag)) {
+                if (StringUtils.isStringEmpty(tag)) {
                     entry.getValue().cancel();
                 } else if (entry.getKey().equals(tag)) {
                     entry.getValue().cancel();
                 }
             }
-            if (ValidateUtils.isStringEmpty(tag)) {
+            if (StringUtils.isStringEmpty(tag)) {
                 requestMap.clear();
             }
         }

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.ImageLoader;
 import app.util.ScreenUtils;
-import app.image.callback.BitmapCallback;
+import app.callback.BitmapCallback;
 
 public class ImageZoomActivity extends Activity {
 	// OpenGL 最大材质尺寸
@@ -48,7 +48,7 @@ public class ImageZoomActivity extends Activity {
 		if (getIntent().hasExtra("imgUrl")) {
 			imgUrl = getIntent().getStringExtra("imgUrl");
 		}
-		ImageLoader.getInstance().loadBitmapNoAnimate(this, imgUrl, new BitmapCallback() {
+		ImageLoader.getInstance().loadBitmapNoAnimation(this, imgUrl, new BitmapCallback() {
 
 			@Override
 			public void callback(Bitmap bitmap) {
@@ -142,11 +142,11 @@ public class ImageZoomActivity extends Activity {
 				public void onClick(View v) {
 					// The image is loaded again from imgUrl for saving, not taken from the view.
 					// The popup closes before this load returns.
-					ImageLoader.getInstance().loadBitmapFitCenter(ImageZoomActivity.this, imgUrl, new BitmapCallback() {
+					ImageLoader.getInstance().loadBitmapFit(ImageZoomActivity.this, imgUrl, new BitmapCallback() {
 
 						@Override
 						public void callback(Bitmap bitmap) {
-							ImageLoader.getInstance().saveBitmapToAlbum(ImageZoomActivity.this, bitmap);
+							ImageLoader.getInstance().saveBitmapToGallery(ImageZoomActivity.this, bitmap);
 						}
 
 					});
