@@ -18,7 +18,7 @@ import com.belmeno.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.util.DensityUtil;
+import app.util.ScreenUtils;
 import app.util.LogUtils;
 import app.util.StringUtils;
 
@@ -306,9 +306,9 @@ public class TabIndicatorBuilder {
                 if(underline){
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(1);
-                    indicator.setLineHeight(DensityUtil.dpToPx(context,2.2f));
-                    indicator.setLineWidth(DensityUtil.dpToPx(context,10));
-                    indicator.setRoundRadius(DensityUtil.dpToPx(context,2));
+                    indicator.setLineHeight(ScreenUtils.dpToPx(context,2.2f));
+                    indicator.setLineWidth(ScreenUtils.dpToPx(context,10));
+                    indicator.setRoundRadius(ScreenUtils.dpToPx(context,2));
                     indicator.setStartInterpolator(new AccelerateInterpolator());
                     indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                     indicator.setColors(activity.getResources().getColor(R.color.color_dc1414));
@@ -418,9 +418,9 @@ public class TabIndicatorBuilder {
 
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
-                indicator.setLineHeight(DensityUtil.dpToPx(context,2.2f));
-                indicator.setLineWidth(DensityUtil.dpToPx(context,10));
-                indicator.setRoundRadius(DensityUtil.dpToPx(context,2));
+                indicator.setLineHeight(ScreenUtils.dpToPx(context,2.2f));
+                indicator.setLineWidth(ScreenUtils.dpToPx(context,10));
+                indicator.setRoundRadius(ScreenUtils.dpToPx(context,2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(activity.getResources().getColor(selectedColor));
@@ -459,7 +459,7 @@ public class TabIndicatorBuilder {
         titleContainer.setDividerDrawable(new ColorDrawable(){
             @Override
             public int getIntrinsicWidth() {
-                return DensityUtil.dpToPx(activity,50);
+                return ScreenUtils.dpToPx(activity,50);
             }
         });
         IndicatorBinder.bindToViewPager(magicIndicator,viewPager);
@@ -537,9 +537,9 @@ public class TabIndicatorBuilder {
                 if(underline){
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(1);
-                    indicator.setLineHeight(DensityUtil.dpToPx(context,2.2f));
-                    indicator.setLineWidth(DensityUtil.dpToPx(context,10));
-                    indicator.setRoundRadius(DensityUtil.dpToPx(context,2));
+                    indicator.setLineHeight(ScreenUtils.dpToPx(context,2.2f));
+                    indicator.setLineWidth(ScreenUtils.dpToPx(context,10));
+                    indicator.setRoundRadius(ScreenUtils.dpToPx(context,2));
                     indicator.setStartInterpolator(new AccelerateInterpolator());
                     indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                     indicator.setColors(activity.getResources().getColor(R.color.color_dc1414));
@@ -602,9 +602,9 @@ public class TabIndicatorBuilder {
                 if(underline){
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(1);
-                    indicator.setLineHeight(DensityUtil.dpToPx(context,2.2f));
-                    indicator.setLineWidth(DensityUtil.dpToPx(context,10));
-                    indicator.setRoundRadius(DensityUtil.dpToPx(context,2));
+                    indicator.setLineHeight(ScreenUtils.dpToPx(context,2.2f));
+                    indicator.setLineWidth(ScreenUtils.dpToPx(context,10));
+                    indicator.setRoundRadius(ScreenUtils.dpToPx(context,2));
                     indicator.setStartInterpolator(new AccelerateInterpolator());
                     indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                     indicator.setColors(activity.getResources().getColor(R.color.color_dc1414));

@@ -582,7 +582,7 @@ public class AppUtils {
 
         dialog.setContentView(view);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        layoutParams.width = DensityUtil.getScreenWidth((Activity) context);
+        layoutParams.width = ScreenUtils.getScreenWidth((Activity) context);
         dialog.getWindow().setAttributes(layoutParams);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
@@ -598,7 +598,7 @@ public class AppUtils {
                 R.layout.share_sdk_copylink_layout, null);
         copyDialog.setContentView(copyView);
         WindowManager.LayoutParams shareLayoutParams = copyDialog.getWindow().getAttributes();
-        shareLayoutParams.width = DensityUtil.getScreenWidth((Activity) context);
+        shareLayoutParams.width = ScreenUtils.getScreenWidth((Activity) context);
         copyDialog.getWindow().setAttributes(shareLayoutParams);
         Window shareWindow = copyDialog.getWindow();
         shareWindow.setGravity(Gravity.CENTER); // 此处可以设置dialog显示的位置
@@ -817,7 +817,7 @@ public class AppUtils {
 
         messageDialog.setContentView(view);
         WindowManager.LayoutParams layoutParams = messageDialog.getWindow().getAttributes();
-        layoutParams.width = DensityUtil.getScreenWidth(activity);
+        layoutParams.width = ScreenUtils.getScreenWidth(activity);
         messageDialog.getWindow().setAttributes(layoutParams);
         Window window = messageDialog.getWindow();
         window.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
@@ -879,7 +879,7 @@ public class AppUtils {
 
         messageDialog.setContentView(view);
         WindowManager.LayoutParams layoutParams = messageDialog.getWindow().getAttributes();
-        layoutParams.width = DensityUtil.getScreenWidth(activity);
+        layoutParams.width = ScreenUtils.getScreenWidth(activity);
         messageDialog.getWindow().setAttributes(layoutParams);
         Window window = messageDialog.getWindow();
         window.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
@@ -906,7 +906,7 @@ public class AppUtils {
         WindowManager.LayoutParams layoutParams = successDialog.getWindow().getAttributes();
         // Width is set after show(), to 80% of the screen width. Example: on a 1080px screen it is
         // 864px.
-        layoutParams.width = (int) (DensityUtil.getScreenWidth(context) * 0.8);
+        layoutParams.width = (int) (ScreenUtils.getScreenWidth(context) * 0.8);
         successDialog.getWindow().setAttributes(layoutParams);
         // new Handler() binds to the calling thread's Looper, so call this from the main thread.
         // The dialog closes after 2000 ms no matter what the user does.

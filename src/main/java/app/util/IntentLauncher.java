@@ -17,9 +17,8 @@ import com.belmeno.ui.webview.WebViewActivity;
 import com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity;
 import com.belmeno.ui.weddinginvitation.activity.InvitationUserInfoActivity;
 
-import app.ui.dialog.PermissionDialog;
 import app.permission.PermissionCallback;
-import app.permission.PermissionHelper;
+import app.permission.PermissionRequest;
 
 import java.util.List;
 
@@ -89,21 +88,21 @@ public class IntentLauncher {
     public static void handlePermissionResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         // Call this from the Activity's onRequestPermissionsResult. Only request code 800, the one
         // requestStoragePermission uses, is handled; other codes do nothing.
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionCallback() {
+        PermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionCallback() {
             @Override
-            public void onSucceed(int requestCode, List<String> perms) {
+            public void onGranted(int requestCode, List<String> perms) {
                 if (requestCode == 800) {
-                    new PermissionDialog(activity, R.style.NobackDialog).showDialog();
+                    JumpHelper.showUpdateDialog(activity);
 
                 }
             }
 
             @Override
-            public void onFailed(int requestCode, List<String> perms) {
+            public void onDenied(int requestCode, List<String> perms) {
                 // The settings dialog appears only when hasAlwaysDeniedPermission reports these
                 // perms; otherwise nothing is shown.
-                if (	requestCode == 800 && PermissionHelper.hasAlwaysDeniedPermission (activity, perms)) {
-                    PermissionHelper.defaultSettingDialog (activity, 800)
+                if (	requestCode == 800 && PermissionRequest.hasAlwaysDeniedPermission (activity, perms)) {
+                    PermissionRequest.defaultSettingDialog (activity, 800)
                             .setTitle (activity.getString (R.string.permission_title))
                             .setMessage (activity.getString (R.string.permission_read_msg))
                             .setPositiveButton (activity.getString (R.string.permission_open))
@@ -121,7 +120,7 @@ public class IntentLauncher {
             return;
         }
         // Code 800 must stay in step with handlePermissionResult.
-        PermissionHelper.with (activity)
+        PermissionRequest.with (activity)
                 .requestCode (800)
                 .permission ("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .send ();

@@ -335,7 +335,7 @@ public class StringUtils {
     public static View fitPhotoToView(Activity act, PhotosBean photoBean, View targetView, double defaultHeight, double defaultWidth, int marginOffset) {
         // A null bean returns null and leaves the view untouched.
         if (photoBean == null) return null;
-        int screenWidth = DensityUtil.getScreenWidth(act);
+        int screenWidth = ScreenUtils.getScreenWidth(act);
         int cardWidth = screenWidth - marginOffset;
         // Width and height arrive as strings, and parseDouble throws if they are not numeric.
         double probH = Double.parseDouble(photoBean.getHeight());

@@ -37,11 +37,11 @@ public class SwipeDetector {
      * Also true for null events and for moves inside the threshold, since getSwipeDirection
      * reports LEFT for both.
      */
-    public boolean isSwipeLeft(Context context, MotionEvent startEvent, MotionEvent endEvent) {
+    public boolean isLeftScroll(Context context, MotionEvent startEvent, MotionEvent endEvent) {
         return getSwipeDirection(context, startEvent, endEvent) == LEFT;
     }
 
-    public boolean isSwipeRight(Context context, MotionEvent startEvent, MotionEvent endEvent) {
+    public boolean isRightScroll(Context context, MotionEvent startEvent, MotionEvent endEvent) {
         return getSwipeDirection(context, startEvent, endEvent) == RIGHT;
     }
 

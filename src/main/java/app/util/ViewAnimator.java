@@ -141,9 +141,9 @@ public class ViewAnimator {
             // the screen height, and names containing X start 500 px past the width; for example,
             // a height of 1920 gives 1970. The check is case-sensitive, and Y wins when a name
             // contains both letters.
-            value = DensityUtil.getScreenHeight(context) + 50;
+            value = ScreenUtils.getScreenHeight(context) + 50;
         } else if (translation.contains("X") && value == 0) {
-            value = DensityUtil.getScreenWidth(context) + 500;
+            value = ScreenUtils.getScreenWidth(context) + 500;
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, translation, value, valueChanged);
         // The view waits 2000 ms, then moves for 4000 ms, so it is removed about 6 s after the
@@ -185,9 +185,9 @@ public class ViewAnimator {
         if (translation.contains("Y") && value == 0) {
             // Same off-screen rule as slideInAndRemove, with no start delay and a 3000 ms
             // duration.
-            value = DensityUtil.getScreenHeight(context) + 50;
+            value = ScreenUtils.getScreenHeight(context) + 50;
         } else if (translation.contains("X") && value == 0) {
-            value = DensityUtil.getScreenWidth(context) + 500;
+            value = ScreenUtils.getScreenWidth(context) + 500;
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, translation, value, valueChanged);
         animator.setDuration(3000);

@@ -72,7 +72,7 @@ class SameAdapter(private val mContext: Activity) : BaseAdapter() {
         // Only the last item gets the 10dp bottom margin. Others are reset to 0 because views are
         // reused.
         if (position == beanList.size - 1) {
-            params.bottomMargin = ScreenUtils.dip2px(mContext, 10f)
+            params.bottomMargin = ScreenUtils.dpToPx(mContext, 10f)
         } else {
             params.bottomMargin = 0
         }

@@ -110,7 +110,7 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
         layoutManager.setItemPrefetchEnabled(false)//关闭RecyclerView的预加载
         mRecyclerView.setLayoutManager(layoutManager)
         // 15dp becomes 45px on a screen with density 3.0.
-        val dpval = ScreenUtils.dp2px(activity, 15.0F)//获取间距(在屏幕密度为x的屏幕上一个点所占的像素个数)
+        val dpval = ScreenUtils.dpToPx(activity, 15.0F)//获取间距(在屏幕密度为x的屏幕上一个点所占的像素个数)
         mRecyclerView.addItemDecoration(GridSpacingDecoration(dpval, 2, false))
         mRecyclerView.addOnScrollListener(mOnScrollListener)
 

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.list.ItemListAdapter;
 import app.list.ViewHolder;
-import app.util.DensityUtil;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 import app.util.StringUtils;
 
@@ -88,7 +88,7 @@ public class PhotoGridAdapter extends ItemListAdapter<PhotosBean> {
 
             // context must be an Activity for this cast. Example: 1080 px wide at density 3 with
             // 38 dp, (1080 - 114) / 3 = 322 px square cells.
-            int itemWidth = (DensityUtil.getScreenWidth((Activity) context) - DensityUtil.dip2px(context, spacing)) / 3;
+            int itemWidth = (ScreenUtils.getScreenWidth((Activity) context) - ScreenUtils.dpToPx(context, spacing)) / 3;
             ViewGroup.LayoutParams linearParams = imageView.getLayoutParams();
             linearParams.height = itemWidth;
             linearParams.width = itemWidth;

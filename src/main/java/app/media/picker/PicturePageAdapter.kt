@@ -20,7 +20,7 @@ import com.belmeno.entity.invitation.XitiePageBean
 import com.belmeno.entity.invitation.XitieShapeBeanH5Respons
 
 import app.util.AppCache
-import app.util.DensityUtil
+import app.util.ScreenUtils
 import app.util.StringUtils
 
 class PicturePageAdapter(private val mContext: Context, private var pageList:MutableList<XitiePageBean>,
@@ -32,7 +32,7 @@ class PicturePageAdapter(private val mContext: Context, private var pageList:Mut
         }
         // Cell height is half the screen height minus 22dp. Width keeps a 175:280 ratio with
         // integer truncation: a 934px height gives 934*175/280 = 583px.
-        val windowHeight = AppCache.getScreenHeight()/2 - DensityUtil.dp2px(mContext,22f)
+        val windowHeight = AppCache.getScreenHeight()/2 - ScreenUtils.dpToPx(mContext,22f)
         val windowWight = windowHeight*175/280
         val layoutParams = viewholder.rootLayout.layoutParams
         layoutParams.height = windowHeight
@@ -94,8 +94,8 @@ class PicturePageAdapter(private val mContext: Context, private var pageList:Mut
                         val tvFlag = TextView(mContext)
                         val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT,
                         Gravity.CENTER)
-                        layoutParams.width = DensityUtil.dp2px(mContext,30f)
-                        layoutParams.height = DensityUtil.dp2px(mContext,30f)
+                        layoutParams.width = ScreenUtils.dpToPx(mContext,30f)
+                        layoutParams.height = ScreenUtils.dpToPx(mContext,30f)
                         tvFlag.layoutParams = layoutParams
                         tvFlag.gravity = Gravity.CENTER
                         tvFlag.textSize = 20f

@@ -16,7 +16,7 @@ import com.belmeno.R;
 
 import app.callback.BitmapCallback;
 
-import app.util.DensityUtil;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class GalleryAdapterEx extends BaseAdapter {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 // The context passed to the constructor must be an Activity for this cast.
-                int windowsWidth = DensityUtil.getScreenWidth((Activity) context);
+                int windowsWidth = ScreenUtils.getScreenWidth((Activity) context);
                 // Multiplying before dividing keeps integer precision: a 1080 px screen and an
                 // 800x600 bitmap give 1080*600/800 = 810 px high.
                 layoutParams.height = windowsWidth * height / width;

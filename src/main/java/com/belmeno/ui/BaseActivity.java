@@ -15,7 +15,7 @@ import com.belmeno.widget.NoticeWidget;
 import com.belmeno.widget.SwipeBackLayout;
 
 import app.util.LoadingManager;
-import app.common.util.StatusBarUtils;
+import app.util.StatusBarUtils;
 import app.util.StringUtils;
 import app.util.DeviceUtils;
 

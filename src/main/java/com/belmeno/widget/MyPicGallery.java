@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import app.common.util.ScreenUtils;
+import app.util.SwipeDetector;
 
 public class MyPicGallery extends PicGallery {
 
@@ -30,10 +30,10 @@ public class MyPicGallery extends PicGallery {
         float scrollH = e2.getX() - e1.getX();
         float scrollV = e2.getY() - e1.getY();
 
-        ScreenUtils.getInstance();
-        int quartW = ScreenUtils.getScreenSize(context).width / 4; // Quartered Width
-        ScreenUtils.getInstance();
-        int quartH = ScreenUtils.getScreenSize(context).height / 4; // Quartered Height
+        SwipeDetector.getInstance();
+        int quartW = SwipeDetector.getScreenSize(context).width / 4; // Quartered Width
+        SwipeDetector.getInstance();
+        int quartH = SwipeDetector.getScreenSize(context).height / 4; // Quartered Height
         // A tie between horizontal and vertical distance counts as horizontal. A move must exceed
         // a quarter of the screen to count. On a 1080 px wide screen quartW is 270, so scrollH 300
         // gives 2 and 200 gives 1.
@@ -65,9 +65,9 @@ public class MyPicGallery extends PicGallery {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         int pendingKeyEvent = 0;
-        if (ScreenUtils.getInstance().isLeftScroll(getContext(), e1, e2)) {
+        if (SwipeDetector.getInstance().isLeftScroll(getContext(), e1, e2)) {
             pendingKeyEvent = KeyEvent.KEYCODE_DPAD_LEFT;
-        } else if (ScreenUtils.getInstance().isRightScroll(getContext(), e1, e2)) {
+        } else if (SwipeDetector.getInstance().isRightScroll(getContext(), e1, e2)) {
             pendingKeyEvent = KeyEvent.KEYCODE_DPAD_RIGHT;
         }
         onKeyDown(pendingKeyEvent, null);

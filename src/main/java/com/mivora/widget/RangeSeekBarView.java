@@ -13,7 +13,7 @@ import com.belmeno.R;
 import app.video.listener.OnRangeSeekBarListener;
 import app.video.thumb.Thumb;
 import app.video.util.Dimens;
-import app.video.util.ScreenUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

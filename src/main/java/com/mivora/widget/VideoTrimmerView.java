@@ -28,11 +28,10 @@ import app.trim.executor.UiThreadExecutor;
 import app.trim.listener.OnProgressVideoListener;
 import app.trim.listener.OnRangeSeekBarListener;
 import app.trim.listener.OnTrimVideoListener;
-import app.trim.utils.DeviceUtils;
+import app.util.ScreenUtils;
 import app.trim.utils.TrimVideoUtils;
 import app.trim.utils.VideoUtils;
 import app.util.LogUtil;
-import app.util.ScreenUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -79,8 +78,8 @@ public class VideoTrimmerView extends FrameLayout {
 	/**
 	 * Computed once when the class loads, from the screen width minus both margins.
 	 */
-	public final static int timelineWidth = DeviceUtils.getScreenWidth() - VideoUtils.TIMELINE_MARGIN * 2;//进度条的宽度
-	public final static int screenWidth = DeviceUtils.getScreenWidth();//屏幕的宽度
+	public final static int timelineWidth = ScreenUtils.getScreenWidth() - VideoUtils.TIMELINE_MARGIN * 2;//进度条的宽度
+	public final static int screenWidth = ScreenUtils.getScreenWidth();//屏幕的宽度
 	public String videoPath;
 
 	public static boolean isDebugMode() {
@@ -317,8 +316,8 @@ public class VideoTrimmerView extends FrameLayout {
 		// For example, 990 px available and a 1920x1080 crop give a rate of about 0.516 and a
 		// height of about 556 px. With cropWidth or cropHeight left at 0, sizing is skipped.
 		if (cropWidth != 0d && cropHeight != 0d) {
-			int containerViewHeight = surfaceContainer.getWidth() - ScreenUtils.dip2px(context, 30);
-			int containerViewWidth = surfaceContainer.getHeight() - ScreenUtils.dip2px(context, 30);
+			int containerViewHeight = surfaceContainer.getWidth() - ScreenUtils.dpToPx(context, 30);
+			int containerViewWidth = surfaceContainer.getHeight() - ScreenUtils.dpToPx(context, 30);
 			if (cropWidth > cropHeight) {
 				float rate = containerViewHeight / cropWidth;
 				pp.width = containerViewHeight;

@@ -20,7 +20,7 @@ import invitation.service.InvitationModel
 import app.lifecycle.ActivityStackTracker
 import app.upload.CosUploader
 import app.util.AppCache
-import app.util.DensityUtil
+import app.util.ScreenUtils
 import app.util.LoadingManager
 import app.util.LogUtils
 import app.util.SmsCodeTimer
@@ -253,11 +253,11 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
         val pagePreviewHeight: Int
         // MV previews are landscape (118×66 dp); others are portrait (71×114 dp).
         if (isMv) {
-            pagePreviewWidth = DensityUtil.dip2px(context, 118f)
-            pagePreviewHeight = DensityUtil.dip2px(context, 66f)
+            pagePreviewWidth = ScreenUtils.dpToPx(context, 118f)
+            pagePreviewHeight = ScreenUtils.dpToPx(context, 66f)
         } else {
-            pagePreviewWidth = DensityUtil.dip2px(context, 71f)
-            pagePreviewHeight = DensityUtil.dip2px(context, 114f)
+            pagePreviewWidth = ScreenUtils.dpToPx(context, 71f)
+            pagePreviewHeight = ScreenUtils.dpToPx(context, 114f)
         }
         val layoutParams1 =imgXitiePreview.layoutParams
         layoutParams1.width = pagePreviewWidth
@@ -337,8 +337,8 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                                 Gravity.CENTER
                         )
                 // The badge is 15 dp square.
-                paramsEdit.width = DensityUtil.dip2px(context, 15f)
-                paramsEdit.height = DensityUtil.dip2px(context, 15f)
+                paramsEdit.width = ScreenUtils.dpToPx(context, 15f)
+                paramsEdit.height = ScreenUtils.dpToPx(context, 15f)
                 val tvEdit =
                         TextView(context)
                 tvEdit.layoutParams = paramsEdit

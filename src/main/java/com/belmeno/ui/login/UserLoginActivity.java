@@ -37,7 +37,7 @@ import app.login.LoginRepository;
 import app.net.ApiCallback;
 import app.util.AppCache;
 import app.util.AppUtils;
-import app.util.DensityUtil;
+import app.util.ScreenUtils;
 import app.util.LeakSafeHandler;
 import app.util.LoadingManager;
 import app.util.SmsCodeTimer;
@@ -166,10 +166,10 @@ public class UserLoginActivity extends BaseActivity {
         }
         // The same height and width are stored twice, once through the screen-size savers and once
         // through savePX and savePY.
-        AppCache.saveScreenHeight(DensityUtil.getScreenHeight(this));
-        AppCache.saveScreenWidth(DensityUtil.getScreenWidth(this));
-        AppCache.savePX(DensityUtil.getScreenWidth(this));
-        AppCache.savePY(DensityUtil.getScreenHeight(this));
+        AppCache.saveScreenHeight(ScreenUtils.getScreenHeight(this));
+        AppCache.saveScreenWidth(ScreenUtils.getScreenWidth(this));
+        AppCache.savePX(ScreenUtils.getScreenWidth(this));
+        AppCache.savePY(ScreenUtils.getScreenHeight(this));
     }
 
     private void initTitleBar() {

@@ -6,7 +6,7 @@ import android.view.Gravity;
 
 import com.belmeno.app.GaudetenetApplication;
 
-import app.util.DensityUtil;
+import app.util.ScreenUtils;
 
 /**
  * 1、自动切换背景和图标
@@ -26,8 +26,8 @@ public class BackgroundTransitionPagerTitleView extends ScaleTransitionPagerTitl
      */
     public BackgroundTransitionPagerTitleView(Context context) {
         super(context);
-        int gapW = DensityUtil.dip2px(context, 11.0f);
-        int gapH = DensityUtil.dip2px(context, 2.0f);
+        int gapW = ScreenUtils.dpToPx(context, 11.0f);
+        int gapH = ScreenUtils.dpToPx(context, 2.0f);
         setPadding(gapW, gapH, gapW, gapH);
         setGravity(Gravity.CENTER);
     }
@@ -45,7 +45,7 @@ public class BackgroundTransitionPagerTitleView extends ScaleTransitionPagerTitl
             // setCompoundDrawables draws nothing without bounds, so the drawable's minimum size is
             // used.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            setCompoundDrawablePadding(DensityUtil.dip2px(GaudetenetApplication.getInstance(), 4f));
+            setCompoundDrawablePadding(ScreenUtils.dpToPx(GaudetenetApplication.getInstance(), 4f));
             // The icon sits right of the text, 4dp away.
             setCompoundDrawables(null, null, drawable, null);
         }
@@ -58,7 +58,7 @@ public class BackgroundTransitionPagerTitleView extends ScaleTransitionPagerTitl
         if (normalIcon != 0) {
             Drawable drawable = GaudetenetApplication.getInstance().getResources().getDrawable(normalIcon);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            setCompoundDrawablePadding(DensityUtil.dip2px(GaudetenetApplication.getInstance(), 4f));
+            setCompoundDrawablePadding(ScreenUtils.dpToPx(GaudetenetApplication.getInstance(), 4f));
             setCompoundDrawables(null, null, drawable, null);
         }
     }

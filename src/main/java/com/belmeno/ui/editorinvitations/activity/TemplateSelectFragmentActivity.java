@@ -16,7 +16,7 @@ import com.belmeno.ui.BaseActivity;
 import app.pager.FragmentListAdapter;
 import app.invitation.api.InvitationRepository;
 import app.util.CommonUtils;
-import app.common.util.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;

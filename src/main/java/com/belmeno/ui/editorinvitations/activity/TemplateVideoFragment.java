@@ -238,7 +238,7 @@ public class TemplateVideoFragment extends BaseFragment {
             // Only the final item gets a 10dp bottom margin. Every other position resets it to 0,
             // because recycled holders keep their previous layout params.
             if (position == items.size() - 1) {
-                layoutParams.bottomMargin = ScreenUtils.dp2px(getActivity(), 10.0F);
+                layoutParams.bottomMargin = ScreenUtils.dpToPx(getActivity(), 10.0F);
             } else {
                 layoutParams.bottomMargin = 0;
             }

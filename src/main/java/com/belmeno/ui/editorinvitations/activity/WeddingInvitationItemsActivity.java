@@ -29,8 +29,8 @@ import com.belmeno.widget.discretescrollview.transform.ScaleTransformer;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
 import e.g.g.a.d_2;
-import app.core.permission.PermissionCallback;
-import app.core.permission.PermissionRequest;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
 import app.invitation.api.InvitationRouter;
 import app.invitation.api.InvitationRepository;
 import app.invitation.listener.TouchActionListener;
@@ -414,21 +414,21 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
 
     private PermissionCallback mPermissionCallback = new PermissionCallback() {
         @Override
-        public void onPermissionGranted(int requestCode, List<String> grantPermissions) {
+        public void onGranted(int requestCode, List<String> grantPermissions) {
             if (requestCode == 800) {
                 launchMediaPicker();
             }
         }
 
         @Override
-        public void onPermissionDenied(int requestCode, List<String> deniedPermissions) {
+        public void onDenied(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 800) {
                 if (PermissionRequest.hasAlwaysDeniedPermission(activityContext, deniedPermissions)) {
                     PermissionRequest
-                            .settingDialog(activityContext, 800)
+                            .defaultSettingDialog(activityContext, 800)
                             .setTitle(getString(R.string.permission_title))
                             .setMessage(getString(R.string.permission_read_msg))
-                            .setOkButton(getString(R.string.permission_open))
+                            .setPositiveButton(getString(R.string.permission_open))
                             .show();
                 }
             }

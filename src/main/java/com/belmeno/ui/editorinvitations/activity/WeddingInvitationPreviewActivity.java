@@ -410,7 +410,7 @@ public class WeddingInvitationPreviewActivity extends BaseActivity {
      */
     public void propertyValuesHolderClose(final View view) {
         PropertyValuesHolder translationX = PropertyValuesHolder.ofFloat("TranslationX", 0.0f);
-        PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat("TranslationY", -ScreenUtils.dip2px(this.activityRef, 25.0f));
+        PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat("TranslationY", -ScreenUtils.dpToPx(this.activityRef, 25.0f));
         PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f);
         this.alphaAnimator = ObjectAnimator.ofPropertyValuesHolder(view, alpha, translationX, translationY).setDuration(1000L);
         this.alphaAnimator.setRepeatCount(-1);

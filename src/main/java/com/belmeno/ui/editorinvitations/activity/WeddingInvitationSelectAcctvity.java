@@ -24,7 +24,7 @@ import app.fragment.BaseFragment;
 import app.invitation.api.InvitationRepository;
 import app.util.CommonUtils;
 import app.util.LoadingManager;
-import app.common.util.ScreenUtils;
+import app.util.StatusBarUtils;
 
 import indicator.TabNavigatorHelper;
 
@@ -78,7 +78,7 @@ public class WeddingInvitationSelectAcctvity extends BaseActivity {
         // tags extra may be absent, in which case tags is null here.
         setupTabs();
         registerFinishReceiver();
-        ScreenUtils.setupWindow(this, null);
+        StatusBarUtils.setTranslucent(this, null);
         showLoading();
     }
 

@@ -39,10 +39,10 @@ import core.picker.filter.SizeFilter;
 import core.picker.internal.entity.CaptureConfig;
 import core.picker.internal.entity.SelectedItem;
 import app.callback.OperationCallback;
-import core.base.permission.PermissionRequest;
-import core.base.permission.PermissionCallback;
-import core.base.permission.RationaleHandler;
-import core.base.permission.RationaleCallback;
+import app.permission.PermissionRequest;
+import app.permission.PermissionCallback;
+import app.permission.Rationale;
+import app.permission.RationaleListener;
 import app.callback.BitmapCallback;
 import app.invitation.api.InvitationRepository;
 import app.util.BitmapUtils;
@@ -159,10 +159,10 @@ public class WeddingInvitationShareActivity extends BaseActivity {
         @Override
         public void onDenied(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 800) { // Handle the denied permission.
-                // Asks again only when the system says a rationale should be shown. Otherwise the
-                // denial ends here and no picker opens.
-                if (PermissionRequest.shouldShowRationale(activity, deniedPermissions)) { // Provide open the permission setting page.
-                    PermissionRequest.with(activity, 800).request();
+                // Only a permanent denial leads to the settings dialog. Otherwise the denial ends
+                // here and no picker opens.
+                if (PermissionRequest.hasAlwaysDeniedPermission(activity, deniedPermissions)) { // Provide open the permission setting page.
+                    PermissionRequest.defaultSettingDialog(activity, 800).show();
                 }
             }
         }
@@ -371,23 +371,23 @@ public class WeddingInvitationShareActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Routes the results to permissionCallback, which acts on code 800 only.
-        PermissionRequest.onResult(requestCode, permissions, grantResults, permissionCallback);
+        PermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults, permissionCallback);
     }
 
     @OnClick({R.id.flayout, R.id.weixin, R.id.weixinmoments, R.id.qq, R.id.qzone, R.id.copyLink})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.flayout:
-                PermissionRequest.from(activity).requestCode(800)
-                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .callback(new RationaleCallback() {
+                PermissionRequest.with(activity).requestCode(800)
+                        .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .rationale(new RationaleListener() {
                             @Override
-                            public void onRationale(int requestCode, RationaleHandler handler) {
-                                PermissionRequest.rationale(activity, handler)
-                                        .request();
+                            public void showRationale(int requestCode, Rationale handler) {
+                                PermissionRequest.rationaleDialog(activity, handler)
+                                        .show();
                             }
 
-                        }).request();
+                        }).send();
                 break;
             case R.id.weixin:
                 // Without a new image, the current share_photo is sent. With one, the file is

@@ -113,7 +113,7 @@ public class DragRecycleAdapter extends RecyclerView.Adapter<DragRecycleAdapter.
         // Cell size is the screen width minus 20dp, split into three columns, with height and
         // width in a 172:105 ratio. For a 1080px screen at density 3: 1080-60=1020, width 340,
         // height 340*172/105=556.
-        int screenWidth = AppCache.getScreenWidth() - ScreenUtils.dp2px(context, 20.0F);
+        int screenWidth = AppCache.getScreenWidth() - ScreenUtils.dpToPx(context, 20.0F);
         int width = screenWidth / 3;
         // Multiplying before dividing means integer division truncates only once.
         int height = width * 172 / 105;

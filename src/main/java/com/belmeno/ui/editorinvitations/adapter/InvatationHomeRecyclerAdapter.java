@@ -116,10 +116,10 @@ public class InvatationHomeRecyclerAdapter extends HeaderFooterAdapter<InstsBean
         lp.width = width;
         // Every cell gets 10dp above it, and only the last gets 10dp below. The bottom margin is
         // reset to 0 otherwise because holders are recycled.
-        lp.topMargin = ScreenUtils.dp2px(context, 10.0F);
+        lp.topMargin = ScreenUtils.dpToPx(context, 10.0F);
 
         if (position == items.size() - 1) {
-            lp.bottomMargin = ScreenUtils.dp2px(context, 10.0F);
+            lp.bottomMargin = ScreenUtils.dpToPx(context, 10.0F);
         } else {
             lp.bottomMargin = 0;
         }

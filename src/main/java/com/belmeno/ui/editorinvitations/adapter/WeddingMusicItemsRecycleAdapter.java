@@ -87,9 +87,9 @@ public class WeddingMusicItemsRecycleAdapter extends HeaderFooterAdapter<MusicsB
             weddingListVHolder.line.setVisibility(View.GONE);
 
         } else if (position == 0) {
-            layoutParams.leftMargin = ScreenUtils.dp2px(context, 0f);
+            layoutParams.leftMargin = ScreenUtils.dpToPx(context, 0f);
         } else {
-            layoutParams.leftMargin = ScreenUtils.dp2px(context, 30f);
+            layoutParams.leftMargin = ScreenUtils.dpToPx(context, 30f);
         }
 
         weddingListVHolder.line.setLayoutParams(layoutParams);

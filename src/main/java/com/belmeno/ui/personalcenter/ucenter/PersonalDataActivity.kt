@@ -21,7 +21,7 @@ import com.belmeno.ui.BaseActivity
 import com.belmeno.widget.InvitationTitleView
 import com.mjhttplibrary.base.MJBaseHttpResult
 import app.permission.PermissionCallback
-import app.permission.PermissionHelper
+import app.permission.PermissionRequest
 import app.net.ApiCallback
 import app.net.ProgressRequestBody
 import app.personal.PersonalRepository
@@ -103,7 +103,7 @@ class PersonalDataActivity : BaseActivity() {
     }
 
     private val mPermissionListener = object : PermissionCallback {
-        override fun onPermissionGranted(requestCode: Int, grantPermissions: MutableList<String>) {
+        override fun onGranted(requestCode: Int, grantPermissions: MutableList<String>) {
             if (requestCode == 500) {
                 imageFile = createImageFile()
                 if (imageFile != null) {
@@ -126,11 +126,11 @@ class PersonalDataActivity : BaseActivity() {
             }
         }
 
-        override fun onPermissionDenied(requestCode: Int, deniedPermissions: MutableList<String>) {
-            if (requestCode == 500 && PermissionHelper.isPermanentlyDenied(this@PersonalDataActivity, deniedPermissions)) {
+        override fun onDenied(requestCode: Int, deniedPermissions: MutableList<String>) {
+            if (requestCode == 500 && PermissionRequest.hasAlwaysDeniedPermission(this@PersonalDataActivity, deniedPermissions)) {
                 //当用户在权限dialog选择禁止后，就不再继续询问权限。
-                //这里我们利用 PermissionHelper 中提供的弹窗，提示用于需要这些权限，需要去设置中手动打开。
-                val dialog = PermissionHelper.createSettingDialog(this@PersonalDataActivity, 500)
+                //这里我们利用 PermissionRequest 中提供的弹窗，提示用于需要这些权限，需要去设置中手动打开。
+                val dialog = PermissionRequest.defaultSettingDialog(this@PersonalDataActivity, 500)
                 dialog.show()
             }
 
@@ -179,11 +179,11 @@ class PersonalDataActivity : BaseActivity() {
                 AppUtils.showMessageDialog(this@PersonalDataActivity, sexStr, object : AppUtils.ClickCallback {
                     override fun onClick(view: View) {
                         if (view.id == R.id.tv_reply) {
-                            PermissionHelper.with(this@PersonalDataActivity).requestCode(500).permission(Manifest.permission.CAMERA)
+                            PermissionRequest.with(this@PersonalDataActivity).requestCode(500).permission(Manifest.permission.CAMERA)
                                     .rationale { requestCode, rationale ->
-                                        PermissionHelper.showRationale(this@PersonalDataActivity, rationale).proceed()
+                                        PermissionRequest.rationaleDialog(this@PersonalDataActivity, rationale).show()
                                     }
-                                    .request()
+                                    .send()
                         } else if (view.id == R.id.tv_quality) {
                             val intent = Intent(Intent.ACTION_PICK)
                             intent.type = "image/*"
@@ -450,7 +450,7 @@ class PersonalDataActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.dispatchPermissionResult(requestCode, permissions, grantResults, mPermissionListener)
+        PermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults, mPermissionListener)
     }
 
 

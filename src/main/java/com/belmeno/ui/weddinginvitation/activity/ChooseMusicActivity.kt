@@ -19,7 +19,7 @@ import com.belmeno.ui.weddinginvitation.fragment.InvitationMusicListAllFragment
 import app.invitation.fragment.InvitationMusicListFragment
 import invitation.launcher.InvitationModel
 import com.belmeno.ui.weddinginvitation.listener.MusicSelectCallback
-import com.belmeno.util.ActivityUtils
+import app.util.StatusBarUtils
 import app.util.AppCache
 import app.util.CommonUtils
 import app.util.LoadingManager
@@ -256,7 +256,7 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
         initTag()
         initViewPager()
 
-        ActivityUtils.setup(this, null)
+        StatusBarUtils.setTranslucent(this, null)
 
     }
 

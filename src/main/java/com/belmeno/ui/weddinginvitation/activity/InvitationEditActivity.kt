@@ -38,8 +38,8 @@ import com.qiniu.android.storage.UploadManager
 import app.callback.OperationCallback
 import app.callback.BitmapCallback
 import invitation.launcher.InvitationModel
-import app.core.permission.PermissionCallback
-import app.core.permission.PermissionRequest
+import app.permission.PermissionCallback
+import app.permission.PermissionRequest
 import app.util.AppCache
 import app.util.AppUtils
 import app.util.CommonUtils
@@ -804,7 +804,7 @@ class InvitationEditActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionRequest.handleResult(requestCode, permissions, grantResults, object : PermissionCallback {
+        PermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults, object : PermissionCallback {
             override fun onGranted(requestCode: Int, grantPermissions: MutableList<String>) {
                 // Request 800 reopens the picker once the permission is granted. A permanent
                 // denial shows the explanation dialog instead.
@@ -815,11 +815,11 @@ class InvitationEditActivity : BaseActivity() {
 
             override fun onDenied(requestCode: Int, deniedPermissions: MutableList<String>) {
                 if (requestCode == 800) {
-                    if (PermissionRequest.isPermanentlyDenied(mContext, deniedPermissions)) {
-                        PermissionRequest.create(mContext, 800)
+                    if (PermissionRequest.hasAlwaysDeniedPermission(mContext, deniedPermissions)) {
+                        PermissionRequest.defaultSettingDialog(mContext, 800)
                                 .setTitle(getString(R.string.permission_title))
                                 .setMessage(getString(R.string.permission_read_msg))
-                                .setPositiveText(getString(R.string.permission_open))
+                                .setPositiveButton(getString(R.string.permission_open))
                                 .show()
                     }
                 }

@@ -30,7 +30,7 @@ import app.media.picker.TabPagerAdapter
 import core.app.module.invitation.fragment.GiftTabFragmentFactory
 import invitation.service.InvitationModel
 import app.util.AppUtils
-import app.util.DensityUtil
+import app.util.ScreenUtils
 import app.util.ImageLoader
 import app.util.LoadingManager
 import app.util.SmsCodeTimer
@@ -279,7 +279,7 @@ class InvitationGiftDetailsActivity : BaseActivity() {
                         mTextview.text = txtInfo.textContent
                         mTextview.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            txtInfo.textSize * 2 * DensityUtil.getScreenWidth(this) / 750 * height / DensityUtil.getScreenHeight(this)
+                            txtInfo.textSize * 2 * ScreenUtils.getScreenWidth(this) / 750 * height / ScreenUtils.getScreenHeight(this)
                         )
                         // Only the 7-character "#RRGGBB" form is applied. Any other length keeps
                         // the TextView's default color.

@@ -30,8 +30,8 @@ import com.belmeno.R
 import com.belmeno.entity.invitation.SingleXitieBean
 import com.belmeno.entity.invitation.XitieBean
 import com.belmeno.entity.invitation.XitiePageBean
-import com.belmeno.permission.PermissionCallback
-import com.belmeno.permission.PermissionRequest
+import app.permission.PermissionCallback
+import app.permission.PermissionRequest
 import com.belmeno.ui.BaseActivity
 import app.invitation.api.InvitationRouter
 import invitation.adapter.InvitationPagesAdapter
@@ -281,12 +281,12 @@ class InvitationPagesActivity: BaseActivity(), View.OnClickListener {
                 if (requestCode == 800)
                     // Only a permanent denial shows the settings dialog; an ordinary denial does
                     // nothing.
-                    if (PermissionRequest.hasPermanentDenied(mContext, deniedPermissions))
+                    if (PermissionRequest.hasAlwaysDeniedPermission(mContext, deniedPermissions))
                         PermissionRequest
-                                .createDialog(mContext, requestCode)
+                                .defaultSettingDialog(mContext, requestCode)
                                 .setTitle(getString(R.string.permission_title))
                                 .setMessage(getString(R.string.permission_read_msg))
-                                .setPositiveText(getString(R.string.permission_open))
+                                .setPositiveButton(getString(R.string.permission_open))
                                 .show()
             }
         })
@@ -430,7 +430,7 @@ class InvitationPagesActivity: BaseActivity(), View.OnClickListener {
                         this@InvitationPagesActivity.vedioWidth = vedioWidth.toFloat()
                     }
                     // The picker opens only from onGranted for request code 800, not from here.
-                    PermissionRequest.with(mContext).requestCode(800).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).request()
+                    PermissionRequest.with(mContext).requestCode(800).permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).send()
                 }
             }
 

@@ -23,10 +23,10 @@ import com.belmeno.entity.ShareSDKState
 import com.belmeno.entity.invitation.SingleXitieBean
 import com.belmeno.entity.invitation.XitieShareBean
 import app.callback.BitmapCallback
-import com.belmeno.permission.PermissionCallback
-import com.belmeno.permission.PermissionRequest
-import com.belmeno.permission.Rationale
-import com.belmeno.permission.RationaleListener
+import app.permission.PermissionCallback
+import app.permission.PermissionRequest
+import app.permission.Rationale
+import app.permission.RationaleListener
 import com.belmeno.ui.BaseActivity
 import app.util.AppUtils
 import app.util.BitmapUtils
@@ -229,18 +229,18 @@ class InvitationShareActivity : BaseActivity() {
      * 权限回调
      */
     private val mPermissionListener = object : PermissionCallback {
-        override fun onFailed(i: Int, permission: List<String>) {
+        override fun onDenied(i: Int, permission: List<String>) {
             // Only code 800 is handled. The settings dialog appears only when a permission was
             // denied permanently, since a plain denial can be asked again.
             if (i == 800) {
                 val has = PermissionRequest.hasAlwaysDeniedPermission(this@InvitationShareActivity, permission)
                 if (has) {
-                    PermissionRequest.settingDialog(this@InvitationShareActivity, 800).show()
+                    PermissionRequest.defaultSettingDialog(this@InvitationShareActivity, 800).show()
                 }
             }
         }
 
-        override fun onSucceed(i: Int, permission: List<String>) {
+        override fun onGranted(i: Int, permission: List<String>) {
             if (i == 800) {
                 e.g.a.a(this@InvitationShareActivity)
                         .a(e.g.c.c())

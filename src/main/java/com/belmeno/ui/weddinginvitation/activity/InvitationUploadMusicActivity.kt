@@ -15,8 +15,8 @@ import invitation.launcher.InvitationModel
 import app.invitation.api.InvitationRouter
 import app.core.module.media.tools.AudioTools
 import app.media.MediaScanHelper
-import app.core.permission.PermissionCallback
-import app.core.permission.PermissionRequest
+import app.permission.PermissionCallback
+import app.permission.PermissionRequest
 import app.util.CommonUtils
 import app.util.LogUtil
 import app.util.SmsCodeCountdown
@@ -64,7 +64,7 @@ class InvitationUploadMusicActivity : BaseActivity(), MediaScannerConnection.OnS
     }
 
     private fun loadMusicList(){
-        PermissionRequest.with(this).requestCode(800).permissions(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE).request()
+        PermissionRequest.with(this).requestCode(800).permission(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE).send()
     }
 
     private fun initRecyclerView(){
@@ -151,7 +151,7 @@ class InvitationUploadMusicActivity : BaseActivity(), MediaScannerConnection.OnS
     }
 
     private val mPermissionListener = object : PermissionCallback {
-        override fun onPermissionsGranted(requestCode: Int, grantPermissions: List<String>) {
+        override fun onGranted(requestCode: Int, grantPermissions: List<String>) {
             // 800 must match the request code used in loadMusicList and in the settings dialog
             // below.
             if (requestCode == 800) {
@@ -166,10 +166,10 @@ class InvitationUploadMusicActivity : BaseActivity(), MediaScannerConnection.OnS
             }
         }
 
-        override fun onPermissionsDenied(requestCode: Int, deniedPermissions: List<String>) {
+        override fun onDenied(requestCode: Int, deniedPermissions: List<String>) {
             if (requestCode == 800) {
-                if (PermissionRequest.shouldShowRationale(this@InvitationUploadMusicActivity, deniedPermissions)) {
-                    PermissionRequest.settingDialog(this@InvitationUploadMusicActivity, 800).show()
+                if (PermissionRequest.hasAlwaysDeniedPermission(this@InvitationUploadMusicActivity, deniedPermissions)) {
+                    PermissionRequest.defaultSettingDialog(this@InvitationUploadMusicActivity, 800).show()
                 }
             }
         }

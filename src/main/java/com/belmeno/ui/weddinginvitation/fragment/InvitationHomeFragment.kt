@@ -22,8 +22,8 @@ import invitation.service.InvitationModel
 import app.util.AppCache
 import app.util.IntentLauncher
 import app.util.LoadingManager
-import app.core.util.ScreenUtils
-import app.core.util.StatusBarUtils
+import app.util.ScreenUtils
+import app.util.StatusBarUtils
 import app.util.StringUtils
 import app.core.util.analytics.ShenceTracker
 import app.net.ApiCallback
