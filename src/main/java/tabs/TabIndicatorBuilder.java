@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.ScreenUtils;
-import app.util.LogUtils;
+import app.util.LogUtil;
 import app.util.StringUtils;
 
 import j.g.b.a.a_2;
@@ -285,7 +285,7 @@ public class TabIndicatorBuilder {
         // Every bind method starts with this guard. On failure it only logs, so a missing view or
         // empty title list is silent.
         if(activity == null || magicIndicator == null || viewPager == null || StringUtils.isCollectionEmpty(tabTitles)) {
-            LogUtils.log("Tab=","请先初始化 activity , magicIndicator , viewPager");
+            LogUtil.logDebug("Tab=","请先初始化 activity , magicIndicator , viewPager");
             return;
         }
         magicIndicator.setBackgroundColor(backgroundColor);
@@ -401,7 +401,7 @@ public class TabIndicatorBuilder {
         // Mode 1. It always draws the line indicator whatever underline says, and colors it with
         // selectedColor. It never calls setAdjustMode and does not apply minScale.
         if(activity == null || magicIndicator == null || viewPager == null || StringUtils.isCollectionEmpty(tabTitles)) {
-            LogUtils.log("Tab=","请先初始化 activity , magicIndicator , viewPager");
+            LogUtil.logDebug("Tab=","请先初始化 activity , magicIndicator , viewPager");
             return;
         }
         magicIndicator.setBackgroundColor(backgroundColor);
@@ -520,7 +520,7 @@ public class TabIndicatorBuilder {
     public void bindScaleTabs(final List<String> tabTitles){
         // Mode 0: scaling titles with an optional fixed-color underline.
         if(activity == null || magicIndicator == null || viewPager == null || StringUtils.isCollectionEmpty(tabTitles)) {
-            LogUtils.log("Tab=","请先初始化 activity , magicIndicator , viewPager");
+            LogUtil.logDebug("Tab=","请先初始化 activity , magicIndicator , viewPager");
             return;
         }
         magicIndicator.setBackgroundColor(backgroundColor);
@@ -584,7 +584,7 @@ public class TabIndicatorBuilder {
     public void bindBackgroundTabs(final List<String> tabTitles){
         // Mode 3: background titles with an optional fixed-color underline.
         if(activity == null || magicIndicator == null || viewPager == null || StringUtils.isCollectionEmpty(tabTitles)) {
-            LogUtils.log("Tab=","请先初始化 activity , magicIndicator , viewPager");
+            LogUtil.logDebug("Tab=","请先初始化 activity , magicIndicator , viewPager");
             return;
         }
         magicIndicator.setBackgroundColor(backgroundColor);
@@ -663,7 +663,7 @@ public class TabIndicatorBuilder {
     public void bindBackgroundTabsMargin(final List<String> tabTitles){
         // Mode 4 never has a line indicator, whatever underline says.
         if(activity == null || magicIndicator == null || viewPager == null || StringUtils.isCollectionEmpty(tabTitles)) {
-            LogUtils.log("Tab=","请先初始化 activity , magicIndicator , viewPager");
+            LogUtil.logDebug("Tab=","请先初始化 activity , magicIndicator , viewPager");
             return;
         }
         magicIndicator.setBackgroundColor(backgroundColor);

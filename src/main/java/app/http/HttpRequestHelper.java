@@ -9,7 +9,7 @@ import com.belmeno.app.GaudetenetApplication;
 import e.b.a.v;
 import app.util.ApiConstants;
 import app.util.LoadingManager;
-import app.util.LogUtils;
+import app.util.LogUtil;
 import app.util.PrefsCache;
 import app.util.ResourceUtils;
 import app.util.SmsCodeTimer;
@@ -43,9 +43,9 @@ public class HttpRequestHelper {
     public static void requestWithHandler(Map maps, String address, int method, final Handler handler,
                                           final int sucessCode, final int failCode, final String cache_name, final boolean cache) {
 
-        LogUtils.log("http", baseUrl + address);
+        LogUtil.logDebug("http", baseUrl + address);
         if (maps != null) {
-            LogUtils.log("http", maps + "");
+            LogUtil.logDebug("http", maps + "");
         }
         HttpRequest request = new HttpRequest.Builder(baseUrl + address).setMethod(method).setParams(maps).build();
         // 请求回来的消息
@@ -76,9 +76,9 @@ public class HttpRequestHelper {
                             }
                             msg.what = sucessCode;
                             msg.obj = result;
-                            LogUtils.log("http", result + "");
+                            LogUtil.logDebug("http", result + "");
                         } else {
-                            LogUtils.log("http", result + "");
+                            LogUtil.logDebug("http", result + "");
                             SmsCodeTimer.showToast(message, 1);
                         }
                     } catch (Exception e) {
@@ -101,7 +101,7 @@ public class HttpRequestHelper {
             @Override
             public void onError(v error) {
                 SmsCodeTimer.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(),R.string.net_error), 1);
-                LogUtils.log("http", error + "");
+                LogUtil.logDebug("http", error + "");
                 // A network error sends failCode with an empty string.
                 msg.what = failCode;
                 msg.obj = "";
@@ -120,9 +120,9 @@ public class HttpRequestHelper {
         // Failures reach the handler only as a server error: what is -1 and obj is the raw body.
         // Network errors and bad JSON send nothing; a network error closes the loading indicator
         // instead.
-        LogUtils.log("http", baseUrl + address);
+        LogUtil.logDebug("http", baseUrl + address);
         if (maps != null) {
-            LogUtils.log("http", maps + "");
+            LogUtil.logDebug("http", maps + "");
         }
         HttpRequest request = new HttpRequest.Builder(baseUrl + address).setMethod(method).setParams(maps).build();
 
@@ -130,7 +130,7 @@ public class HttpRequestHelper {
             @Override
             public void onError(v error) {
                 SmsCodeTimer.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(),R.string.net_error), 1);
-                LogUtils.log("http", error + "");
+                LogUtil.logDebug("http", error + "");
                 LoadingManager.getInstance().dismissLoading();
             }
 
@@ -150,14 +150,14 @@ public class HttpRequestHelper {
                             msg.what = sucessCode;
                             msg.obj = result;
                             handler.sendMessage(msg);
-                            LogUtils.log("http", result + "");
+                            LogUtil.logDebug("http", result + "");
                         } else {
                             Message msg = handler.obtainMessage();
                             // The failure code is fixed at -1, so sucessCode must differ from it.
                             msg.what = -1;
                             msg.obj = result;
                             handler.sendMessage(msg);
-                            LogUtils.log("http", result + "");
+                            LogUtil.logDebug("http", result + "");
                             SmsCodeTimer.showToast(message, 1);
                         }
                     } catch (Exception e) {
@@ -178,9 +178,9 @@ public class HttpRequestHelper {
     public static void requestDataWithHandler(Map maps, String address, int method, final Handler handler, final int sucessCode, final String cache_name, final boolean cache) {
 
         // Works like requestWithHandlerCode, but obj carries only the "data" field.
-        LogUtils.log("http", baseUrl + address);
+        LogUtil.logDebug("http", baseUrl + address);
         if (maps != null) {
-            LogUtils.log("http", maps + "");
+            LogUtil.logDebug("http", maps + "");
         }
         HttpRequest request = new HttpRequest.Builder(baseUrl + address).setMethod(method).setParams(maps).build();
 
@@ -188,7 +188,7 @@ public class HttpRequestHelper {
             @Override
             public void onError(v error) {
                 SmsCodeTimer.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(),R.string.net_error), 1);
-                LogUtils.log("http", error + "");
+                LogUtil.logDebug("http", error + "");
                 LoadingManager.getInstance().dismissLoading();
             }
 
@@ -214,13 +214,13 @@ public class HttpRequestHelper {
                             msg.what = sucessCode;
                             msg.obj = data;
                             handler.sendMessage(msg);
-                            LogUtils.log("http", result + "");
+                            LogUtil.logDebug("http", result + "");
                         } else {
                             Message msg = handler.obtainMessage();
                             msg.what = -1;
                             msg.obj = data;
                             handler.sendMessage(msg);
-                            LogUtils.log("http", result + "");
+                            LogUtil.logDebug("http", result + "");
                             SmsCodeTimer.showToast(message, 1);
                         }
                     } catch (Exception e) {
@@ -243,9 +243,9 @@ public class HttpRequestHelper {
 
         // Success, server error, bad JSON and network error each send exactly one message. obj is
         // the "data" string, or "" for bad JSON and network errors.
-        LogUtils.log("http", baseUrl + address);
+        LogUtil.logDebug("http", baseUrl + address);
         if (maps != null) {
-            LogUtils.log("http", maps + "");
+            LogUtil.logDebug("http", maps + "");
         }
         HttpRequest request = new HttpRequest.Builder(baseUrl + address).setMethod(method).setParams(maps).build();
         //请求回来的消息
@@ -270,9 +270,9 @@ public class HttpRequestHelper {
                             }
                             msg.what = sucessCode;
                             msg.obj = data;
-                            LogUtils.log("http", result + "");
+                            LogUtil.logDebug("http", result + "");
                         } else {
-                            LogUtils.log("http", result + "");
+                            LogUtil.logDebug("http", result + "");
                             msg.what = failCode;
                             msg.obj = data;
                             SmsCodeTimer.showToast(message, 1);
@@ -293,7 +293,7 @@ public class HttpRequestHelper {
             @Override
             public void onError(v error) {
                 SmsCodeTimer.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(),R.string.net_error), 1);
-                LogUtils.log("http", error + "");
+                LogUtil.logDebug("http", error + "");
                 msg.what = failCode;
                 msg.obj = "";
                 handler.sendMessage(msg);
@@ -307,9 +307,9 @@ public class HttpRequestHelper {
      */
     public static void sendRequest(Map maps, final String address) {
 
-        LogUtils.log("http", baseUrl + address);
+        LogUtil.logDebug("http", baseUrl + address);
         if (maps != null) {
-            LogUtils.log("http", maps + "");
+            LogUtil.logDebug("http", maps + "");
         }
         // The method is fixed at 0 and the cache name is empty. The response is only checked for
         // being empty, and no handler is told the result.
@@ -320,8 +320,8 @@ public class HttpRequestHelper {
             @Override
             public void onError(v error) {
                 SmsCodeTimer.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(),R.string.net_error), 1);
-                LogUtils.log("http", error + "");
-                LogUtils.log("http", address);
+                LogUtil.logDebug("http", error + "");
+                LogUtil.logDebug("http", address);
             }
 
             @Override
@@ -341,16 +341,16 @@ public class HttpRequestHelper {
                                             final int code, final String cache_name, final boolean cache) {
         // Success and server error both send the same code with the raw body, so the handler must
         // read "error" itself. Network errors and bad JSON send nothing.
-        LogUtils.log("http", baseUrl + address);
+        LogUtil.logDebug("http", baseUrl + address);
         if (maps != null) {
-            LogUtils.log("http", maps + "");
+            LogUtil.logDebug("http", maps + "");
         }
         HttpRequest request = new HttpRequest.Builder(baseUrl + address).setMethod(method).setParams(maps).build();
         HttpClient.getInstance().execute(request, new ResponseCallback<String>() {
             @Override
             public void onError(v error) {
                 SmsCodeTimer.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(),R.string.net_error), 1);
-                LogUtils.log("http", error + "");
+                LogUtil.logDebug("http", error + "");
             }
 
             @Override
@@ -368,13 +368,13 @@ public class HttpRequestHelper {
                             msg.what = code;
                             msg.obj = result;
                             handler.sendMessage(msg);
-                            LogUtils.log("http", result + "");
+                            LogUtil.logDebug("http", result + "");
                         } else {
                             Message msg = handler.obtainMessage();
                             msg.what = code;
                             msg.obj = result;
                             handler.sendMessage(msg);
-                            LogUtils.log("http", result + "");
+                            LogUtil.logDebug("http", result + "");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

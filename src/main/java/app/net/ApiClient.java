@@ -8,7 +8,7 @@ import com.belmeno.entity.CityEntity;
 import app.util.AppCache;
 import app.util.AppUtils;
 import app.util.DeviceUtils;
-import app.util.LogUtils;
+import app.util.LogUtil;
 import app.util.SignUtils;
 import app.util.StringUtils;
 
@@ -83,7 +83,7 @@ public class ApiClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils.info("http", unformedParams.toString());
+        LogUtil.logInfo("http", unformedParams.toString());
         return unformedParams;
     }
 

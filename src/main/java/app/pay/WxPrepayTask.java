@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.util.ApiConstants;
-import app.util.LogUtils;
+import app.util.LogUtil;
 import app.util.SmsCodeTimer;
 import app.util.StringUtils;
 
@@ -85,7 +85,7 @@ public class WxPrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
         this.signLog.append("sign str\n" + sb.toString() + "\n\n");
 
         String genSign = MD5.getMessageDigest(sb.toString().getBytes()).toUpperCase();
-        LogUtils.debug("wxpay", "" + genSign);
+        LogUtil.logDebug("wxpay", "" + genSign);
         return genSign;
     }
 
@@ -118,7 +118,7 @@ public class WxPrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
 
 
         String appSign = MD5.getMessageDigest(sb.toString().getBytes()).toUpperCase();
-        LogUtils.debug("wxpay", "" + appSign);
+        LogUtil.logDebug("wxpay", "" + appSign);
         return appSign;
     }
 
@@ -241,7 +241,7 @@ public class WxPrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
             sb.append("</" + params.get(i).getName() + ">");
         }
         sb.append("</xml>");
-        LogUtils.debug("wxpay", "" + sb.toString());
+        LogUtil.logDebug("wxpay", "" + sb.toString());
         return sb.toString();
     }
 
@@ -263,10 +263,10 @@ public class WxPrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
         }
 
         String entity = buildUnifiedOrderXml();
-        LogUtils.debug("wxpay", "" + entity);
+        LogUtil.logDebug("wxpay", "" + entity);
         byte[] buf = Util.httpPost("https://api.mch.weixin.qq.com/pay/unifiedorder", entity);
         String content = new String(buf);
-        LogUtils.debug("wxpay", "" + content);
+        LogUtil.logDebug("wxpay", "" + content);
         prepayParams = parsePrepayResponse(content);
     }
 
@@ -298,7 +298,7 @@ public class WxPrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
             }
             return xml;
         } catch (Exception error) {
-            LogUtils.debug("wxpay", error.toString());
+            LogUtil.logDebug("wxpay", error.toString());
         }
         return null;
     }
@@ -319,7 +319,7 @@ public class WxPrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        LogUtils.info("asouirgerg", "---->" + result);
+        LogUtil.logInfo("asouirgerg", "---->" + result);
         prepayResult = result;
         if (result != null) {
             String ret_code = result.get("return_code");

@@ -28,7 +28,7 @@ import com.tencent.qcloud.core.auth.SessionQCloudCredentials;
 
 import app.util.AppCache;
 import app.util.DateUtils;
-import app.util.LogUtils;
+import app.util.LogUtil;
 import app.util.StringUtils;
 import app.net.ApiCallback;
 import invitation.service.InvitationModel;
@@ -162,7 +162,7 @@ public class CosUploader {
      * 上传本地文件，对象键为：前缀 + 日期 + "/" + 时间戳 + "-" + 序号 + 后缀
      */
     private void uploadFile(int index,String tentncutUrl) {
-        LogUtils.log("transferUploadFile", tentncutUrl);
+        LogUtil.logDebug("transferUploadFile", tentncutUrl);
         /**
          * 后缀
          */
@@ -183,7 +183,7 @@ public class CosUploader {
         // millisecond apart.
         String cosPath = pathPrefix + DateUtils.formatDate(Calendar.getInstance().getTime(), "yyyyMMdd") + "/" + System.currentTimeMillis() + "-" + index + sufix;
 
-        LogUtils.log("cosPath",cosPath);
+        LogUtil.logDebug("cosPath",cosPath);
 
         COSXMLTask cosxmlUploadTask = transferManager.upload("YOUR_BUCKET-YOUR_APPID", cosPath, tentncutUrl, null);
 
@@ -481,13 +481,13 @@ public class CosUploader {
                 public void onFailure(String errorResponse) {
                     // A failed token request is only logged, and neither listener passed to
                     // upload2 is told.
-                    LogUtils.logError("onFailure", "errorResponse");
+                    LogUtil.logError("onFailure", "errorResponse");
                 }
 
                 @Override
                 public void onSuccess(MJBaseHttpResult<TencentUploadBean> response, String path) {
 
-                    LogUtils.logError("onSuccess", String.valueOf(response.getData()));
+                    LogUtil.logError("onSuccess", String.valueOf(response.getData()));
                     TencentUploadBean responseBean = response.getData();
                     // Null data ends here. No upload starts, and the caller's result listener is
                     // never called.

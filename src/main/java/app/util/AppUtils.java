@@ -698,7 +698,7 @@ public class AppUtils {
                 return;
             }
             Uri uri = Uri.parse(url);
-            LogUtils.log("playVideo", uri.toString() + "");
+            LogUtil.logDebug("playVideo", uri.toString() + "");
             // 调用系统自带的播放器
             Intent intent = new Intent("android.intent.action.VIEW");
             // The read-grant flag lets the player open content uris that this app owns.

@@ -244,7 +244,7 @@ public class DateUtils {
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, +1);
         String getNextDayYMD = simpleDateFormat.format(calendar.getTime());
-        LogUtils.debug("getNextDayYMD=", getNextDayYMD);
+        LogUtil.logDebug("getNextDayYMD=", getNextDayYMD);
         return getNextDayYMD + " 02:00:00";
     }
 

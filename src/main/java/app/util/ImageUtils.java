@@ -657,14 +657,14 @@ public class ImageUtils {
             rootViewBitmap = Bitmap.createBitmap(rootViewBitmap,location[0], location[1], viewFrame.getWidth(), viewFrame.getHeight());
             rootView.setDrawingCacheEnabled(false);
             FileOutputStream out = new FileOutputStream(fileName);
-            LogUtils.debug("croptime",System.currentTimeMillis()+"===压缩前");
+            LogUtil.logDebug("croptime",System.currentTimeMillis()+"===压缩前");
             rootViewBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            LogUtils.debug("croptime",System.currentTimeMillis()+"===压缩后");
+            LogUtil.logDebug("croptime",System.currentTimeMillis()+"===压缩后");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            LogUtils.error("","生成预览图片失败：");
+            LogUtil.logError("","生成预览图片失败：");
         }catch (IllegalArgumentException e){
-            LogUtils.error("","width is <= 0, or height is <= 0");
+            LogUtil.logError("","width is <= 0, or height is <= 0");
         } finally{
             rootView.destroyDrawingCache();
         }

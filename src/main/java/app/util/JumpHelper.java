@@ -20,7 +20,7 @@ import com.belmeno.ui.webview.WebViewActivity;
 import com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity;
 import com.belmeno.widget.UpdataDialog;
 
-import app.manager.ActivityStack;
+import app.lifecycle.ActivityStackTracker;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequest;
 
@@ -232,7 +232,7 @@ public class JumpHelper {
                     // Case 102 here checks whether the home activity is the foreground activity.
                     // Cases 106–108 only check whether it is anywhere on the stack.
                     // currentActivity() must be non-null at this point.
-                    if (ActivityStack.getInstance().currentActivity().getClass().getName().equals("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().currentActivity().getClass().getName().equals("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 0);
@@ -247,7 +247,7 @@ public class JumpHelper {
                 case 106:
                     // Cases 106, 107 and 108 differ only in zhiboTab 0, 1 and 2, all on page index
                     // 2.
-                    if (ActivityStack.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 2);
@@ -258,7 +258,7 @@ public class JumpHelper {
                     }
                     break;
                 case 107:
-                    if (ActivityStack.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 2);
@@ -269,7 +269,7 @@ public class JumpHelper {
                     }
                     break;
                 case 108:
-                    if (ActivityStack.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 2);
@@ -381,7 +381,7 @@ public class JumpHelper {
                 case 9:
                     break;
                 case 102:
-                    if (ActivityStack.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 0);
@@ -393,7 +393,7 @@ public class JumpHelper {
                     }
                     break;
                 case 106:
-                    if (ActivityStack.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 2);
@@ -405,7 +405,7 @@ public class JumpHelper {
                     }
                     break;
                 case 107:
-                    if (ActivityStack.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 2);
@@ -416,7 +416,7 @@ public class JumpHelper {
                     }
                     break;
                 case 108:
-                    if (ActivityStack.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 2);

@@ -8,6 +8,8 @@ import android.widget.Toast;
 import com.belmeno.R;
 import com.belmeno.app.GaudetenetApplication;
 
+import app.lifecycle.ActivityStackTracker;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -57,8 +59,8 @@ public class SmsCodeCountdown {
 				if (getSecond() > 0) {
 
 					button.setText(String.valueOf(getSecond()) + "s");
-					if (ActivityTracker.getCurrentActivity() != null) {
-						button.setTextColor(ActivityTracker.getCurrentActivity()
+					if (ActivityStackTracker.getInstance().currentActivity() != null) {
+						button.setTextColor(ActivityStackTracker.getInstance().currentActivity()
 								.getResources().getColor(R.color.color_cccccc));
 					}
 				} else if (getSecond() == 0) {
@@ -66,8 +68,8 @@ public class SmsCodeCountdown {
 					button.setEnabled(true);
 					button.setTag("true");
 					button.setText(strBtn);
-					if (ActivityTracker.getCurrentActivity() != null) {
-						button.setTextColor(ActivityTracker.getCurrentActivity()
+					if (ActivityStackTracker.getInstance().currentActivity() != null) {
+						button.setTextColor(ActivityStackTracker.getInstance().currentActivity()
 								.getResources().getColor(R.color.color_ff4a5f));
 					}
 
@@ -76,9 +78,9 @@ public class SmsCodeCountdown {
 					button.setTag("true");
 					button.setText(strBtn);
 					timer.cancel();
-					if (ActivityTracker.getCurrentActivity() != null) {
+					if (ActivityStackTracker.getInstance().currentActivity() != null) {
 						button.setTextColor(
-								ActivityTracker.getCurrentActivity().getResources().getColor(R.color.color_ff4a5f));
+								ActivityStackTracker.getInstance().currentActivity().getResources().getColor(R.color.color_ff4a5f));
 					}
 				}
 			}
@@ -121,9 +123,9 @@ public class SmsCodeCountdown {
 			second = 0;
 			codeButton.setTag("true");
 			codeButton.setText(buttonStr);
-			if (ActivityTracker.getCurrentActivity() != null) {
+			if (ActivityStackTracker.getInstance().currentActivity() != null) {
 				codeButton.setBackgroundResource(R.drawable.ico_btn_msg_code_get);
-				codeButton.setTextColor(ActivityTracker.getCurrentActivity().getResources()
+				codeButton.setTextColor(ActivityStackTracker.getInstance().currentActivity().getResources()
 						.getColor(R.color.color_ff4a5f));
 			}
 		}
@@ -143,8 +145,8 @@ public class SmsCodeCountdown {
 			// FLAG_OFF never shows anything.
 			if (flag == FLAG_OFF) {
 			} else if (flag == FLAG_ON) {
-				if (ActivityTracker.getCurrentActivity() != null) {
-					Toast.makeText(ActivityTracker.getCurrentActivity(), text, Toast.LENGTH_SHORT).show();
+				if (ActivityStackTracker.getInstance().currentActivity() != null) {
+					Toast.makeText(ActivityStackTracker.getInstance().currentActivity(), text, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -154,8 +156,8 @@ public class SmsCodeCountdown {
 		if (GaudetenetApplication.isAppInForeground()) {
 			if (flag == FLAG_OFF) {
 			} else if (flag == FLAG_ON) {
-				if (ActivityTracker.getCurrentActivity() != null) {
-					Toast.makeText(ActivityTracker.getCurrentActivity(), text, Toast.LENGTH_LONG).show();
+				if (ActivityStackTracker.getInstance().currentActivity() != null) {
+					Toast.makeText(ActivityStackTracker.getInstance().currentActivity(), text, Toast.LENGTH_LONG).show();
 				}
 			}
 		}

@@ -58,15 +58,15 @@ public class SmsCodeTimer {
         if(!GaudetenetApplication.isMainProcess()) return;
 
         if (StringUtils.isStringEmpty(msg)) return;
-        if (type == STATE_SHOW && AppContextHolder.getContext() != null) {
-            Toast.makeText(AppContextHolder.getContext(), msg, Toast.LENGTH_SHORT).show();
+        if (type == STATE_SHOW && GaudetenetApplication.getAppContext() != null) {
+            Toast.makeText(GaudetenetApplication.getAppContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 
     public static void showToastLong(String msg, int type) {
         if(!GaudetenetApplication.isMainProcess()) return;
-        if (type == STATE_SHOW && AppContextHolder.getContext() != null) {
-            Toast.makeText(AppContextHolder.getContext(), msg, Toast.LENGTH_LONG).show();
+        if (type == STATE_SHOW && GaudetenetApplication.getAppContext() != null) {
+            Toast.makeText(GaudetenetApplication.getAppContext(), msg, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -105,16 +105,16 @@ public class SmsCodeTimer {
                 if (getCountdown() > 0) {
                     button.setText(getCountdown() + "s");
 
-                    if (AppContextHolder.getContext() != null) {
-                        button.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.color_cccccc));
+                    if (GaudetenetApplication.getAppContext() != null) {
+                        button.setTextColor(GaudetenetApplication.getAppContext().getResources().getColor(R.color.color_cccccc));
                     }
                 } else if (getCountdown() == 0) {
                     button.setEnabled(true);
                     button.setTag("true");
                     button.setText(idle);
 
-                    if (AppContextHolder.getContext() != null) {
-                        button.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.color_ff4a5f));
+                    if (GaudetenetApplication.getAppContext() != null) {
+                        button.setTextColor(GaudetenetApplication.getAppContext().getResources().getColor(R.color.color_ff4a5f));
                     }
 
                 } else {
@@ -123,8 +123,8 @@ public class SmsCodeTimer {
                     button.setText(idle);
                     countdownTimer.cancel();
 
-                    if (AppContextHolder.getContext() != null) {
-                        button.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.color_ff4a5f));
+                    if (GaudetenetApplication.getAppContext() != null) {
+                        button.setTextColor(GaudetenetApplication.getAppContext().getResources().getColor(R.color.color_ff4a5f));
                     }
 
                 }
@@ -155,9 +155,9 @@ public class SmsCodeTimer {
             countdownSeconds = 0;
             countdownButton.setTag("true");
             countdownButton.setText(idleText);
-            if (AppContextHolder.getContext() != null) {
+            if (GaudetenetApplication.getAppContext() != null) {
                 countdownButton.setBackgroundResource(R.drawable.ico_btn_msg_code_get);
-                countdownButton.setTextColor(AppContextHolder.getContext().getResources().getColor(R.color.color_ff4a5f));
+                countdownButton.setTextColor(GaudetenetApplication.getAppContext().getResources().getColor(R.color.color_ff4a5f));
             }
         }
     }

@@ -216,7 +216,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
 
     @Override
     public void onStartTrim() {
-        LoadingManager.getInstance().showLoading(this, getResources().getString(R.string.tips_croping));
+        LoadingManager.getInstance().showLoadingMessage(this, getResources().getString(R.string.tips_croping));
         // Kept unclickable until cancel, a type 1/2 upload completion, or a successful submitXitie
         // turns it back on.
         videotrimmerview.getFinishBtn().setClickable(false);

@@ -223,7 +223,7 @@ class InvitationMusicAdapter : HeaderFooterAdapter<XitieMusicBean>() {
                 if (getListType() == 0) {
 
                     if (position != 0) {
-                        LoadingManager.getInstance().showProgressDialog(mContext)
+                        LoadingManager.getInstance().showLoading(mContext)
                         viewHolder.playingIcon.visibility = View.VISIBLE
                     } else {
                         LoadingManager.getInstance().dismissLoading()
@@ -232,7 +232,7 @@ class InvitationMusicAdapter : HeaderFooterAdapter<XitieMusicBean>() {
 
                 } else {
 
-                    LoadingManager.getInstance().showProgressDialog(mContext)
+                    LoadingManager.getInstance().showLoading(mContext)
                     viewHolder.playingIcon.visibility = View.VISIBLE
                 }
 

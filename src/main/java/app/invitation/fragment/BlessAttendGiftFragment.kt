@@ -110,7 +110,7 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
         // Only the first page shows the blocking loading dialog; later pages rely on the footer's
         // Loading state.
         if (currentPage == 1) {
-            LoadingManager.getInstance().showLoading(activity, getString(R.string.tips_loadind))
+            LoadingManager.getInstance().showLoadingMessage(activity, getString(R.string.tips_loadind))
         }
         if (typeId == 1) {
             val map = ArrayMap<String, Any>()

@@ -100,7 +100,7 @@ public class GaudetenetApplication extends Application {
         initPlaceholder();
         initUmeng();
         //注册生命周期回调
-        registerActivityLifecycleCallbacks(app.common.lifecycle.ActivityLifecycleManager.getInstance());
+        registerActivityLifecycleCallbacks(app.lifecycle.ActivityStackTracker.getInstance());
 
     }
 

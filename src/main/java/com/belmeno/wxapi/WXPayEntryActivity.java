@@ -61,7 +61,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN) 
 	public void onResp(BaseResp resp) {
 		// The loading dialog is shown for every response; onDestroy releases it.
-		LoadingManager.getInstance().showLoading(WXPayEntryActivity.this, "");
+		LoadingManager.getInstance().showLoadingMessage(WXPayEntryActivity.this, "");
 		// 类型 5 为支付结果
 		if(resp.getType() == 5){
 			this.resp = resp;

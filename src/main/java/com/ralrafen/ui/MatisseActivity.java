@@ -37,7 +37,7 @@ import com.mivora.VideoTrimmerActivity;
 import com.yalantis.ucrop.UCropPictureListActivity;
 
 import app.util.AppCache;
-import app.util.LogUtils;
+import app.util.LogUtil;
 import app.util.SmsCodeTimer;
 import lib.app.util.StatusBarUtils;
 import app.util.StringUtils;
@@ -148,9 +148,9 @@ public class MatisseActivity extends  FragmentActivity implements
         final Throwable cropError = ScreenUtils.getError(result);
 
         if (cropError != null) {
-            LogUtils.log("handleCropError",cropError.getMessage());
+            LogUtil.logDebug("handleCropError",cropError.getMessage());
         } else {
-            LogUtils.log("handleCropError","excepted message");
+            LogUtil.logDebug("handleCropError","excepted message");
         }
     }
 
@@ -342,7 +342,7 @@ public class MatisseActivity extends  FragmentActivity implements
                 finish();
             }
             else{
-                LogUtils.log("VideoTrimmerActivity.VIDEO_TRIM_REQUEST_CODE","VideoTrimmerActivity.VIDEO_TRIM_REQUEST_CODE");
+                LogUtil.logDebug("VideoTrimmerActivity.VIDEO_TRIM_REQUEST_CODE","VideoTrimmerActivity.VIDEO_TRIM_REQUEST_CODE");
                 ArrayList<MediaItem> selected = new ArrayList<>();
                 MediaItem mediaItem = (new MediaItem(System.currentTimeMillis(), "mp4", 1000L, 1000L, 1, 1));
                 String filePath = (String) data.getExtras().get("filePath");
@@ -876,7 +876,7 @@ public class MatisseActivity extends  FragmentActivity implements
      */
     @Override
     public void onMediaClick(Album album, MediaItem item, int adapterPosition) {
-        LogUtils.log("onVideoChoose","onVideoChoose");
+        LogUtil.logDebug("onVideoChoose","onVideoChoose");
         // Tapping an item opens the preview only in trim mode 1. In other modes the tap does
         // nothing here.
         if(1 == config.trimMode){

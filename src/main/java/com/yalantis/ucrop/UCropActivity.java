@@ -352,7 +352,7 @@ public class UCropActivity extends Activity {
      * through the handler, so uploadFile starts on the handler's thread.
      */
     public void cropAndSave() {
-        LoadingManager.getInstance().showLoading(this, "正在上传...");
+        LoadingManager.getInstance().showLoadingMessage(this, "正在上传...");
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -42,7 +42,7 @@ import app.lifecycle.ActivityStackTracker;
 import app.util.AppCache;
 import e.app.util.FileUtils;
 import app.util.LoadingManager;
-import app.util.LogUtils;
+import app.util.LogUtil;
 import app.util.SmsCodeTimer;
 import app.util.StringUtils;
 import app.net.ApiCallback;
@@ -463,7 +463,7 @@ public class UCropOverlayActivity extends BaseActivity {
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                 // The cast assumes the uploader always returns an upload task result.
                 COSXMLUploadTask.COSXMLUploadTaskResult uploadResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                LogUtils.info("文件上传onSuccess:", uploadResult.accessUrl);
+                LogUtil.logInfo("文件上传onSuccess:", uploadResult.accessUrl);
 
                 if(StringUtils.isStringNotEmpty(uploadResult.accessUrl)){
                     // The access URL's bucket host prefix is rewritten before it is submitted.

@@ -22,7 +22,7 @@ import app.upload.CosUploader
 import app.util.AppCache
 import app.util.ScreenUtils
 import app.util.LoadingManager
-import app.util.LogUtils
+import app.util.LogUtil
 import app.util.SmsCodeTimer
 import app.util.StringUtils
 import com.app.util.analytics.AnalyticsTracker
@@ -544,7 +544,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
             override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
                 val uploadTaskResult = result as COSXMLUploadTask.COSXMLUploadTaskResult
                 //上传成功
-                LogUtils.info("文件上传onSuccess:", uploadTaskResult.accessUrl)
+                LogUtil.logInfo("文件上传onSuccess:", uploadTaskResult.accessUrl)
                 if (StringUtils.isStringNotEmpty(uploadTaskResult.accessUrl)) {
                     // The storage host prefix of the returned URL is rewritten to the serving host
                     // before it is submitted.
@@ -589,13 +589,13 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                     uploadSuccessNum++
                     if (uploadSuccessNum == shapeList!!.size) {
                         //关闭图片选择界面
-                        if (ActivityStackTracker.getInstance().hasActivity("com.lexiwed.ui.weddinginvitation.activity.XitiePicturesSelectActivity")){
-                            ActivityStackTracker.getInstance().finishByName("com.lexiwed.ui.weddinginvitation.activity.XitiePicturesSelectActivity")
+                        if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.weddinginvitation.activity.XitiePicturesSelectActivity")){
+                            ActivityStackTracker.getInstance().finishByName("com.belmeno.ui.weddinginvitation.activity.XitiePicturesSelectActivity")
                         }
                         //关闭原有[模板]编辑界面
-                        if (ActivityStackTracker.getInstance().hasActivity("com.lexiwed.ui.weddinginvitation.activity.InvitationWebPagesActivity")) {
+                        if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.weddinginvitation.activity.InvitationWebPagesActivity")) {
                             ActivityStackTracker.getInstance()
-                                .finishByName("com.lexiwed.ui.weddinginvitation.activity.InvitationWebPagesActivity")
+                                .finishByName("com.belmeno.ui.weddinginvitation.activity.InvitationWebPagesActivity")
                         }
                         sendBroadcast(Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"))
 

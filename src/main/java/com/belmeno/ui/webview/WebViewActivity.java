@@ -359,7 +359,7 @@ public class WebViewActivity extends BaseActivity {
         if (CommonUtils.isNullOrEmpty(orderId)) {
             return;
         }
-        LoadingManager.getInstance().showLoading(activity, "支付结果确认中...");
+        LoadingManager.getInstance().showLoadingMessage(activity, "支付结果确认中...");
         Map<String, String> map = new HashMap<>();
         map.put("out_trade_no", orderId);
         HttpHelper.requestData(map, "wexin/order/query", 1, payHandler, queryOrderWhat, "chongzhiorder", false);

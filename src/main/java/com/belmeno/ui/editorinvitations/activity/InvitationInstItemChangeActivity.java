@@ -312,7 +312,7 @@ public class InvitationInstItemChangeActivity extends BaseActivity {
                         public void onClick(View v) {
                             // Loading is shown only on this path. finishWithResult and onError
                             // dismiss it.
-                            LoadingManager.getInstance().showLoading(InvitationInstItemChangeActivity.this, getString(R.string.tips_loadind));
+                            LoadingManager.getInstance().showLoadingMessage(InvitationInstItemChangeActivity.this, getString(R.string.tips_loadind));
                             saveItemOrder(instId, currentData);
                         }
                     }).show();

@@ -206,7 +206,7 @@ public class TemplateSelectNewFragment extends BaseFragment {
 
     private void requestTemplates() {
         // dismissLoading is called only from showEntity.
-        LoadingManager.getInstance().showLoading(getActivity(), getString(R.string.tips_loadind));
+        LoadingManager.getInstance().showLoadingMessage(getActivity(), getString(R.string.tips_loadind));
         // 16 is also HashMap's default initial capacity.
         Map<String, Object> params = new HashMap<>(16);
         params.put("template_id", templateId);

@@ -112,7 +112,7 @@ public class TemplateVideoFragment extends BaseFragment {
      * indicator is shown before the request starts.
      */
     private void loadTemplates() {
-        LoadingManager.getInstance().showLoading(getActivity(), getString(R.string.tips_loadind));
+        LoadingManager.getInstance().showLoadingMessage(getActivity(), getString(R.string.tips_loadind));
         Map<String, Object> map = new HashMap<>(16);
         map.put("template_id", templateId);
         map.put("photo_count", "");

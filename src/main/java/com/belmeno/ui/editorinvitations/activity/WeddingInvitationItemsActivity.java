@@ -115,7 +115,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
 
     @Override
     public void initData() {
-        LoadingManager.getInstance().showLoading(activityContext, getString(R.string.tips_loadind));
+        LoadingManager.getInstance().showLoadingMessage(activityContext, getString(R.string.tips_loadind));
         InvitationRepository.getInstance(activityContext).getInvitationItem(instId,
                 new ApiCallback<MJBaseHttpResult<InvitationItemEntity>>() {
                     @Override

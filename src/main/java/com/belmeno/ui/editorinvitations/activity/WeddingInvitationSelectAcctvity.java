@@ -83,7 +83,7 @@ public class WeddingInvitationSelectAcctvity extends BaseActivity {
     }
 
     public void showLoading() {
-        LoadingManager.getInstance().show(activity, getString(R.string.tips_loadind));
+        LoadingManager.getInstance().showLoadingMessage(activity, getString(R.string.tips_loadind));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class WeddingInvitationSelectAcctvity extends BaseActivity {
     }
 
     public void hideLoading() {
-        LoadingManager.getInstance().dismiss();
+        LoadingManager.getInstance().dismissLoading();
     }
 
 

@@ -49,7 +49,7 @@ import app.util.BitmapUtils;
 import app.util.LoadingManager;
 import core.base.utils.UriPathUtils;
 import app.util.AppUtils;
-import core.base.utils.ToastUtils;
+import app.util.SmsCodeTimer;
 import app.util.ShareHelper;
 import app.util.CommonUtils;
 import core.base.utils.FileUtils;
@@ -264,7 +264,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
                 // "complete" under "oper_key" counts as success.
                 LoadingManager.getInstance().dismissLoading();
                 if ("complete".equals(hashMap.get("oper_key"))) {
-                    ToastUtils.showToast("分享成功", 1);
+                    SmsCodeTimer.showToast("分享成功", 1);
                     String platformName = hashMap.get("platform").toString();
                     AppUtils.showSuccessToast(activity, platformName,shareBean);
                 }
@@ -454,7 +454,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
                     // The loading dialog is skipped when the activity is finishing, but sharing
                     // still proceeds.
                     if (!activity.isFinishing()) {
-                        LoadingManager.getInstance().showLoading(activity, getString(R.string.tips_loadind));
+                        LoadingManager.getInstance().showLoadingMessage(activity, getString(R.string.tips_loadind));
                     }
 
                     shareState.setImageurl(shareBean.getShare_photo());
@@ -469,7 +469,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showToast("上传请帖分享内容失败", 1);
+                SmsCodeTimer.showToast("上传请帖分享内容失败", 1);
             }
         });
 
@@ -555,7 +555,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<MJBaseHttpResult<ImageResultEntity>> call, Throwable t) {
-                ToastUtils.showToast("上传失败", 1);
+                SmsCodeTimer.showToast("上传失败", 1);
             }
         };
 

@@ -31,9 +31,8 @@ import app.invitation.api.InvitationRepository;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.ImageLoader;
-import common.base.utils.LoadingDialogUtils;
-import common.base.utils.StringUtils;
-import common.base.utils.ToastUtils;
+import app.util.LoadingManager;
+import app.util.SmsCodeTimer;
 import app.net.ApiCallback;
 import e.d.a.e_2;
 
@@ -123,7 +122,7 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
                 weddingTimeMillis = calendar2.getTime().getTime();
                 currentTimeMillis = date.getTime();
                 if (weddingTimeMillis > currentTimeMillis) {
-                    ToastUtils.showToast("婚礼时间早于当前时间！", 1);
+                    SmsCodeTimer.showToast("婚礼时间早于当前时间！", 1);
                 }
                 // The picked time is shown without spaces. saveInvitation also accepts the
                 // double-space form that loaded dates may carry.
@@ -158,12 +157,12 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
         try {
             groomName = etGroomName.getText().toString().trim();
             brideName = etBrideName.getText().toString().trim();
-            if (StringUtils.isNullOrEmpty(groomName)) {
-                ToastUtils.showToast("请输入新郎的真实名字", 1);
+            if (CommonUtils.isNullOrEmpty(groomName)) {
+                SmsCodeTimer.showToast("请输入新郎的真实名字", 1);
                 return;
             }
-            if (StringUtils.isNullOrEmpty(brideName)) {
-                ToastUtils.showToast("请输入新娘的真实名字", 1);
+            if (CommonUtils.isNullOrEmpty(brideName)) {
+                SmsCodeTimer.showToast("请输入新娘的真实名字", 1);
                 return;
             }
             // Names longer than 4 characters are cut, e.g. a 6-character name keeps its first 4.
@@ -175,29 +174,29 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
                 brideName = brideName.substring(0, 4);
             }
             wedDate = tvTime.getText().toString().trim();
-            if (StringUtils.isNullOrEmpty(wedDate)) {
-                ToastUtils.showToast("请设置婚礼时间", 1);
+            if (CommonUtils.isNullOrEmpty(wedDate)) {
+                SmsCodeTimer.showToast("请设置婚礼时间", 1);
                 return;
             }
 
             String format = "yyyy年MM月dd日HH时mm分";
             // Text with a double space is parsed with the spaced pattern. Any other text uses the
             // compact one.
-            if (StringUtils.isNotBlank(wedDate) && wedDate.contains("  ")) {
+            if (CommonUtils.isNotBlank(wedDate) && wedDate.contains("  ")) {
                 format = "yyyy年MM月dd日  HH时mm分";
             }
             // Result is the lunar text followed by the weekday in parentheses.
             lunarDate = DateUtils.toLunarText(wedDate, format) + "(" + DateUtils.getChineseWeekday(wedDate, format) + ")";
 
             address = etAddress.getText().toString().trim();
-            if (StringUtils.isNullOrEmpty(address)) {
-                ToastUtils.showToast("请输入婚礼地址", 1);
+            if (CommonUtils.isNullOrEmpty(address)) {
+                SmsCodeTimer.showToast("请输入婚礼地址", 1);
                 return;
             }
             // Saving is blocked only when both coordinates are empty; one empty coordinate is let
             // through.
-            if (StringUtils.isNullOrEmpty(addrLng) && StringUtils.isNullOrEmpty(addrLat)) {
-                ToastUtils.showToast("请输入酒店在地图上的地址", 1);
+            if (CommonUtils.isNullOrEmpty(addrLng) && CommonUtils.isNullOrEmpty(addrLat)) {
+                SmsCodeTimer.showToast("请输入酒店在地图上的地址", 1);
                 return;
             }
             final InvitationItemEntity invitation = new InvitationItemEntity();
@@ -214,7 +213,7 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
 
             invitation.setInvitationInfo(invitationInfo);
             // The loading dialog is closed in handleCreateResult.
-            LoadingDialogUtils.getInstance().showLoading(activity, getString(R.string.tips_loadind));
+            LoadingManager.getInstance().showLoadingMessage(activity, getString(R.string.tips_loadind));
 
             Map<String, Object> map = new HashMap<>();
             map.put("xl_name", invitationInfo.getXl_name());
@@ -227,7 +226,7 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
             map.put("template_id", templateId);
             // inst_id is sent only when not blank, so a blank instId leaves the key out of the
             // request.
-            if (StringUtils.isNotBlank(instId)) {
+            if (CommonUtils.isNotBlank(instId)) {
                 map.put("inst_id", instId);
             }
 
@@ -259,7 +258,7 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
 
     private void handleCreateResult(InvitationCreateEntity data) {
         // Dismissed before the null check so the dialog also closes when no data comes back.
-        LoadingDialogUtils.getInstance().dismissLoading();
+        LoadingManager.getInstance().dismissLoading();
         if (data == null) {
             return;
         }
@@ -311,7 +310,7 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
         String address = etAddress.getText() == null ? "" : etAddress.getText().toString();
         if (address.equals(lastSearchAddress)) {
             intentLocation.putExtra("isSearch", "0");
-        } else if (StringUtils.isNotBlank(etAddress.getText().toString())) {//自动搜索
+        } else if (CommonUtils.isNotBlank(etAddress.getText().toString())) {//自动搜索
             intentLocation.putExtra("isSearch", "1");
             lastSearchAddress = address;
         } else {
@@ -362,7 +361,7 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // Only shows the hint. It is hidden again in initView and when the picker returns
                 // coordinates.
-                if (StringUtils.isNullOrEmpty(editable.toString())) {
+                if (CommonUtils.isNullOrEmpty(editable.toString())) {
                     tvNone.setVisibility(View.VISIBLE);
                 }
             }
@@ -383,7 +382,7 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
             lastSearchAddress = address;
             etAddress.setText(address);
             groomName = invitationInfo.getXl_name();
-            if (StringUtils.isNotBlank(groomName)) {
+            if (CommonUtils.isNotBlank(groomName)) {
                 etGroomName.setText(groomName);
                 etGroomName.setSelection(etGroomName.length());
             }
@@ -392,7 +391,7 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
             wedDate = invitationInfo.getWed_date();
             tvTime.setText(wedDate);
         }
-        if (StringUtils.isNotBlank(etAddress.getText().toString())) {
+        if (CommonUtils.isNotBlank(etAddress.getText().toString())) {
             tvNone.setVisibility(View.GONE);
         } else {
             tvNone.setVisibility(View.VISIBLE);
@@ -409,12 +408,12 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (1 == resultCode && requestCode == WeddingInvitationUserInfoActivity.requestCodeLocation) {
             // A blank name keeps the typed address, but the coordinates below are always replaced.
-            if (StringUtils.isNotBlank(data.getStringExtra("addrName"))) {
+            if (CommonUtils.isNotBlank(data.getStringExtra("addrName"))) {
                 etAddress.setText(data.getStringExtra("addrName"));
             }
             addrLat = data.getStringExtra("addrLat");
             addrLng = data.getStringExtra("addrLng");
-            if (StringUtils.isNotBlank(addrLat) && StringUtils.isNotBlank(addrLng)) {
+            if (CommonUtils.isNotBlank(addrLat) && CommonUtils.isNotBlank(addrLng)) {
                 tvNone.setVisibility(View.GONE);
                 loadMapImage(addrLng, addrLat);
             } else {

@@ -257,7 +257,7 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
                 // Saving happens only when the selection differs from the id passed in. Any
                 // selectedSource other than 0 is sent as "myself".
                 if (!selectedMusic.getId().equals(musicId)) {
-                    LoadingManager.getInstance().showLoading(activity, getString(R.string.tips_loadind));
+                    LoadingManager.getInstance().showLoadingMessage(activity, getString(R.string.tips_loadind));
                     InvitationRepository.getInstance(activity).saveMusic(instId, selectedMusic.getId(), selectedSource != 0 ? "myself" : "system", new ApiCallback<MJBaseHttpResult<String>>() {
                         @Override
                         public void onSuccess(MJBaseHttpResult<String> result, String msg) {
@@ -296,7 +296,7 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
                     // The selection is unchanged here. The id "0" (the "无音乐" row) is still saved
                     // as system, and any other unchanged id just closes without setting a result.
                     if ("0".equals(musicId)) {//musicid =0 music_from = system  有音乐就保存，没有就做取消处理
-                        LoadingManager.getInstance().showLoading(activity, getString(R.string.tips_loadind));
+                        LoadingManager.getInstance().showLoadingMessage(activity, getString(R.string.tips_loadind));
                         InvitationRepository.getInstance(activity).saveMusic(instId, "0", "system", new ApiCallback<MJBaseHttpResult<String>>() {
                             @Override
                             public void onSuccess(MJBaseHttpResult<String> result, String msg) {

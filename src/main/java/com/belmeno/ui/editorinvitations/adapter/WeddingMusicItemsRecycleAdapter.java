@@ -151,14 +151,14 @@ public class WeddingMusicItemsRecycleAdapter extends HeaderFooterAdapter<MusicsB
                 if (selectedPosition != position) {
                     if (playStatus == 0) {
                         if (position != 0) {
-                            LoadingManager.getInstance().showProgressDialog(context);
+                            LoadingManager.getInstance().showLoading(context);
                             weddingListVHolder.isPlaying.setVisibility(View.VISIBLE);
                         } else {
                             LoadingManager.getInstance().dismissLoading();
                             weddingListVHolder.isPlaying.setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        LoadingManager.getInstance().showProgressDialog(context);
+                        LoadingManager.getInstance().showLoading(context);
                         weddingListVHolder.isPlaying.setVisibility(View.VISIBLE);
                     }
 

@@ -7,7 +7,7 @@ import com.belmeno.app.GaudetenetApplication
 import com.belmeno.entity.ShareSDKState
 import com.belmeno.entity.UserBaseBean
 import com.belmeno.entity.invitition.InvitationInfoBean
-import com.belmeno.manager.ActivityStack
+import app.lifecycle.ActivityStackTracker
 import com.belmeno.ui.BaseActivity
 import com.belmeno.ui.login.UserLoginActivity
 import com.belmeno.ui.personalcenter.ucenter.presenter.PersonSetPresenterImpl
@@ -17,7 +17,7 @@ import app.util.AppUtils
 import app.util.ImageLoader
 import app.util.JumpHelper
 import app.util.SmsCodeCountdown
-import com.belmeno.utils.StringUtils
+import app.util.StringUtils
 import kotlinx.android.synthetic.main.person_setup.*
 
 class CyreRaActivity : BaseActivity(), PersonSetView {
@@ -151,7 +151,7 @@ class CyreRaActivity : BaseActivity(), PersonSetView {
                 // The login screen starts before the activity stack is cleared. finish() then
                 // closes this screen as well.
                 openActivity(UserLoginActivity::class.java)
-                ActivityStack.getInstance().finishAll()
+                ActivityStackTracker.getInstance().finishAll()
                 finish()
             }
             .show()

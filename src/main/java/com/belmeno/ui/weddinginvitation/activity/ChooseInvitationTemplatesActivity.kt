@@ -158,7 +158,7 @@ class ChooseInvitationTemplatesActivity: BaseActivity(){
     }
 
     fun startLoad() {//设置忙对话框
-        LoadingManager.getInstance().showLoading(activityContext, getString(R.string.tips_loadind))
+        LoadingManager.getInstance().showLoadingMessage(activityContext, getString(R.string.tips_loadind))
     }
     fun stopLoad() {
         LoadingManager.getInstance().dismissLoading()

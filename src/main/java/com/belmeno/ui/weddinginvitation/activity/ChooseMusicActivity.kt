@@ -121,7 +121,7 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
                 // The server is only asked to update when the pick differs from the musicId the
                 // screen was opened with.
                 if (selectBean.id != musicId) {
-                    LoadingManager.getInstance().showLoading(this@ChooseMusicActivity, getString(R.string.tips_loadind))
+                    LoadingManager.getInstance().showLoadingMessage(this@ChooseMusicActivity, getString(R.string.tips_loadind))
                     InvitationModel.getInstance(this@ChooseMusicActivity).updateMusic(activity.instId, selectBean.id, object : ApiCallback<MJBaseHttpResult<SingleXitieBean>>() {
                         override fun onSuccess(response: MJBaseHttpResult<SingleXitieBean>, path: String) {
                             LoadingManager.getInstance().dismissLoading()
@@ -145,7 +145,7 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
                         }
                     })
                 } else if ("0" == musicId) {
-                    LoadingManager.getInstance().showLoading(this@ChooseMusicActivity, getString(R.string.tips_loadind))
+                    LoadingManager.getInstance().showLoadingMessage(this@ChooseMusicActivity, getString(R.string.tips_loadind))
                     InvitationModel.getInstance(this@ChooseMusicActivity).updateMusic(activity.instId, "0", object : ApiCallback<MJBaseHttpResult<SingleXitieBean>>() {
                         override fun onSuccess(response: MJBaseHttpResult<SingleXitieBean>, path: String) {
                             LoadingManager.getInstance().dismissLoading()

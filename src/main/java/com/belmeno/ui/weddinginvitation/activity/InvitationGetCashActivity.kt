@@ -93,7 +93,7 @@ class InvitationGetCashActivity : BaseActivity() {
      * 获取请帖余额及微信绑定信息
      */
     private fun checkAssets() {
-        LoadingManager.getInstance().showLoading(this, getString(R.string.tips_loadind))
+        LoadingManager.getInstance().showLoadingMessage(this, getString(R.string.tips_loadind))
         InvitationModel.getInstance(this@InvitationGetCashActivity).checkAssets(xitieId, object : ApiCallback<MJBaseHttpResult<MyAssetsBean>> {
             override fun onSuccess(response: MJBaseHttpResult<MyAssetsBean>, path: String) {
                 LoadingManager.getInstance().dismissLoading()
@@ -276,7 +276,7 @@ class InvitationGetCashActivity : BaseActivity() {
      * @param moneyNum 提现金额
      */
     private fun getCashRequest(moneyNum: Double?) {
-        LoadingManager.getInstance().showLoading(this, getString(R.string.tips_loadind))
+        LoadingManager.getInstance().showLoadingMessage(this, getString(R.string.tips_loadind))
         val params = a<String, Any>()
         params.put("xitieId", xitieId)
         // The amount goes out as the Double's text, e.g. input "2" becomes 2.0 and is sent as
@@ -427,7 +427,7 @@ class InvitationGetCashActivity : BaseActivity() {
      * 取消绑定微信的openid
      */
     private fun unBindWXRequset(mWxOpenid: String?) {
-        LoadingManager.getInstance().showLoading(this, getString(R.string.tips_loadind))
+        LoadingManager.getInstance().showLoadingMessage(this, getString(R.string.tips_loadind))
         UserProfileManager.getInstance(this).unbindWx(mWxOpenid, object : ApiCallback<String> {
             override fun onSuccess(response: String, path: String) {
                 LoadingManager.getInstance().dismissLoading()

@@ -10,7 +10,7 @@ import com.belmeno.ui.findbusinesses.recyclerloadmore.LoadingFooter
 import invitation.adapter.MoneyHistoryAdapter
 import invitation.launcher.InvitationModel
 import app.util.LoadingManager
-import com.belmeno.utils.ValidateUtil
+import app.util.CommonUtils
 import com.belmeno.widget.IstPtrHeader
 import app.net.ApiCallback
 import com.mjhttplibrary.base.MJBaseHttpResult
@@ -50,12 +50,12 @@ class InvitationGetHistoryActivity : BaseActivity(), PtrHandler {
     }
 
     override fun initView() {
-        balance = if (ValidateUtil.isNotBlank(intent.extras?.getString("balance"))) intent.extras?.getString("balance") else "0.0"
+        balance = if (CommonUtils.isNotBlank(intent.extras?.getString("balance"))) intent.extras?.getString("balance") else "0.0"
         initTitle()
         initRecyclerView()
         initPtr()
         // Both the success and error callbacks of initData dismiss this dialog.
-        LoadingManager.getInstance().showLoading(this, "努力加载中...")
+        LoadingManager.getInstance().showLoadingMessage(this, "努力加载中...")
     }
 
     private fun initPtr() {
@@ -120,7 +120,7 @@ class InvitationGetHistoryActivity : BaseActivity(), PtrHandler {
         pflRoot?.refreshComplete()
         try {
             if (recordBean != null) {
-                if (ValidateUtil.isCollectionEmpty(recordBean.recordLists)) {
+                if (CommonUtils.isCollectionEmpty(recordBean.recordLists)) {
                     // An empty first page means there are no records. An empty later page keeps
                     // the rows already shown and hides the empty view.
                     if (currentPage == 1) {
@@ -135,7 +135,7 @@ class InvitationGetHistoryActivity : BaseActivity(), PtrHandler {
                     reAdapter?.addAll(recordBean.recordLists)
                     // With 20 per page and count 45, the adapter holds 20, 40, then 45 rows. Only
                     // the third page reaches totalNum and sets TheEnd.
-                    totalNum = Integer.valueOf(ValidateUtil.isCheckInt(recordBean.count))
+                    totalNum = Integer.valueOf(CommonUtils.nullToZero(recordBean.count))
                     if (reAdapter?.data!!.size >= totalNum) {
                         // When the whole list is under 10 rows, TheEnd is set with false;
                         // otherwise with true.

@@ -30,7 +30,7 @@ import invitation.launcher.InvitationModel
 import app.util.AppCache
 import app.util.CommonUtils
 import app.util.LoadingManager
-import com.belmeno.utils.ToastUtil
+import app.util.SmsCodeTimer
 import com.belmeno.utils.json.GsonImpl
 import app.net.ApiCallback
 
@@ -228,7 +228,7 @@ class InvitationOrderActivity : BaseActivity() {
                     }
                 }).setPositiveButton("确认", object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        LoadingManager.getInstance().showLoading(
+                        LoadingManager.getInstance().showLoadingMessage(
                             this@InvitationOrderActivity,
                             getString(R.string.tips_loadind)
                         )
@@ -350,14 +350,14 @@ class InvitationOrderActivity : BaseActivity() {
 
             override fun onError(errorResponse: String) {
                 LoadingManager.getInstance().dismissLoading()
-                ToastUtil.showToast("修改失败!", 1)
+                SmsCodeTimer.showToast("修改失败!", 1)
             }
         })
     }
 
     private fun setResponse(xitieBean: XitieBean) {
         LoadingManager.getInstance().dismissLoading()
-        ToastUtil.showToast("修改成功", 1)
+        SmsCodeTimer.showToast("修改成功", 1)
         // The cache is updated before the broadcast, so receivers of the broadcast read the edited
         // invitation.
         AppCache.setInvitationXitie(xitieBean) //保存修改完的邀约

@@ -416,7 +416,7 @@ class InvitationShareActivity : BaseActivity() {
                 // activity is finishing.
                 if (result.error == 0) {
                     if (!this@InvitationShareActivity.isFinishing()) {
-                        LoadingManager.getInstance().showLoading(this@InvitationShareActivity, getString(R.string.tips_loadind))
+                        LoadingManager.getInstance().showLoadingMessage(this@InvitationShareActivity, getString(R.string.tips_loadind))
                     }
 
                     // These fields are read at response time, so an uploaded share_photo set just

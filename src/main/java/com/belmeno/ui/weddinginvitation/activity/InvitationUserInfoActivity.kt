@@ -449,7 +449,7 @@ class InvitationUserInfoActivity : BaseActivity(), View.OnClickListener {
             invUserBean!!.setAddress(address)
             // The loading indicator appears only after every check has passed, so an early return
             // never leaves it showing.
-            LoadingManager.getInstance().showLoading(this, getString(R.string.tips_loadind))
+            LoadingManager.getInstance().showLoadingMessage(this, getString(R.string.tips_loadind))
             val params = c.g.a<String, Any?>()
             params["xlName"] = invUserBean!!.getXlName()
             params["xnName"] = invUserBean!!.getXnName()

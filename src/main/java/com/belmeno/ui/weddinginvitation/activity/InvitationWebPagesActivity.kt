@@ -31,7 +31,7 @@ import app.util.AppUtils
 import app.core.util.FileUtils
 import app.util.IntentLauncher
 import app.util.LoadingManager
-import app.util.LogUtils
+import app.util.LogUtil
 import app.util.ResourceUtils
 import app.util.SmsCodeTimer
 import app.util.StringUtils
@@ -365,7 +365,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                     jb = JsonParser.getInstance().toJson(listBean)
                 } catch (e: Exception) {
                 }
-                LogUtils.debug("JavascriptInterface", "add - > $jb")
+                LogUtil.logDebug("JavascriptInterface", "add - > $jb")
                 SmsCodeTimer.showToast("添加成功", 1)
                 if (findViewById<WebView>(R.id.webview) != null) {
                     val view = findViewById<WebView>(R.id.webview)
@@ -389,7 +389,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                     jb = JsonParser.getInstance().toJson(listBean)
                 } catch (e: Exception) {
                 }
-                LogUtils.debug("JavascriptInterface", "order - > $jb")
+                LogUtil.logDebug("JavascriptInterface", "order - > $jb")
                 SmsCodeTimer.showToast("修改成功", 1)
                 if (findViewById<WebView>(R.id.webview) != null) {
                     val view = findViewById<WebView>(R.id.webview)
@@ -409,7 +409,7 @@ class InvitationWebPagesActivity : BaseActivity() {
         }
 
         fun updatePicInfo2(txtInfo: String) {
-            LogUtils.info("JavascriptInterface", "jb.toString()=$txtInfo")
+            LogUtil.logInfo("JavascriptInterface", "jb.toString()=$txtInfo")
             if (findViewById<WebView>(R.id.webview) != null) {
                 val view = findViewById<WebView>(R.id.webview)
                 view.loadUrl("javascript:updatePicInfo('$txtInfo')")
@@ -417,7 +417,7 @@ class InvitationWebPagesActivity : BaseActivity() {
         }
 
         fun updateTxtInfo2(txtInfo: String) {
-            LogUtils.info("JavascriptInterface", "jb.toString()=$txtInfo")
+            LogUtil.logInfo("JavascriptInterface", "jb.toString()=$txtInfo")
             if (findViewById<WebView>(R.id.webview) != null) {
                 val view = findViewById<WebView>(R.id.webview)
                 view.loadUrl("javascript:updateTxtInfo('$txtInfo')")
@@ -432,7 +432,7 @@ class InvitationWebPagesActivity : BaseActivity() {
         @JavascriptInterface
         fun musicActionCallBack(status: String?) {
             musicTag = if ("0" != status) 1 else 0
-            LogUtils.info("JavascriptInterface", "musicActionCallBack=$status")
+            LogUtil.logInfo("JavascriptInterface", "musicActionCallBack=$status")
         }
 
         /**
@@ -505,7 +505,7 @@ class InvitationWebPagesActivity : BaseActivity() {
          */
         @JavascriptInterface
         fun sendXitieInfo(xitieBean: String?) {
-            LogUtils.info("JavascriptInterface", "xitie=$xitieBean")
+            LogUtil.logInfo("JavascriptInterface", "xitie=$xitieBean")
             runOnUiThread {
                 if (isVideo) {
                     if (StringUtils.isStringNotEmpty(previewUrl)) {
@@ -560,7 +560,7 @@ class InvitationWebPagesActivity : BaseActivity() {
         @JavascriptInterface
         fun azGetThisPageFn(i: Int) {
             nowSelectPageNum = i //当前选择页
-            LogUtils.debug("JavascriptInterface", "nowSelectPageNum - > $nowSelectPageNum")
+            LogUtil.logDebug("JavascriptInterface", "nowSelectPageNum - > $nowSelectPageNum")
         }
     }
 

@@ -297,7 +297,7 @@ class InvitationAddTemplatesFragment : BaseFragment() {
      * The hasVideo parameter carries the type value, not the hasVideo flag.
      */
     private fun loadTemplates() {
-        LoadingManager.getInstance().showLoading(activity, getString(R.string.tips_loadind))
+        LoadingManager.getInstance().showLoadingMessage(activity, getString(R.string.tips_loadind))
         val map = ArrayMap<String, Any>(16)
         map["xitieId"] = instId
         map["photoCount"] = photoCount

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.core.lifecycle.ActivityLifecycleCallbacksImpl
+import app.lifecycle.ActivityStackTracker
 import app.base.BaseFragment
 import app.media.picker.TabPagerAdapter
 import invitation.service.InvitationModel
@@ -87,7 +87,7 @@ class InvitationHomeFragment : BaseFragment() {
 
         registerUpdateReceiver()
         // Close every open activity except the home page
-        val stackTracker = ActivityLifecycleCallbacksImpl.getInstance()
+        val stackTracker = ActivityStackTracker.getInstance()
         val activityList: LinkedList<Activity> = stackTracker.activities
         if (StringUtils.isCollectionNotEmpty(activityList)) {
             for (activity in activityList) {
