@@ -6,8 +6,13 @@ import android.webkit.WebView;
 
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.belmeno.entity.ShareBean;
+import com.belmeno.entity.shence.ShenceBaseParam;
+import com.belmeno.entity.shence.ShenceLoginParam;
+import com.belmeno.entity.shence.ShenceSharePage;
+import com.belmeno.entity.shence.ShenceXitieParam;
 
-import common.channel.Global;
+import com.meituan.android.walle.WalleChannelReader;
 import app.util.StringUtils;
 
 import org.json.JSONException;
@@ -75,7 +80,7 @@ public class SensorsTracker {
                 sb.append(abi).append(',');
             }
 
-            String channel = Global.getChannel(context);
+            String channel = WalleChannelReader.getChannel(context);
             JSONObject pPropertices = new JSONObject();
             // When StringUtils reports the channel as empty, "android" is sent as the download
             // channel.
@@ -126,5 +131,76 @@ public class SensorsTracker {
 
     public static void trackFragmentAppViewScreen2(){
         SensorsDataAPI.sharedInstance().trackFragmentAppViewScreen();
+    }
+
+    /**
+     * 登录流程事件：事件名取自loginParam
+     */
+    public static void trackLogin(ShenceBaseParam baseParam, ShenceLoginParam loginParam) {
+        try {
+            JSONObject properties = baseProperties(baseParam);
+            properties.put(AnalyticsKeys.MOBILE, loginParam.getMobile());
+            properties.put(AnalyticsKeys.LOGIN_TYPE, loginParam.getLoginType());
+            properties.put(AnalyticsKeys.IS_REGISTER, loginParam.isHasRegisted());
+            properties.put(AnalyticsKeys.IS_LOGIN, loginParam.isLogin());
+            SensorsDataAPI.sharedInstance().track(loginParam.getEvent(), properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 点击分享渠道
+     */
+    public static void trackShareClick(ShenceBaseParam baseParam, ShenceSharePage sharePage) {
+        try {
+            JSONObject properties = baseProperties(baseParam);
+            properties.put(AnalyticsKeys.SHARE_TYPE, sharePage.getShare_type());
+            ShareBean shareBean = sharePage.getShareBean();
+            if (shareBean != null) {
+                properties.put(AnalyticsKeys.SHARE_TITLE, shareBean.getShare_title());
+                properties.put(AnalyticsKeys.SHARE_CONTENT, shareBean.getShare_content());
+                properties.put(AnalyticsKeys.SHARE_PHOTO, shareBean.getShare_photo());
+                properties.put(AnalyticsKeys.SHARE_LINK, shareBean.getShare_link());
+                properties.put(AnalyticsKeys.WX_ID, shareBean.getWx_id());
+                properties.put(AnalyticsKeys.WX_PATH, shareBean.getWx_path());
+            }
+            SensorsDataAPI.sharedInstance().track(AnalyticsEvent.CLICK_SHARE_XITIE, properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 请帖页面上的按钮点击：事件名取自xitieParam
+     */
+    public static void trackButtonClick(ShenceBaseParam baseParam, ShenceXitieParam xitieParam) {
+        try {
+            JSONObject properties = baseProperties(baseParam);
+            properties.put(AnalyticsKeys.TEMPLATE_ID, xitieParam.getTemplateId());
+            properties.put(AnalyticsKeys.TEMPLATE_NAME, xitieParam.getTemplateName());
+            properties.put(AnalyticsKeys.TEMPLATE_TYPE, xitieParam.getTemplateType());
+            properties.put(AnalyticsKeys.XITIE_ID, xitieParam.getXitieId());
+            properties.put(AnalyticsKeys.XITIE_TYPE, xitieParam.getXitieType());
+            properties.put(AnalyticsKeys.PAGE_NUM, xitieParam.getPageNum());
+            properties.put(AnalyticsKeys.MUSIC_URL, xitieParam.getMusicUrl());
+            properties.put(AnalyticsKeys.IS_GIFT_OPEN, xitieParam.isGiftOpen());
+            properties.put(AnalyticsKeys.IS_BLESSING_OPEN, xitieParam.isBlessingOpen());
+            properties.put(AnalyticsKeys.IS_DAMMU_OPEN, xitieParam.isDammuOpen());
+            properties.put(AnalyticsKeys.IS_FINISH, xitieParam.getIs_finish());
+            SensorsDataAPI.sharedInstance().track(xitieParam.getEvent(), properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static JSONObject baseProperties(ShenceBaseParam baseParam) throws JSONException {
+        JSONObject properties = new JSONObject();
+        properties.put(AnalyticsKeys.POSITION_FROM, baseParam.getPositionFrom());
+        properties.put(AnalyticsKeys.PLATE_NAME, baseParam.getPlateName());
+        properties.put(AnalyticsKeys.BUTTON_NAME, baseParam.getButtonName());
+        properties.put(AnalyticsKeys.INDEX, baseParam.getIndex());
+        properties.put(AnalyticsKeys.LOSE_REASON, baseParam.getLoseReason());
+        return properties;
     }
 }

@@ -12,7 +12,7 @@ import app.util.LogUtil;
 import app.util.SignUtils;
 import app.util.StringUtils;
 
-import app.market.channel.reader.ChannelUtils;
+import com.meituan.android.walle.WalleChannelReader;
 
 import app.net.config.ApiConfig;
 import app.net.converter.ApiConverterFactory;
@@ -144,7 +144,7 @@ public class ApiClient {
         commHttpParams.put("width", "" + GaudetenetApplication.getInstance().getScreenWidth());
         commHttpParams.put("height", "" + GaudetenetApplication.getInstance().getScreenHeight());
         commHttpParams.put("push_id", "");
-        String channel_id = ChannelUtils.getChannel(GaudetenetApplication.getAppContext());
+        String channel_id = WalleChannelReader.getChannel(GaudetenetApplication.getAppContext());
         channel_id = StringUtils.isObjectEmpty(channel_id) ? "android" : channel_id;
         commHttpParams.put("channel_id", channel_id);
 

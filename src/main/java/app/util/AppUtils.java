@@ -44,7 +44,7 @@ import com.belmeno.ui.login.UserLoginActivity;
 import com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import app.util.analytics.AnalyticsTracker;
+import app.analytics.SensorsTracker;
 import app.callback.OperationCallback;
 import app.http.HttpRequestHelper;
 import app.http.SimpleHttpRequest;
@@ -511,7 +511,7 @@ public class AppUtils {
             @Override
             public void onClick(View v) {
                 baseParam.setButtonName("QQ好友");
-                AnalyticsTracker.instance.trackShareClick(baseParam, sharePage);
+                SensorsTracker.trackShareClick(baseParam, sharePage);
                 // The platform buttons leave this dialog open. Only copy link, cancel and a tap on
                 // the root view close it.
                 shareHelper.setPlatformType(PLATFORM_QQ);
@@ -524,7 +524,7 @@ public class AppUtils {
             @Override
             public void onClick(View v) {
                 baseParam.setButtonName("QQ空间");
-                AnalyticsTracker.instance.trackShareClick(baseParam, sharePage);
+                SensorsTracker.trackShareClick(baseParam, sharePage);
                 shareHelper.setPlatformType(PLATFORM_QZONE);
                 shareHelper.shareFromSdkState();
             }
@@ -535,7 +535,7 @@ public class AppUtils {
             @Override
             public void onClick(View v) {
                 baseParam.setButtonName("朋友圈");
-                AnalyticsTracker.instance.trackShareClick(baseParam, sharePage);
+                SensorsTracker.trackShareClick(baseParam, sharePage);
                 shareHelper.setPlatformType(PLATFORM_WEIXIN_MOMENTS);
                 shareHelper.shareFromSdkState();
             }
@@ -546,7 +546,7 @@ public class AppUtils {
             @Override
             public void onClick(View v) {
                 baseParam.setButtonName("微信好友");
-                AnalyticsTracker.instance.trackShareClick(baseParam, sharePage);
+                SensorsTracker.trackShareClick(baseParam, sharePage);
                 shareHelper.setPlatformType(PLATFORM_WEIXIN);
                 shareHelper.shareFromSdkState();
             }
@@ -556,7 +556,7 @@ public class AppUtils {
             @Override
             public void onClick(View v) {
                 baseParam.setButtonName("复制链接");
-                AnalyticsTracker.instance.trackShareClick(baseParam, sharePage);
+                SensorsTracker.trackShareClick(baseParam, sharePage);
                 // The copy-link dialog is created before this one is dismissed; both use the same
                 // context.
                 showCopyLinkDialog(context, shareUrl);

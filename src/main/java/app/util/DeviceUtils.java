@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.analytics.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Method;
 import java.net.NetworkInterface;
@@ -241,30 +241,30 @@ public class DeviceUtils {
     }
 
     public static void recordEvent(Context context, String eventId) {
-        AnalyticsAgent.onEvent(context, eventId);
+        MobclickAgent.onEvent(context, eventId);
     }
 
     public static void recordEventWithParams(Context context, String eventId, Map<String, String> map) {
-        AnalyticsAgent.onEventWithParams(context, eventId, map);
+        MobclickAgent.onEvent(context, eventId, map);
     }
 
     public static void onPageStart(String pageName) {
-        AnalyticsAgent.trackPage(pageName);
+        MobclickAgent.onPageStart(pageName);
     }
 
     public static void onPageEnd(String pageName) {
-        AnalyticsAgent.trackPage(pageName);
+        MobclickAgent.onPageEnd(pageName);
     }
 
     public static void onResume(Context mContext) {
-        AnalyticsAgent.onResume(mContext);
+        MobclickAgent.onResume(mContext);
     }
 
     public static void onProfileSignIn(String uid) {
-        AnalyticsAgent.onProfileSignIn(uid);
+        MobclickAgent.onProfileSignIn(uid);
     }
 
     public static void onPause(Context mContext) {
-        AnalyticsAgent.onPause(mContext);
+        MobclickAgent.onPause(mContext);
     }
 }

@@ -41,7 +41,7 @@ import app.util.LogUtil;
 import app.util.SmsCodeTimer;
 import lib.app.util.StatusBarUtils;
 import app.util.StringUtils;
-import lib.app.util.track.SensorsTracker;
+import app.analytics.SensorsTracker;
 import lib.crop.core.ScreenUtils;
 import lib.crop.core.options.CropOptions;
 import lib.matisse.MimeType;
@@ -676,7 +676,7 @@ public class MatisseActivity extends  FragmentActivity implements
         if (StringUtils.isCollectionNotEmpty(xitie.getPages())) {
             xitieParam.setPageNum(xitie.getPages().size());
         }
-        SensorsTracker.instance.track(shenceBaseParam, xitieParam);
+        SensorsTracker.trackButtonClick(shenceBaseParam, xitieParam);
     }
 
     /**

@@ -25,7 +25,7 @@ import app.util.LoadingManager
 import app.util.LogUtil
 import app.util.SmsCodeTimer
 import app.util.StringUtils
-import com.app.util.analytics.AnalyticsTracker
+import app.analytics.SensorsTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.compress.core.Compressor
@@ -100,7 +100,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
             // Button tracking is only recorded outside MV mode.
             if (!isMv){
                 baseParam.buttonName = "返回"
-                AnalyticsTracker.trackButtonClick(baseParam,xitieParam)
+                SensorsTracker.trackButtonClick(baseParam,xitieParam)
             }
             finish()
         }
@@ -113,7 +113,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
             if (tvDownPage.text != null && StringUtils.isStringNotEmpty(tvDownPage.text.toString())){
                 if (!isMv && "保存" == tvDownPage.text.toString()){
                     baseParam.buttonName = "保存"
-                    AnalyticsTracker.trackButtonClick(baseParam,xitieParam)
+                    SensorsTracker.trackButtonClick(baseParam,xitieParam)
                 }
                 // Once the button reads 保存 it stops taking taps, so the final save can't be sent
                 // twice. onFailure, the previous-page button and a new camera pick make it

@@ -32,7 +32,7 @@ import com.mjhttplibrary.base.MJBaseHttpResult;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.core.util.analytics.AnalyticsTracker;
+import app.analytics.SensorsTracker;
 import app.login.LoginRepository;
 import app.net.ApiCallback;
 import app.util.AppCache;
@@ -214,7 +214,7 @@ public class UserLoginActivity extends BaseActivity {
                 // 事件统计
                 baseParam = new ShenceBaseParam("选择登录方式", "输入手机号码");
                 loginParam = new ShenceLoginParam("InputMobile");
-                AnalyticsTracker.instance.trackLogin(baseParam, loginParam);
+                SensorsTracker.trackLogin(baseParam, loginParam);
                 break;
             case R.id.tv_voice_code:
                 String mobile = getValidMobile();
@@ -233,7 +233,7 @@ public class UserLoginActivity extends BaseActivity {
                 baseParam = new ShenceBaseParam("输入手机号码", "获取验证码");
                 loginParam = new ShenceLoginParam("GetCheckCode");
                 loginParam.setMobile(mobile2);
-                AnalyticsTracker.instance.trackLogin(baseParam, loginParam);
+                SensorsTracker.trackLogin(baseParam, loginParam);
                 // 倒计时
                 SmsCodeTimer.startCountdown(61, btnGetCode, getResources().getString(R.string.str_login_code2));
                 // 请求验证码
@@ -258,7 +258,7 @@ public class UserLoginActivity extends BaseActivity {
                 baseParam = new ShenceBaseParam("获取验证码", "立即登录");
                 loginParam = new ShenceLoginParam("LoginIn");
                 loginParam.setMobile(mobile3);
-                AnalyticsTracker.instance.trackLogin(baseParam, loginParam);
+                SensorsTracker.trackLogin(baseParam, loginParam);
                 LoadingManager.getInstance().showLoadingMessage(activityContext, "登录中,请稍后...");
                 // Reads the field again instead of using mobile3; both hold the same trimmed text.
                 // The empty role means only mobile and code are sent.
@@ -394,7 +394,7 @@ public class UserLoginActivity extends BaseActivity {
                                 loginParam.setHasRegisted(false);
                             }
                             loginParam.setLogin(true);
-                            AnalyticsTracker.instance.trackLogin(baseParam, loginParam);
+                            SensorsTracker.trackLogin(baseParam, loginParam);
                             // Tracking is sent before the user is saved and home is opened.
                             LoginRepository.getInstance(activityContext).saveUserAndEnterHome(activityContext, userBaseBean);
                         } else {
@@ -413,7 +413,7 @@ public class UserLoginActivity extends BaseActivity {
                                 loginParam.setMobile(mobile);
                                 loginParam.setHasRegisted(false);
                                 loginParam.setLogin(false);
-                                AnalyticsTracker.instance.trackLogin(baseParam, loginParam);
+                                SensorsTracker.trackLogin(baseParam, loginParam);
                             }
                         }
                     }
@@ -430,7 +430,7 @@ public class UserLoginActivity extends BaseActivity {
                         loginParam.setMobile(mobile);
                         loginParam.setHasRegisted(false);
                         loginParam.setLogin(false);
-                        AnalyticsTracker.instance.trackLogin(baseParam, loginParam);
+                        SensorsTracker.trackLogin(baseParam, loginParam);
                         LoadingManager.getInstance().dismissLoading();
                         SmsCodeTimer.resetButton();
                         tvVoiceCode.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import com.belmeno.app.GaudetenetApplication
 import com.belmeno.ui.BaseActivity
 import com.belmeno.ui.webview.WebViewActivity
 
-import common.channel.reader.helper.ChannelUtils
+import com.meituan.android.walle.WalleChannelReader
 import common.app.util.FileManagement
 import app.util.StringUtils
 import kotlinx.android.synthetic.main.personal_about_us.*
@@ -37,7 +37,7 @@ class PersonalAboutUsActivity : BaseActivity() {
             if (FileManagement.getUserData() != null) {
                 if (FileManagement.getUserData()!!.is_operation ==1) {
                     tv_app_channel.visibility=View.VISIBLE
-                    var channel = ChannelUtils.getChannel(GaudetenetApplication.getAppContext());
+                    var channel = WalleChannelReader.getChannel(GaudetenetApplication.getAppContext());
                     // A null or empty channel value is shown as "android".
                     tv_app_channel.text = "渠道来源：${if(StringUtils.isObjectEmpty(channel))"android" else channel}"
                 }else{

@@ -36,7 +36,7 @@ import app.util.ResourceUtils
 import app.util.SmsCodeTimer
 import app.util.StringUtils
 import app.list.JsonParser
-import app.core.util.track.ShenceTracker
+import app.analytics.SensorsTracker
 import app.net.ApiCallback
 import com.google.gson.JsonObject
 import com.belmeno.R
@@ -755,7 +755,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             R.id.cl_invitation_set -> {
                 baseParam.buttonName = "设置"
                 baseParam.index = nowSelectPageNum
-                ShenceTracker.trackButtonClick(baseParam, xitieParam)
+                SensorsTracker.trackButtonClick(baseParam, xitieParam)
                 val bundle = Bundle()
                 bundle.putBoolean("hasCreate", false)
                 bundle.putSerializable("baseParam", ShenceBaseParam("制作电子请帖-设置", "请帖设置"))
@@ -782,7 +782,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                                 override fun onClick(v: View?) {
                                     baseParam.buttonName = "立即生成"
                                     baseParam.index = nowSelectPageNum
-                                    ShenceTracker.trackButtonClick(baseParam, xitieParam)
+                                    SensorsTracker.trackButtonClick(baseParam, xitieParam)
                                     if (StringUtils.isCollectionNotEmpty(listNotReplace)) {
                                         val notesMsg = "还有" + listNotReplace.size + "页默认图片没有替换，请全部替换后，再生成视频请帖"
                                         showConfirmDialog(notesMsg)
@@ -802,7 +802,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             R.id.cl_invitation_preview -> {
                 baseParam.buttonName = "预览模板"
                 baseParam.index = nowSelectPageNum
-                ShenceTracker.trackButtonClick(baseParam, xitieParam)
+                SensorsTracker.trackButtonClick(baseParam, xitieParam)
                 val templateMp4 = xitieBean?.videoTpl?.templateLink ?: ""
                 /* 判空 */
                 val musicMp3 = xitieBean?.music?.url ?: ""
@@ -821,7 +821,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                 if (StringUtils.isDoubleClick()) return@OnClickListener
                 baseParam.buttonName = "生成请帖"
                 baseParam.index = nowSelectPageNum
-                ShenceTracker.trackButtonClick(baseParam, xitieParam)
+                SensorsTracker.trackButtonClick(baseParam, xitieParam)
                 if (StringUtils.isCollectionNotEmpty(listNotReplace)) {
                     val notesMsg = "还有" + listNotReplace.size + "页默认图片没有替换，请全部替换后，再生成视频请帖"
                     showConfirmDialog(notesMsg)
@@ -839,7 +839,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             /* 换音乐 */
             R.id.cl_invitation_video_music -> {
                 baseParam.buttonName = "更换音乐"
-                ShenceTracker.trackButtonClick(baseParam, xitieParam)
+                SensorsTracker.trackButtonClick(baseParam, xitieParam)
                 val bundleMusic = Bundle()
                 bundleMusic.putString("musicId", xitieBean?.music?.id)
                 bundleMusic.putString("instId", xitieBean?.xitieId)
@@ -852,7 +852,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             R.id.cl_invitation_video_modify -> {
                 if (xitieStatus != 0) {
                     baseParam.buttonName = "修改"
-                    ShenceTracker.trackButtonClick(baseParam, xitieParam)
+                    SensorsTracker.trackButtonClick(baseParam, xitieParam)
                     val bundle = Bundle()
                     val modifyBaseParam = ShenceBaseParam("请帖列表-我的请帖", "制作电子请帖")
                     val modifyXitieParam = buildXitieParam(xitieBean, "MakeXitiePage")
@@ -891,7 +891,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             }
             /* 设置 */R.id.cl_invitation_video_set -> {
             baseParam.buttonName = "设置"
-            ShenceTracker.trackButtonClick(baseParam, xitieParam)
+            SensorsTracker.trackButtonClick(baseParam, xitieParam)
             val bundleSet = Bundle()
             bundleSet.putBoolean("hasCreate", true)
             bundleSet.putSerializable("baseParam", ShenceBaseParam("制作电子请帖-设置", "请帖设置"))
@@ -899,7 +899,7 @@ class InvitationWebPagesActivity : BaseActivity() {
         }
             /* 分享 */R.id.cl_invitation_share -> if (StringUtils.ensureLogin()) {
             baseParam.buttonName = "分享"
-            ShenceTracker.trackButtonClick(baseParam, xitieParam)
+            SensorsTracker.trackButtonClick(baseParam, xitieParam)
             if (xitieBean == null || xitieBean?.share == null) {
                 return@OnClickListener
             } else {
@@ -946,7 +946,7 @@ class InvitationWebPagesActivity : BaseActivity() {
      */
     private fun trackParams() {
         baseParam.index = nowSelectPageNum
-        ShenceTracker.trackButtonClick(baseParam, xitieParam)
+        SensorsTracker.trackButtonClick(baseParam, xitieParam)
     }
 
     override fun onPause() {

@@ -25,7 +25,7 @@ import app.util.LoadingManager
 import app.util.ScreenUtils
 import app.util.StatusBarUtils
 import app.util.StringUtils
-import app.core.util.analytics.ShenceTracker
+import app.analytics.SensorsTracker
 import app.net.ApiCallback
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieBaseInfoBean
@@ -153,7 +153,7 @@ class InvitationHomeFragment : BaseFragment() {
                 // does nothing and sends no tracking event.
                 if (StringUtils.isStringNotEmpty(guideUrl)) {
                     baseParam.setButtonName("教程")
-                    ShenceTracker.track(baseParam, xitieParam)
+                    SensorsTracker.trackButtonClick(baseParam, xitieParam)
                     IntentLauncher.openWebView(hostActivity2, guideUrl, "请帖教程", null)
                 }
             }
@@ -223,7 +223,7 @@ class InvitationHomeFragment : BaseFragment() {
                 override fun onPageSelected(i: Int) {
                     baseParam.setButtonName(tabList[i])
                     baseParam.setPlateName("请帖列表-" + tabList[i])
-                    ShenceTracker.track(baseParam, xitieParam)
+                    SensorsTracker.trackButtonClick(baseParam, xitieParam)
                 }
 
                 override fun onPageScrollStateChanged(i: Int) {
