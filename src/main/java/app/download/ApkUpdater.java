@@ -38,7 +38,7 @@ public class ApkUpdater {
             SmsCodeCountdown.showToast("系统下载不可用，请设置", Toast.LENGTH_LONG);
             return;
         }
-        long downId = AppCache.getApkDownId();
+        long downId = AppCache.getApkDownloadId();
         // -1 means no download is recorded.
         if (downId != -1) {
             DownloadHelper helper = DownloadHelper.getInstance(tc);
@@ -105,7 +105,7 @@ public class ApkUpdater {
      */
     public static void startDownload(Context tc, String appUrl, String versionName) {
         long downId = DownloadHelper.getInstance(tc).enqueueDownload(appUrl, versionName, "下载完成后点击打开");
-        AppCache.setApkDownId(downId);
+        AppCache.saveApkDownloadId(downId);
         Log.d(TAG,"apk start download " +downId);
     }
 

@@ -62,12 +62,12 @@ public class DownloadHelper {
     public long enqueueDownload(String url, String title, String description) {
         // Only one APK download is tracked: the previous task and its stored id are dropped before
         // a new one is queued.
-        long downId = AppCache.getApkDownId();
+        long downId = AppCache.getApkDownloadId();
         if (downId != -1) {//有下载信息
             //删除之前的任务
             downloadManager.remove(downId);
             //删除之前的记录
-            AppCache.setApkDownId(-1);
+            AppCache.saveApkDownloadId(-1);
         }
 
         String apkName=Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+DOWNLOAD_DIR+File.separator+APK_FILE_NAME;//存储路径
@@ -201,11 +201,11 @@ public class DownloadHelper {
         public void onReceive(Context context, Intent intent) {
             // A missing extra reads as 0.
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-            long id = AppCache.getApkDownId();
+            long id = AppCache.getApkDownloadId();
             // Acts only on the tracked id and only on success. Clearing the id and unregistering
             // make it fire once, and an APK without a matching signature is never opened.
             if (downloadId == id && getDownloadStatus(id) == DownloadManager.STATUS_SUCCESSFUL) {
-                AppCache.setApkDownId(-1);
+                AppCache.saveApkDownloadId(-1);
                 context.unregisterReceiver(completeReceiver);
                 String apkPath = Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator+DOWNLOAD_DIR+File.separator+APK_FILE_NAME;
                 if (hasOwnSignature(context, apkPath)) {

@@ -205,7 +205,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        DeviceUtils.reportEvent(getClass().getName().toString());
+        DeviceUtils.onPageEnd(getClass().getName().toString());
 
     }
 
@@ -222,7 +222,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        DeviceUtils.reportResumeEvent(getClass().getName().toString());
+        DeviceUtils.onPageStart(getClass().getName().toString());
 
         onVisible();
     }

@@ -64,12 +64,12 @@ abstract class BaseLazyFragment : Fragment() {
         super.onPause()
         // this::class gives the runtime subclass, so each concrete fragment reports under its own
         // name.
-        DeviceUtils.reportEvent(this::class.java.name.toString());
+        DeviceUtils.onPageEnd(this::class.java.name.toString());
     }
 
     override fun onResume() {
         super.onResume()
-        DeviceUtils.reportResumeEvent(this::class.java.name.toString());
+        DeviceUtils.onPageStart(this::class.java.name.toString());
     }
 
     fun openActivity(pClass: Class<*>) {

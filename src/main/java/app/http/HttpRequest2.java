@@ -108,11 +108,11 @@ public class HttpRequest2 {
          */
         private String getLocCityId() {
 
-            if (AppCache.getNewLocCurrCity() == null) {
+            if (AppCache.getLocCurrCity() == null) {
                 return "0";
             }
 
-            String locCityName = AppCache.getNewLocCurrCity().getCity_name();
+            String locCityName = AppCache.getLocCurrCity().getCity_name();
 
             ArrayList<CityEntity> cityEntities = AppCache.getAllCity();
 
@@ -139,18 +139,18 @@ public class HttpRequest2 {
 
             newHead.put("phone_type", Build.BRAND + "_" + Build.MODEL);
 
-            newHead.put("android_id", "" + DeviceUtils.getAndroidIdOrUuid(GaudetenetApplication.getAppContext()));
+            newHead.put("android_id", "" + DeviceUtils.getAndroidId(GaudetenetApplication.getAppContext()));
 
-            newHead.put("imei", "" + DeviceUtils.getDeviceId2(GaudetenetApplication.getAppContext()));
+            newHead.put("imei", "" + DeviceUtils.getPhoneDeviceId(GaudetenetApplication.getAppContext()));
 
-            newHead.put("did", "" + DeviceUtils.getUniqueDeviceId(GaudetenetApplication.getAppContext()));
+            newHead.put("did", "" + DeviceUtils.getDeviceUniqueId(GaudetenetApplication.getAppContext()));
 
             newHead.put("access_token", "" + AppUtils.getUserUid());
 
             long timestamp = System.currentTimeMillis();
             newHead.put("timestamp", "" + timestamp);
 
-            String did = DeviceUtils.getUniqueDeviceId(GaudetenetApplication.getAppContext());
+            String did = DeviceUtils.getDeviceUniqueId(GaudetenetApplication.getAppContext());
             String uId = "" + AppUtils.getUserUid();
 
             // The signature covers the same timestamp and device id sent in the headers, so both

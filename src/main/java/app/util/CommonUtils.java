@@ -50,7 +50,7 @@ public class CommonUtils {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(guideKey,"false");
         editor.apply();
-        AppCache.setIsJumpGuide(true);
+        AppCache.saveJumpGuide(true);
     }
 
     /**
@@ -171,7 +171,7 @@ public class CommonUtils {
     /**
      * 判断网络是否连接，任意一个网络的状态为CONNECTED就认为网络是连接的
      */
-    public static boolean isNetworkConnected2(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         boolean result = false;
         // 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

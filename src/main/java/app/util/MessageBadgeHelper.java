@@ -31,13 +31,13 @@ public class MessageBadgeHelper {
             return;
         }
         // A missing cache entry falls back to a fresh MessageIsRead.
-        MessageIsRead isRead = AppCache.getMessageRead();
+        MessageIsRead isRead = AppCache.getMessageInfo();
         if (isRead == null) {
             isRead = new MessageIsRead();
         }
         // Shown when the push tip flag is set or any of the nine counters is positive; INVISIBLE
         // keeps the badge's layout space.
-        if (!AppCache.isJpushTipShown()
+        if (!AppCache.isJpushTip()
                 && isRead.getNew_recommend() <= 0
                 && isRead.getInvite_question_count() <= 0
                 && isRead.getReward_gift_count() <= 0
@@ -63,11 +63,11 @@ public class MessageBadgeHelper {
         if (badgeView == null) {
             return;
         }
-        MessageIsRead isRead = AppCache.getMessageRead();
+        MessageIsRead isRead = AppCache.getMessageInfo();
         if (isRead == null) {
             isRead = new MessageIsRead();
         }
-        if (!AppCache.isJpushTipShown()
+        if (!AppCache.isJpushTip()
                 && isRead.getNew_recommend() <= 0
                 && isRead.getInvite_question_count() <= 0
                 && isRead.getReward_gift_count() <= 0
@@ -110,7 +110,7 @@ public class MessageBadgeHelper {
                 if (messageIsRead == null) {
                     messageIsRead = new MessageIsRead();
                 }
-                AppCache.setMessageRead(messageIsRead);
+                AppCache.saveMessageInfo(messageIsRead);
             }
 
             @Override

@@ -52,7 +52,7 @@ public class SmsCodeCountdown {
 				super.handleMessage(msg);
 				// The value is cached before the decrement, so the cache lags the shown value by
 				// one.
-				AppCache.setVerificationCode(getSecond());
+				AppCache.saveVerificationCode(getSecond());
 				decrement();
 				// At zero the button is enabled again but the timer keeps firing. It is cancelled
 				// one tick later, when second goes below zero.

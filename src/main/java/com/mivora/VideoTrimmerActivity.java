@@ -447,7 +447,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
                 if(getProgressDialog(VideoTrimmerActivity.this)!=null) {
                     getProgressDialog(VideoTrimmerActivity.this).dismiss();
                 }
-                AppCache.setInvitationXitie(data.getData().getXitie());
+                AppCache.saveInvitationXitie(data.getData().getXitie());
                 // Receivers must register this exact action string.
                 VideoTrimmerActivity.this.sendBroadcast(new Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"));
                 Intent intent = new Intent();

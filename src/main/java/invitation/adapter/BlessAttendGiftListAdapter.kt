@@ -43,14 +43,14 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
      * indexes into that older list.
      */
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-       if (CommonUtils.isNotEmpty(getData())){
+       if (CommonUtils.isObjectNotEmpty(getData())){
            beanList = getData()
        }
 
         when (typeId){
             1 -> {
                 val blessHolder = holder as BlessHolder
-                if (CommonUtils.isNotEmpty(beanList[position])){
+                if (CommonUtils.isObjectNotEmpty(beanList[position])){
                     val bean: BlessAttendGiftBaseBean = beanList[position]
                     if (CommonUtils.isNotBlank(bean.getNickname())){
                         blessHolder.name.text = bean.getNickname()
@@ -79,7 +79,7 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
             }
             2 -> {
                 val attendHolder = holder as AttendHolder
-                if (CommonUtils.isNotEmpty(beanList[position])){
+                if (CommonUtils.isObjectNotEmpty(beanList[position])){
                     val bean = beanList[position]
                     if (CommonUtils.isNotBlank(bean.getNickname())){
                         attendHolder.name.text = bean.getNickname()
@@ -121,7 +121,7 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
             }
            else -> {
                val giftHolder = holder as GiftHolder
-               if (CommonUtils.isNotEmpty(beanList[position])){
+               if (CommonUtils.isObjectNotEmpty(beanList[position])){
                    val bean = beanList[position]
                    if (CommonUtils.isNotBlank(bean.getLogo())){
                        ImageLoader.getInstance().loadCircleCrop(context, bean.getLogo(), giftHolder.userIcon)

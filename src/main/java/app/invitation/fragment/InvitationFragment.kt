@@ -140,8 +140,8 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
         bottomView.visibility = View.VISIBLE
         // Cached read counts replace the default instance when present. A dot is shown for each
         // count above zero, and INVISIBLE keeps its space in the layout.
-        if (CommonUtils.isObjectNotEmpty(AppCache.getMessageRead())) {
-            messageIsRead = AppCache.getMessageRead()
+        if (CommonUtils.isObjectNotEmpty(AppCache.getMessageInfo())) {
+            messageIsRead = AppCache.getMessageInfo()
         }
         if (CommonUtils.isObjectNotEmpty(messageIsRead)) {
             if (messageIsRead.xitie_yuyue_count > 0 || messageIsRead.xitie_zhufu_count > 0) {
@@ -246,7 +246,7 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
                     val bundle = Bundle()
                     // The chosen invitation is handed over through AppCache, and the bundle
                     // attached to the intent is empty.
-                    AppCache.setInvitationXitie(xitieBean)
+                    AppCache.saveInvitationXitie(xitieBean)
                     val intent = Intent(mContext, InvitationPagesActivity::class.java)
                     intent.putExtras(bundle)
                     startActivity(intent)

@@ -143,7 +143,7 @@ public class GaudetenetApplication extends Application {
 
     public void notifyNewChatMessage() {//发送提醒
         // Replaces the cached user with a new empty bean, then broadcasts the ChatNewMsg action.
-        AppCache.setUserBean(new UserBaseBean());
+        AppCache.saveUserBean(new UserBaseBean());
         getApplication().sendBroadcast(new Intent("ChatNewMsg"));
     }
 

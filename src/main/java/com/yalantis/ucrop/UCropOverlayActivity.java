@@ -40,7 +40,7 @@ import app.upload.CosUploader;
 import invitation.service.InvitationModel;
 import app.lifecycle.ActivityStackTracker;
 import app.util.AppCache;
-import e.app.util.FileUtils;
+import com.belmeno.utils.FileUtils;
 import app.util.LoadingManager;
 import app.util.LogUtil;
 import app.util.SmsCodeTimer;

@@ -797,7 +797,7 @@ public class WebViewActivity extends BaseActivity {
                 // 支付成功引起页面刷新逻辑
                 UserBaseBean userBean = AppCache.getUserBean();
                 userBean.setVip("1");
-                AppCache.setUserBean(userBean);
+                AppCache.saveUserBean(userBean);
                 if (CommonUtils.isNotBlank(currentUrl) && null != webView) {
                     webView.reload();
                 }

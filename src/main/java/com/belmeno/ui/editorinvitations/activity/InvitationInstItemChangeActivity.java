@@ -411,7 +411,7 @@ public class InvitationInstItemChangeActivity extends BaseActivity {
             }
             JSONObject object = new JSONObject(data);
             object = object.getJSONObject("data").getJSONObject("template_item");
-            AppCache.saveInvitationItem(this, object.toString(), object.getString("item_id"));
+            AppCache.saveInvitationItemDetail(this, object.toString(), object.getString("item_id"));
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

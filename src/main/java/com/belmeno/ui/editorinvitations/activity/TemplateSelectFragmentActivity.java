@@ -100,7 +100,7 @@ public class TemplateSelectFragmentActivity extends BaseActivity {
      * 4 is the video page, the only one given hasVideo.
      */
     private void setupViewPager() {
-        if (CommonUtils.isNotEmpty(fragments)) {
+        if (CommonUtils.isObjectNotEmpty(fragments)) {
             fragments.clear();
         }
         fragments = new ArrayList<>();

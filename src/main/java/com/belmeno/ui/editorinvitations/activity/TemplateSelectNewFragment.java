@@ -241,12 +241,12 @@ public class TemplateSelectNewFragment extends BaseFragment {
             // Dismissing comes first, so the loading dialog closes even if a later step throws
             // into the outer catch.
             LoadingManager.getInstance().dismissLoading();
-            if (CommonUtils.isNotEmpty(entity) && !"0".equals(entity.getTotal_count())) {
+            if (CommonUtils.isObjectNotEmpty(entity) && !"0".equals(entity.getTotal_count())) {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
                 // sames is replaced only when non-empty, so a later page without sames leaves the
                 // earlier header list in place.
-                if (CommonUtils.isNotEmpty(entity.getSames())) {
+                if (CommonUtils.isObjectNotEmpty(entity.getSames())) {
                     adapter.setSameTemplates(entity.getSames());
                 }
                 try {
@@ -258,7 +258,7 @@ public class TemplateSelectNewFragment extends BaseFragment {
                 if (firstPage && adapter != null) {
                     adapter.clearData();
                 }
-                if (CommonUtils.isNotEmpty(entity.getOthers())) {
+                if (CommonUtils.isObjectNotEmpty(entity.getOthers())) {
                     adapter.addAll(entity.getOthers());
                 }
                 // Example: with total_count 45, pages of 20, 20 and 5 bring the size to 45, which
@@ -346,14 +346,14 @@ public class TemplateSelectNewFragment extends BaseFragment {
                 HeadView headView = (HeadView) holder;
                 // With no same templates, the whole same section is hidden and only the
                 // other-template divider remains.
-                if (!CommonUtils.isNotEmpty(sameTemplates) || sameTemplates.size() <= 0) {
+                if (!CommonUtils.isObjectNotEmpty(sameTemplates) || sameTemplates.size() <= 0) {
                     headView.otherTopLine.setVisibility(View.VISIBLE);
                     headView.sameTemplateLayout.setVisibility(View.GONE);
                     headView.gvSameTemplate.setVisibility(View.GONE);
                     headView.sameTopLine.setVisibility(View.GONE);
                 } else {
                     headView.sameTemplateLayout.setVisibility(View.VISIBLE);
-                    if (!CommonUtils.isNotEmpty(otherTemplates) || otherTemplates.size() <= 0) {
+                    if (!CommonUtils.isObjectNotEmpty(otherTemplates) || otherTemplates.size() <= 0) {
                         headView.otherTopLine.setVisibility(View.GONE);
                         headView.otherTemplateLayout.setVisibility(View.GONE);
                     } else {
@@ -370,7 +370,7 @@ public class TemplateSelectNewFragment extends BaseFragment {
                         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                             // This position is the GridView's own index into sameTemplates and
                             // shadows the outer adapter position.
-                            if (CommonUtils.isNotEmpty(sameTemplates) && sameTemplates.get(position) != null) {
+                            if (CommonUtils.isObjectNotEmpty(sameTemplates) && sameTemplates.get(position) != null) {
                                 Map<String, Object> params = new HashMap<>();
                                 params.put("inst_id", instId);
                                 params.put("template_item_id", sameTemplates.get(position).getItem_id());

@@ -38,7 +38,7 @@ import app.net.ApiCallback;
 import app.util.LoadingManager;
 import app.util.CommonUtils;
 import app.util.AppCache;
-import app.core.util.FileUtils;
+import com.belmeno.utils.FileUtils;
 import app.util.LogUtil;
 import app.media.photo.PhotoManager;
 
@@ -390,8 +390,8 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
         // The temp and crop folders are removed when this screen is destroyed. A failed delete is
         // only printed.
         try {
-            FileUtils.deleteDirectory(new File(AppCache.tempDir));
-            FileUtils.deleteDirectory(new File(AppCache.cropDir));
+            FileUtils.delete(new File(AppCache.tempDir));
+            FileUtils.delete(new File(AppCache.cropDir));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -636,14 +636,14 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
 
     private void saveTemplateItem(String result) {
         try {
-            if (CommonUtils.isEmpty(result)) {
+            if (CommonUtils.isNullOrEmpty(result)) {
                 return;
             }
             // The cached JSON is read from data.template_item and stored under its item_id. Any
             // parse failure is only logged.
             JSONObject data = new JSONObject(result);
             JSONObject jsonObject = data.getJSONObject("data").getJSONObject("template_item");
-            AppCache.saveInvitationItem(activityContext, jsonObject.toString(), jsonObject.getString("item_id"));
+            AppCache.saveInvitationItemDetail(activityContext, jsonObject.toString(), jsonObject.getString("item_id"));
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

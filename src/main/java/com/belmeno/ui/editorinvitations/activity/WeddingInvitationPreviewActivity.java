@@ -187,7 +187,7 @@ public class WeddingInvitationPreviewActivity extends BaseActivity {
                 if (!CommonUtils.isMapNotEmpty(map) || !map.containsKey("oper_key") || !"complete".equals(map.get("oper_key"))) {
                     return;
                 }
-                AppCache.setInvitationTemplateShared("true");
+                AppCache.saveInvitationTemplateShared("true");
                 // Tells the template list screen that the template is now unlocked.
                 WeddingInvitationPreviewActivity.this.activityRef.sendBroadcast(new Intent("com.belmeno.ui.editorinvitations.fragment.WeddingInvitationTemplistFragment"));
                 WeddingInvitationPreviewActivity.this.needShare = false;
@@ -478,7 +478,7 @@ public class WeddingInvitationPreviewActivity extends BaseActivity {
             for (int i = 0; i < sames.length(); i++) {
                 JSONObject item = sames.getJSONObject(i);
                 // Each item is cached under its own item_id before the editor opens.
-                AppCache.saveInvitationItem(this.activityRef, item.toString(), item.getString("item_id"));
+                AppCache.saveInvitationItemDetail(this.activityRef, item.toString(), item.getString("item_id"));
             }
             Bundle bundle = new Bundle();
             bundle.putString("tempId", this.tempId);

@@ -98,7 +98,7 @@ public class WeddingInvitationSelectAcctvity extends BaseActivity {
         // duplicate pages.
         if (templateFragments != null && templateFragments.size() == 0) {
             // Fall back to a single "all" tab when no tags were passed in
-            if (CommonUtils.isListEmpty(tags)) {
+            if (CommonUtils.isCollectionEmpty(tags)) {
                 tags = new ArrayList<>();
                 tags.add(new TagsEntity.TagsBean("0", "全部"));
             }
@@ -198,13 +198,13 @@ public class WeddingInvitationSelectAcctvity extends BaseActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             // Titles fall back to "全部" when the tag list or the tag name is empty.
-            if (CommonUtils.isListEmpty(tags)) {
+            if (CommonUtils.isCollectionEmpty(tags)) {
                 tags.add(new TagsEntity.TagsBean("0", "全部"));
             }
             if (tags.get(position) == null) {
                 tags.add(position, new TagsEntity.TagsBean("0", "全部"));
             }
-            return CommonUtils.isTextEmpty(tags.get(position).getTag_name()) ? "全部" : tags.get(position).getTag_name();
+            return CommonUtils.isNullOrEmpty(tags.get(position).getTag_name()) ? "全部" : tags.get(position).getTag_name();
         }
     }
 

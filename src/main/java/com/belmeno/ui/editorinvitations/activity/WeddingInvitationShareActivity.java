@@ -47,12 +47,12 @@ import app.callback.BitmapCallback;
 import app.invitation.api.InvitationRepository;
 import app.util.BitmapUtils;
 import app.util.LoadingManager;
-import core.base.utils.UriPathUtils;
+import com.belmeno.utils.PicPathUtil;
 import app.util.AppUtils;
 import app.util.SmsCodeTimer;
 import app.util.ShareHelper;
 import app.util.CommonUtils;
-import core.base.utils.FileUtils;
+import com.belmeno.utils.FileUtils;
 import app.util.ImageLoader;
 import app.util.LogUtil;
 import app.net.ApiCallback;
@@ -311,7 +311,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
             if (CommonUtils.isCollectionNotEmpty(selectedlist)) {
                 Uri uri = selectedlist.get(0).getUri();
                 if (uri != null) {
-                    sourcePath = UriPathUtils.getFilePath(activity, uri);
+                    sourcePath = PicPathUtil.getImageAbsolutePath(activity, uri);
 
                     // The copy is needed because the crop writes its output back onto the input
                     // uri, as set in configureCropIntent.
@@ -398,7 +398,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
                     // The return leaves the handler, so the click is dropped.
                     if (photoUri == null) return;
 
-                    uploadImage(UriPathUtils.getFilePath(activity, photoUri), "weixin");
+                    uploadImage(PicPathUtil.getImageAbsolutePath(activity, photoUri), "weixin");
                 }
                 break;
             case R.id.weixinmoments:
@@ -407,7 +407,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
                 } else {
                     if (photoUri == null) return;
 
-                    uploadImage(UriPathUtils.getFilePath(activity, photoUri), "weixinmomments");
+                    uploadImage(PicPathUtil.getImageAbsolutePath(activity, photoUri), "weixinmomments");
                 }
                 break;
             case R.id.qq:
@@ -416,7 +416,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
                 } else {
                     if (photoUri == null) return;
 
-                    uploadImage(UriPathUtils.getFilePath(activity, photoUri), "qq");
+                    uploadImage(PicPathUtil.getImageAbsolutePath(activity, photoUri), "qq");
                 }
                 break;
             case R.id.qzone:
@@ -425,7 +425,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
                 } else {
                     if (photoUri == null) return;
 
-                    uploadImage(UriPathUtils.getFilePath(activity, photoUri), "qzone");
+                    uploadImage(PicPathUtil.getImageAbsolutePath(activity, photoUri), "qzone");
                 }
                 break;
             case R.id.copyLink:

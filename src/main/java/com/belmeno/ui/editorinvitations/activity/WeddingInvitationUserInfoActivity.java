@@ -28,6 +28,7 @@ import com.mjhttplibrary.base.MJBaseHttpResult;
 
 import app.callback.BitmapCallback;
 import app.invitation.api.InvitationRepository;
+import app.util.AppCache;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.ImageLoader;
@@ -263,7 +264,7 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
             return;
         }
         // The saved info is cached so a later open without extras can fill the form from it.
-        CommonUtils.setInvitationInfo(invitationInfo);
+        AppCache.saveInvitationInfo(invitationInfo);
         // These action strings are activity class names; receivers must register for the same
         // strings.
         sendBroadcast(new Intent("com.belmeno.ui.editorinvitations.activity.WeddingInvitationsActivity"));
@@ -341,7 +342,7 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
         initTimePicker();
 
         ViewGroup.LayoutParams layoutParams = layoutLocation.getLayoutParams();
-        layoutParams.width = CommonUtils.getScreenWidth();
+        layoutParams.width = AppCache.getScreenWidth();
         // Keeps the 800:480 ratio of the static map, e.g. width 1080 gives height 648.
         layoutParams.height = (layoutParams.width * 480) / 800;
         layoutLocation.setLayoutParams(layoutParams);
@@ -368,7 +369,7 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
         });
 
         if (extraInfo == null) {
-            invitationInfo = CommonUtils.getInvitationInfo();
+            invitationInfo = AppCache.getInvitationInfo();
         } else {
             invitationInfo = extraInfo;
         }

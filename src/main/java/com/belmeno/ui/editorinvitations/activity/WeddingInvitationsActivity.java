@@ -344,7 +344,7 @@ public class WeddingInvitationsActivity extends BaseActivity implements PtrHandl
             JSONObject wholeObject = new JSONObject(data);
             JSONObject dataObject = wholeObject.getJSONObject("data");
             JSONObject item = dataObject.getJSONObject("template_item");
-            AppCache.saveInvitationItem(activity,
+            AppCache.saveInvitationItemDetail(activity,
                     item.toString(), item.getString("item_id"));
             // Redraws the grid so cells can pick up the newly cached item.
             adapter.notifyDataSetChanged();
@@ -384,7 +384,7 @@ public class WeddingInvitationsActivity extends BaseActivity implements PtrHandl
 
         if (data.getInvitationInfo() != null) {
             // The cached invitation info is replaced only when the response carries one.
-            AppCache.setInvitationInfo(data.getInvitationInfo());
+            AppCache.saveInvitationInfo(data.getInvitationInfo());
         }
         if (CommonUtils.isCollectionNotEmpty(data.getInsts())) {
             insts.addAll(data.getInsts());

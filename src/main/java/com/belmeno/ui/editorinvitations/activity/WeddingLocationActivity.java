@@ -192,8 +192,8 @@ public class WeddingLocationActivity extends BaseActivity implements Inputtips.I
     }
 
     private void loadInitialLocation() {//读取传参数
-        if (CommonUtils.isNotEmpty(AppCache.getInvitationXitie())) {
-            if (CommonUtils.isNotEmpty(AppCache.getInvitationXitie().getBaseInfo())) {
+        if (CommonUtils.isObjectNotEmpty(AppCache.getInvitationXitie())) {
+            if (CommonUtils.isObjectNotEmpty(AppCache.getInvitationXitie().getBaseInfo())) {
                 XitieBaseInfoBean xitieBaseInfoBean = AppCache.getInvitationXitie().getBaseInfo();
                 if (CommonUtils.isNotBlank(xitieBaseInfoBean.getAddrLng())) {
                     longitude = xitieBaseInfoBean.getAddrLng();
@@ -226,10 +226,10 @@ public class WeddingLocationActivity extends BaseActivity implements Inputtips.I
                 // flag makes that one change skip the search. If the tip's name is blank, no text
                 // change follows and the flag stays set until the next edit.
                 skipSearch = true;
-                if (CommonUtils.isNotEmpty(tips) && tips.size() > position) {
+                if (CommonUtils.isObjectNotEmpty(tips) && tips.size() > position) {
                     if (tips.get(position) != null && tips.get(position) != null) {
                         Tip tip = tips.get(position);
-                        if (CommonUtils.isNotEmpty(tip)) {
+                        if (CommonUtils.isObjectNotEmpty(tip)) {
                             if(tip.getPoint()!=null){
                                 latitude = "" + tip.getPoint().getLatitude();//拾取纬度
                                 longitude = "" + tip.getPoint().getLongitude();
@@ -276,18 +276,18 @@ public class WeddingLocationActivity extends BaseActivity implements Inputtips.I
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // On any other code the previous list stays as it was and only a toast is shown.
         if (rCode == 1000) {// 正确返回
-            if (CommonUtils.isNotEmpty(tipList)) {
+            if (CommonUtils.isObjectNotEmpty(tipList)) {
                 //需要对数据进行筛选，没有POI编号或经纬度的数据进行筛选掉
                 tips.clear();
                 for (int i = 0; i < tipList.size(); i++) {
                     Tip tip = tipList.get(i);
                     // Keeps only tips with both a POI id and a point, so every listed tip can
                     // place a marker.
-                    if (CommonUtils.isNotBlank(tip.getPoiID()) && CommonUtils.isNotEmpty(tip.getPoint())) {
+                    if (CommonUtils.isNotBlank(tip.getPoiID()) && CommonUtils.isObjectNotEmpty(tip.getPoint())) {
                         tips.add(tip);
                     }
                 }
-                if (CommonUtils.isNotEmpty(tips)){
+                if (CommonUtils.isObjectNotEmpty(tips)){
                     //按地址过滤当前城市排列靠前
                     String currentCity = AppCache.getNewCurrCity().getCity_name();
                     // Stable partition: tips whose district contains the current city come first,

@@ -156,7 +156,7 @@ public class DragRecycleAdapter extends RecyclerView.Adapter<DragRecycleAdapter.
         } else {
 
             // The template layout comes from a cached JSON string, keyed by template item id.
-            String templateItemStr = AppCache.getInvitationItem(context, instItem.getTemplate_item_id());
+            String templateItemStr = AppCache.getInvitationItemDetail(context, instItem.getTemplate_item_id());
             TempItemsBean temp = null;
             if (CommonUtils.isNotBlank(templateItemStr)) {
                 temp = JsonParser.getInstance().fromJson(templateItemStr, TempItemsBean.class);

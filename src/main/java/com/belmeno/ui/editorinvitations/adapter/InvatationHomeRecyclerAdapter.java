@@ -164,7 +164,7 @@ public class InvatationHomeRecyclerAdapter extends HeaderFooterAdapter<InstsBean
             return;
         }
 
-        String templateItemStr = AppCache.getInvitationItem(context, instItemsBean.getTemplate_item_id());
+        String templateItemStr = AppCache.getInvitationItemDetail(context, instItemsBean.getTemplate_item_id());
         TempItemsBean temp = null;
         if (CommonUtils.isNotBlank(templateItemStr)) {
             try {

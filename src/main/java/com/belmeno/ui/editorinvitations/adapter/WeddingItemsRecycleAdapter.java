@@ -146,7 +146,7 @@ public class WeddingItemsRecycleAdapter extends HeaderFooterAdapter<InstItemsBea
         } else {
             // The template item comes from a JSON cache keyed by template_item_id. On a miss,
             // nothing is drawn and the listener receives onSelect with that id.
-            String json = AppCache.getInvitationItem(activity, bean.getTemplate_item_id());
+            String json = AppCache.getInvitationItemDetail(activity, bean.getTemplate_item_id());
             TempItemsBean item = null;
             if (CommonUtils.isNotBlank(json)) {
                 item = JsonParser.getInstance().fromJson(json, TempItemsBean.class);

@@ -107,9 +107,9 @@ class CyreRaActivity : BaseActivity(), PersonSetView {
             .setPositiveButton("确定"){
                 e.n.a.b.d().a()
                 ImageLoader.getInstance().clearCaches(this)
-                AppCache.setInvitationInfo(InvitationInfoBean())
-                AppCache.clearInvitationItemsCache(this)
-                AppCache.clearJsonDataCache()
+                AppCache.saveInvitationInfo(InvitationInfoBean())
+                AppCache.clearInvitationItems(this)
+                AppCache.clearJsonData()
                 SmsCodeCountdown.showToast("缓存已清除！", 1)
                 // The size is read again after clearing, so the label shows the emptied cache.
                 tv_cache.text = ImageLoader.getInstance().getCacheSize(this)
@@ -144,9 +144,9 @@ class CyreRaActivity : BaseActivity(), PersonSetView {
                 GaudetenetApplication.getInstance().notifyNewChatMessage()
                 // The login timestamps reset to 0 and the display flag to false, so the next start
                 // sees no saved login.
-                AppCache.setLoginTime(0)
-                AppCache.setLoginTimeCms(0)
-                AppCache.setLoginTimeCmsShow(false)
+                AppCache.saveLoginTime(0)
+                AppCache.saveLoginTimeCms(0)
+                AppCache.saveLoginTimeCmsShow(false)
                 sendBroadcast(Intent("com.belmeno.ui.homepage.PersonalCenterFragment"))
                 // The login screen starts before the activity stack is cleared. finish() then
                 // closes this screen as well.

@@ -9,7 +9,7 @@ import com.belmeno.ui.BaseActivity
 import com.belmeno.ui.webview.WebViewActivity
 
 import com.meituan.android.walle.WalleChannelReader
-import common.app.util.FileManagement
+import app.util.AppCache
 import app.util.StringUtils
 import kotlinx.android.synthetic.main.personal_about_us.*
 
@@ -34,8 +34,8 @@ class PersonalAboutUsActivity : BaseActivity() {
             val versionName = packageManager.getPackageInfo(packageName, 0)!!.versionName
             app_version_code.setText("喜悦邀约" + versionName)
             // The install channel is only shown to operation accounts
-            if (FileManagement.getUserData() != null) {
-                if (FileManagement.getUserData()!!.is_operation ==1) {
+            if (AppCache.getUserBean() != null) {
+                if (AppCache.getUserBean()!!.is_operation ==1) {
                     tv_app_channel.visibility=View.VISIBLE
                     var channel = WalleChannelReader.getChannel(GaudetenetApplication.getAppContext());
                     // A null or empty channel value is shown as "android".

@@ -141,7 +141,7 @@ class PersonalAddressActivity : BaseActivity() {
                                             personalUser.deliver_realname = ed_name?.text.toString().trim { it <= ' ' }
                                             personalUser.deliver_mobile = ed_phone?.text.toString().trim { it <= ' ' }
                                             personalUser.deliver_address = ed_remarks?.text.toString().trim { it <= ' ' }
-                                            AppCache.setPersonalUser(personalUser)
+                                            AppCache.savePersonalUser(personalUser)
 
                                             // This echoes the "resultCode" extra, which is 0 when
                                             // the caller omitted it.

@@ -29,10 +29,10 @@ import app.util.AppCache
 import app.util.AppUtils
 import app.util.DateTimeUtils
 import app.util.DateUtils
-import app.util.FileCopyUtils
+import com.belmeno.utils.FileUtils
 import app.util.ImageLoader
 import app.util.SmsCodeTimer
-import app.util.UriUtils
+import com.belmeno.utils.PicPathUtil
 import app.util.StringUtils
 import datepicker.CustomDialog
 import g.a.a.a.e_2
@@ -404,7 +404,7 @@ class PersonalDataActivity : BaseActivity() {
                         outputImagePath = emptyFile.path //生成新的图片地址
                     }
                     val uri = data.data
-                    FileCopyUtils.copy(UriUtils.getRealPathFromUri(this, uri), outputImagePath)
+                    FileUtils.copyFile(PicPathUtil.getImageAbsolutePath(this, uri), outputImagePath)
                     //拷贝得到图片文件
                     imageFile = File(outputImagePath!!)
                     if (uri != null) {

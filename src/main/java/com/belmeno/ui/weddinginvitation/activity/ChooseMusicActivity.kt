@@ -71,8 +71,8 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
     }
 
     private fun initTag() {
-        if (AppCache.getMusicTags("invitation_cache_music_tag") != null) {
-            tags = AppCache.getMusicTags("invitation_cache_music_tag")
+        if (AppCache.getInvitationMusicTags("invitation_cache_music_tag") != null) {
+            tags = AppCache.getInvitationMusicTags("invitation_cache_music_tag")
         }
         // With no cached tags, a single "全部" tag with id 0 is added, so the pager always has a
         // first page.
@@ -133,7 +133,7 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
                                 // The cache is only refreshed, and InvitationHomeActivity notified
                                 // by broadcast, when the response carries a xitie.
                                 if (response.data.xitie != null) {
-                                    AppCache.setInvitationXitie(response.data.xitie)
+                                    AppCache.saveInvitationXitie(response.data.xitie)
                                     sendBroadcast(Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"))
                                 }
                                 activity.finish()
@@ -153,7 +153,7 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
                                 SmsCodeCountdown.showToast("保存成功", 1)
                                 activity.selectType = 1
                                 if (response.data.xitie != null) {
-                                    AppCache.setInvitationXitie(response.data.xitie)
+                                    AppCache.saveInvitationXitie(response.data.xitie)
                                     sendBroadcast(Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"))
                                 }
                                 activity.finish()

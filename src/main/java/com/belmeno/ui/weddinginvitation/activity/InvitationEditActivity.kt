@@ -45,7 +45,7 @@ import app.util.AppUtils
 import app.util.CommonUtils
 import app.util.CommonUtils.isCollectionNotEmpty
 import app.util.CommonUtils.isNotBlank
-import app.core.util.FileUtils
+import com.belmeno.utils.FileUtils
 import app.util.ImageLoader
 import app.util.LogUtil
 import app.util.SmsCodeCountdown
@@ -207,10 +207,10 @@ class InvitationEditActivity : BaseActivity() {
     private fun initGuideDialog() {
         // The guide is shown once per install. The flag is set before the dialog appears, so
         // closing it early still counts as shown.
-        if (AppCache.isInvitationGuideShown()) {
+        if (AppCache.isInvitationShowGuide()) {
             return
         }
-        AppCache.setInvitationGuideShown(true)
+        AppCache.saveInvitationShowGuide(true)
         val guideDialog = Dialog(mContext, R.style.NobackDialog)
         val view: View = LayoutInflater.from(mContext).inflate(
                 R.layout.common_ist_guide_dialog, null)
@@ -970,13 +970,13 @@ class InvitationEditActivity : BaseActivity() {
         var cutPicPath = cutPicPath
         var bitmap: Bitmap? = null
         val fileName = AppUtils.generateRequestId("")
-        cutPicPath = AppCache.TEMP_DIR + fileName
+        cutPicPath = AppCache.tempDir + fileName
         try {
             bitmap = Bitmap.createBitmap(p.measuredWidth, p.measuredHeight, Bitmap.Config.ARGB_8888) //配置这个bitmap
             val canvas = Canvas(bitmap) //绑定到这个bitmap上
             //将layout的第一个子view绘制到这个bitmap上
             p.getChildAt(0).draw(canvas)
-            AppUtils.saveBitmap(bitmap, AppCache.TEMP_DIR, fileName, Bitmap.CompressFormat.JPEG)
+            AppUtils.saveBitmap(bitmap, AppCache.tempDir, fileName, Bitmap.CompressFormat.JPEG)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -1022,7 +1022,7 @@ class InvitationEditActivity : BaseActivity() {
         upLoadSucceeNum++
         val xitieBean = data?.xitie
         LogUtil.logError("qiniu", "xitieBean.xitieId " + xitieBean?.xitieId)
-        AppCache.setInvitationXitie(xitieBean)
+        AppCache.saveInvitationXitie(xitieBean)
         if (upLoadSucceeNum == modifPicIdList.size) {
             //返回成功，刷新请帖，并关闭请帖草稿页面
             sendBroadcast(Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"))
@@ -1031,8 +1031,8 @@ class InvitationEditActivity : BaseActivity() {
 
             e.n.a.b.d().a()
             try {
-                FileUtils.deleteFile(File(AppCache.TEMP_DIR))
-                FileUtils.deleteFile(File(AppCache.CROP_DIR))
+                FileUtils.delete(File(AppCache.tempDir))
+                FileUtils.delete(File(AppCache.cropDir))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -152,7 +152,7 @@ class InvitationGetCashActivity : BaseActivity() {
     private fun getIntentData() {
         // The "xitie" extra is required. The non-null cast fails when it is absent.
         xitie = intent?.getSerializableExtra("xitie") as XitieBean
-        xitie?.let { AppCache.setInvitationXitie(it) }
+        xitie?.let { AppCache.saveInvitationXitie(it) }
         xitieId = xitie?.xitieId.toString()
         xitieTitle = intent?.getStringExtra("xitieTitle").toString()
         findViewById<TextView>(R.id.tvTitle).text = xitieTitle

@@ -360,7 +360,7 @@ class InvitationOrderActivity : BaseActivity() {
         SmsCodeTimer.showToast("修改成功", 1)
         // The cache is updated before the broadcast, so receivers of the broadcast read the edited
         // invitation.
-        AppCache.setInvitationXitie(xitieBean) //保存修改完的邀约
+        AppCache.saveInvitationXitie(xitieBean) //保存修改完的邀约
         sendBroadcast(Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"))
         finish()
     }

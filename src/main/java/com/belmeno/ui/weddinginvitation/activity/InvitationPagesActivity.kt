@@ -634,7 +634,7 @@ class InvitationPagesActivity: BaseActivity(), View.OnClickListener {
 
     private fun setXitieShap(data: SingleXitieBean?) {
         // The cache is written before the broadcast because the receiver reloads from AppCache.
-        AppCache.setInvitationXitie(data?.xitie)
+        AppCache.saveInvitationXitie(data?.xitie)
         sendBroadcast(Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"))
         SmsCodeCountdown.showToast("保存成功", Toast.LENGTH_LONG)
     }

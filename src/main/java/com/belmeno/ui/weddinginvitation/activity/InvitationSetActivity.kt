@@ -215,7 +215,7 @@ class InvitationSetActivity : BaseActivity() {
     // Caches the invitation returned by the server and broadcasts the home action so its receivers
     // can reload.
     private fun saveXitieBean(xitieBean: XitieBean) {
-        AppCache.setInvitationXitie(xitieBean)
+        AppCache.saveInvitationXitie(xitieBean)
         sendBroadcast(Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"))
     }
 

@@ -28,7 +28,7 @@ import com.belmeno.ui.BaseActivity
 
 import app.util.AppUtils
 import app.util.CommonUtils
-import app.common.util.FileManagement
+import app.util.AppCache
 import app.util.JumpHelper
 
 /**
@@ -190,7 +190,7 @@ class InvitationSimplePreviewActivity : BaseActivity() {
         btnVip.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 dialog.dismiss()
-                if (CommonUtils.isNotEmpty(vipUrl)) {
+                if (CommonUtils.isObjectNotEmpty(vipUrl)) {
                     JumpHelper.openWebView(this@InvitationSimplePreviewActivity, vipUrl, "", null)
                 }
             }
@@ -341,7 +341,7 @@ class InvitationSimplePreviewActivity : BaseActivity() {
                     // A VIP-only template stops here for users whose vip flag is "0"; the
                     // help-unlock check below never runs for them.
                     if (isVip == 1) {
-                        val userBean = FileManagement.getUserData()
+                        val userBean = AppCache.getUserBean()
                         if ("0" == userBean.vip) {
                             showDialog()
                             return@OnClickListener

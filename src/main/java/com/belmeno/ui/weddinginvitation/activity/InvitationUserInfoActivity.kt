@@ -27,7 +27,7 @@ import com.belmeno.widget.IstActionDialog
 import com.mjhttplibrary.base.MJBaseHttpResult
 
 import app.callback.BitmapCallback
-import lib.common.util.FileManagement
+import app.util.AppCache
 import app.util.CommonUtils
 import app.util.DateUtils
 import app.util.ImageLoader
@@ -96,10 +96,10 @@ class InvitationUserInfoActivity : BaseActivity(), View.OnClickListener {
             // Create mode reads the draft cache, and edit mode reads the base info of the stored
             // wedding bean. If neither exists, invUserBean stays null and the current location is
             // used below.
-            invUserBean = FileManagement.getInvitationBaseInfo("invitation_cache_weddinginfo")
+            invUserBean = AppCache.getInvitationBaseInfo("invitation_cache_weddinginfo")
         } else {
-            if (FileManagement.getXitieWedingInfoBean()!=null) {
-                invUserBean = FileManagement.getXitieWedingInfoBean()!!.getBaseInfo()
+            if (AppCache.getInvitationXitie()!=null) {
+                invUserBean = AppCache.getInvitationXitie()!!.getBaseInfo()
             }
         }
         // The layout is switched here, after isBirth is read from the extras and before any field
@@ -109,7 +109,7 @@ class InvitationUserInfoActivity : BaseActivity(), View.OnClickListener {
         initClick()//初始化点击事件
         initSelectTimePicker()//初始化时间轴
         val parmas = findViewById<FrameLayout>(R.id.layout_location).layoutParams
-        parmas.width = FileManagement.getScreenWidth()
+        parmas.width = AppCache.getScreenWidth()
         // The height keeps the 800:480 ratio of the static map requested in setLocation. For
         // example, a 1080 px wide screen gives 1080 * 480 / 800 = 648 px.
         parmas.height = parmas.width * 480 / 800
@@ -461,9 +461,9 @@ class InvitationUserInfoActivity : BaseActivity(), View.OnClickListener {
             params["addrLng"] = invUserBean!!.getAddrLng()
             // When no tempId was passed, the sample id comes from the stored wedding bean, which
             // must then exist.
-            if (tempId.length > 0) params["sampleId"] = tempId else params["sampleId"] = FileManagement.getXitieWedingInfoBean()!!.getSampleId()
-            if (FileManagement.getXitieWedingInfoBean() != null) {
-                params["xitieId"] = FileManagement.getXitieWedingInfoBean()!!.getXitieId()
+            if (tempId.length > 0) params["sampleId"] = tempId else params["sampleId"] = AppCache.getInvitationXitie()!!.getSampleId()
+            if (AppCache.getInvitationXitie() != null) {
+                params["xitieId"] = AppCache.getInvitationXitie()!!.getXitieId()
             }
             if (giftTag.length > 0) {
                 params["giftFlag"]=giftTag
@@ -623,7 +623,7 @@ class InvitationUserInfoActivity : BaseActivity(), View.OnClickListener {
      * 处理返回数据
      */
     private fun setResponse(xitieBean: XitieBean) {
-        FileManagement.setInvitationXitie(xitieBean)
+        AppCache.saveInvitationXitie(xitieBean)
         sendBroadcast(Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"))
         val intent = Intent()
         intent.action = "com.belmeno.ui.weddinginvitation.activity.finish"
@@ -640,7 +640,7 @@ class InvitationUserInfoActivity : BaseActivity(), View.OnClickListener {
      * @param xitieBean
      */
     private fun setIndexData(xitieBean: XitieBean) {
-        FileManagement.setInvitationXitie(xitieBean)
+        AppCache.saveInvitationXitie(xitieBean)
         if (isCreate) {//预加载所有背景图片
             preloadImg(xitieBean)
         } else {

@@ -28,7 +28,7 @@ import invitation.service.InvitationModel
 import app.ui.dialog.CommonPromptDialog
 import app.util.AppCache
 import app.util.AppUtils
-import app.core.util.FileUtils
+import com.belmeno.utils.FileUtils
 import app.util.IntentLauncher
 import app.util.LoadingManager
 import app.util.LogUtil
@@ -966,9 +966,9 @@ class InvitationWebPagesActivity : BaseActivity() {
         webview?.destroy()
         try {
             val appDir = File(AppCache.tempDir)
-            FileUtils.deleteFile(appDir)
+            FileUtils.delete(appDir)
             val appCropDir = File(AppCache.cropDir)
-            FileUtils.deleteFile(appCropDir)
+            FileUtils.delete(appCropDir)
             e.r.a.b.d().a()
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -31,7 +31,7 @@ import invitation.adapter.SameAdapter
 import invitation.launcher.InvitationModel
 import app.util.AppUtils
 import app.util.CommonUtils
-import com.belmeno.utils.FileManagement
+import app.util.AppCache
 import app.util.ImageLoader
 import app.util.JumpHelper
 import app.util.LoadingManager
@@ -176,7 +176,7 @@ class InvitationAddTemplatesFragment : BaseFragment() {
                         // A VIP-only sample needs a user whose vip value is not "0". Otherwise the
                         // VIP dialog is shown and nothing is sent.
                         if (1 == sampleList.sameSamplePageList!![position].isVipSample) {
-                            val userBean = FileManagement.getUserData()
+                            val userBean = AppCache.getUserBean()
                             if ("0" == userBean.vip) {
                                 showVipDialog()
                                 return
@@ -221,7 +221,7 @@ class InvitationAddTemplatesFragment : BaseFragment() {
                         SmsCodeCountdown.showToast("单个请帖只能添加一个视频页！", 1)
                     } else {
                         if (1 == sampleList.sameTagPageList!![position].isVipSample) {
-                            val userBean = FileManagement.getUserData()
+                            val userBean = AppCache.getUserBean()
                             if ("0" == userBean.vip) {
                                 showVipDialog()
                                 return
@@ -275,7 +275,7 @@ class InvitationAddTemplatesFragment : BaseFragment() {
 
     private fun finishWithXitie(bean: XitieBean) {
         SmsCodeCountdown.showToast("添加成功", 1)
-        FileManagement.setInvitationXitie(bean)
+        AppCache.saveInvitationXitie(bean)
         if (activity != null) {
             // This broadcast uses the home activity's class name as its action, so receivers
             // registered for that action learn that the invitation changed.
@@ -329,7 +329,7 @@ class InvitationAddTemplatesFragment : BaseFragment() {
             } else {
                 if (1 == bean.isVipSample) {
                     //vip专属
-                    val userBean = FileManagement.getUserData()
+                    val userBean = AppCache.getUserBean()
                     if ("0" == userBean.vip) {//非VIP
                         showVipDialog()
                         return
@@ -451,7 +451,7 @@ class InvitationAddTemplatesFragment : BaseFragment() {
                     // Three cards share the screen width minus 50dp. For example, a 1080px screen
                     // at density 3 gives (1080 - 150) / 3 = 310px wide. The height is then 310 ×
                     // 1.6097561 ≈ 499px.
-                    val cardWidth = (FileManagement.getScreenWidth() - AppUtils.dpToPx(activity, 50f)) / 3
+                    val cardWidth = (AppCache.getScreenWidth() - AppUtils.dpToPx(activity, 50f)) / 3
                     val cardHeight = cardWidth * 1.6097561f
 
                     val cardParams = holder.cardView.layoutParams as LinearLayout.LayoutParams
