@@ -352,7 +352,7 @@ public class AppUtils {
      * @return
      */
     public static String getCurrentCityId() {
-        return (AppCache.getLocation() != null) ? AppCache.getLocation().getCity_id()
+        return (AppCache.getLocCurrCity() != null) ? AppCache.getLocCurrCity().getCity_id()
                 : "";
     }
 
@@ -364,10 +364,10 @@ public class AppUtils {
      */
     public static String getCurrentCityName() {
         String city_name = "长沙";
-        if (AppCache.getLocation() != null) {
+        if (AppCache.getLocCurrCity() != null) {
             // A located city with id "0" counts as no real location and falls back to 长沙.
-            if (!"0".equals(AppCache.getLocation().getCity_id())) {
-                city_name = AppCache.getLocation().getCity_name();
+            if (!"0".equals(AppCache.getLocCurrCity().getCity_id())) {
+                city_name = AppCache.getLocCurrCity().getCity_name();
             }
         }
         return city_name;
@@ -473,6 +473,13 @@ public class AppUtils {
                 }
             }
         });
+    }
+
+    /**
+     * 弹出分享面板，分享成功后提交分享记录(不带统计来源)
+     */
+    public static void shareAndReport(Context context, String shareUrl, ShareSDKState sdkState) {
+        shareToPlatform(context, shareUrl, "", sdkState, new ShenceSharePage());
     }
 
     public static void showShareDialog(final Context context, final String shareUrl, String position_from, final ShareSDKState sdkState, final ShenceSharePage sharePage, final OperationCallback commonListener) {

@@ -47,7 +47,7 @@ public class DateUtils {
 
 
     /**
-     * This Calendar is shared by getWeekdayName, toLunarDateFull, toLunarDate and addToDate. Each
+     * This Calendar is shared by getChineseWeekday, toLunarDateFull, toLunarText and addToDate. Each
      * sets its time before reading, so these calls must not overlap across threads.
      */
     private static Calendar calendar = Calendar.getInstance();
@@ -133,7 +133,7 @@ public class DateUtils {
      * @param dateFormat  输入时间字符串的格式
      * @return 星期字符串
      */
-    public static String getWeekdayName(String dateTimeStr, String dateFormat) throws ParseException {
+    public static String getChineseWeekday(String dateTimeStr, String dateFormat) throws ParseException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
         Date date = simpleDateFormat.parse(dateTimeStr);
         calendar.setTime(date);
@@ -187,7 +187,7 @@ public class DateUtils {
      * @param dateFormat  时间程序字符串的格式
      * @return 返回农历日期的描述。
      */
-    public static String toLunarDate(String dateTimeStr, String dateFormat) {
+    public static String toLunarText(String dateTimeStr, String dateFormat) {
         String desc = "";
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);

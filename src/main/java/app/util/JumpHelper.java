@@ -241,7 +241,7 @@ public class JumpHelper {
                     } else {
                         // The cast requires the context to be an Activity. Any other context
                         // throws ClassCastException here.
-                        AppUtils.jumpOrLogin((Activity)context, null);
+                        AppUtils.jumpToHomeOrLogin((Activity)context, null);
                     }
                     break;
                 case 106:
@@ -254,7 +254,7 @@ public class JumpHelper {
                         intent.putExtra("zhiboTab", 0);
                         GaudetenetApplication.getApplication().sendBroadcast(intent);
                     } else {
-                        AppUtils.jumpOrLogin((Activity)context, null);
+                        AppUtils.jumpToHomeOrLogin((Activity)context, null);
                     }
                     break;
                 case 107:
@@ -265,7 +265,7 @@ public class JumpHelper {
                         intent.putExtra("zhiboTab", 1);
                         GaudetenetApplication.getApplication().sendBroadcast(intent);
                     } else {
-                        AppUtils.jumpOrLogin((Activity)context, null);
+                        AppUtils.jumpToHomeOrLogin((Activity)context, null);
                     }
                     break;
                 case 108:
@@ -276,7 +276,7 @@ public class JumpHelper {
                         intent.putExtra("zhiboTab", 2);
                         GaudetenetApplication.getApplication().sendBroadcast(intent);
                     } else {
-                        AppUtils.jumpOrLogin((Activity)context, null);
+                        AppUtils.jumpToHomeOrLogin((Activity)context, null);
                     }
                     break;
                 case 113:
@@ -389,7 +389,7 @@ public class JumpHelper {
                         GaudetenetApplication.getApplication().sendBroadcast(intent);
                     } else {
                         Activity activity = (Activity) context;
-                        AppUtils.jumpOrLogin(activity, null);
+                        AppUtils.jumpToHomeOrLogin(activity, null);
                     }
                     break;
                 case 106:
@@ -401,7 +401,7 @@ public class JumpHelper {
                         GaudetenetApplication.getApplication().sendBroadcast(intent);
                         ((Activity)context).finish();
                     } else {
-                        AppUtils.jumpOrLogin((Activity)context, null);
+                        AppUtils.jumpToHomeOrLogin((Activity)context, null);
                     }
                     break;
                 case 107:
@@ -412,7 +412,7 @@ public class JumpHelper {
                         intent.putExtra("zhiboTab", 1);
                         GaudetenetApplication.getApplication().sendBroadcast(intent);
                     } else {
-                        AppUtils.jumpOrLogin((Activity)context, null);
+                        AppUtils.jumpToHomeOrLogin((Activity)context, null);
                     }
                     break;
                 case 108:
@@ -423,7 +423,7 @@ public class JumpHelper {
                         intent.putExtra("zhiboTab", 2);
                         GaudetenetApplication.getApplication().sendBroadcast(intent);
                     } else {
-                        AppUtils.jumpOrLogin((Activity)context, null);
+                        AppUtils.jumpToHomeOrLogin((Activity)context, null);
                     }
                     break;
                 case 113:
@@ -454,7 +454,7 @@ public class JumpHelper {
     public static void openLoginFinish(boolean finish) {
         // The flag is set before the login screen starts, so any code that reads it during startup
         // already sees true.
-        AppUtils.jumpEnabled = true;
+        AppUtils.needRefresh = true;
         Intent loginInten   =   new Intent();
         loginInten.putExtra("finish",finish);
         // Starting an activity from the application context requires NEW_TASK, or Android throws

@@ -395,7 +395,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
         String videoPath = "";
         // Gives the year-month digits with the dash removed, then the detail id, e.g.
         // "YYYYMM/987".
-        videoPath = DateUtils.formatNow2("yyyy-MM").replace("-", "") + "/" + bean.getInstItemDetailId();
+        videoPath = DateUtils.formatNow("yyyy-MM").replace("-", "") + "/" + bean.getInstItemDetailId();
         return videoPath;
     }
 

@@ -17,7 +17,7 @@ import com.belmeno.entity.invitation.BlessAttendGiftBaseBean
 
 import app.ui.adapter.HeaderFooterAdapter
 import app.util.CommonUtils
-import app.util.DateFormatter
+import app.util.DateUtils
 import app.util.ImageLoader
 
 import java.util.ArrayList
@@ -58,7 +58,7 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
                     // The date is reset to an empty string when missing, so a recycled row does
                     // not keep an earlier row's date.
                     if (CommonUtils.isNotBlank(bean.getDateline())){
-                        blessHolder.date.text = DateFormatter.formatDate(DateFormatter.parseDate(bean.getDateline()))
+                        blessHolder.date.text = DateUtils.formatTimestamp(bean.getDateline(), "yyyy-MM-dd HH:mm")
                     }else{
                         blessHolder.date.text = ""
                     }
@@ -85,7 +85,7 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
                         attendHolder.name.text = bean.getNickname()
                     }
                     if (CommonUtils.isNotBlank(bean.getDateline())){
-                        attendHolder.date.text = DateFormatter.formatDate(DateFormatter.parseDate(bean.getDateline()))
+                        attendHolder.date.text = DateUtils.formatTimestamp(bean.getDateline(), "yyyy-MM-dd HH:mm")
                     }else{
                         attendHolder.date.text = ""
                     }
@@ -133,7 +133,7 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
                        giftHolder.userName.text = bean.getNickname()
                    }
                    if (CommonUtils.isNotBlank(bean.getDateline())){
-                       giftHolder.date.text = DateFormatter.formatDate(DateFormatter.parseDate(bean.getDateline()))
+                       giftHolder.date.text = DateUtils.formatTimestamp(bean.getDateline(), "yyyy-MM-dd HH:mm")
                    }else{
                        giftHolder.date.text = ""
                    }

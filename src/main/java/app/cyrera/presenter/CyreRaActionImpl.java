@@ -34,7 +34,7 @@ public class CyreRaActionImpl implements CyreRaAction {
             public void onSuccess(Void body, String id) {
                 // Stored login state, session and caches are all cleared before the login screen
                 // opens, so the new screen never sees the old user.
-                GaudetenetApplication.getInstance().sendNewChatBroadcast();
+                GaudetenetApplication.getInstance().notifyNewChatMessage();
                 AppCache.saveLoginTime(0L);
                 AppCache.saveLoginTimeCms(0L);
                 AppCache.saveLoginTimeCmsShow(false);

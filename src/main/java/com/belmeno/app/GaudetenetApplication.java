@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Process;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,6 +19,7 @@ import com.belmeno.R;
 import com.belmeno.entity.UserBaseBean;
 import com.umeng.commonsdk.UMConfigure;
 
+import app.analytics.SensorsTracker;
 import app.base.init.AppInitializer;
 import app.util.AppCache;
 
@@ -75,6 +78,34 @@ public class GaudetenetApplication extends Application {
 
     public static GaudetenetApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * 用户同意隐私政策后初始化第三方SDK
+     */
+    public static void initThirdParty() {
+        SensorsTracker.init(appContext);
+    }
+
+    /**
+     * 当前进程是否为应用主进程(进程名与包名相同)；取不到进程名时按主进程处理
+     */
+    public static boolean isMainProcess() {
+        String processName = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            processName = Application.getProcessName();
+        } else {
+            ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+            if (processes != null) {
+                for (ActivityManager.RunningAppProcessInfo info : processes) {
+                    if (info.pid == Process.myPid()) {
+                        processName = info.processName;
+                    }
+                }
+            }
+        }
+        return processName == null || processName.equals(appContext.getPackageName());
     }
 
     @Override
@@ -184,8 +215,12 @@ public class GaudetenetApplication extends Application {
     }
 
 
+    /**
+     * The system property belmeno.base.url points the app at another backend; the given URL is
+     * the default.
+     */
     public static String getBaseUrl() {
-        return "https://api.wedding-app.example:8080";
+        return System.getProperty("belmeno.base.url", "https://api.wedding-app.example:8080");
     }
 
 }

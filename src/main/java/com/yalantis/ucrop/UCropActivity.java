@@ -358,7 +358,7 @@ public class UCropActivity extends Activity {
             public void run() {
 
                 LogUtil.logInfo("croptime", System.currentTimeMillis() + "===start");
-                String fileName = AppUtils.generateRequestId(".png");
+                String fileName = AppUtils.generateFileName(".png");
                 resultPath = AppCache.tempDir + fileName;
                 try {
                     File file = new File(resultPath);

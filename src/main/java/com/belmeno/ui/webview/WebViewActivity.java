@@ -220,7 +220,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void goHome() {
-        AppUtils.jumpOrLogin((Activity) this, null);
+        AppUtils.jumpToHomeOrLogin((Activity) this, null);
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)

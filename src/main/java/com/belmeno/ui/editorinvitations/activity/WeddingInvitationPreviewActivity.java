@@ -198,7 +198,7 @@ public class WeddingInvitationPreviewActivity extends BaseActivity {
                 }
                 ShareBean shareBean = new ShareBean();
                 shareBean.setShare_content(WeddingInvitationPreviewActivity.this.activityRef.getResources().getString(R.string.invitation_inst_lock_share) + "https://m.wedding-app.example/v5/index-downloadUrl?app_channel_id=android");
-                AppUtils.reportShare(WeddingInvitationPreviewActivity.this, platform, shareBean);
+                AppUtils.submitShare(WeddingInvitationPreviewActivity.this, platform, shareBean);
                 SmsCodeCountdown.showToast("分享成功", 1);
                 // Same request as the create button: page 1 with limit 1000 fetches all items in
                 // one call, answered in onTemplateResponse.

@@ -266,7 +266,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
                 if ("complete".equals(hashMap.get("oper_key"))) {
                     SmsCodeTimer.showToast("分享成功", 1);
                     String platformName = hashMap.get("platform").toString();
-                    AppUtils.showSuccessToast(activity, platformName,shareBean);
+                    AppUtils.submitShare(activity, platformName,shareBean);
                 }
             }
         });

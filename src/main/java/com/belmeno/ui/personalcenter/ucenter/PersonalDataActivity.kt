@@ -27,7 +27,6 @@ import app.net.ProgressRequestBody
 import app.personal.PersonalRepository
 import app.util.AppCache
 import app.util.AppUtils
-import app.util.DateTimeUtils
 import app.util.DateUtils
 import com.belmeno.utils.FileUtils
 import app.util.ImageLoader
@@ -329,8 +328,8 @@ class PersonalDataActivity : BaseActivity() {
                 }
                 (findViewById(R.id.tv_address) as TextView).text = StringUtils.nullToEmpty(personalDataEntity!!.user.deliver_address)
                 (findViewById(R.id.personal_data_photo) as TextView).text = StringUtils.nullToEmpty(personalDataEntity!!.user.mobile)
-                val wedding_date = DateTimeUtils.formatOrDefault("yyyy-MM-dd HH:mm:ss",
-                        personalDataEntity!!.user.wedding_date, "")
+                val wedding_date = DateUtils.formatTimestamp(personalDataEntity!!.user.wedding_date,
+                        "yyyy-MM-dd HH:mm:ss")
                 (findViewById(R.id.personal_data_banquet) as TextView).text = StringUtils.nullToEmpty(wedding_date)
             }
         }

@@ -969,7 +969,7 @@ class InvitationEditActivity : BaseActivity() {
     private fun cropPic(cutPicPath: String, p: FrameLayout): kotlin.Pair<Bitmap?, String> {
         var cutPicPath = cutPicPath
         var bitmap: Bitmap? = null
-        val fileName = AppUtils.generateRequestId("")
+        val fileName = AppUtils.generateFileName("")
         cutPicPath = AppCache.tempDir + fileName
         try {
             bitmap = Bitmap.createBitmap(p.measuredWidth, p.measuredHeight, Bitmap.Config.ARGB_8888) //配置这个bitmap

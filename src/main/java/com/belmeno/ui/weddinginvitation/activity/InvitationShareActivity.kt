@@ -275,7 +275,7 @@ class InvitationShareActivity : BaseActivity() {
                 if ("complete" == data["oper_key"]) {
                     SmsCodeCountdown.showToast("分享成功", 1)
                     val platform: String = data["platform"].toString()
-                    AppUtils.reportXitieShare(this@InvitationShareActivity, platform, shareBean)
+                    AppUtils.submitXitieShare(this@InvitationShareActivity, platform, shareBean)
                 }
             }
         })

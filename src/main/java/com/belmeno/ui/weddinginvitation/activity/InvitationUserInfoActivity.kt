@@ -279,8 +279,8 @@ class InvitationUserInfoActivity : BaseActivity(), View.OnClickListener {
         if (invUserBean == null) {
             // When nothing was cached, the application-wide coordinates become the starting point
             // for both the preview map and the map page.
-            addrLng = GaudetenetApplication.lon.toString()
-            addrLat = GaudetenetApplication.lat.toString()
+            addrLng = GaudetenetApplication.longitude.toString()
+            addrLat = GaudetenetApplication.latitude.toString()
             setLocation(addrLng, addrLat)
         }
     }
