@@ -26,8 +26,8 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.mivora.widget.VideoTrimmerView;
 
-import app.media.picker.bean.ReplaceRequest;
-import app.media.picker.bean.VideoMedia;
+import app.editor.ReplaceRequest;
+import com.ralrafen.internal.entity.Item;
 import app.util.AppCache;
 import app.util.CommonUtils;
 import app.util.DateUtils;
@@ -58,7 +58,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
     /*-----------------view end-----------------*/
 
     /*-----------------param start------------------*/
-    public VideoMedia media;
+    public Item media;
     public ReplaceRequest bean;
 
     //上传必要参数
@@ -103,7 +103,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
      * A caller-supplied bundle is changed in place and does not get "bean", so bean arrives only
      * if the caller put it there or bundle was null. If data is null, nothing is launched.
      */
-    public static void launch(FragmentActivity activity, Bundle bundle, VideoMedia data, ReplaceRequest bean,int videoUseType,float aspectRatioX, float aspectRatioY) {
+    public static void launch(FragmentActivity activity, Bundle bundle, Item data, ReplaceRequest bean,int videoUseType,float aspectRatioX, float aspectRatioY) {
         if (null != bundle && null != data) {
             bundle.putParcelable("path", data);
             bundle.putFloat(EXTRA_ASPECT_RATIO_X, aspectRatioX);

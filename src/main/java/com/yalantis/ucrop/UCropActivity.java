@@ -43,7 +43,7 @@ import app.util.SmsCodeCountdown;
 import e.g.c_2;
 import e.g.e.b.a;
 import e.g.f.b;
-import e.g.g.a.d_2;
+import app.editor.ReplaceRequest;
 import e.g.g.a.e_2;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public class UCropActivity extends Activity {
     public ActivityHandler handler    = null;
     public Intent          intent;
 
-    public d_2 invitationImage;
+    public ReplaceRequest invitationImage;
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -162,7 +162,7 @@ public class UCropActivity extends Activity {
         intent = getIntent();
         cropView = (UCropView) findViewById(R.id.ucrop);
         bottomLayout = (RelativeLayout) findViewById(R.id.rlbottom);
-        invitationImage = (d_2) intent.getSerializableExtra("com.belmeno.InvitationImage");
+        invitationImage = (ReplaceRequest) intent.getSerializableExtra("com.belmeno.InvitationImage");
         // Without the invitation extra, no views or listeners are set up. saveInvitation needs
         // this object's ids.
         if (invitationImage == null) return;
@@ -414,15 +414,15 @@ public class UCropActivity extends Activity {
      * Sends the ids from the invitation extra together with the uploaded image path, using these
      * key names as written.
      */
-    private void saveInvitation(String path, d_2 invitationImage) {
+    private void saveInvitation(String path, ReplaceRequest invitationImage) {
         Map<String, Object> requestMap = new HashMap();
-        requestMap.put("inst_id", invitationImage.d());
-        requestMap.put("template_id", invitationImage.g());
-        requestMap.put("template_item_id", invitationImage.h());
-        requestMap.put("templat_detail_id", invitationImage.f());
+        requestMap.put("inst_id", invitationImage.getInstId());
+        requestMap.put("template_id", invitationImage.getTemplateId());
+        requestMap.put("template_item_id", invitationImage.getTemplateItemId());
+        requestMap.put("templat_detail_id", invitationImage.getTemplateDetailId());
         requestMap.put("image_file", path);
-        requestMap.put("inst_item_id", invitationImage.e());
-        requestMap.put("inst_detail_id", invitationImage.c());
+        requestMap.put("inst_item_id", invitationImage.getInstItemId());
+        requestMap.put("inst_detail_id", invitationImage.getInstDetailId());
         ApiService.getInstance(this).saveInvitationImage(requestMap, new ApiCallback<MJBaseHttpResult<InstSingleItemDetailEntity>>() {
             @Override
             public void onSuccess(MJBaseHttpResult<InstSingleItemDetailEntity> result, String msg) {

@@ -28,8 +28,8 @@ import app.util.StringUtils
 import app.analytics.SensorsTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.compress.core.Compressor
-import com.compress.core.listener.CompressListener
+import com.zxy.tiny.Tiny
+import com.zxy.tiny.callback.FileCallback
 import com.ralrafen.Matisse
 import com.ralrafen.MimeType
 import com.ralrafen.engine.impl.GlideEngine
@@ -417,9 +417,9 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                     ActivityStackTracker.getInstance().finishByName("com.ralrafen.ui.MatisseActivity")
                 }
                 // Compression keeps quality 100 with a 1000 KB size cap.
-                val options = Compressor.Options()
+                val options = Tiny.FileCompressOptions()
                 options.quality = 100
-                options.maxSizeKb = 1000f
+                options.size = 1000f
                 val xitieShapeBean = if (isMv) {
                     if (shapeList!=null){
                         shapeList!![shapeList!!.size-1]
@@ -441,9 +441,9 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                         // In MV mode the loading dialog appears before compression. In the other
                         // mode it appears only after compression succeeds.
                         LoadingManager.getInstance().showLoadingCancelable(hostActivity, "正在上传..", false)
-                        Compressor.getInstance().load(resultUri).prepare().setOptions(options)
-                                .setListener(object : CompressListener {
-                                    override fun onCompressFinish(success: Boolean, destination: String?, error: Throwable?) {
+                        Tiny.getInstance().source(resultUri).asFile().withOptions(options)
+                                .compress(object : FileCallback {
+                                    override fun callback(success: Boolean, destination: String?, error: Throwable?) {
                                         //上传图片
                                         if (success && StringUtils.isStringNotEmpty(destination)) {
                                             shapeList!![pageIndex].cropUrl = destination
@@ -455,9 +455,9 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                     } else {
                         options.width = (xitieShapeBean.width.toDouble() * xitieShapeBean.zoomIn).toInt()
                         options.height = (xitieShapeBean.height.toDouble() * xitieShapeBean.zoomIn).toInt()
-                        Compressor.getInstance().load(resultUri).prepare()
-                                .setOptions(options).setListener(object : CompressListener {
-                                    override fun onCompressFinish(success: Boolean, destination: String?, error: Throwable?) {
+                        Tiny.getInstance().source(resultUri).asFile()
+                                .withOptions(options).compress(object : FileCallback {
+                                    override fun callback(success: Boolean, destination: String?, error: Throwable?) {
                                         //上传图片
                                         if (success && StringUtils.isStringNotEmpty(destination)) {
                                             shapeList!![pageIndex].cropUrl = destination
@@ -482,9 +482,9 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
             }else{
                 //不是最后一页进行页面切换和裁剪
 
-                val options = Compressor.Options()
+                val options = Tiny.FileCompressOptions()
                 options.quality = 100
-                options.maxSizeKb = 1000f
+                options.size = 1000f
                 val xitieShapeBean = if (!isMv) {
                     if (shapeList!=null){
                         shapeList!![pageIndex] }else {
@@ -504,9 +504,9 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                     // than the next one, which loadCropPage is about to show.
                     val thisPageIndex = pageIndex++
                     loadCropPage(true,selectedItems[pageIndex])
-                    Compressor.getInstance().load(resultUri).prepare()
-                            .setOptions(options).setListener(object : CompressListener {
-                                override fun onCompressFinish(success: Boolean, destination: String?, error: Throwable?) {
+                    Tiny.getInstance().source(resultUri).asFile()
+                            .withOptions(options).compress(object : FileCallback {
+                                override fun callback(success: Boolean, destination: String?, error: Throwable?) {
                                     //上传图片
                                     if (success && StringUtils.isStringNotEmpty(destination)) {
                                         shapeList!![thisPageIndex].cropUrl = destination

@@ -24,7 +24,7 @@ import com.belmeno.ui.editorinvitations.adapter.DragRecycleAdapter;
 import com.belmeno.widget.CommonTitleView;
 import com.belmeno.widget.WhiteNormaleActionDialog;
 
-import app.editor.template.model.ReplaceRequest;
+import app.editor.ReplaceRequest;
 
 import app.adapter.JsonParser;
 import app.invitation.api.InvitationRepository;

@@ -28,7 +28,7 @@ import com.belmeno.widget.discretescrollview.DiscreteScrollView;
 import com.belmeno.widget.discretescrollview.transform.ScaleTransformer;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import e.g.g.a.d_2;
+import app.editor.ReplaceRequest;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequest;
 import app.invitation.api.InvitationRouter;
@@ -79,7 +79,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
     public String musicUrl = "";
     public String musicId = "";
     public float touchX, touchY;
-    public d_2 selectedHolder;
+    public ReplaceRequest selectedHolder;
     public boolean pickingVideo = false;
     public boolean scrollAfterAdd = false;
     public int selectedPosition;
@@ -482,13 +482,13 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
             }
 
             @Override
-            public void onDrag(d_2 holder, float touchX, float touchY, boolean pickingVideo) {
+            public void onDrag(ReplaceRequest holder, float touchX, float touchY, boolean pickingVideo) {
                 // The holder, touch point and picker mode are stored because openMediaPicker runs
                 // later. It runs after the permission is granted or after the user returns from
                 // settings.
                 selectedHolder = holder;
                 if (CommonUtils.isNotBlank(templateId)) {
-                    selectedHolder.f(templateId);
+                    selectedHolder.setTemplateId(templateId);
                 }
                 WeddingInvitationItemsActivity.this.touchX = touchX;
                 WeddingInvitationItemsActivity.this.touchY = touchY;

@@ -25,7 +25,7 @@ import com.belmeno.utils.LexiPtrClassicFrameLayout;
 import com.belmeno.widget.CommonTitleView;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import app.editor.model.ReplaceRequest;
+import app.editor.ReplaceRequest;
 import app.invitation.listener.ActionCallback;
 import app.invitation.listener.TouchActionListener;
 import app.invitation.api.InvitationRepository;

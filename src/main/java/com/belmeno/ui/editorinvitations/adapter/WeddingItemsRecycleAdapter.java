@@ -23,7 +23,7 @@ import com.belmeno.entity.invitition.TempElementsBean;
 import com.belmeno.entity.invitition.TempItemsBean;
 import com.belmeno.utils.TextureVideoView;
 
-import core.editor.request.model.ReplaceRequest;
+import app.editor.ReplaceRequest;
 import app.callback.BitmapCallback;
 import app.invitation.listener.TouchActionListener;
 import app.ui.adapter.HeaderFooterAdapter;
