@@ -249,12 +249,12 @@ class GiftListAdapter : HeaderFooterAdapter<XitieBean>() {
                         mediaController.pivotY = 0f
                         mediaController.rotation = rotationAngleValues
                         // The video starts looping as soon as the row is bound.
-                        mediaController.initPlayer()
+                        mediaController.stop2()
                         mediaController.setScaleType(TextureVideoView.ScaleType.FILLHEIGHT)
                         mediaController.setDataSource(video.videoUrl)
                         mediaController.setLooping(true)
-                        mediaController.prepare()
-                        mediaController.start()
+                        mediaController.mute()
+                        mediaController.play2()
                         containerView.addView(mediaController)
                         videoViews.add(containerView)
                     }

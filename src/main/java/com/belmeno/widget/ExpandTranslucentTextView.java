@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.util.CommonUtils;
-import app.util.SpanUtils;
+import app.util.SpannableUtils;
 
 import com.belmeno.R;
 import com.belmeno.app.GaudetenetApplication;
@@ -231,7 +231,7 @@ public class ExpandTranslucentTextView extends LinearLayout {
         // above still runs against it.
         if (CommonUtils.isNotBlank(text.toString())) {
             SpannableStringBuilder contentBuilder = new SpannableStringBuilder();
-            contentBuilder.append(SpanUtils.toSpannable(text.toString()));
+            contentBuilder.append(SpannableUtils.toSpannable(text.toString()));
             contentText.setText(contentBuilder);
             contentText.setMovementMethod(new CircleMovementMethod(
                     getResources().getColor(R.color.praise_item_selector_default),

@@ -22,7 +22,7 @@ import com.belmeno.widget.InvitationTitleView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.util.MessageBadge;
+import app.util.MessageBadgeHelper;
 import app.util.IntentLauncher;
 import app.util.StringUtils;
 
@@ -166,8 +166,8 @@ public class WeddingReplayActivity extends BaseActivity {
             newTabLayout.setVisibility(View.GONE);
             magicIndicator.setVisibility(View.VISIBLE);
             initReplayTabs();
-            // The unread count is fetched only in this mode, but onDestroy refreshes it in both.
-            MessageBadge.getInstance().fetchUnreadCount(this);
+            // The unread count is fetched only in this mode, but onDestroy cancels the fetch in both.
+            MessageBadgeHelper.getInstance().fetchMessageStatus(this);
         } else {
             fragments = new ArrayList<>();
             titles = new ArrayList<>();
@@ -340,6 +340,6 @@ public class WeddingReplayActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBadge.getInstance().refreshUnread();
+        MessageBadgeHelper.getInstance().clearUnread();
     }
 }

@@ -496,11 +496,11 @@ class InvitationEditActivity : BaseActivity() {
                         video?.pivotX = 0f
                         video?.pivotY = 0f
                         video?.rotation = rate
-                        video?.prepare()
+                        video?.stop2()
                         video?.setScaleType(TextureVideoView.ScaleType.FILLHEIGHT)
                         video?.setDataSource(videoInfo.videoUrl)
                         video?.setLooping(true)
-                        video?.play()
+                        video?.play2()
                         video?.release()
                         fl.addView(videoView)
                         videoViews.add(fl)

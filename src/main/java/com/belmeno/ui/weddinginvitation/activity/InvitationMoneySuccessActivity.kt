@@ -29,7 +29,7 @@ class InvitationMoneySuccessActivity : BaseActivity() {
         val colorTheme = resources.getColor(R.color.color_6190F2)
         // Highlights part of the service prompt in the theme color; the range is derived from the
         // text length and 8, so editing the string resource shifts it.
-        SpannableUtils.highlightText(colorTheme, tvAskService, tvAskService.text.toString().trim { it <= ' ' }, tvAskService.text.length, 8)
+        SpannableUtils.setColorSpan(colorTheme, tvAskService, tvAskService.text.toString().trim { it <= ' ' }, tvAskService.text.length, 8)
 
         back?.setOnClickListener({ finish() })
 

@@ -8,7 +8,7 @@ import invitation.launcher.InvitationModel
 import app.util.AppUtils
 import app.util.CommonUtils
 import app.util.SmsCodeCountdown
-import app.util.SpanUtils
+import app.util.SpannableUtils
 import app.net.ApiCallback
 import com.belmeno.R
 import com.belmeno.ui.BaseActivity
@@ -86,7 +86,7 @@ class InvitationMoveActivity : BaseActivity() {
                 llState.visibility = View.GONE
             }
         }
-        SpanUtils.setColorSpan(
+        SpannableUtils.setColorSpan(
             mContext.resources.getColor(R.color.color_6190F2),
             tvQuestion,
             tvQuestion.text.trim().toString(),

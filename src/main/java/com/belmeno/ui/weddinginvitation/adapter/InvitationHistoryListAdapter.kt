@@ -11,7 +11,7 @@ import com.belmeno.R
 import com.belmeno.entity.invitation.XitieHistoryBean
 import com.belmeno.ui.findbusinesses.recyclerloadmore.RecyclerLoadMoreAdapater
 import app.util.CommonUtils
-import app.util.SpanUtils
+import app.util.SpannableUtils
 
 class InvitationHistoryListAdapter(private val context: Context) : RecyclerLoadMoreAdapater<XitieHistoryBean>() {
 
@@ -51,7 +51,7 @@ class InvitationHistoryListAdapter(private val context: Context) : RecyclerLoadM
                         point = list[0].length
                     }
                     // colour the text that follows "提现"
-                    SpanUtils.setColorSpan(context.resources.getColor(R.color.color_dc1414), viewHolder.contentView,viewHolder.contentView.text.toString().trim(), viewHolder.contentView.text.length, point + 2)
+                    SpannableUtils.setColorSpan(context.resources.getColor(R.color.color_dc1414), viewHolder.contentView,viewHolder.contentView.text.toString().trim(), viewHolder.contentView.text.length, point + 2)
                 }
             }else{
                 viewHolder.contentView.text = "";
