@@ -24,7 +24,7 @@ import com.belmeno.widget.IstActionDialog
 import com.mjhttplibrary.base.MJBaseHttpResult
 
 import app.share.login.AuthCallback
-import com.belmeno.sevices.login.third.ThirdLoginService
+import app.share.login.SocialLoginListener
 import app.util.AppCache
 import app.util.CommonUtils
 import app.util.LoadingManager
@@ -46,7 +46,7 @@ import org.json.JSONObject
 class InvitationGetCashActivity : BaseActivity() {
     //第三方登录使用的Service
 
-    private var thirdLoginService: ThirdLoginService? = null
+    private var thirdLoginService: SocialLoginListener? = null
     private var isBirth = false
     private var hadAuthSuccess = false
 
@@ -374,7 +374,7 @@ class InvitationGetCashActivity : BaseActivity() {
         val platFormWx = ShareSDK.getPlatform(Wechat.NAME)
         //调用第三方授权登录
         if (thirdLoginService == null) {
-            thirdLoginService = ThirdLoginService()
+            thirdLoginService = SocialLoginListener()
         }
         thirdLoginService?.setAuthCallback(object : AuthCallback {
             override fun onAuthError(paramPlatform: Platform?, paramThrowable: Throwable?) {

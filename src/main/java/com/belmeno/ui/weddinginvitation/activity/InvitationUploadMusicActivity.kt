@@ -13,7 +13,7 @@ import androidx.collection.ArrayMap
 import app.core.module.invitation.adapter.MusicListRecycleAdapter
 import invitation.launcher.InvitationModel
 import app.invitation.api.InvitationRouter
-import app.core.module.media.tools.AudioTools
+import app.media.LocalMusicLoader
 import app.media.MediaScanHelper
 import app.permission.PermissionCallback
 import app.permission.PermissionRequest
@@ -177,7 +177,7 @@ class InvitationUploadMusicActivity : BaseActivity(), MediaScannerConnection.OnS
     }
 
     private fun forceRefreshMusic(){
-        localMusicBeanList = AudioTools.getAllSongs(this)
+        localMusicBeanList = LocalMusicLoader.loadLocalMusic(this)
         // An empty result shows the placeholder and hides the list.
         if (CommonUtils.isCollectionNotEmpty(localMusicBeanList)){
             emptry_img_layout.visibility = View.GONE
