@@ -50,7 +50,7 @@ public class HttpHelper {
         RequestManager.getInstance().requestString(httpRequest, new ResponseListener<String>() {
             @Override
             public void onError(VolleyError error) {
-                SmsCodeCountdown.showToast(ResourceUtils.getString(GaudetenetApplication.getAppContext(), R.string.net_error), 1 );
+                SmsCodeCountdown.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(), R.string.net_error), 1 );
                 LogUtil.logError("http", error.toString());
                 LoadingManager.getInstance().dismissLoading();
             }
@@ -86,7 +86,7 @@ public class HttpHelper {
                         e.printStackTrace();
                     }
                 } else {
-                    SmsCodeCountdown.showToast(ResourceUtils.getString(GaudetenetApplication.getAppContext(), R.string.tips_no_data), 1);
+                    SmsCodeCountdown.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(), R.string.tips_no_data), 1);
                 }
             }
         }, currCacheTag);
@@ -138,13 +138,13 @@ public class HttpHelper {
                         e.printStackTrace();
                     }
                 } else {
-                    SmsCodeCountdown.showToast(ResourceUtils.getString(GaudetenetApplication.getAppContext(), R.string.tips_no_data), 1);
+                    SmsCodeCountdown.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(), R.string.tips_no_data), 1);
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
-                SmsCodeCountdown.showToast(ResourceUtils.getString(GaudetenetApplication.getAppContext(), R.string.net_error), 1);
+                SmsCodeCountdown.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(), R.string.net_error), 1);
                 LogUtil.logError("http", error.toString());
                 LoadingManager.getInstance().dismissLoading();
                 Message msg = handle.obtainMessage();
@@ -208,13 +208,13 @@ public class HttpHelper {
                         handle.sendMessage(msg);
                     }
                 } else {
-                    SmsCodeCountdown.showToast(ResourceUtils.getString(GaudetenetApplication.getAppContext(), R.string.tips_no_data), 1);
+                    SmsCodeCountdown.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(), R.string.tips_no_data), 1);
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
-                SmsCodeCountdown.showToast(ResourceUtils.getString(GaudetenetApplication.getAppContext(), R.string.net_error), 1);
+                SmsCodeCountdown.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(), R.string.net_error), 1);
                 LogUtil.logError("http", error.toString());
                 msg.what = errortype;
                 msg.obj = "";
@@ -241,7 +241,7 @@ public class HttpHelper {
             @Override
             public void onSuccess(String responseContent) {
                 if (!CommonUtils.isNotBlank(responseContent)) {
-                    SmsCodeCountdown.showToast(ResourceUtils.getString(GaudetenetApplication.getAppContext(), R.string.tips_no_data), 1);
+                    SmsCodeCountdown.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(), R.string.tips_no_data), 1);
                 }
             }
 
@@ -270,7 +270,7 @@ public class HttpHelper {
 
             @Override
             public void onError(VolleyError e) {
-                SmsCodeCountdown.showToast(ResourceUtils.getString(GaudetenetApplication.getAppContext(), R.string.net_error), 1 );
+                SmsCodeCountdown.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(), R.string.net_error), 1 );
                 LogUtil.logError("http", e.toString());
             }
 
@@ -361,7 +361,7 @@ public class HttpHelper {
 
                     }
                 } else {
-                    SmsCodeCountdown.showToast(ResourceUtils.getString(GaudetenetApplication.getAppContext(), R.string.tips_no_data), 1);
+                    SmsCodeCountdown.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(), R.string.tips_no_data), 1);
 
                 }
             }
@@ -422,13 +422,13 @@ public class HttpHelper {
                         handle.sendMessage(msg);
                     }
                 } else {
-                    SmsCodeCountdown.showToast(ResourceUtils.getString(GaudetenetApplication.getAppContext(), R.string.tips_no_data), 1);
+                    SmsCodeCountdown.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(), R.string.tips_no_data), 1);
                 }
             }
 
             @Override
             public void onError(VolleyError e) {
-                SmsCodeCountdown.showToast(ResourceUtils.getString(GaudetenetApplication.getAppContext(), R.string.net_error), 1);
+                SmsCodeCountdown.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(), R.string.net_error), 1);
 
                 LogUtil.logError("http",  e.toString());
 

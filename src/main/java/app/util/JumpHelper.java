@@ -63,7 +63,7 @@ public class JumpHelper {
     /**
      * Checks whether the partner app is installed.
      */
-    public static boolean isPartnerAppInstalled(Activity context) {
+    public static boolean isAppInstalled(Activity context) {
         // Returns false when the package list is null or empty, or when no exact package-name
         // match is found.
         boolean isInstalled = false;
@@ -95,11 +95,11 @@ public class JumpHelper {
     /**
      * Launches the welcome screen of the partner app.
      */
-    public static void openPartnerAppWelcome(Activity activity) {
+    public static void openInstalledApp(Activity activity) {
         if (activity == null) return;
         // This is an explicit component in another package. If that package or activity is absent,
         // startActivity throws ActivityNotFoundException, so callers can check
-        // isPartnerAppInstalled first.
+        // isAppInstalled first.
         ComponentName component = new ComponentName("com.lexiwed", "com.lexiwed.ui.welcome.WelcomeActivity");
         Intent intent   =   new Intent();
         intent.setComponent(component);

@@ -205,7 +205,7 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
 
     private fun getMyInvitationRequest(showLoad: Boolean) {
         if (showLoad) {
-            LoadingManager.getInstance().showLoadingMessage(mContext, ResourceUtils.getString(R.string.tips_loadind))
+            LoadingManager.getInstance().showLoadingMessage(mContext, ResourceUtils.getString2(R.string.tips_loadind))
         }
         InvitationModel.getInstance(mContext).getXitieList(object : ApiCallback<MJBaseHttpResult<XitieListBean>>() {
             override fun onSuccess(response: MJBaseHttpResult<XitieListBean>, path: String) {
@@ -316,7 +316,7 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
 
     private fun getRecommentReqest(showLoad: Boolean) {
         if (showLoad) {
-            LoadingManager.getInstance().showLoadingMessage(mContext, ResourceUtils.getString(R.string.tips_loadind))
+            LoadingManager.getInstance().showLoadingMessage(mContext, ResourceUtils.getString2(R.string.tips_loadind))
         }
         // Requests 20 items for the current page.
         InvitationModel.getInstance(mContext).getSampleList("1", page, 20,

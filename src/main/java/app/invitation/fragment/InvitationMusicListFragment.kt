@@ -242,7 +242,7 @@ class InvitationMusicListFragment : BaseFragment(), PtrHandler {
             // The end is detected by comparing the loaded rows with the total, not by the size of
             // the last page. With a total of 0, any result counts as the end.
             if (recyclerAdapter!!.data.size >= totalCount) {
-                loadingFooter?.showState(LoadingFooter.State.TheEnd, true)
+                loadingFooter?.updateState(LoadingFooter.State.TheEnd, true)
             } else {
                 if (loadingFooter != null) {
                     loadingFooter!!.state = LoadingFooter.State.Normal

@@ -163,7 +163,7 @@ public class WeddingInvitationsActivity extends BaseActivity implements PtrHandl
             public void onResult(final int position, final String instid) {
                 // The tapped index is kept in a field and read back when the delete returns.
                 WeddingInvitationsActivity.this.position = position;
-                LoadingManager.getInstance().showLoadingMessage(activity, ResourceUtils.getString(R.string.tips_loadind));
+                LoadingManager.getInstance().showLoadingMessage(activity, ResourceUtils.getString2(R.string.tips_loadind));
                 InvitationRepository.getInstance(activity).deleteInvitation(
                         instid, new ApiCallback<String>() {
                             @Override
@@ -314,7 +314,7 @@ public class WeddingInvitationsActivity extends BaseActivity implements PtrHandl
     private void fetchInvitations(boolean isShowLoading) {
         // Each request asks for page pageIndex with 20 items.
         if (isShowLoading) {
-            LoadingManager.getInstance().showLoadingMessage(activity, ResourceUtils.getString(R.string.tips_loadind));
+            LoadingManager.getInstance().showLoadingMessage(activity, ResourceUtils.getString2(R.string.tips_loadind));
         }
         InvitationRepository.getInstance(activity).getInvitationIndexData(
                 pageIndex,

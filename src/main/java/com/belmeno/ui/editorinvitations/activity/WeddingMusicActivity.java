@@ -533,7 +533,7 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
         // The "无音乐" placeholder counts toward the size. With total_count 40, two pages of 20 give
         // 21 and then 41 items, and the footer switches to TheEnd at 41.
         if (systemAdapter.getItems().size() >= totalCount) {
-            loadingFooter.setStateWithView(LoadingFooter.State.TheEnd, true);
+            loadingFooter.updateState(LoadingFooter.State.TheEnd, true);
         } else {
             loadingFooter.setState(LoadingFooter.State.Normal);
         }

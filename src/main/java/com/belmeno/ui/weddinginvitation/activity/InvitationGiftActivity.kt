@@ -49,7 +49,7 @@ class InvitationGiftActivity : BaseActivity(), PtrHandler {
 
     private fun loadGifts(showLoading: Boolean) {
         if(showLoading){
-            LoadingManager.getInstance().showLoadingMessage(this, ResourceUtils.getString(R.string.tips_loadind))
+            LoadingManager.getInstance().showLoadingMessage(this, ResourceUtils.getString2(R.string.tips_loadind))
         }
         val model = InvitationModel.getInstance(this)
         model.getXitieList(object : ApiCallback<MJBaseHttpResult<XitieListBean>> {

@@ -585,7 +585,7 @@ class InvitationPagesActivity: BaseActivity(), View.OnClickListener {
         val tvSure = view.findViewById<TextView>(R.id.tvSure)
         etTextPic.setText(txt)
         tvSure.setOnClickListener {
-            LoadingManager.getInstance().showLoadingMessage(mContext, ResourceUtils.getString(R.string.tips_loadind))
+            LoadingManager.getInstance().showLoadingMessage(mContext, ResourceUtils.getString2(R.string.tips_loadind))
             // Text is read when tapped. The loading shown above is dismissed in both upload
             // callbacks.
             upLoadText(xitieBean.xitieId, bean.pageId, shapeId, etTextPic.text.toString())

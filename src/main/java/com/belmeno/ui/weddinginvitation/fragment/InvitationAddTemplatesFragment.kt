@@ -531,7 +531,7 @@ class InvitationAddTemplatesFragment : BaseFragment() {
         fun onItemClick2(bean: XitieSampleBean)
     }
 
-    companion object TemplateFragmentFactory {
+    companion object factory {
 
         /**
          * fragment生成类
