@@ -188,27 +188,43 @@ public class PermissionRequest {
 
     public static class RationaleDialog {
         private final AlertDialog.Builder builder;
+        private final Rationale rationale;
+        private String positiveText = "继续";
 
-        RationaleDialog(Context context, final Rationale rationale) {
+        RationaleDialog(Context context, Rationale rationale) {
+            this.rationale = rationale;
             builder = new AlertDialog.Builder(context)
                     .setCancelable(false)
                     .setTitle("友好提醒")
-                    .setMessage("您已拒绝过我们申请的授权，请您同意授权，否则功能无法正常使用！")
-                    .setPositiveButton("继续", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            rationale.resume();
-                        }
-                    })
-                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            rationale.cancel();
-                        }
-                    });
+                    .setMessage("您已拒绝过我们申请的授权，请您同意授权，否则功能无法正常使用！");
         }
 
+        public RationaleDialog setMessage(String message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public RationaleDialog setPositiveButton(String text) {
+            positiveText = text;
+            return this;
+        }
+
+        /**
+         * 确定继续申请权限，取消则按拒绝处理
+         */
         public void show() {
+            builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    rationale.resume();
+                }
+            });
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    rationale.cancel();
+                }
+            });
             builder.show();
         }
     }

@@ -39,7 +39,7 @@ import com.yalantis.ucrop.UCropPictureListActivity;
 import app.util.AppCache;
 import app.util.LogUtil;
 import app.util.SmsCodeTimer;
-import lib.app.util.StatusBarUtils;
+import app.util.StatusBarUtils;
 import app.util.StringUtils;
 import app.analytics.SensorsTracker;
 import lib.crop.core.ScreenUtils;
@@ -56,8 +56,8 @@ import lib.matisse.core.ui.adapter.AlbumMediaAdapter;
 import lib.matisse.core.ui.adapter.MediaGridCallbacks;
 import lib.matisse.core.ui.widget.FolderPopup;
 import lib.matisse.core.utils.MediaHelper;
-import lib.permission.request.PermissionRequester;
-import lib.permission.request.callback.PermissionCallback;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -79,6 +79,8 @@ public class MatisseActivity extends  FragmentActivity implements
      */
     private static final int previewRequestCode = 23;
     private static final int selectRequestCode = 24;
+    private static final int cameraPermissionRequestCode = 25;
+    private static final int storagePermissionRequestCode = 26;
     private final MediaPresenter presenter = new MediaPresenter();
 
 
@@ -760,30 +762,41 @@ public class MatisseActivity extends  FragmentActivity implements
     }
 
     private void requestCameraPermission() {
-        PermissionRequester.of(this).permissions(Manifest.permission.CAMERA)
-                .explainer((scope, deniedList) -> scope.showReasonDialog(deniedList,
-                        "需要访问您的文件，才能正常使用图片上传服务，请开启权限",
-                        "我已明白", "取消")
-                ).request((allGranted, grantedList, deniedList) -> {
-                    onPermissionResult(allGranted, grantedList, deniedList);
-                }
-        );
+        PermissionRequest.with(this).requestCode(cameraPermissionRequestCode).permission(Manifest.permission.CAMERA)
+                .rationale((requestCode, rationale) -> PermissionRequest.rationaleDialog(this, rationale)
+                        .setMessage("需要访问您的文件，才能正常使用图片上传服务，请开启权限")
+                        .setPositiveButton("我已明白").show()
+                ).send();
     }
 
     private void  requestStoragePermission(){
-        PermissionRequester.of(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .explainer((scope, deniedList) -> scope.showReasonDialog(deniedList,
-                        "需要访问您的文件，才能正常使用图片上传服务，请开启权限",
-                        "我已明白", "取消")
-        ).request(new PermissionCallback() {
+        PermissionRequest.with(this).requestCode(storagePermissionRequestCode).permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .rationale((requestCode, rationale) -> PermissionRequest.rationaleDialog(this, rationale)
+                        .setMessage("需要访问您的文件，才能正常使用图片上传服务，请开启权限")
+                        .setPositiveButton("我已明白").show()
+                ).send();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionCallback() {
             @Override
-            public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
-                if (allGranted) {
+            public void onGranted(int requestCode, List<String> grantedList) {
+                if (requestCode == cameraPermissionRequestCode) {
+                    onPermissionResult(true, grantedList, new ArrayList<String>());
+                } else if (requestCode == storagePermissionRequestCode) {
                     loadMediaFor(MatisseActivity.this);
                 }
             }
-        }
-        );
+
+            @Override
+            public void onDenied(int requestCode, List<String> deniedList) {
+                if (requestCode == cameraPermissionRequestCode) {
+                    onPermissionResult(false, new ArrayList<String>(), deniedList);
+                }
+            }
+        });
     }
 
     @Override

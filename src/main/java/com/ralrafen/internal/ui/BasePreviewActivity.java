@@ -26,9 +26,8 @@ import app.matisse.internal.entity.SelectionSpec;
 import app.matisse.internal.model.SelectedItemCollection;
 import app.matisse.internal.ui.MediaPreviewFragment;
 import app.matisse.internal.ui.adapter.PreviewPagerAdapter;
-import app.matisse.internal.ui.helper.StatusBarHelper;
-import app.matisse.internal.utils.DisplayUtils;
-import app.common.util.StatusBarUtils;
+import app.util.AppUtils;
+import app.util.StatusBarUtils;
 import app.util.StringUtils;
 
 /**
@@ -58,7 +57,6 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
     public View selectView;
     public  Button editButton;
 
-    public StatusBarHelper statusBarHelper;
     public int lastPosition = -1;
     public int currentPosition = -1;
     /**
@@ -75,9 +73,8 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_media_preview);
 
-        statusBarHelper = new StatusBarHelper(this);
-        statusBarHelper.setTranslucent(true);
-        statusBarHelper.setStatusBarColor(R.color.white);
+        StatusBarUtils.setTranslucent(this, null);
+        StatusBarUtils.setStatusBarColor(this, R.color.white);
         topBar = findViewById(R.id.top_bar);
         footer = findViewById(R.id.mfooter);
         previewContent=findViewById(R.id.previewcontent);
@@ -134,10 +131,10 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
 
         updateBottomBar();
 
-        StatusBarUtils.setLightStatusBar(this,true);
+        StatusBarUtils.setLightMode(this,true);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)topBar.getLayoutParams();
-            params.topMargin = DisplayUtils.getStatusBarHeight(this);
+            params.topMargin = AppUtils.getStatusBarHeight(this);
             topBar.setLayoutParams(params);
         }
 
@@ -337,14 +334,14 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
             topBar.setVisibility(View.GONE);
             footer.setVisibility(View.GONE);
 
-            statusBarHelper.setStatusBarColor(R.color.transparent);
+            StatusBarUtils.setStatusBarColor(this, R.color.transparent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 previewContent.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
         } else {
             if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT){
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)topBar.getLayoutParams();
-                params.topMargin = DisplayUtils.getStatusBarHeight(this);
+                params.topMargin = AppUtils.getStatusBarHeight(this);
                 topBar.setLayoutParams(params);
             }
             topBar.setAnimation(AnimationUtils.loadAnimation(this, R.anim.matisse_top_in));
@@ -352,7 +349,7 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
             topBar.setVisibility(View.VISIBLE);
             footer.setVisibility(View.VISIBLE);
 
-            statusBarHelper.setStatusBarColor(R.color.white);
+            StatusBarUtils.setStatusBarColor(this, R.color.white);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 previewContent.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
