@@ -3,9 +3,9 @@ package sdk.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.sdk.base.device.DeviceInfoUtils;
 import app.sdk.base.report.ErrorReporter;
 import app.sdk.core.storage.SpHelper;
+import app.util.DeviceUtils;
 
 public class SdkConfig {
     public static int buildNumber;
@@ -33,7 +33,7 @@ public class SdkConfig {
     }
 
     public static String getDeviceId(Context context) {
-        return DeviceInfoUtils.getDeviceId(context);
+        return DeviceUtils.getDeviceUniqueId(context);
     }
 
     public static String getChannel(Context context) {
@@ -54,7 +54,7 @@ public class SdkConfig {
     }
 
     public static String getImei(Context context) {
-        return DeviceInfoUtils.getImei(context);
+        return DeviceUtils.getPhoneDeviceId(context);
     }
 
 
