@@ -8,11 +8,11 @@ import com.belmeno.entity.CityEntity;
 import app.util.AppCache;
 import app.util.AppUtils;
 import app.util.DeviceUtils;
-import app.util.LogUtils;
+import app.util.LogUtil;
 import app.util.SignUtils;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
-import app.market.channel.reader.ChannelUtils;
+import com.meituan.android.walle.WalleChannelReader;
 
 import app.net.config.ApiConfig;
 import app.net.convert.EmptyBodyConverterFactory;
@@ -85,7 +85,7 @@ public class ApiClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils.info("http", unformedParams.toString());
+        LogUtil.logInfo("http", unformedParams.toString());
         return unformedParams;
     }
 
@@ -146,11 +146,11 @@ public class ApiClient {
         commHttpParams.put("width", "" + GaudetenetApplication.getInstance().getScreenWidth());
         commHttpParams.put("height", "" + GaudetenetApplication.getInstance().getScreenHeight());
         commHttpParams.put("push_id", "");
-        String channel_id = ChannelUtils.getChannel(GaudetenetApplication.getAppContext());
-        channel_id = ValidateUtils.isObjectEmpty(channel_id) ? "android" : channel_id;
+        String channel_id = WalleChannelReader.getChannel(GaudetenetApplication.getAppContext());
+        channel_id = StringUtils.isObjectEmpty(channel_id) ? "android" : channel_id;
         commHttpParams.put("channel_id", channel_id);
 
-        if (AppCache.getNewCurrCity() != null && ValidateUtils.isStringNotEmpty(AppCache.getNewCurrCity().getCity_id())) {
+        if (AppCache.getNewCurrCity() != null && StringUtils.isStringNotEmpty(AppCache.getNewCurrCity().getCity_id())) {
             commHttpParams.put("city_id", "" + AppCache.getNewCurrCity().getCity_id());
         } else {
             commHttpParams.put("city_id", "13");

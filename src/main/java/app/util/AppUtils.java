@@ -44,7 +44,7 @@ import com.belmeno.ui.login.UserLoginActivity;
 import com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import app.util.analytics.AnalyticsTracker;
+import app.analytics.SensorsTracker;
 import app.callback.OperationCallback;
 import app.http.HttpRequestHelper;
 import app.http.HttpHelper;
@@ -352,7 +352,7 @@ public class AppUtils {
      * @return
      */
     public static String getCurrentCityId() {
-        return (AppCache.getLocation() != null) ? AppCache.getLocation().getCity_id()
+        return (AppCache.getLocCurrCity() != null) ? AppCache.getLocCurrCity().getCity_id()
                 : "";
     }
 
@@ -364,10 +364,10 @@ public class AppUtils {
      */
     public static String getCurrentCityName() {
         String city_name = "长沙";
-        if (AppCache.getLocation() != null) {
+        if (AppCache.getLocCurrCity() != null) {
             // A located city with id "0" counts as no real location and falls back to 长沙.
-            if (!"0".equals(AppCache.getLocation().getCity_id())) {
-                city_name = AppCache.getLocation().getCity_name();
+            if (!"0".equals(AppCache.getLocCurrCity().getCity_id())) {
+                city_name = AppCache.getLocCurrCity().getCity_name();
             }
         }
         return city_name;
@@ -475,6 +475,13 @@ public class AppUtils {
         });
     }
 
+    /**
+     * 弹出分享面板，分享成功后提交分享记录(不带统计来源)
+     */
+    public static void shareAndReport(Context context, String shareUrl, ShareSDKState sdkState) {
+        shareToPlatform(context, shareUrl, "", sdkState, new ShenceSharePage());
+    }
+
     public static void showShareDialog(final Context context, final String shareUrl, String position_from, final ShareSDKState sdkState, final ShenceSharePage sharePage, final OperationCallback commonListener) {
         if (context == null)
             return;
@@ -511,7 +518,7 @@ public class AppUtils {
             @Override
             public void onClick(View v) {
                 baseParam.setButtonName("QQ好友");
-                AnalyticsTracker.instance.trackShareClick(baseParam, sharePage);
+                SensorsTracker.trackShareClick(baseParam, sharePage);
                 // The platform buttons leave this dialog open. Only copy link, cancel and a tap on
                 // the root view close it.
                 shareHelper.setPlatformType(PLATFORM_QQ);
@@ -524,7 +531,7 @@ public class AppUtils {
             @Override
             public void onClick(View v) {
                 baseParam.setButtonName("QQ空间");
-                AnalyticsTracker.instance.trackShareClick(baseParam, sharePage);
+                SensorsTracker.trackShareClick(baseParam, sharePage);
                 shareHelper.setPlatformType(PLATFORM_QZONE);
                 shareHelper.shareFromSdkState();
             }
@@ -535,7 +542,7 @@ public class AppUtils {
             @Override
             public void onClick(View v) {
                 baseParam.setButtonName("朋友圈");
-                AnalyticsTracker.instance.trackShareClick(baseParam, sharePage);
+                SensorsTracker.trackShareClick(baseParam, sharePage);
                 shareHelper.setPlatformType(PLATFORM_WEIXIN_MOMENTS);
                 shareHelper.shareFromSdkState();
             }
@@ -546,7 +553,7 @@ public class AppUtils {
             @Override
             public void onClick(View v) {
                 baseParam.setButtonName("微信好友");
-                AnalyticsTracker.instance.trackShareClick(baseParam, sharePage);
+                SensorsTracker.trackShareClick(baseParam, sharePage);
                 shareHelper.setPlatformType(PLATFORM_WEIXIN);
                 shareHelper.shareFromSdkState();
             }
@@ -556,7 +563,7 @@ public class AppUtils {
             @Override
             public void onClick(View v) {
                 baseParam.setButtonName("复制链接");
-                AnalyticsTracker.instance.trackShareClick(baseParam, sharePage);
+                SensorsTracker.trackShareClick(baseParam, sharePage);
                 // The copy-link dialog is created before this one is dismissed; both use the same
                 // context.
                 showCopyLinkDialog(context, shareUrl);
@@ -582,7 +589,7 @@ public class AppUtils {
 
         dialog.setContentView(view);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        layoutParams.width = DensityUtil.getScreenWidth((Activity) context);
+        layoutParams.width = ScreenUtils.getScreenWidth((Activity) context);
         dialog.getWindow().setAttributes(layoutParams);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
@@ -598,7 +605,7 @@ public class AppUtils {
                 R.layout.share_sdk_copylink_layout, null);
         copyDialog.setContentView(copyView);
         WindowManager.LayoutParams shareLayoutParams = copyDialog.getWindow().getAttributes();
-        shareLayoutParams.width = DensityUtil.getScreenWidth((Activity) context);
+        shareLayoutParams.width = ScreenUtils.getScreenWidth((Activity) context);
         copyDialog.getWindow().setAttributes(shareLayoutParams);
         Window shareWindow = copyDialog.getWindow();
         shareWindow.setGravity(Gravity.CENTER); // 此处可以设置dialog显示的位置
@@ -630,7 +637,7 @@ public class AppUtils {
 
         Intent intent = new Intent();
         // 用户已登录
-        if (AppCache.getUserBean() != null && ValidateUtils.isStringNotEmpty(AppCache.getUserBean().getUid())) {
+        if (AppCache.getUserBean() != null && StringUtils.isStringNotEmpty(AppCache.getUserBean().getUid())) {
             intent.setClass(activity, InvitationHomeActivity.class);
             activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             activity.startActivity(intent);
@@ -658,7 +665,7 @@ public class AppUtils {
      * @return
      */
     public static boolean isTrueString(String listStr) {
-        return ValidateUtils.isStringNotEmpty(listStr) &&
+        return StringUtils.isStringNotEmpty(listStr) &&
                 "true".equals(listStr);
     }
 
@@ -669,7 +676,7 @@ public class AppUtils {
      * @param phone
      */
     public static void dialPhone(Context context, String phone) {
-        if (context == null || !ValidateUtils.isStringNotEmpty(phone)) {
+        if (context == null || !StringUtils.isStringNotEmpty(phone)) {
             return;
         }
         // 拨号：激活系统的拨号组件
@@ -694,11 +701,11 @@ public class AppUtils {
         // Every failure is swallowed, including a device with no video player. The type is always
         // sent as video/mp4 whatever the url holds.
         try {
-            if (context == null || !ValidateUtils.isStringNotEmpty(url)) {
+            if (context == null || !StringUtils.isStringNotEmpty(url)) {
                 return;
             }
             Uri uri = Uri.parse(url);
-            LogUtils.log("playVideo", uri.toString() + "");
+            LogUtil.logDebug("playVideo", uri.toString() + "");
             // 调用系统自带的播放器
             Intent intent = new Intent("android.intent.action.VIEW");
             // The read-grant flag lets the player open content uris that this app owns.
@@ -817,7 +824,7 @@ public class AppUtils {
 
         messageDialog.setContentView(view);
         WindowManager.LayoutParams layoutParams = messageDialog.getWindow().getAttributes();
-        layoutParams.width = DensityUtil.getScreenWidth(activity);
+        layoutParams.width = ScreenUtils.getScreenWidth(activity);
         messageDialog.getWindow().setAttributes(layoutParams);
         Window window = messageDialog.getWindow();
         window.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
@@ -879,7 +886,7 @@ public class AppUtils {
 
         messageDialog.setContentView(view);
         WindowManager.LayoutParams layoutParams = messageDialog.getWindow().getAttributes();
-        layoutParams.width = DensityUtil.getScreenWidth(activity);
+        layoutParams.width = ScreenUtils.getScreenWidth(activity);
         messageDialog.getWindow().setAttributes(layoutParams);
         Window window = messageDialog.getWindow();
         window.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
@@ -906,7 +913,7 @@ public class AppUtils {
         WindowManager.LayoutParams layoutParams = successDialog.getWindow().getAttributes();
         // Width is set after show(), to 80% of the screen width. Example: on a 1080px screen it is
         // 864px.
-        layoutParams.width = (int) (DensityUtil.getScreenWidth(context) * 0.8);
+        layoutParams.width = (int) (ScreenUtils.getScreenWidth(context) * 0.8);
         successDialog.getWindow().setAttributes(layoutParams);
         // new Handler() binds to the calling thread's Looper, so call this from the main thread.
         // The dialog closes after 2000 ms no matter what the user does.
@@ -976,7 +983,7 @@ public class AppUtils {
 
     public static void notifyShareSuccess(Handler myHandler, int handlerCode) {
         // Without a logged-in uid no request is sent.
-        if (ValidateUtils.isStringEmpty(getUserUid())) {
+        if (StringUtils.isStringEmpty(getUserUid())) {
             return;
         }
 
@@ -1078,7 +1085,7 @@ public class AppUtils {
             @Override
             public void onSuccess(MJBaseHttpResult<String> response, String tag) {
                 // The server message is shown only when it is non-empty.
-                if (ValidateUtils.isStringNotEmpty(response.getMessage())) {
+                if (StringUtils.isStringNotEmpty(response.getMessage())) {
                     SmsCodeTimer.showToast(response.getMessage(), 1);
                 }
             }
@@ -1134,7 +1141,7 @@ public class AppUtils {
 
     public static int getDimensionPx(int id) {
         // This uses the application's resources, so it works without a caller context.
-        return GaudetenetApplication.getAppInstance().getResources().getDimensionPixelSize(id);
+        return GaudetenetApplication.getInstance().getResources().getDimensionPixelSize(id);
     }
 
     /**
@@ -1338,7 +1345,7 @@ public class AppUtils {
     public static List<String> splitComma(String text) {
         List<String> items;
 
-        if (ValidateUtils.isStringEmpty(text)) {
+        if (StringUtils.isStringEmpty(text)) {
             return null;
         }
 

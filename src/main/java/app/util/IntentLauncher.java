@@ -17,9 +17,8 @@ import com.belmeno.ui.webview.WebViewActivity;
 import com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity;
 import com.belmeno.ui.weddinginvitation.activity.InvitationUserInfoActivity;
 
-import app.ui.dialog.PermissionDialog;
 import app.permission.PermissionCallback;
-import app.permission.PermissionHelper;
+import app.permission.PermissionRequest;
 
 import java.util.List;
 
@@ -40,8 +39,8 @@ public class IntentLauncher {
         // Started from the application context, which has no task of its own, so
         // FLAG_ACTIVITY_NEW_TASK is required.
         intentNewC.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intentNewC.setClass(GaudetenetApplication.getAppInstance(), UserLoginActivity.class);
-        GaudetenetApplication.getAppInstance().startActivity(intentNewC);
+        intentNewC.setClass(GaudetenetApplication.getInstance(), UserLoginActivity.class);
+        GaudetenetApplication.getInstance().startActivity(intentNewC);
     }
 
 
@@ -89,21 +88,21 @@ public class IntentLauncher {
     public static void handlePermissionResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         // Call this from the Activity's onRequestPermissionsResult. Only request code 800, the one
         // requestStoragePermission uses, is handled; other codes do nothing.
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionCallback() {
+        PermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionCallback() {
             @Override
-            public void onSucceed(int requestCode, List<String> perms) {
+            public void onGranted(int requestCode, List<String> perms) {
                 if (requestCode == 800) {
-                    new PermissionDialog(activity, R.style.NobackDialog).showDialog();
+                    JumpHelper.showUpdateDialog(activity);
 
                 }
             }
 
             @Override
-            public void onFailed(int requestCode, List<String> perms) {
+            public void onDenied(int requestCode, List<String> perms) {
                 // The settings dialog appears only when hasAlwaysDeniedPermission reports these
                 // perms; otherwise nothing is shown.
-                if (	requestCode == 800 && PermissionHelper.hasAlwaysDeniedPermission (activity, perms)) {
-                    PermissionHelper.defaultSettingDialog (activity, 800)
+                if (	requestCode == 800 && PermissionRequest.hasAlwaysDeniedPermission (activity, perms)) {
+                    PermissionRequest.defaultSettingDialog (activity, 800)
                             .setTitle (activity.getString (R.string.permission_title))
                             .setMessage (activity.getString (R.string.permission_read_msg))
                             .setPositiveButton (activity.getString (R.string.permission_open))
@@ -121,7 +120,7 @@ public class IntentLauncher {
             return;
         }
         // Code 800 must stay in step with handlePermissionResult.
-        PermissionHelper.with (activity)
+        PermissionRequest.with (activity)
                 .requestCode (800)
                 .permission ("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .send ();
@@ -202,7 +201,7 @@ public class IntentLauncher {
     public static void openWebView(Context mContext, String connet, String title, ShareBean share) {
         // An empty URL does nothing. The extra names, including "connet", must match what
         // WebViewActivity reads.
-        if (mContext == null || ValidateUtils.isStringEmpty(connet)) return;
+        if (mContext == null || StringUtils.isStringEmpty(connet)) return;
         Intent intent = new Intent(mContext, WebViewActivity.class);
         intent.putExtra("connet", connet);
         intent.putExtra("titleText", title);
@@ -243,7 +242,7 @@ public class IntentLauncher {
      * @param isWeb   是否从启动页打开
      */
     public static void openWebViewSplash(Context context, String link, String title, ShareBean vo, boolean isWeb) {
-        if (context == null || ValidateUtils.isStringEmpty(link)) return;
+        if (context == null || StringUtils.isStringEmpty(link)) return;
         Intent web = new Intent(context, WebViewActivity.class);
         web.putExtra("connet", link);
         web.putExtra("titleText", title);

@@ -20,7 +20,7 @@ import com.belmeno.ui.webview.WebViewActivity;
 import com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity;
 import com.belmeno.widget.UpdataDialog;
 
-import app.manager.ActivityStack;
+import app.lifecycle.ActivityStackTracker;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequest;
 
@@ -63,7 +63,7 @@ public class JumpHelper {
     /**
      * Checks whether the partner app is installed.
      */
-    public static boolean isPartnerAppInstalled(Activity context) {
+    public static boolean isAppInstalled(Activity context) {
         // Returns false when the package list is null or empty, or when no exact package-name
         // match is found.
         boolean isInstalled = false;
@@ -95,11 +95,11 @@ public class JumpHelper {
     /**
      * Launches the welcome screen of the partner app.
      */
-    public static void openPartnerAppWelcome(Activity activity) {
+    public static void openInstalledApp(Activity activity) {
         if (activity == null) return;
         // This is an explicit component in another package. If that package or activity is absent,
         // startActivity throws ActivityNotFoundException, so callers can check
-        // isPartnerAppInstalled first.
+        // isAppInstalled first.
         ComponentName component = new ComponentName("com.lexiwed", "com.lexiwed.ui.welcome.WelcomeActivity");
         Intent intent   =   new Intent();
         intent.setComponent(component);
@@ -232,7 +232,7 @@ public class JumpHelper {
                     // Case 102 here checks whether the home activity is the foreground activity.
                     // Cases 106–108 only check whether it is anywhere on the stack.
                     // currentActivity() must be non-null at this point.
-                    if (ActivityStack.getInstance().currentActivity().getClass().getName().equals("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().currentActivity().getClass().getName().equals("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 0);
@@ -241,42 +241,42 @@ public class JumpHelper {
                     } else {
                         // The cast requires the context to be an Activity. Any other context
                         // throws ClassCastException here.
-                        AppUtils.jumpOrLogin((Activity)context, null);
+                        AppUtils.jumpToHomeOrLogin((Activity)context, null);
                     }
                     break;
                 case 106:
                     // Cases 106, 107 and 108 differ only in zhiboTab 0, 1 and 2, all on page index
                     // 2.
-                    if (ActivityStack.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 2);
                         intent.putExtra("zhiboTab", 0);
                         GaudetenetApplication.getApplication().sendBroadcast(intent);
                     } else {
-                        AppUtils.jumpOrLogin((Activity)context, null);
+                        AppUtils.jumpToHomeOrLogin((Activity)context, null);
                     }
                     break;
                 case 107:
-                    if (ActivityStack.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 2);
                         intent.putExtra("zhiboTab", 1);
                         GaudetenetApplication.getApplication().sendBroadcast(intent);
                     } else {
-                        AppUtils.jumpOrLogin((Activity)context, null);
+                        AppUtils.jumpToHomeOrLogin((Activity)context, null);
                     }
                     break;
                 case 108:
-                    if (ActivityStack.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 2);
                         intent.putExtra("zhiboTab", 2);
                         GaudetenetApplication.getApplication().sendBroadcast(intent);
                     } else {
-                        AppUtils.jumpOrLogin((Activity)context, null);
+                        AppUtils.jumpToHomeOrLogin((Activity)context, null);
                     }
                     break;
                 case 113:
@@ -381,7 +381,7 @@ public class JumpHelper {
                 case 9:
                     break;
                 case 102:
-                    if (ActivityStack.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 0);
@@ -389,11 +389,11 @@ public class JumpHelper {
                         GaudetenetApplication.getApplication().sendBroadcast(intent);
                     } else {
                         Activity activity = (Activity) context;
-                        AppUtils.jumpOrLogin(activity, null);
+                        AppUtils.jumpToHomeOrLogin(activity, null);
                     }
                     break;
                 case 106:
-                    if (ActivityStack.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 2);
@@ -401,29 +401,29 @@ public class JumpHelper {
                         GaudetenetApplication.getApplication().sendBroadcast(intent);
                         ((Activity)context).finish();
                     } else {
-                        AppUtils.jumpOrLogin((Activity)context, null);
+                        AppUtils.jumpToHomeOrLogin((Activity)context, null);
                     }
                     break;
                 case 107:
-                    if (ActivityStack.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 2);
                         intent.putExtra("zhiboTab", 1);
                         GaudetenetApplication.getApplication().sendBroadcast(intent);
                     } else {
-                        AppUtils.jumpOrLogin((Activity)context, null);
+                        AppUtils.jumpToHomeOrLogin((Activity)context, null);
                     }
                     break;
                 case 108:
-                    if (ActivityStack.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
+                    if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.homepage.HomePageFragmentActivity")) {
                         //首页
                         Intent intent = new Intent("com.belmeno.ui.homepage.HomePageFragmentActivity");
                         intent.putExtra("index", 2);
                         intent.putExtra("zhiboTab", 2);
                         GaudetenetApplication.getApplication().sendBroadcast(intent);
                     } else {
-                        AppUtils.jumpOrLogin((Activity)context, null);
+                        AppUtils.jumpToHomeOrLogin((Activity)context, null);
                     }
                     break;
                 case 113:
@@ -454,7 +454,7 @@ public class JumpHelper {
     public static void openLoginFinish(boolean finish) {
         // The flag is set before the login screen starts, so any code that reads it during startup
         // already sees true.
-        AppUtils.jumpEnabled = true;
+        AppUtils.needRefresh = true;
         Intent loginInten   =   new Intent();
         loginInten.putExtra("finish",finish);
         // Starting an activity from the application context requires NEW_TASK, or Android throws

@@ -26,8 +26,8 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.mivora.widget.VideoTrimmerView;
 
-import app.media.picker.bean.ReplaceRequest;
-import app.media.picker.bean.VideoMedia;
+import app.editor.ReplaceRequest;
+import com.ralrafen.internal.entity.Item;
 import app.util.AppCache;
 import app.util.CommonUtils;
 import app.util.DateUtils;
@@ -58,7 +58,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
     /*-----------------view end-----------------*/
 
     /*-----------------param start------------------*/
-    public VideoMedia media;
+    public Item media;
     public ReplaceRequest bean;
 
     //上传必要参数
@@ -103,7 +103,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
      * A caller-supplied bundle is changed in place and does not get "bean", so bean arrives only
      * if the caller put it there or bundle was null. If data is null, nothing is launched.
      */
-    public static void launch(FragmentActivity activity, Bundle bundle, VideoMedia data, ReplaceRequest bean,int videoUseType,float aspectRatioX, float aspectRatioY) {
+    public static void launch(FragmentActivity activity, Bundle bundle, Item data, ReplaceRequest bean,int videoUseType,float aspectRatioX, float aspectRatioY) {
         if (null != bundle && null != data) {
             bundle.putParcelable("path", data);
             bundle.putFloat(EXTRA_ASPECT_RATIO_X, aspectRatioX);
@@ -216,7 +216,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
 
     @Override
     public void onStartTrim() {
-        LoadingManager.getInstance().showLoading(this, getResources().getString(R.string.tips_croping));
+        LoadingManager.getInstance().showLoadingMessage(this, getResources().getString(R.string.tips_croping));
         // Kept unclickable until cancel, a type 1/2 upload completion, or a successful submitXitie
         // turns it back on.
         videotrimmerview.getFinishBtn().setClickable(false);
@@ -395,7 +395,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
         String videoPath = "";
         // Gives the year-month digits with the dash removed, then the detail id, e.g.
         // "YYYYMM/987".
-        videoPath = DateUtils.formatNow2("yyyy-MM").replace("-", "") + "/" + bean.getInstItemDetailId();
+        videoPath = DateUtils.formatNow("yyyy-MM").replace("-", "") + "/" + bean.getInstItemDetailId();
         return videoPath;
     }
 
@@ -447,7 +447,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
                 if(getProgressDialog(VideoTrimmerActivity.this)!=null) {
                     getProgressDialog(VideoTrimmerActivity.this).dismiss();
                 }
-                AppCache.setInvitationXitie(data.getData().getXitie());
+                AppCache.saveInvitationXitie(data.getData().getXitie());
                 // Receivers must register this exact action string.
                 VideoTrimmerActivity.this.sendBroadcast(new Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"));
                 Intent intent = new Intent();

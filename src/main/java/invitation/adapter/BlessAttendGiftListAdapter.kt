@@ -17,7 +17,7 @@ import com.belmeno.entity.invitation.BlessAttendGiftBaseBean
 
 import app.ui.adapter.HeaderFooterAdapter
 import app.util.CommonUtils
-import app.util.DateFormatter
+import app.util.DateUtils
 import app.util.ImageLoader
 
 import java.util.ArrayList
@@ -43,14 +43,14 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
      * indexes into that older list.
      */
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-       if (CommonUtils.isNotEmpty(getData())){
+       if (CommonUtils.isObjectNotEmpty(getData())){
            beanList = getData()
        }
 
         when (typeId){
             1 -> {
                 val blessHolder = holder as BlessHolder
-                if (CommonUtils.isNotEmpty(beanList[position])){
+                if (CommonUtils.isObjectNotEmpty(beanList[position])){
                     val bean: BlessAttendGiftBaseBean = beanList[position]
                     if (CommonUtils.isNotBlank(bean.getNickname())){
                         blessHolder.name.text = bean.getNickname()
@@ -58,7 +58,7 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
                     // The date is reset to an empty string when missing, so a recycled row does
                     // not keep an earlier row's date.
                     if (CommonUtils.isNotBlank(bean.getDateline())){
-                        blessHolder.date.text = DateFormatter.formatDate(DateFormatter.parseDate(bean.getDateline()))
+                        blessHolder.date.text = DateUtils.formatTimestamp(bean.getDateline(), "yyyy-MM-dd HH:mm")
                     }else{
                         blessHolder.date.text = ""
                     }
@@ -79,13 +79,13 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
             }
             2 -> {
                 val attendHolder = holder as AttendHolder
-                if (CommonUtils.isNotEmpty(beanList[position])){
+                if (CommonUtils.isObjectNotEmpty(beanList[position])){
                     val bean = beanList[position]
                     if (CommonUtils.isNotBlank(bean.getNickname())){
                         attendHolder.name.text = bean.getNickname()
                     }
                     if (CommonUtils.isNotBlank(bean.getDateline())){
-                        attendHolder.date.text = DateFormatter.formatDate(DateFormatter.parseDate(bean.getDateline()))
+                        attendHolder.date.text = DateUtils.formatTimestamp(bean.getDateline(), "yyyy-MM-dd HH:mm")
                     }else{
                         attendHolder.date.text = ""
                     }
@@ -121,7 +121,7 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
             }
            else -> {
                val giftHolder = holder as GiftHolder
-               if (CommonUtils.isNotEmpty(beanList[position])){
+               if (CommonUtils.isObjectNotEmpty(beanList[position])){
                    val bean = beanList[position]
                    if (CommonUtils.isNotBlank(bean.getLogo())){
                        ImageLoader.getInstance().loadCircleCrop(context, bean.getLogo(), giftHolder.userIcon)
@@ -133,7 +133,7 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
                        giftHolder.userName.text = bean.getNickname()
                    }
                    if (CommonUtils.isNotBlank(bean.getDateline())){
-                       giftHolder.date.text = DateFormatter.formatDate(DateFormatter.parseDate(bean.getDateline()))
+                       giftHolder.date.text = DateUtils.formatTimestamp(bean.getDateline(), "yyyy-MM-dd HH:mm")
                    }else{
                        giftHolder.date.text = ""
                    }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieSampleBean
-import com.belmeno.image.callback.BitmapCallback
+import app.callback.BitmapCallback
 import app.util.AppCache
 import app.util.AppUtils
 import app.util.CommonUtils
@@ -72,7 +72,7 @@ class SameAdapter(private val mContext: Activity) : BaseAdapter() {
         // Only the last item gets the 10dp bottom margin. Others are reset to 0 because views are
         // reused.
         if (position == beanList.size - 1) {
-            params.bottomMargin = ScreenUtils.dip2px(mContext, 10f)
+            params.bottomMargin = ScreenUtils.dpToPx(mContext, 10f)
         } else {
             params.bottomMargin = 0
         }

@@ -34,13 +34,13 @@ public class CyreRaActionImpl implements CyreRaAction {
             public void onSuccess(Void body, String id) {
                 // Stored login state, session and caches are all cleared before the login screen
                 // opens, so the new screen never sees the old user.
-                GaudetenetApplication.getInstance().sendNewChatBroadcast();
+                GaudetenetApplication.getInstance().notifyNewChatMessage();
                 AppCache.saveLoginTime(0L);
                 AppCache.saveLoginTimeCms(0L);
                 AppCache.saveLoginTimeCmsShow(false);
                 activity.sendBroadcast(new Intent("com.belmeno.ui.homepage.PersonalCenterFragment"));
                 SessionManager.getInstance().clear();
-                ImageLoader.getInstance().clearCache(activity);
+                ImageLoader.getInstance().clearCaches(activity);
                 AppCache.saveInvitationInfo(new InvitationInfoBean());//清除请帖
                 AppCache.clearInvitationItems(activity);
                 AppCache.clearJsonData();

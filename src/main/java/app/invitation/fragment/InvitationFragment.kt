@@ -110,7 +110,7 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
         layoutManager.setItemPrefetchEnabled(false)//关闭RecyclerView的预加载
         mRecyclerView.setLayoutManager(layoutManager)
         // 15dp becomes 45px on a screen with density 3.0.
-        val dpval = ScreenUtils.dp2px(activity, 15.0F)//获取间距(在屏幕密度为x的屏幕上一个点所占的像素个数)
+        val dpval = ScreenUtils.dpToPx(activity, 15.0F)//获取间距(在屏幕密度为x的屏幕上一个点所占的像素个数)
         mRecyclerView.addItemDecoration(GridSpacingDecoration(dpval, 2, false))
         mRecyclerView.addOnScrollListener(mOnScrollListener)
 
@@ -140,8 +140,8 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
         bottomView.visibility = View.VISIBLE
         // Cached read counts replace the default instance when present. A dot is shown for each
         // count above zero, and INVISIBLE keeps its space in the layout.
-        if (CommonUtils.isObjectNotEmpty(AppCache.getMessageRead())) {
-            messageIsRead = AppCache.getMessageRead()
+        if (CommonUtils.isObjectNotEmpty(AppCache.getMessageInfo())) {
+            messageIsRead = AppCache.getMessageInfo()
         }
         if (CommonUtils.isObjectNotEmpty(messageIsRead)) {
             if (messageIsRead.xitie_yuyue_count > 0 || messageIsRead.xitie_zhufu_count > 0) {
@@ -205,7 +205,7 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
 
     private fun getMyInvitationRequest(showLoad: Boolean) {
         if (showLoad) {
-            LoadingManager.getInstance().showLoading(mContext, ResourceUtils.getString(R.string.tips_loadind))
+            LoadingManager.getInstance().showLoadingMessage(mContext, ResourceUtils.getString2(R.string.tips_loadind))
         }
         InvitationModel.getInstance(mContext).getXitieList(object : ApiCallback<MJBaseHttpResult<XitieListBean>>() {
             override fun onSuccess(response: MJBaseHttpResult<XitieListBean>, path: String) {
@@ -246,7 +246,7 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
                     val bundle = Bundle()
                     // The chosen invitation is handed over through AppCache, and the bundle
                     // attached to the intent is empty.
-                    AppCache.setInvitationXitie(xitieBean)
+                    AppCache.saveInvitationXitie(xitieBean)
                     val intent = Intent(mContext, InvitationPagesActivity::class.java)
                     intent.putExtras(bundle)
                     startActivity(intent)
@@ -316,7 +316,7 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
 
     private fun getRecommentReqest(showLoad: Boolean) {
         if (showLoad) {
-            LoadingManager.getInstance().showLoading(mContext, ResourceUtils.getString(R.string.tips_loadind))
+            LoadingManager.getInstance().showLoadingMessage(mContext, ResourceUtils.getString2(R.string.tips_loadind))
         }
         // Requests 20 items for the current page.
         InvitationModel.getInstance(mContext).getSampleList("1", page, 20,

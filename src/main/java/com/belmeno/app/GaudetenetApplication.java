@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Process;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,6 +19,7 @@ import com.belmeno.R;
 import com.belmeno.entity.UserBaseBean;
 import com.umeng.commonsdk.UMConfigure;
 
+import app.analytics.SensorsTracker;
 import app.base.init.AppInitializer;
 import app.util.AppCache;
 
@@ -77,6 +80,34 @@ public class GaudetenetApplication extends Application {
         return instance;
     }
 
+    /**
+     * 用户同意隐私政策后初始化第三方SDK
+     */
+    public static void initThirdParty() {
+        SensorsTracker.init(appContext);
+    }
+
+    /**
+     * 当前进程是否为应用主进程(进程名与包名相同)；取不到进程名时按主进程处理
+     */
+    public static boolean isMainProcess() {
+        String processName = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            processName = Application.getProcessName();
+        } else {
+            ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+            if (processes != null) {
+                for (ActivityManager.RunningAppProcessInfo info : processes) {
+                    if (info.pid == Process.myPid()) {
+                        processName = info.processName;
+                    }
+                }
+            }
+        }
+        return processName == null || processName.equals(appContext.getPackageName());
+    }
+
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
@@ -100,7 +131,7 @@ public class GaudetenetApplication extends Application {
         initPlaceholder();
         initUmeng();
         //注册生命周期回调
-        registerActivityLifecycleCallbacks(app.common.lifecycle.ActivityLifecycleManager.getInstance());
+        registerActivityLifecycleCallbacks(app.lifecycle.ActivityStackTracker.getInstance());
 
     }
 
@@ -143,7 +174,7 @@ public class GaudetenetApplication extends Application {
 
     public void notifyNewChatMessage() {//发送提醒
         // Replaces the cached user with a new empty bean, then broadcasts the ChatNewMsg action.
-        AppCache.setUserBean(new UserBaseBean());
+        AppCache.saveUserBean(new UserBaseBean());
         getApplication().sendBroadcast(new Intent("ChatNewMsg"));
     }
 
@@ -184,8 +215,12 @@ public class GaudetenetApplication extends Application {
     }
 
 
+    /**
+     * The system property belmeno.base.url points the app at another backend; the given URL is
+     * the default.
+     */
     public static String getBaseUrl() {
-        return "https://api.wedding-app.example:8080";
+        return System.getProperty("belmeno.base.url", "https://api.wedding-app.example:8080");
     }
 
 }

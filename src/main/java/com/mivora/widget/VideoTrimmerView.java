@@ -28,11 +28,10 @@ import app.trim.executor.UiThreadExecutor;
 import app.trim.listener.OnProgressVideoListener;
 import app.trim.listener.OnRangeSeekBarListener;
 import app.trim.listener.OnTrimVideoListener;
-import app.trim.utils.DeviceUtils;
+import app.util.ScreenUtils;
 import app.trim.utils.TrimVideoUtils;
 import app.trim.utils.VideoUtils;
 import app.util.LogUtil;
-import app.util.ScreenUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -79,8 +78,8 @@ public class VideoTrimmerView extends FrameLayout {
 	/**
 	 * Computed once when the class loads, from the screen width minus both margins.
 	 */
-	public final static int timelineWidth = DeviceUtils.getScreenWidth() - VideoUtils.TIMELINE_MARGIN * 2;//进度条的宽度
-	public final static int screenWidth = DeviceUtils.getScreenWidth();//屏幕的宽度
+	public final static int timelineWidth = ScreenUtils.getScreenWidth() - VideoUtils.TIMELINE_MARGIN * 2;//进度条的宽度
+	public final static int screenWidth = ScreenUtils.getScreenWidth();//屏幕的宽度
 	public String videoPath;
 
 	public static boolean isDebugMode() {
@@ -270,19 +269,19 @@ public class VideoTrimmerView extends FrameLayout {
 			}
 		});
 
-		videoView.setListener(new TextureVideoView.MediaPlayerListener() {
+		videoView.setListener(new TextureVideoView.VideoPlaybackListener() {
 			@Override
 			public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 
 			}
 
 			@Override
-			public void onVideoEnd() {
+			public void onCompletion() {
 				resetToStart();
 			}
 
 			@Override
-			public void onVideoPrepared() {
+			public void onPrepared() {
 				layoutForVideo();
 			}
 		});
@@ -317,8 +316,8 @@ public class VideoTrimmerView extends FrameLayout {
 		// For example, 990 px available and a 1920x1080 crop give a rate of about 0.516 and a
 		// height of about 556 px. With cropWidth or cropHeight left at 0, sizing is skipped.
 		if (cropWidth != 0d && cropHeight != 0d) {
-			int containerViewHeight = surfaceContainer.getWidth() - ScreenUtils.dip2px(context, 30);
-			int containerViewWidth = surfaceContainer.getHeight() - ScreenUtils.dip2px(context, 30);
+			int containerViewHeight = surfaceContainer.getWidth() - ScreenUtils.dpToPx(context, 30);
+			int containerViewWidth = surfaceContainer.getHeight() - ScreenUtils.dpToPx(context, 30);
 			if (cropWidth > cropHeight) {
 				float rate = containerViewHeight / cropWidth;
 				pp.width = containerViewHeight;
@@ -365,7 +364,7 @@ public class VideoTrimmerView extends FrameLayout {
 	}
 
 	private void pausePlayer() {
-		videoView.pause();
+		videoView.pause2();
 		setPlayPauseViewIcon(false);
 	}
 
@@ -394,10 +393,10 @@ public class VideoTrimmerView extends FrameLayout {
 
 	private void togglePlayPause() {
 		if (videoView.isPlaying()) {
-			videoView.pause();
+			videoView.pause2();
 			playHandler.removeMessages(MSG_PROGRESS);
 		} else {
-			videoView.start();
+			videoView.play2();
 			playHandler.sendEmptyMessage(MSG_PROGRESS);
 		}
 		setPlayPauseViewIcon(videoView.isPlaying());
@@ -465,7 +464,7 @@ public class VideoTrimmerView extends FrameLayout {
 		rangeSeekBar.setThumbPosition(0, 0);
 		rangeSeekBar.setThumbPosition(1, (float) msToPixels(endTime));
 
-		videoView.pause();
+		videoView.pause2();
 
 		rangeSeekBar.refreshThumbs();
 
@@ -544,7 +543,7 @@ public class VideoTrimmerView extends FrameLayout {
 	public void setVideoURI(final Uri videoURI) {
 		videoUri = videoURI;
 
-		videoView.setVideoURI(context, videoUri);
+		videoView.setDataSource2(context, videoUri);
 		videoView.requestFocus();
 
 		// Bitmaps arrive off the UI thread, so the adapter is updated through UiThreadExecutor,
@@ -580,7 +579,7 @@ public class VideoTrimmerView extends FrameLayout {
 		// selected range plays.
 		if (time >= endTime) {
 			playHandler.removeMessages(MSG_PROGRESS);
-			videoView.pause();
+			videoView.pause2();
 			seekTo(startTime);
 			setPlayPauseViewIcon(false);
 		}
@@ -604,7 +603,7 @@ public class VideoTrimmerView extends FrameLayout {
 		// Rewinds to startTime only if the video was playing when paused.
 		if (videoView.isPlaying()) {
 			playHandler.removeMessages(MSG_PROGRESS);
-			videoView.pause();
+			videoView.pause2();
 			seekTo(startTime);
 			LogUtil.logWarn("onPause ======startposition", startTime + "");
 			setPlayPauseViewIcon(false);

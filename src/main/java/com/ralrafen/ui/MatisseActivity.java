@@ -37,11 +37,11 @@ import com.mivora.VideoTrimmerActivity;
 import com.yalantis.ucrop.UCropPictureListActivity;
 
 import app.util.AppCache;
-import app.util.LogUtils;
+import app.util.LogUtil;
 import app.util.SmsCodeTimer;
-import lib.app.util.StatusBarUtils;
-import app.util.ValidateUtils;
-import lib.app.util.track.SensorsTracker;
+import app.util.StatusBarUtils;
+import app.util.StringUtils;
+import app.analytics.SensorsTracker;
 import lib.crop.core.ScreenUtils;
 import lib.crop.core.options.CropOptions;
 import lib.matisse.MimeType;
@@ -56,8 +56,8 @@ import lib.matisse.core.ui.adapter.AlbumMediaAdapter;
 import lib.matisse.core.ui.adapter.MediaGridCallbacks;
 import lib.matisse.core.ui.widget.FolderPopup;
 import lib.matisse.core.utils.MediaHelper;
-import lib.permission.request.PermissionRequester;
-import lib.permission.request.callback.PermissionCallback;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -79,6 +79,8 @@ public class MatisseActivity extends  FragmentActivity implements
      */
     private static final int previewRequestCode = 23;
     private static final int selectRequestCode = 24;
+    private static final int cameraPermissionRequestCode = 25;
+    private static final int storagePermissionRequestCode = 26;
     private final MediaPresenter presenter = new MediaPresenter();
 
 
@@ -148,9 +150,9 @@ public class MatisseActivity extends  FragmentActivity implements
         final Throwable cropError = ScreenUtils.getError(result);
 
         if (cropError != null) {
-            LogUtils.log("handleCropError",cropError.getMessage());
+            LogUtil.logDebug("handleCropError",cropError.getMessage());
         } else {
-            LogUtils.log("handleCropError","excepted message");
+            LogUtil.logDebug("handleCropError","excepted message");
         }
     }
 
@@ -168,7 +170,7 @@ public class MatisseActivity extends  FragmentActivity implements
 
     private void loadMedia() {
         // 如果有预先选中的图片  先加入选中集合
-        if(ValidateUtils.isCollectionNotEmpty(this.config.preselectedItems)){
+        if(StringUtils.isCollectionNotEmpty(this.config.preselectedItems)){
             // 把所有选中的图加进去
             selection.clear();
             for(int i =0; i<this.config.preselectedItems.size(); i++){
@@ -342,7 +344,7 @@ public class MatisseActivity extends  FragmentActivity implements
                 finish();
             }
             else{
-                LogUtils.log("VideoTrimmerActivity.VIDEO_TRIM_REQUEST_CODE","VideoTrimmerActivity.VIDEO_TRIM_REQUEST_CODE");
+                LogUtil.logDebug("VideoTrimmerActivity.VIDEO_TRIM_REQUEST_CODE","VideoTrimmerActivity.VIDEO_TRIM_REQUEST_CODE");
                 ArrayList<MediaItem> selected = new ArrayList<>();
                 MediaItem mediaItem = (new MediaItem(System.currentTimeMillis(), "mp4", 1000L, 1000L, 1, 1));
                 String filePath = (String) data.getExtras().get("filePath");
@@ -376,11 +378,11 @@ public class MatisseActivity extends  FragmentActivity implements
     private void cropMultiple(ArrayList<MediaItem> result) {
 
         // Nothing happens for an empty selection or an empty config.imageList.
-        if(ValidateUtils.isCollectionEmpty(result)){
+        if(StringUtils.isCollectionEmpty(result)){
             return;
         }
         else{
-            if(ValidateUtils.isCollectionNotEmpty(config.imageList)){
+            if(StringUtils.isCollectionNotEmpty(config.imageList)){
                 Bundle t1= new Bundle();
                 t1.putSerializable("com.belmeno.imageList",config.imageList);
                 t1.putParcelableArrayList("com.belmeno.imageList2", result);
@@ -558,7 +560,7 @@ public class MatisseActivity extends  FragmentActivity implements
             Intent intent = new Intent(this, SelectedPreviewActivity.class);
             Bundle bundle = selection.saveState();
             // 没有选中任何图片
-            if(ValidateUtils.isCollectionEmpty( bundle.getParcelableArrayList("state_selection"))){
+            if(StringUtils.isCollectionEmpty( bundle.getParcelableArrayList("state_selection"))){
                 SmsCodeTimer.showToast("请选择图片后再预览", 1);
             }
             else {
@@ -573,7 +575,7 @@ public class MatisseActivity extends  FragmentActivity implements
             // This is a copy, so changes to the selection after this point do not change the list
             // handed to the crop or trim pages or to the caller.
             ArrayList<MediaItem> selected = new ArrayList<>(selection.asList());
-            if (ValidateUtils.isCollectionEmpty(selected)) {
+            if (StringUtils.isCollectionEmpty(selected)) {
                 // An empty selection returns before the tracking call at the end of onClick, so
                 // the click is tracked here instead.
                 android.view.View back = v;
@@ -673,10 +675,10 @@ public class MatisseActivity extends  FragmentActivity implements
         xitieParam.setXitieId(xitie.getXitieId());  //模板ID
         // The page count is only set when pages exist, so an empty or missing page list leaves it
         // unset.
-        if (ValidateUtils.isCollectionNotEmpty(xitie.getPages())) {
+        if (StringUtils.isCollectionNotEmpty(xitie.getPages())) {
             xitieParam.setPageNum(xitie.getPages().size());
         }
-        SensorsTracker.instance.track(shenceBaseParam, xitieParam);
+        SensorsTracker.trackButtonClick(shenceBaseParam, xitieParam);
     }
 
     /**
@@ -760,30 +762,41 @@ public class MatisseActivity extends  FragmentActivity implements
     }
 
     private void requestCameraPermission() {
-        PermissionRequester.of(this).permissions(Manifest.permission.CAMERA)
-                .explainer((scope, deniedList) -> scope.showReasonDialog(deniedList,
-                        "需要访问您的文件，才能正常使用图片上传服务，请开启权限",
-                        "我已明白", "取消")
-                ).request((allGranted, grantedList, deniedList) -> {
-                    onPermissionResult(allGranted, grantedList, deniedList);
-                }
-        );
+        PermissionRequest.with(this).requestCode(cameraPermissionRequestCode).permission(Manifest.permission.CAMERA)
+                .rationale((requestCode, rationale) -> PermissionRequest.rationaleDialog(this, rationale)
+                        .setMessage("需要访问您的文件，才能正常使用图片上传服务，请开启权限")
+                        .setPositiveButton("我已明白").show()
+                ).send();
     }
 
     private void  requestStoragePermission(){
-        PermissionRequester.of(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .explainer((scope, deniedList) -> scope.showReasonDialog(deniedList,
-                        "需要访问您的文件，才能正常使用图片上传服务，请开启权限",
-                        "我已明白", "取消")
-        ).request(new PermissionCallback() {
+        PermissionRequest.with(this).requestCode(storagePermissionRequestCode).permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .rationale((requestCode, rationale) -> PermissionRequest.rationaleDialog(this, rationale)
+                        .setMessage("需要访问您的文件，才能正常使用图片上传服务，请开启权限")
+                        .setPositiveButton("我已明白").show()
+                ).send();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionCallback() {
             @Override
-            public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
-                if (allGranted) {
+            public void onGranted(int requestCode, List<String> grantedList) {
+                if (requestCode == cameraPermissionRequestCode) {
+                    onPermissionResult(true, grantedList, new ArrayList<String>());
+                } else if (requestCode == storagePermissionRequestCode) {
                     loadMediaFor(MatisseActivity.this);
                 }
             }
-        }
-        );
+
+            @Override
+            public void onDenied(int requestCode, List<String> deniedList) {
+                if (requestCode == cameraPermissionRequestCode) {
+                    onPermissionResult(false, new ArrayList<String>(), deniedList);
+                }
+            }
+        });
     }
 
     @Override
@@ -876,7 +889,7 @@ public class MatisseActivity extends  FragmentActivity implements
      */
     @Override
     public void onMediaClick(Album album, MediaItem item, int adapterPosition) {
-        LogUtils.log("onVideoChoose","onVideoChoose");
+        LogUtil.logDebug("onVideoChoose","onVideoChoose");
         // Tapping an item opens the preview only in trim mode 1. In other modes the tap does
         // nothing here.
         if(1 == config.trimMode){

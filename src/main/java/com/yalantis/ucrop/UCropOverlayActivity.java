@@ -41,11 +41,11 @@ import app.upload.CosUploader;
 import invitation.service.InvitationModel;
 import app.lifecycle.ActivityStackTracker;
 import app.util.AppCache;
-import e.app.util.FileUtils;
+import com.belmeno.utils.FileUtils;
 import app.util.LoadingManager;
-import app.util.LogUtils;
+import app.util.LogUtil;
 import app.util.SmsCodeTimer;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 import app.net.ApiCallback;
 
 import java.io.File;
@@ -163,7 +163,7 @@ public class UCropOverlayActivity extends BaseActivity {
 
     @SensorsDataInstrumented
     private void onEnterClick(View view) {
-        if(ValidateUtils.isDoubleClick()){
+        if(StringUtils.isDoubleClick()){
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -350,7 +350,7 @@ public class UCropOverlayActivity extends BaseActivity {
                 }
 
                 // A failure with an empty message dismisses the loading dialog without any toast.
-                if(ValidateUtils.isStringNotEmpty(msg)){
+                if(StringUtils.isStringNotEmpty(msg)){
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -409,7 +409,7 @@ public class UCropOverlayActivity extends BaseActivity {
         // MV shapes with a wedmvId send the wedmv keys. Without one, the same page and shape ids
         // go under the sample keys.
         if(shapeBean.isMV()) {
-            if (ValidateUtils.isStringNotEmpty(shapeBean.getWedMVId())) {
+            if (StringUtils.isStringNotEmpty(shapeBean.getWedMVId())) {
                 map.put("wedmvId", shapeBean.getWedMVId());
                 map.put("pageId", shapeBean.getPageId());
                 map.put("shapeId", shapeBean.getShapeId());
@@ -464,9 +464,9 @@ public class UCropOverlayActivity extends BaseActivity {
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                 // The cast assumes the uploader always returns an upload task result.
                 COSXMLUploadTask.COSXMLUploadTaskResult uploadResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                LogUtils.info("文件上传onSuccess:", uploadResult.accessUrl);
+                LogUtil.logInfo("文件上传onSuccess:", uploadResult.accessUrl);
 
-                if(ValidateUtils.isStringNotEmpty(uploadResult.accessUrl)){
+                if(StringUtils.isStringNotEmpty(uploadResult.accessUrl)){
                     // The access URL's bucket host prefix is rewritten before it is submitted.
                     // String.replace changes every occurrence, and a URL without that prefix
                     // passes through unchanged. The same URL goes in as both arguments, so
@@ -527,7 +527,7 @@ public class UCropOverlayActivity extends BaseActivity {
                         final Tiny.FileCompressOptions compressOptions = new Tiny.FileCompressOptions();
                         compressOptions.size = 1000;
                         compressOptions.quality = 100;
-                        if (shapeBean != null && ValidateUtils.isStringNotEmpty(shapeBean.getXitieId())) {
+                        if (shapeBean != null && StringUtils.isStringNotEmpty(shapeBean.getXitieId())) {
                             //假如用户调整了缩放范围，上传的尺寸也要调整
                             compressOptions.width = (int) (Double.parseDouble(shapeBean.getWidth()) * shapeBean.getZoomIn());
                             compressOptions.height = (int) (Double.parseDouble(shapeBean.getHeight()) * shapeBean.getZoomIn());
@@ -536,10 +536,10 @@ public class UCropOverlayActivity extends BaseActivity {
                                     .asFile()
                                     .withOptions(compressOptions)
                                     .compress((isCompressed, outFile, e) -> {
-                                        if (shapeBean != null && ValidateUtils.isStringNotEmpty(shapeBean.getXitieId())) {
+                                        if (shapeBean != null && StringUtils.isStringNotEmpty(shapeBean.getXitieId())) {
                                             // An empty output path leads to no upload and no
                                             // further step.
-                                            if (ValidateUtils.isStringNotEmpty(outFile)) {
+                                            if (StringUtils.isStringNotEmpty(outFile)) {
                                                 uploadFile(outFile, outFile);
                                             }
                                         } else {
@@ -578,7 +578,7 @@ public class UCropOverlayActivity extends BaseActivity {
                                         .asFile()
                                         .withOptions(compressOptions)
                                         .compress((isCompressed, outFile, e) -> {
-                                            if (ValidateUtils.isStringNotEmpty(outFile)) {
+                                            if (StringUtils.isStringNotEmpty(outFile)) {
                                                 uploadFile(outFile, outFile);
                                             }
                                         });
@@ -590,8 +590,8 @@ public class UCropOverlayActivity extends BaseActivity {
                                         .asFile()
                                         .withOptions(compressOptions)
                                         .compress((isCompressed, outFile, e) -> {
-                                            if (ValidateUtils.isStringNotEmpty(shapeBean.getXitieId())) {
-                                                if (ValidateUtils.isStringNotEmpty(outFile)) {
+                                            if (StringUtils.isStringNotEmpty(shapeBean.getXitieId())) {
+                                                if (StringUtils.isStringNotEmpty(outFile)) {
                                                     uploadFile(outFile, outFile);
                                                 }
                                             } else {

@@ -20,12 +20,12 @@ import invitation.service.InvitationModel
 import app.lifecycle.ActivityStackTracker
 import app.upload.CosUploader
 import app.util.AppCache
-import app.util.DensityUtil
+import app.util.ScreenUtils
 import app.util.LoadingManager
-import app.util.LogUtils
+import app.util.LogUtil
 import app.util.SmsCodeTimer
-import app.util.ValidateUtils
-import com.app.util.analytics.AnalyticsTracker
+import app.util.StringUtils
+import app.analytics.SensorsTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.zxy.tiny.Tiny
@@ -100,20 +100,20 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
             // Button tracking is only recorded outside MV mode.
             if (!isMv){
                 baseParam.buttonName = "返回"
-                AnalyticsTracker.trackButtonClick(baseParam,xitieParam)
+                SensorsTracker.trackButtonClick(baseParam,xitieParam)
             }
             finish()
         }
         findViewById<TextView>(R.id.tvDownPage)?.setOnClickListener {
             // Taps closer than 1000 ms to the previous one are rejected.
-            if (ValidateUtils.isDoubleClickWithin(1000)){
+            if (StringUtils.isDoubleClickWithin(1000)){
                 SmsCodeTimer.showToast("点击太频繁，稍后再试", 1)
                 return@setOnClickListener
             }
-            if (tvDownPage.text != null && ValidateUtils.isStringNotEmpty(tvDownPage.text.toString())){
+            if (tvDownPage.text != null && StringUtils.isStringNotEmpty(tvDownPage.text.toString())){
                 if (!isMv && "保存" == tvDownPage.text.toString()){
                     baseParam.buttonName = "保存"
-                    AnalyticsTracker.trackButtonClick(baseParam,xitieParam)
+                    SensorsTracker.trackButtonClick(baseParam,xitieParam)
                 }
                 // Once the button reads 保存 it stops taking taps, so the final save can't be sent
                 // twice. onFailure, the previous-page button and a new camera pick make it
@@ -253,11 +253,11 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
         val pagePreviewHeight: Int
         // MV previews are landscape (118×66 dp); others are portrait (71×114 dp).
         if (isMv) {
-            pagePreviewWidth = DensityUtil.dip2px(context, 118f)
-            pagePreviewHeight = DensityUtil.dip2px(context, 66f)
+            pagePreviewWidth = ScreenUtils.dpToPx(context, 118f)
+            pagePreviewHeight = ScreenUtils.dpToPx(context, 66f)
         } else {
-            pagePreviewWidth = DensityUtil.dip2px(context, 71f)
-            pagePreviewHeight = DensityUtil.dip2px(context, 114f)
+            pagePreviewWidth = ScreenUtils.dpToPx(context, 71f)
+            pagePreviewHeight = ScreenUtils.dpToPx(context, 114f)
         }
         val layoutParams1 =imgXitiePreview.layoutParams
         layoutParams1.width = pagePreviewWidth
@@ -284,15 +284,15 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                 // Missing location values fall back to "0"; a non-numeric value makes toFloat
                 // throw.
                 val pointX =
-                        if (ValidateUtils.isStringNotEmpty(locationInfo.pointX)) locationInfo.pointX else "0"
+                        if (StringUtils.isStringNotEmpty(locationInfo.pointX)) locationInfo.pointX else "0"
                 val pointY =
-                        if (ValidateUtils.isStringNotEmpty(locationInfo.pointY)) locationInfo.pointY else "0"
+                        if (StringUtils.isStringNotEmpty(locationInfo.pointY)) locationInfo.pointY else "0"
                 val width =
-                        if (ValidateUtils.isStringNotEmpty(locationInfo.width)) locationInfo.width else "0"
+                        if (StringUtils.isStringNotEmpty(locationInfo.width)) locationInfo.width else "0"
                 val height =
-                        if (ValidateUtils.isStringNotEmpty(locationInfo.height)) locationInfo.height else "0"
+                        if (StringUtils.isStringNotEmpty(locationInfo.height)) locationInfo.height else "0"
                 val rotate =
-                        if (ValidateUtils.isStringNotEmpty(locationInfo.rate)) locationInfo.rate else "0"
+                        if (StringUtils.isStringNotEmpty(locationInfo.rate)) locationInfo.rate else "0"
                 val sampleTextX = pointX.toFloat()
                 val sampleTextY = pointY.toFloat()
                 val sampleTextWidth = width.toFloat()
@@ -337,8 +337,8 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                                 Gravity.CENTER
                         )
                 // The badge is 15 dp square.
-                paramsEdit.width = DensityUtil.dip2px(context, 15f)
-                paramsEdit.height = DensityUtil.dip2px(context, 15f)
+                paramsEdit.width = ScreenUtils.dpToPx(context, 15f)
+                paramsEdit.height = ScreenUtils.dpToPx(context, 15f)
                 val tvEdit =
                         TextView(context)
                 tvEdit.layoutParams = paramsEdit
@@ -407,7 +407,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
         // A null result or null result data is ignored.
         val resultIntent = result?.mResultData ?: return
         val resultUri = resultIntent.getParcelableExtra<Uri>("com.lexiwed.OutputUri")
-        if (resultUri != null && ValidateUtils.isCollectionNotEmpty(shapeList)) {
+        if (resultUri != null && StringUtils.isCollectionNotEmpty(shapeList)) {
 
             // The last page is detected by comparing against shapeList's size, so selectedItems
             // and shapeList must have the same length and order.
@@ -445,7 +445,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                                 .compress(object : FileCallback {
                                     override fun callback(success: Boolean, destination: String?, error: Throwable?) {
                                         //上传图片
-                                        if (success && ValidateUtils.isStringNotEmpty(destination)) {
+                                        if (success && StringUtils.isStringNotEmpty(destination)) {
                                             shapeList!![pageIndex].cropUrl = destination
                                             shapeList!![pageIndex].originalUrl = destination
                                             uploadToCloud(destination!!, xitieShapeBean)
@@ -459,17 +459,17 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                                 .withOptions(options).compress(object : FileCallback {
                                     override fun callback(success: Boolean, destination: String?, error: Throwable?) {
                                         //上传图片
-                                        if (success && ValidateUtils.isStringNotEmpty(destination)) {
+                                        if (success && StringUtils.isStringNotEmpty(destination)) {
                                             shapeList!![pageIndex].cropUrl = destination
                                             shapeList!![pageIndex].originalUrl = destination
                                             LoadingManager.getInstance().showLoadingCancelable(hostActivity, "正在上传..", false)
-                                            if (ValidateUtils.isCollectionNotEmpty(shapeList)) {
+                                            if (StringUtils.isCollectionNotEmpty(shapeList)) {
                                                 // On the last page every shape whose cropUrl is
                                                 // already set is uploaded; a shape whose compression
                                                 // callback has not yet stored a path is not
                                                 // included.
                                                 shapeList?.forEach { shapeBean ->
-                                                    if (ValidateUtils.isStringNotEmpty(shapeBean.cropUrl)) {
+                                                    if (StringUtils.isStringNotEmpty(shapeBean.cropUrl)) {
                                                         uploadToCloud(shapeBean.cropUrl!!, shapeBean)
                                                     }
                                                 }
@@ -508,7 +508,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                             .withOptions(options).compress(object : FileCallback {
                                 override fun callback(success: Boolean, destination: String?, error: Throwable?) {
                                     //上传图片
-                                    if (success && ValidateUtils.isStringNotEmpty(destination)) {
+                                    if (success && StringUtils.isStringNotEmpty(destination)) {
                                         shapeList!![thisPageIndex].cropUrl = destination
                                         shapeList!![thisPageIndex].originalUrl = destination
 
@@ -544,8 +544,8 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
             override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
                 val uploadTaskResult = result as COSXMLUploadTask.COSXMLUploadTaskResult
                 //上传成功
-                LogUtils.info("文件上传onSuccess:", uploadTaskResult.accessUrl)
-                if (ValidateUtils.isStringNotEmpty(uploadTaskResult.accessUrl)) {
+                LogUtil.logInfo("文件上传onSuccess:", uploadTaskResult.accessUrl)
+                if (StringUtils.isStringNotEmpty(uploadTaskResult.accessUrl)) {
                     // The storage host prefix of the returned URL is rewritten to the serving host
                     // before it is submitted.
                     val accessUrl = uploadTaskResult.accessUrl.replace("https://bucket.cos.example/", "https://cdn.example/")
@@ -589,13 +589,13 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                     uploadSuccessNum++
                     if (uploadSuccessNum == shapeList!!.size) {
                         //关闭图片选择界面
-                        if (ActivityStackTracker.getInstance().hasActivity("com.lexiwed.ui.weddinginvitation.activity.XitiePicturesSelectActivity")){
-                            ActivityStackTracker.getInstance().finishByName("com.lexiwed.ui.weddinginvitation.activity.XitiePicturesSelectActivity")
+                        if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.weddinginvitation.activity.XitiePicturesSelectActivity")){
+                            ActivityStackTracker.getInstance().finishByName("com.belmeno.ui.weddinginvitation.activity.XitiePicturesSelectActivity")
                         }
                         //关闭原有[模板]编辑界面
-                        if (ActivityStackTracker.getInstance().hasActivity("com.lexiwed.ui.weddinginvitation.activity.InvitationWebPagesActivity")) {
+                        if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.weddinginvitation.activity.InvitationWebPagesActivity")) {
                             ActivityStackTracker.getInstance()
-                                .finishByName("com.lexiwed.ui.weddinginvitation.activity.InvitationWebPagesActivity")
+                                .finishByName("com.belmeno.ui.weddinginvitation.activity.InvitationWebPagesActivity")
                         }
                         sendBroadcast(Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"))
 
@@ -627,7 +627,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                 if (LoadingManager.getInstance() != null) {
                     LoadingManager.getInstance().dismissLoading()
                 }
-                if (ValidateUtils.isStringNotEmpty(errorResponse)) {
+                if (StringUtils.isStringNotEmpty(errorResponse)) {
                     runOnUiThread { SmsCodeTimer.showToast(errorResponse, 1) }
                 }
                 // Lets the user press 保存 again after a failed submit.
@@ -643,7 +643,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
         if (xitieShapeBean.isMV) {
             // With a wedMVId the MV's own page and shape ids are sent; otherwise the template's
             // sample ids are used.
-            if (ValidateUtils.isStringNotEmpty(xitieShapeBean.wedMVId)) {
+            if (StringUtils.isStringNotEmpty(xitieShapeBean.wedMVId)) {
                 params["wedmvId"] = xitieShapeBean.wedMVId
                 params["pageId"] = xitieShapeBean.pageId
                 params["shapeId"] = xitieShapeBean.shapeId

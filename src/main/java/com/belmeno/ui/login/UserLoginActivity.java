@@ -32,17 +32,17 @@ import com.mjhttplibrary.base.MJBaseHttpResult;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.core.util.analytics.AnalyticsTracker;
+import app.analytics.SensorsTracker;
 import app.login.LoginRepository;
 import app.net.ApiCallback;
 import app.util.AppCache;
 import app.util.AppUtils;
-import app.util.DensityUtil;
+import app.util.ScreenUtils;
 import app.util.LeakSafeHandler;
 import app.util.LoadingManager;
 import app.util.SmsCodeTimer;
 import app.util.SpannableUtils;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 import app.lifecycle.ActivityStackTracker;
 import androidx.collection.ArrayMap;
 
@@ -135,7 +135,7 @@ public class UserLoginActivity extends BaseActivity {
         colorResId = activityContext.getResources().getColor(R.color.color_ff796b);
         SpannableUtils.setColorSpan(colorResId, tvVoiceCode, tvVoiceCode.getText().toString().trim(), tvVoiceCode.getText().length(), 9);
         //如果用户id不为空就进入到首页
-        if (ValidateUtils.isStringNotEmpty(AppUtils.getUserUid())) {
+        if (StringUtils.isStringNotEmpty(AppUtils.getUserUid())) {
             AppCache.saveIsShowPrivacyDialog(true);
             openActivity(InvitationHomeActivity.class);
             finish();
@@ -167,10 +167,10 @@ public class UserLoginActivity extends BaseActivity {
         }
         // The same height and width are stored twice, once through the screen-size savers and once
         // through savePX and savePY.
-        AppCache.saveScreenHeight(DensityUtil.getScreenHeight(this));
-        AppCache.saveScreenWidth(DensityUtil.getScreenWidth(this));
-        AppCache.savePX(DensityUtil.getScreenWidth(this));
-        AppCache.savePY(DensityUtil.getScreenHeight(this));
+        AppCache.saveScreenHeight(ScreenUtils.getScreenHeight(this));
+        AppCache.saveScreenWidth(ScreenUtils.getScreenWidth(this));
+        AppCache.savePX(ScreenUtils.getScreenWidth(this));
+        AppCache.savePY(ScreenUtils.getScreenHeight(this));
     }
 
     private void initTitleBar() {
@@ -196,7 +196,7 @@ public class UserLoginActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // This is a second guard on top of the debouncing listener in the binding. A rejected
         // click does nothing at all.
-        if (ValidateUtils.isDoubleClick()) {
+        if (StringUtils.isDoubleClick()) {
             return;
         }
         handleClick(view);
@@ -215,7 +215,7 @@ public class UserLoginActivity extends BaseActivity {
                 // 事件统计
                 baseParam = new ShenceBaseParam("选择登录方式", "输入手机号码");
                 loginParam = new ShenceLoginParam("InputMobile");
-                AnalyticsTracker.instance.trackLogin(baseParam, loginParam);
+                SensorsTracker.trackLogin(baseParam, loginParam);
                 break;
             case R.id.tv_voice_code:
                 String mobile = getValidMobile();
@@ -234,7 +234,7 @@ public class UserLoginActivity extends BaseActivity {
                 baseParam = new ShenceBaseParam("输入手机号码", "获取验证码");
                 loginParam = new ShenceLoginParam("GetCheckCode");
                 loginParam.setMobile(mobile2);
-                AnalyticsTracker.instance.trackLogin(baseParam, loginParam);
+                SensorsTracker.trackLogin(baseParam, loginParam);
                 // 倒计时
                 SmsCodeTimer.startCountdown(61, btnGetCode, getResources().getString(R.string.str_login_code2));
                 // 请求验证码
@@ -252,14 +252,14 @@ public class UserLoginActivity extends BaseActivity {
                 }
                 String mobile3 = getValidMobile();
                 if (mobile3 == null) return;
-                if (etCode.getText() == null || ValidateUtils.isStringEmpty(etCode.getText().toString().trim())) {
+                if (etCode.getText() == null || StringUtils.isStringEmpty(etCode.getText().toString().trim())) {
                     SmsCodeTimer.showToast(getString(R.string.str_login_code), 1);
                     return;
                 }
                 baseParam = new ShenceBaseParam("获取验证码", "立即登录");
                 loginParam = new ShenceLoginParam("LoginIn");
                 loginParam.setMobile(mobile3);
-                AnalyticsTracker.instance.trackLogin(baseParam, loginParam);
+                SensorsTracker.trackLogin(baseParam, loginParam);
                 LoadingManager.getInstance().showLoadingMessage(activityContext, "登录中,请稍后...");
                 // Reads the field again instead of using mobile3; both hold the same trimmed text.
                 // The empty role means only mobile and code are sent.
@@ -293,12 +293,12 @@ public class UserLoginActivity extends BaseActivity {
      */
     @i0
     private String getValidMobile() {
-        if (etLogin.getText() == null || ValidateUtils.isStringEmpty(etLogin.getText().toString().trim())) {
+        if (etLogin.getText() == null || StringUtils.isStringEmpty(etLogin.getText().toString().trim())) {
             SmsCodeTimer.showToast(getString(R.string.str_login_phone), 1);
             return null;
         }
         String mobile = etLogin.getText().toString().trim();
-        if (!ValidateUtils.isMobileNumber(mobile)) {
+        if (!StringUtils.isMobileNumber(mobile)) {
             SmsCodeTimer.showToast("非法手机号码！", 1);
             return null;
         }
@@ -363,7 +363,7 @@ public class UserLoginActivity extends BaseActivity {
         hashMap.put("mobile", mobile);
         hashMap.put("code", code);
         // The role key is left out, not sent empty, when role is empty.
-        if (ValidateUtils.isStringNotEmpty(role)) {
+        if (StringUtils.isStringNotEmpty(role)) {
             hashMap.put("role", role);
         }
         LoginRepository.getInstance(activityContext).loginByVerifyCode(hashMap
@@ -389,19 +389,19 @@ public class UserLoginActivity extends BaseActivity {
                             loginParam.setMobile(userBaseBean.getMobile());
                             // Only the exact string "1" counts as registered. An empty or any
                             // other value records false.
-                            if (ValidateUtils.isStringNotEmpty(isExist) && "1".equals(isExist)) {
+                            if (StringUtils.isStringNotEmpty(isExist) && "1".equals(isExist)) {
                                 loginParam.setHasRegisted(true);
                             } else {
                                 loginParam.setHasRegisted(false);
                             }
                             loginParam.setLogin(true);
-                            AnalyticsTracker.instance.trackLogin(baseParam, loginParam);
+                            SensorsTracker.trackLogin(baseParam, loginParam);
                             // Tracking is sent before the user is saved and home is opened.
                             LoginRepository.getInstance(activityContext).saveUserAndEnterHome(activityContext, userBaseBean);
                         } else {
                             // With no data and no message, nothing is shown and no event is
                             // tracked.
-                            if (ValidateUtils.isStringNotEmpty(result.getMessage())) {
+                            if (StringUtils.isStringNotEmpty(result.getMessage())) {
                                 SmsCodeTimer.showToast(result.getMessage(), 1);
                                 /**
                                  * 神策统计
@@ -414,7 +414,7 @@ public class UserLoginActivity extends BaseActivity {
                                 loginParam.setMobile(mobile);
                                 loginParam.setHasRegisted(false);
                                 loginParam.setLogin(false);
-                                AnalyticsTracker.instance.trackLogin(baseParam, loginParam);
+                                SensorsTracker.trackLogin(baseParam, loginParam);
                             }
                         }
                     }
@@ -431,7 +431,7 @@ public class UserLoginActivity extends BaseActivity {
                         loginParam.setMobile(mobile);
                         loginParam.setHasRegisted(false);
                         loginParam.setLogin(false);
-                        AnalyticsTracker.instance.trackLogin(baseParam, loginParam);
+                        SensorsTracker.trackLogin(baseParam, loginParam);
                         LoadingManager.getInstance().dismissLoading();
                         SmsCodeTimer.resetButton();
                         tvVoiceCode.setVisibility(View.VISIBLE);

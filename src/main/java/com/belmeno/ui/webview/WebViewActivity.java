@@ -220,7 +220,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void goHome() {
-        AppUtils.jumpOrLogin((Activity) this, null);
+        AppUtils.jumpToHomeOrLogin((Activity) this, null);
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -359,7 +359,7 @@ public class WebViewActivity extends BaseActivity {
         if (CommonUtils.isNullOrEmpty(orderId)) {
             return;
         }
-        LoadingManager.getInstance().showLoading(activity, "支付结果确认中...");
+        LoadingManager.getInstance().showLoadingMessage(activity, "支付结果确认中...");
         Map<String, String> map = new HashMap<>();
         map.put("out_trade_no", orderId);
         HttpHelper.requestData(map, "wexin/order/query", 1, payHandler, queryOrderWhat, "chongzhiorder", false);
@@ -369,7 +369,7 @@ public class WebViewActivity extends BaseActivity {
         MobSDK.init(activity);
         shareHelper = new ShareHelper();
         shareHelper.setContext(activity);
-        shareHelper.setCallback(data -> {
+        shareHelper.setCommonListener(data -> {
             LoadingManager.getInstance().dismissLoading();
             if ("complete".equals(data.get("oper_key"))) {
                 SmsCodeCountdown.showToast("分享成功", Toast.LENGTH_LONG);
@@ -797,7 +797,7 @@ public class WebViewActivity extends BaseActivity {
                 // 支付成功引起页面刷新逻辑
                 UserBaseBean userBean = AppCache.getUserBean();
                 userBean.setVip("1");
-                AppCache.setUserBean(userBean);
+                AppCache.saveUserBean(userBean);
                 if (CommonUtils.isNotBlank(currentUrl) && null != webView) {
                     webView.reload();
                 }

@@ -24,7 +24,7 @@ import com.belmeno.ui.editorinvitations.adapter.DragRecycleAdapter;
 import com.belmeno.widget.CommonTitleView;
 import com.belmeno.widget.WhiteNormaleActionDialog;
 
-import app.editor.template.model.ReplaceRequest;
+import app.editor.ReplaceRequest;
 
 import app.adapter.JsonParser;
 import app.invitation.api.InvitationRepository;
@@ -312,7 +312,7 @@ public class InvitationInstItemChangeActivity extends BaseActivity {
                         public void onClick(View v) {
                             // Loading is shown only on this path. finishWithResult and onError
                             // dismiss it.
-                            LoadingManager.getInstance().showLoading(InvitationInstItemChangeActivity.this, getString(R.string.tips_loadind));
+                            LoadingManager.getInstance().showLoadingMessage(InvitationInstItemChangeActivity.this, getString(R.string.tips_loadind));
                             saveItemOrder(instId, currentData);
                         }
                     }).show();
@@ -411,7 +411,7 @@ public class InvitationInstItemChangeActivity extends BaseActivity {
             }
             JSONObject object = new JSONObject(data);
             object = object.getJSONObject("data").getJSONObject("template_item");
-            AppCache.saveInvitationItem(this, object.toString(), object.getString("item_id"));
+            AppCache.saveInvitationItemDetail(this, object.toString(), object.getString("item_id"));
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

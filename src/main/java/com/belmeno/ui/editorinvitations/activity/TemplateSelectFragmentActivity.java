@@ -16,7 +16,7 @@ import com.belmeno.ui.BaseActivity;
 import app.pager.FragmentListAdapter;
 import app.invitation.api.InvitationRepository;
 import app.util.CommonUtils;
-import app.common.util.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class TemplateSelectFragmentActivity extends BaseActivity {
      * 4 is the video page, the only one given hasVideo.
      */
     private void setupViewPager() {
-        if (CommonUtils.isNotEmpty(fragments)) {
+        if (CommonUtils.isObjectNotEmpty(fragments)) {
             fragments.clear();
         }
         fragments = new ArrayList<>();

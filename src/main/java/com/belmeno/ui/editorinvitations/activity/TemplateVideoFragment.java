@@ -24,7 +24,7 @@ import com.mjhttplibrary.base.MJBaseHttpResult;
 
 import app.fragment.BaseFragment;
 import app.invitation.api.InvitationRepository;
-import app.core.image.callback.BitmapCallback;
+import app.callback.BitmapCallback;
 import app.util.AppCache;
 import app.util.AppUtils;
 import app.util.CommonUtils;
@@ -112,7 +112,7 @@ public class TemplateVideoFragment extends BaseFragment {
      * indicator is shown before the request starts.
      */
     private void loadTemplates() {
-        LoadingManager.getInstance().showLoading(getActivity(), getString(R.string.tips_loadind));
+        LoadingManager.getInstance().showLoadingMessage(getActivity(), getString(R.string.tips_loadind));
         Map<String, Object> map = new HashMap<>(16);
         map.put("template_id", templateId);
         map.put("photo_count", "");
@@ -238,7 +238,7 @@ public class TemplateVideoFragment extends BaseFragment {
             // Only the final item gets a 10dp bottom margin. Every other position resets it to 0,
             // because recycled holders keep their previous layout params.
             if (position == items.size() - 1) {
-                layoutParams.bottomMargin = ScreenUtils.dp2px(getActivity(), 10.0F);
+                layoutParams.bottomMargin = ScreenUtils.dpToPx(getActivity(), 10.0F);
             } else {
                 layoutParams.bottomMargin = 0;
             }

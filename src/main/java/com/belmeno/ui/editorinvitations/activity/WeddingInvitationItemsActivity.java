@@ -28,9 +28,9 @@ import com.belmeno.widget.discretescrollview.DiscreteScrollView;
 import com.belmeno.widget.discretescrollview.transform.ScaleTransformer;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import e.g.g.a.d_2;
-import app.core.permission.PermissionCallback;
-import app.core.permission.PermissionRequest;
+import app.editor.ReplaceRequest;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
 import app.invitation.api.InvitationRouter;
 import app.invitation.api.InvitationRepository;
 import app.invitation.listener.TouchActionListener;
@@ -38,7 +38,7 @@ import app.net.ApiCallback;
 import app.util.LoadingManager;
 import app.util.CommonUtils;
 import app.util.AppCache;
-import app.core.util.FileUtils;
+import com.belmeno.utils.FileUtils;
 import app.util.LogUtil;
 import app.media.photo.PhotoManager;
 
@@ -79,7 +79,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
     public String musicUrl = "";
     public String musicId = "";
     public float touchX, touchY;
-    public d_2 selectedHolder;
+    public ReplaceRequest selectedHolder;
     public boolean pickingVideo = false;
     public boolean scrollAfterAdd = false;
     public int selectedPosition;
@@ -115,7 +115,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
 
     @Override
     public void initData() {
-        LoadingManager.getInstance().showLoading(activityContext, getString(R.string.tips_loadind));
+        LoadingManager.getInstance().showLoadingMessage(activityContext, getString(R.string.tips_loadind));
         InvitationRepository.getInstance(activityContext).getInvitationItem(instId,
                 new ApiCallback<MJBaseHttpResult<InvitationItemEntity>>() {
                     @Override
@@ -390,8 +390,8 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
         // The temp and crop folders are removed when this screen is destroyed. A failed delete is
         // only printed.
         try {
-            FileUtils.deleteDirectory(new File(AppCache.tempDir));
-            FileUtils.deleteDirectory(new File(AppCache.cropDir));
+            FileUtils.delete(new File(AppCache.tempDir));
+            FileUtils.delete(new File(AppCache.cropDir));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -414,21 +414,21 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
 
     private PermissionCallback mPermissionCallback = new PermissionCallback() {
         @Override
-        public void onPermissionGranted(int requestCode, List<String> grantPermissions) {
+        public void onGranted(int requestCode, List<String> grantPermissions) {
             if (requestCode == 800) {
                 launchMediaPicker();
             }
         }
 
         @Override
-        public void onPermissionDenied(int requestCode, List<String> deniedPermissions) {
+        public void onDenied(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 800) {
                 if (PermissionRequest.hasAlwaysDeniedPermission(activityContext, deniedPermissions)) {
                     PermissionRequest
-                            .settingDialog(activityContext, 800)
+                            .defaultSettingDialog(activityContext, 800)
                             .setTitle(getString(R.string.permission_title))
                             .setMessage(getString(R.string.permission_read_msg))
-                            .setOkButton(getString(R.string.permission_open))
+                            .setPositiveButton(getString(R.string.permission_open))
                             .show();
                 }
             }
@@ -482,13 +482,13 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
             }
 
             @Override
-            public void onDrag(d_2 holder, float touchX, float touchY, boolean pickingVideo) {
+            public void onDrag(ReplaceRequest holder, float touchX, float touchY, boolean pickingVideo) {
                 // The holder, touch point and picker mode are stored because openMediaPicker runs
                 // later. It runs after the permission is granted or after the user returns from
                 // settings.
                 selectedHolder = holder;
                 if (CommonUtils.isNotBlank(templateId)) {
-                    selectedHolder.f(templateId);
+                    selectedHolder.setTemplateId(templateId);
                 }
                 WeddingInvitationItemsActivity.this.touchX = touchX;
                 WeddingInvitationItemsActivity.this.touchY = touchY;
@@ -636,14 +636,14 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
 
     private void saveTemplateItem(String result) {
         try {
-            if (CommonUtils.isEmpty(result)) {
+            if (CommonUtils.isNullOrEmpty(result)) {
                 return;
             }
             // The cached JSON is read from data.template_item and stored under its item_id. Any
             // parse failure is only logged.
             JSONObject data = new JSONObject(result);
             JSONObject jsonObject = data.getJSONObject("data").getJSONObject("template_item");
-            AppCache.saveInvitationItem(activityContext, jsonObject.toString(), jsonObject.getString("item_id"));
+            AppCache.saveInvitationItemDetail(activityContext, jsonObject.toString(), jsonObject.getString("item_id"));
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ import com.belmeno.entity.ShareBean;
 import com.belmeno.ui.BaseActivity;
 
 import app.invitation.api.InvitationRepository;
-import app.core.share.ShareCallback;
+import app.callback.OperationCallback;
 import app.util.AppCache;
 import app.util.AppUtils;
 import app.util.CommonUtils;
@@ -177,17 +177,17 @@ public class WeddingInvitationPreviewActivity extends BaseActivity {
      */
     private void shareInvitation(final String platform, final View view) {
         ShareHelper shareHelper = new ShareHelper();
-        shareHelper.setPlatformName(platform);
+        shareHelper.setPlatformType(platform);
         shareHelper.setContext(this.activityRef);
-        shareHelper.setCallback(new ShareCallback() {
+        shareHelper.setCommonListener(new OperationCallback() {
             @Override
-            public void onResult(Map<String, Object> map) {
+            public void onOperation(Map<String, Object> map) {
                 // Only a result whose oper_key is "complete" counts; any other result leaves
                 // needShare set.
                 if (!CommonUtils.isMapNotEmpty(map) || !map.containsKey("oper_key") || !"complete".equals(map.get("oper_key"))) {
                     return;
                 }
-                AppCache.setInvitationTemplateShared("true");
+                AppCache.saveInvitationTemplateShared("true");
                 // Tells the template list screen that the template is now unlocked.
                 WeddingInvitationPreviewActivity.this.activityRef.sendBroadcast(new Intent("com.belmeno.ui.editorinvitations.fragment.WeddingInvitationTemplistFragment"));
                 WeddingInvitationPreviewActivity.this.needShare = false;
@@ -198,7 +198,7 @@ public class WeddingInvitationPreviewActivity extends BaseActivity {
                 }
                 ShareBean shareBean = new ShareBean();
                 shareBean.setShare_content(WeddingInvitationPreviewActivity.this.activityRef.getResources().getString(R.string.invitation_inst_lock_share) + "https://m.wedding-app.example/v5/index-downloadUrl?app_channel_id=android");
-                AppUtils.reportShare(WeddingInvitationPreviewActivity.this, platform, shareBean);
+                AppUtils.submitShare(WeddingInvitationPreviewActivity.this, platform, shareBean);
                 SmsCodeCountdown.showToast("分享成功", 1);
                 // Same request as the create button: page 1 with limit 1000 fetches all items in
                 // one call, answered in onTemplateResponse.
@@ -410,7 +410,7 @@ public class WeddingInvitationPreviewActivity extends BaseActivity {
      */
     public void propertyValuesHolderClose(final View view) {
         PropertyValuesHolder translationX = PropertyValuesHolder.ofFloat("TranslationX", 0.0f);
-        PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat("TranslationY", -ScreenUtils.dip2px(this.activityRef, 25.0f));
+        PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat("TranslationY", -ScreenUtils.dpToPx(this.activityRef, 25.0f));
         PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f);
         this.alphaAnimator = ObjectAnimator.ofPropertyValuesHolder(view, alpha, translationX, translationY).setDuration(1000L);
         this.alphaAnimator.setRepeatCount(-1);
@@ -478,7 +478,7 @@ public class WeddingInvitationPreviewActivity extends BaseActivity {
             for (int i = 0; i < sames.length(); i++) {
                 JSONObject item = sames.getJSONObject(i);
                 // Each item is cached under its own item_id before the editor opens.
-                AppCache.saveInvitationItem(this.activityRef, item.toString(), item.getString("item_id"));
+                AppCache.saveInvitationItemDetail(this.activityRef, item.toString(), item.getString("item_id"));
             }
             Bundle bundle = new Bundle();
             bundle.putString("tempId", this.tempId);

@@ -24,7 +24,7 @@ import app.fragment.BaseFragment;
 import app.invitation.api.InvitationRepository;
 import app.util.CommonUtils;
 import app.util.LoadingManager;
-import app.common.util.ScreenUtils;
+import app.util.StatusBarUtils;
 
 import magicindicator.TabBar;
 
@@ -78,12 +78,12 @@ public class WeddingInvitationSelectAcctvity extends BaseActivity {
         // tags extra may be absent, in which case tags is null here.
         setupTabs();
         registerFinishReceiver();
-        ScreenUtils.setupWindow(this, null);
+        StatusBarUtils.setTranslucent(this, null);
         showLoading();
     }
 
     public void showLoading() {
-        LoadingManager.getInstance().show(activity, getString(R.string.tips_loadind));
+        LoadingManager.getInstance().showLoadingMessage(activity, getString(R.string.tips_loadind));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class WeddingInvitationSelectAcctvity extends BaseActivity {
         // duplicate pages.
         if (templateFragments != null && templateFragments.size() == 0) {
             // Fall back to a single "all" tab when no tags were passed in
-            if (CommonUtils.isListEmpty(tags)) {
+            if (CommonUtils.isCollectionEmpty(tags)) {
                 tags = new ArrayList<>();
                 tags.add(new TagsEntity.TagsBean("0", "全部"));
             }
@@ -165,7 +165,7 @@ public class WeddingInvitationSelectAcctvity extends BaseActivity {
     }
 
     public void hideLoading() {
-        LoadingManager.getInstance().dismiss();
+        LoadingManager.getInstance().dismissLoading();
     }
 
 
@@ -198,13 +198,13 @@ public class WeddingInvitationSelectAcctvity extends BaseActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             // Titles fall back to "全部" when the tag list or the tag name is empty.
-            if (CommonUtils.isListEmpty(tags)) {
+            if (CommonUtils.isCollectionEmpty(tags)) {
                 tags.add(new TagsEntity.TagsBean("0", "全部"));
             }
             if (tags.get(position) == null) {
                 tags.add(position, new TagsEntity.TagsBean("0", "全部"));
             }
-            return CommonUtils.isTextEmpty(tags.get(position).getTag_name()) ? "全部" : tags.get(position).getTag_name();
+            return CommonUtils.isNullOrEmpty(tags.get(position).getTag_name()) ? "全部" : tags.get(position).getTag_name();
         }
     }
 

@@ -38,21 +38,21 @@ import core.picker.engine.impl.ImageEngine;
 import core.picker.filter.SizeFilter;
 import core.picker.internal.entity.CaptureConfig;
 import core.picker.internal.entity.SelectedItem;
-import core.base.callback.ShareCallback;
-import core.base.permission.PermissionRequest;
-import core.base.permission.PermissionCallback;
-import core.base.permission.RationaleHandler;
-import core.base.permission.RationaleCallback;
-import core.base.image.callback.BitmapCallback;
+import app.callback.OperationCallback;
+import app.permission.PermissionRequest;
+import app.permission.PermissionCallback;
+import app.permission.Rationale;
+import app.permission.RationaleListener;
+import app.callback.BitmapCallback;
 import app.invitation.api.InvitationRepository;
 import app.util.BitmapUtils;
 import app.util.LoadingManager;
-import core.base.utils.UriPathUtils;
+import com.belmeno.utils.PicPathUtil;
 import app.util.AppUtils;
-import core.base.utils.ToastUtils;
+import app.util.SmsCodeTimer;
 import app.util.ShareHelper;
 import app.util.CommonUtils;
-import core.base.utils.FileUtils;
+import com.belmeno.utils.FileUtils;
 import app.util.ImageLoader;
 import app.util.LogUtil;
 import app.net.ApiCallback;
@@ -159,10 +159,10 @@ public class WeddingInvitationShareActivity extends BaseActivity {
         @Override
         public void onDenied(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 800) { // Handle the denied permission.
-                // Asks again only when the system says a rationale should be shown. Otherwise the
-                // denial ends here and no picker opens.
-                if (PermissionRequest.shouldShowRationale(activity, deniedPermissions)) { // Provide open the permission setting page.
-                    PermissionRequest.with(activity, 800).request();
+                // Only a permanent denial leads to the settings dialog. Otherwise the denial ends
+                // here and no picker opens.
+                if (PermissionRequest.hasAlwaysDeniedPermission(activity, deniedPermissions)) { // Provide open the permission setting page.
+                    PermissionRequest.defaultSettingDialog(activity, 800).show();
                 }
             }
         }
@@ -257,16 +257,16 @@ public class WeddingInvitationShareActivity extends BaseActivity {
         MobSDK.init(activity);
         shareHelper = new ShareHelper();
         shareHelper.setContext(activity);
-        shareHelper.setCallback(new ShareCallback() {
+        shareHelper.setCommonListener(new OperationCallback() {
             @Override
-            public void onShare(Map<String, Object> hashMap) {
+            public void onOperation(Map<String, Object> hashMap) {
                 // The loading shown in uploadAndShare is dismissed on every callback. Only
                 // "complete" under "oper_key" counts as success.
                 LoadingManager.getInstance().dismissLoading();
                 if ("complete".equals(hashMap.get("oper_key"))) {
-                    ToastUtils.showToast("分享成功", 1);
+                    SmsCodeTimer.showToast("分享成功", 1);
                     String platformName = hashMap.get("platform").toString();
-                    AppUtils.showSuccessToast(activity, platformName,shareBean);
+                    AppUtils.submitShare(activity, platformName,shareBean);
                 }
             }
         });
@@ -311,7 +311,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
             if (CommonUtils.isCollectionNotEmpty(selectedlist)) {
                 Uri uri = selectedlist.get(0).getUri();
                 if (uri != null) {
-                    sourcePath = UriPathUtils.getFilePath(activity, uri);
+                    sourcePath = PicPathUtil.getImageAbsolutePath(activity, uri);
 
                     // The copy is needed because the crop writes its output back onto the input
                     // uri, as set in configureCropIntent.
@@ -371,23 +371,23 @@ public class WeddingInvitationShareActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Routes the results to permissionCallback, which acts on code 800 only.
-        PermissionRequest.onResult(requestCode, permissions, grantResults, permissionCallback);
+        PermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults, permissionCallback);
     }
 
     @OnClick({R.id.flayout, R.id.weixin, R.id.weixinmoments, R.id.qq, R.id.qzone, R.id.copyLink})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.flayout:
-                PermissionRequest.from(activity).requestCode(800)
-                        .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .callback(new RationaleCallback() {
+                PermissionRequest.with(activity).requestCode(800)
+                        .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .rationale(new RationaleListener() {
                             @Override
-                            public void onRationale(int requestCode, RationaleHandler handler) {
-                                PermissionRequest.rationale(activity, handler)
-                                        .request();
+                            public void showRationale(int requestCode, Rationale handler) {
+                                PermissionRequest.rationaleDialog(activity, handler)
+                                        .show();
                             }
 
-                        }).request();
+                        }).send();
                 break;
             case R.id.weixin:
                 // Without a new image, the current share_photo is sent. With one, the file is
@@ -398,7 +398,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
                     // The return leaves the handler, so the click is dropped.
                     if (photoUri == null) return;
 
-                    uploadImage(UriPathUtils.getFilePath(activity, photoUri), "weixin");
+                    uploadImage(PicPathUtil.getImageAbsolutePath(activity, photoUri), "weixin");
                 }
                 break;
             case R.id.weixinmoments:
@@ -407,7 +407,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
                 } else {
                     if (photoUri == null) return;
 
-                    uploadImage(UriPathUtils.getFilePath(activity, photoUri), "weixinmomments");
+                    uploadImage(PicPathUtil.getImageAbsolutePath(activity, photoUri), "weixinmomments");
                 }
                 break;
             case R.id.qq:
@@ -416,7 +416,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
                 } else {
                     if (photoUri == null) return;
 
-                    uploadImage(UriPathUtils.getFilePath(activity, photoUri), "qq");
+                    uploadImage(PicPathUtil.getImageAbsolutePath(activity, photoUri), "qq");
                 }
                 break;
             case R.id.qzone:
@@ -425,7 +425,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
                 } else {
                     if (photoUri == null) return;
 
-                    uploadImage(UriPathUtils.getFilePath(activity, photoUri), "qzone");
+                    uploadImage(PicPathUtil.getImageAbsolutePath(activity, photoUri), "qzone");
                 }
                 break;
             case R.id.copyLink:
@@ -454,22 +454,22 @@ public class WeddingInvitationShareActivity extends BaseActivity {
                     // The loading dialog is skipped when the activity is finishing, but sharing
                     // still proceeds.
                     if (!activity.isFinishing()) {
-                        LoadingManager.getInstance().showLoading(activity, getString(R.string.tips_loadind));
+                        LoadingManager.getInstance().showLoadingMessage(activity, getString(R.string.tips_loadind));
                     }
 
                     shareState.setImageurl(shareBean.getShare_photo());
                     shareState.setTitle(shareBean.getShare_title());
                     shareState.setContent(shareBean.getShare_content()); // 分享内容
-                    shareHelper.setUrl(shareLink);
-                    shareHelper.setShareData(shareState);
-                    shareHelper.setPlatformName(shareChannel);
-                    shareHelper.shareFull();
+                    shareHelper.setShareUrl(shareLink);
+                    shareHelper.setSdkState(shareState);
+                    shareHelper.setPlatformType(shareChannel);
+                    shareHelper.shareFromSdkState();
                 }
             }
 
             @Override
             public void onError(String msg) {
-                ToastUtils.showToast("上传请帖分享内容失败", 1);
+                SmsCodeTimer.showToast("上传请帖分享内容失败", 1);
             }
         });
 
@@ -555,7 +555,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<MJBaseHttpResult<ImageResultEntity>> call, Throwable t) {
-                ToastUtils.showToast("上传失败", 1);
+                SmsCodeTimer.showToast("上传失败", 1);
             }
         };
 

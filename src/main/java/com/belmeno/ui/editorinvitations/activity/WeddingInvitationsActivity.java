@@ -25,7 +25,7 @@ import com.belmeno.utils.LexiPtrClassicFrameLayout;
 import com.belmeno.widget.CommonTitleView;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import app.editor.model.ReplaceRequest;
+import app.editor.ReplaceRequest;
 import app.invitation.listener.ActionCallback;
 import app.invitation.listener.TouchActionListener;
 import app.invitation.api.InvitationRepository;
@@ -163,7 +163,7 @@ public class WeddingInvitationsActivity extends BaseActivity implements PtrHandl
             public void onResult(final int position, final String instid) {
                 // The tapped index is kept in a field and read back when the delete returns.
                 WeddingInvitationsActivity.this.position = position;
-                LoadingManager.getInstance().showLoading(activity, ResourceUtils.getString(R.string.tips_loadind));
+                LoadingManager.getInstance().showLoadingMessage(activity, ResourceUtils.getString2(R.string.tips_loadind));
                 InvitationRepository.getInstance(activity).deleteInvitation(
                         instid, new ApiCallback<String>() {
                             @Override
@@ -314,7 +314,7 @@ public class WeddingInvitationsActivity extends BaseActivity implements PtrHandl
     private void fetchInvitations(boolean isShowLoading) {
         // Each request asks for page pageIndex with 20 items.
         if (isShowLoading) {
-            LoadingManager.getInstance().showLoading(activity, ResourceUtils.getString(R.string.tips_loadind));
+            LoadingManager.getInstance().showLoadingMessage(activity, ResourceUtils.getString2(R.string.tips_loadind));
         }
         InvitationRepository.getInstance(activity).getInvitationIndexData(
                 pageIndex,
@@ -344,7 +344,7 @@ public class WeddingInvitationsActivity extends BaseActivity implements PtrHandl
             JSONObject wholeObject = new JSONObject(data);
             JSONObject dataObject = wholeObject.getJSONObject("data");
             JSONObject item = dataObject.getJSONObject("template_item");
-            AppCache.saveInvitationItem(activity,
+            AppCache.saveInvitationItemDetail(activity,
                     item.toString(), item.getString("item_id"));
             // Redraws the grid so cells can pick up the newly cached item.
             adapter.notifyDataSetChanged();
@@ -384,7 +384,7 @@ public class WeddingInvitationsActivity extends BaseActivity implements PtrHandl
 
         if (data.getInvitationInfo() != null) {
             // The cached invitation info is replaced only when the response carries one.
-            AppCache.setInvitationInfo(data.getInvitationInfo());
+            AppCache.saveInvitationInfo(data.getInvitationInfo());
         }
         if (CommonUtils.isCollectionNotEmpty(data.getInsts())) {
             insts.addAll(data.getInsts());

@@ -22,9 +22,9 @@ import com.belmeno.widget.InvitationTitleView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.util.MessageBadge;
+import app.util.MessageBadgeHelper;
 import app.util.IntentLauncher;
-import app.util.ValidateUtils;
+import app.util.StringUtils;
 
 import app.base.BaseFragment;
 import app.common.ui.invitation.fragment.ReplyListFragment;
@@ -133,7 +133,7 @@ public class WeddingReplayActivity extends BaseActivity {
 
     private void initReplayTabs() {
         // Cleared first so calling this again does not stack extra pages.
-        if (ValidateUtils.isCollectionNotEmpty(replayFragments)) {
+        if (StringUtils.isCollectionNotEmpty(replayFragments)) {
             replayFragments.clear();
         }
         replayFragments.add(WeddingReplayFragment.newInstance(0));
@@ -166,8 +166,8 @@ public class WeddingReplayActivity extends BaseActivity {
             newTabLayout.setVisibility(View.GONE);
             magicIndicator.setVisibility(View.VISIBLE);
             initReplayTabs();
-            // The unread count is fetched only in this mode, but onDestroy refreshes it in both.
-            MessageBadge.getInstance().fetchUnreadCount(this);
+            // The unread count is fetched only in this mode, but onDestroy cancels the fetch in both.
+            MessageBadgeHelper.getInstance().fetchMessageStatus(this);
         } else {
             fragments = new ArrayList<>();
             titles = new ArrayList<>();
@@ -340,6 +340,6 @@ public class WeddingReplayActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBadge.getInstance().refreshUnread();
+        MessageBadgeHelper.getInstance().clearUnread();
     }
 }

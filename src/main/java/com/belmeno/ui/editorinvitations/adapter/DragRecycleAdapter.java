@@ -22,7 +22,7 @@ import com.belmeno.entity.invitition.InstItemsDetailBean;
 import com.belmeno.entity.invitition.TempElementsBean;
 import com.belmeno.entity.invitition.TempItemsBean;
 
-import app.common.callback.image.BitmapCallback;
+import app.callback.BitmapCallback;
 import app.invitation.listener.TouchActionListener;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
@@ -113,7 +113,7 @@ public class DragRecycleAdapter extends RecyclerView.Adapter<DragRecycleAdapter.
         // Cell size is the screen width minus 20dp, split into three columns, with height and
         // width in a 172:105 ratio. For a 1080px screen at density 3: 1080-60=1020, width 340,
         // height 340*172/105=556.
-        int screenWidth = AppCache.getScreenWidth() - ScreenUtils.dp2px(context, 20.0F);
+        int screenWidth = AppCache.getScreenWidth() - ScreenUtils.dpToPx(context, 20.0F);
         int width = screenWidth / 3;
         // Multiplying before dividing means integer division truncates only once.
         int height = width * 172 / 105;
@@ -156,7 +156,7 @@ public class DragRecycleAdapter extends RecyclerView.Adapter<DragRecycleAdapter.
         } else {
 
             // The template layout comes from a cached JSON string, keyed by template item id.
-            String templateItemStr = AppCache.getInvitationItem(context, instItem.getTemplate_item_id());
+            String templateItemStr = AppCache.getInvitationItemDetail(context, instItem.getTemplate_item_id());
             TempItemsBean temp = null;
             if (CommonUtils.isNotBlank(templateItemStr)) {
                 temp = JsonParser.getInstance().fromJson(templateItemStr, TempItemsBean.class);

@@ -22,7 +22,7 @@ import com.belmeno.entity.invitition.InstsBean;
 import com.belmeno.entity.invitition.TempElementsBean;
 import com.belmeno.entity.invitition.TempItemsBean;
 
-import app.common.callback.image.BitmapCallback;
+import app.callback.BitmapCallback;
 import app.invitation.listener.ActionCallback;
 import app.invitation.listener.TouchActionListener;
 import app.ui.adapter.HeaderFooterAdapter;
@@ -116,10 +116,10 @@ public class InvatationHomeRecyclerAdapter extends HeaderFooterAdapter<InstsBean
         lp.width = width;
         // Every cell gets 10dp above it, and only the last gets 10dp below. The bottom margin is
         // reset to 0 otherwise because holders are recycled.
-        lp.topMargin = ScreenUtils.dp2px(context, 10.0F);
+        lp.topMargin = ScreenUtils.dpToPx(context, 10.0F);
 
         if (position == items.size() - 1) {
-            lp.bottomMargin = ScreenUtils.dp2px(context, 10.0F);
+            lp.bottomMargin = ScreenUtils.dpToPx(context, 10.0F);
         } else {
             lp.bottomMargin = 0;
         }
@@ -164,7 +164,7 @@ public class InvatationHomeRecyclerAdapter extends HeaderFooterAdapter<InstsBean
             return;
         }
 
-        String templateItemStr = AppCache.getInvitationItem(context, instItemsBean.getTemplate_item_id());
+        String templateItemStr = AppCache.getInvitationItemDetail(context, instItemsBean.getTemplate_item_id());
         TempItemsBean temp = null;
         if (CommonUtils.isNotBlank(templateItemStr)) {
             try {

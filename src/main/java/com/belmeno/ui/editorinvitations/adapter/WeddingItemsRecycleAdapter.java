@@ -23,8 +23,8 @@ import com.belmeno.entity.invitition.TempElementsBean;
 import com.belmeno.entity.invitition.TempItemsBean;
 import com.belmeno.utils.TextureVideoView;
 
-import core.editor.request.model.ReplaceRequest;
-import core.common.image.callback.BitmapCallback;
+import app.editor.ReplaceRequest;
+import app.callback.BitmapCallback;
 import app.invitation.listener.TouchActionListener;
 import app.ui.adapter.HeaderFooterAdapter;
 import app.util.CommonUtils;
@@ -146,7 +146,7 @@ public class WeddingItemsRecycleAdapter extends HeaderFooterAdapter<InstItemsBea
         } else {
             // The template item comes from a JSON cache keyed by template_item_id. On a miss,
             // nothing is drawn and the listener receives onSelect with that id.
-            String json = AppCache.getInvitationItem(activity, bean.getTemplate_item_id());
+            String json = AppCache.getInvitationItemDetail(activity, bean.getTemplate_item_id());
             TempItemsBean item = null;
             if (CommonUtils.isNotBlank(json)) {
                 item = JsonParser.getInstance().fromJson(json, TempItemsBean.class);
@@ -215,12 +215,12 @@ public class WeddingItemsRecycleAdapter extends HeaderFooterAdapter<InstItemsBea
                                     videoView.setPivotX(0);
                                     videoView.setPivotY(0);
                                     videoView.setRotation(rotate);
-                                    videoView.setup();
+                                    videoView.stop2();
                                     videoView.setScaleType(TextureVideoView.ScaleType.FILLHEIGHT);
                                     videoView.setDataSource(detail.getVideo());
                                     videoView.setLooping(true);
-                                    videoView.prepare();
-                                    videoView.play();
+                                    videoView.mute();
+                                    videoView.play2();
                                     // The video goes straight into the card, under everything
                                     // added later.
                                     vHolder.flayout.addView(videoView);

@@ -87,9 +87,9 @@ public class WeddingMusicItemsRecycleAdapter extends HeaderFooterAdapter<MusicsB
             weddingListVHolder.line.setVisibility(View.GONE);
 
         } else if (position == 0) {
-            layoutParams.leftMargin = ScreenUtils.dp2px(context, 0f);
+            layoutParams.leftMargin = ScreenUtils.dpToPx(context, 0f);
         } else {
-            layoutParams.leftMargin = ScreenUtils.dp2px(context, 30f);
+            layoutParams.leftMargin = ScreenUtils.dpToPx(context, 30f);
         }
 
         weddingListVHolder.line.setLayoutParams(layoutParams);
@@ -151,14 +151,14 @@ public class WeddingMusicItemsRecycleAdapter extends HeaderFooterAdapter<MusicsB
                 if (selectedPosition != position) {
                     if (playStatus == 0) {
                         if (position != 0) {
-                            LoadingManager.getInstance().showProgressDialog(context);
+                            LoadingManager.getInstance().showLoading(context);
                             weddingListVHolder.isPlaying.setVisibility(View.VISIBLE);
                         } else {
                             LoadingManager.getInstance().dismissLoading();
                             weddingListVHolder.isPlaying.setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        LoadingManager.getInstance().showProgressDialog(context);
+                        LoadingManager.getInstance().showLoading(context);
                         weddingListVHolder.isPlaying.setVisibility(View.VISIBLE);
                     }
 

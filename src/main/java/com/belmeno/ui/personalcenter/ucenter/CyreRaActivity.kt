@@ -7,7 +7,7 @@ import com.belmeno.app.GaudetenetApplication
 import com.belmeno.entity.ShareSDKState
 import com.belmeno.entity.UserBaseBean
 import com.belmeno.entity.invitition.InvitationInfoBean
-import com.belmeno.manager.ActivityStack
+import app.lifecycle.ActivityStackTracker
 import com.belmeno.ui.BaseActivity
 import com.belmeno.ui.login.UserLoginActivity
 import com.belmeno.ui.personalcenter.ucenter.presenter.PersonSetPresenterImpl
@@ -17,7 +17,7 @@ import app.util.AppUtils
 import app.util.ImageLoader
 import app.util.JumpHelper
 import app.util.SmsCodeCountdown
-import com.belmeno.utils.StringUtils
+import app.util.StringUtils
 import kotlinx.android.synthetic.main.person_setup.*
 
 class CyreRaActivity : BaseActivity(), PersonSetView {
@@ -107,9 +107,9 @@ class CyreRaActivity : BaseActivity(), PersonSetView {
             .setPositiveButton("确定"){
                 com.zxy.tiny.Tiny.getInstance().clearCompressDirectory()
                 ImageLoader.getInstance().clearCaches(this)
-                AppCache.setInvitationInfo(InvitationInfoBean())
-                AppCache.clearInvitationItemsCache(this)
-                AppCache.clearJsonDataCache()
+                AppCache.saveInvitationInfo(InvitationInfoBean())
+                AppCache.clearInvitationItems(this)
+                AppCache.clearJsonData()
                 SmsCodeCountdown.showToast("缓存已清除！", 1)
                 // The size is read again after clearing, so the label shows the emptied cache.
                 tv_cache.text = ImageLoader.getInstance().getCacheSize(this)
@@ -144,14 +144,14 @@ class CyreRaActivity : BaseActivity(), PersonSetView {
                 GaudetenetApplication.getInstance().notifyNewChatMessage()
                 // The login timestamps reset to 0 and the display flag to false, so the next start
                 // sees no saved login.
-                AppCache.setLoginTime(0)
-                AppCache.setLoginTimeCms(0)
-                AppCache.setLoginTimeCmsShow(false)
+                AppCache.saveLoginTime(0)
+                AppCache.saveLoginTimeCms(0)
+                AppCache.saveLoginTimeCmsShow(false)
                 sendBroadcast(Intent("com.belmeno.ui.homepage.PersonalCenterFragment"))
                 // The login screen starts before the activity stack is cleared. finish() then
                 // closes this screen as well.
                 openActivity(UserLoginActivity::class.java)
-                ActivityStack.getInstance().finishAll()
+                ActivityStackTracker.getInstance().finishAll()
                 finish()
             }
             .show()

@@ -8,9 +8,9 @@ import com.belmeno.app.GaudetenetApplication
 import com.belmeno.ui.BaseActivity
 import com.belmeno.ui.webview.WebViewActivity
 
-import common.channel.reader.helper.ChannelUtils
-import common.app.util.FileManagement
-import app.util.ValidateUtils
+import com.meituan.android.walle.WalleChannelReader
+import app.util.AppCache
+import app.util.StringUtils
 import kotlinx.android.synthetic.main.personal_about_us.*
 
 class PersonalAboutUsActivity : BaseActivity() {
@@ -34,12 +34,12 @@ class PersonalAboutUsActivity : BaseActivity() {
             val versionName = packageManager.getPackageInfo(packageName, 0)!!.versionName
             app_version_code.setText("喜悦邀约" + versionName)
             // The install channel is only shown to operation accounts
-            if (FileManagement.getUserData() != null) {
-                if (FileManagement.getUserData()!!.is_operation ==1) {
+            if (AppCache.getUserBean() != null) {
+                if (AppCache.getUserBean()!!.is_operation ==1) {
                     tv_app_channel.visibility=View.VISIBLE
-                    var channel = ChannelUtils.getChannel(GaudetenetApplication.getAppContext());
+                    var channel = WalleChannelReader.getChannel(GaudetenetApplication.getAppContext());
                     // A null or empty channel value is shown as "android".
-                    tv_app_channel.text = "渠道来源：${if(ValidateUtils.isObjectEmpty(channel))"android" else channel}"
+                    tv_app_channel.text = "渠道来源：${if(StringUtils.isObjectEmpty(channel))"android" else channel}"
                 }else{
                     tv_app_channel.visibility=View.GONE
                 }

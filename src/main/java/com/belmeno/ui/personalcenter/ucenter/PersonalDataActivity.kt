@@ -21,19 +21,18 @@ import com.belmeno.ui.BaseActivity
 import com.belmeno.widget.InvitationTitleView
 import com.mjhttplibrary.base.MJBaseHttpResult
 import app.permission.PermissionCallback
-import app.permission.PermissionHelper
+import app.permission.PermissionRequest
 import app.net.ApiCallback
 import app.net.ProgressRequestBody
 import app.personal.PersonalRepository
 import app.util.AppCache
 import app.util.AppUtils
-import app.util.DateTimeUtils
 import app.util.DateUtils
-import app.util.FileCopyUtils
+import com.belmeno.utils.FileUtils
 import app.util.ImageLoader
 import app.util.SmsCodeTimer
-import app.util.UriUtils
-import app.util.ValidateUtils
+import com.belmeno.utils.PicPathUtil
+import app.util.StringUtils
 import datepicker.CustomDialog
 import g.a.a.a.e_2
 import java.io.File
@@ -103,7 +102,7 @@ class PersonalDataActivity : BaseActivity() {
     }
 
     private val mPermissionListener = object : PermissionCallback {
-        override fun onPermissionGranted(requestCode: Int, grantPermissions: MutableList<String>) {
+        override fun onGranted(requestCode: Int, grantPermissions: MutableList<String>) {
             if (requestCode == 500) {
                 imageFile = createImageFile()
                 if (imageFile != null) {
@@ -126,11 +125,11 @@ class PersonalDataActivity : BaseActivity() {
             }
         }
 
-        override fun onPermissionDenied(requestCode: Int, deniedPermissions: MutableList<String>) {
-            if (requestCode == 500 && PermissionHelper.isPermanentlyDenied(this@PersonalDataActivity, deniedPermissions)) {
+        override fun onDenied(requestCode: Int, deniedPermissions: MutableList<String>) {
+            if (requestCode == 500 && PermissionRequest.hasAlwaysDeniedPermission(this@PersonalDataActivity, deniedPermissions)) {
                 //当用户在权限dialog选择禁止后，就不再继续询问权限。
-                //这里我们利用 PermissionHelper 中提供的弹窗，提示用于需要这些权限，需要去设置中手动打开。
-                val dialog = PermissionHelper.createSettingDialog(this@PersonalDataActivity, 500)
+                //这里我们利用 PermissionRequest 中提供的弹窗，提示用于需要这些权限，需要去设置中手动打开。
+                val dialog = PermissionRequest.defaultSettingDialog(this@PersonalDataActivity, 500)
                 dialog.show()
             }
 
@@ -179,11 +178,11 @@ class PersonalDataActivity : BaseActivity() {
                 AppUtils.showMessageDialog(this@PersonalDataActivity, sexStr, object : AppUtils.ClickCallback {
                     override fun onClick(view: View) {
                         if (view.id == R.id.tv_reply) {
-                            PermissionHelper.with(this@PersonalDataActivity).requestCode(500).permission(Manifest.permission.CAMERA)
+                            PermissionRequest.with(this@PersonalDataActivity).requestCode(500).permission(Manifest.permission.CAMERA)
                                     .rationale { requestCode, rationale ->
-                                        PermissionHelper.showRationale(this@PersonalDataActivity, rationale).proceed()
+                                        PermissionRequest.rationaleDialog(this@PersonalDataActivity, rationale).show()
                                     }
-                                    .request()
+                                    .send()
                         } else if (view.id == R.id.tv_quality) {
                             val intent = Intent(Intent.ACTION_PICK)
                             intent.type = "image/*"
@@ -209,11 +208,11 @@ class PersonalDataActivity : BaseActivity() {
                 openActivityResult(PersonalModifyNameActivity::class.java, bundle, NICK_NAME)
             }
             R.id.rl_address -> {
-                if (ValidateUtils.isObjectNotEmpty(personalDataEntity?.user)) {
+                if (StringUtils.isObjectNotEmpty(personalDataEntity?.user)) {
                     val bundle = Bundle()
-                    bundle.putString("address", ValidateUtils.nullToEmpty(personalDataEntity!!.user.deliver_address))
-                    bundle.putString("phone", ValidateUtils.nullToEmpty(personalDataEntity!!.user.deliver_mobile))
-                    bundle.putString("name", ValidateUtils.nullToEmpty(personalDataEntity!!.user.deliver_realname))
+                    bundle.putString("address", StringUtils.nullToEmpty(personalDataEntity!!.user.deliver_address))
+                    bundle.putString("phone", StringUtils.nullToEmpty(personalDataEntity!!.user.deliver_mobile))
+                    bundle.putString("name", StringUtils.nullToEmpty(personalDataEntity!!.user.deliver_realname))
                     bundle.putString("personal_key", "address")
                     bundle.putInt("resultCode", ADDRESS)
                     openActivityResult(PersonalAddressActivity::class.java, bundle, ADDRESS)
@@ -317,21 +316,21 @@ class PersonalDataActivity : BaseActivity() {
             return
         }
         this.personalDataEntity = entity
-        if (ValidateUtils.isObjectNotEmpty(personalDataEntity!!)) {
-            if (ValidateUtils.isObjectNotEmpty(personalDataEntity!!.user)) {
-                ImageLoader.getInstance().loadCircleWithPlaceholder(this@PersonalDataActivity, personalDataEntity!!.user.face, (findViewById(R.id.personal_data_img) as ImageView), R.drawable.user_icon)
-                (findViewById(R.id.personal_data_nickname) as TextView).text = ValidateUtils.nullToEmpty(personalDataEntity!!.user.nickname)
-                (findViewById(R.id.personal_data_name) as TextView).text = ValidateUtils.nullToEmpty(personalDataEntity!!.user.realname)
-                if ("woman" == ValidateUtils.nullToEmpty(personalDataEntity!!.user.gender)) {
+        if (StringUtils.isObjectNotEmpty(personalDataEntity!!)) {
+            if (StringUtils.isObjectNotEmpty(personalDataEntity!!.user)) {
+                ImageLoader.getInstance().loadCirclePlaceholder(this@PersonalDataActivity, personalDataEntity!!.user.face, (findViewById(R.id.personal_data_img) as ImageView), R.drawable.user_icon)
+                (findViewById(R.id.personal_data_nickname) as TextView).text = StringUtils.nullToEmpty(personalDataEntity!!.user.nickname)
+                (findViewById(R.id.personal_data_name) as TextView).text = StringUtils.nullToEmpty(personalDataEntity!!.user.realname)
+                if ("woman" == StringUtils.nullToEmpty(personalDataEntity!!.user.gender)) {
                     (findViewById(R.id.personal_data_sex) as TextView).text = ""
                 } else {
                     (findViewById(R.id.personal_data_sex) as TextView).text = ""
                 }
-                (findViewById(R.id.tv_address) as TextView).text = ValidateUtils.nullToEmpty(personalDataEntity!!.user.deliver_address)
-                (findViewById(R.id.personal_data_photo) as TextView).text = ValidateUtils.nullToEmpty(personalDataEntity!!.user.mobile)
-                val wedding_date = DateTimeUtils.formatOrDefault("yyyy-MM-dd HH:mm:ss",
-                        personalDataEntity!!.user.wedding_date, "")
-                (findViewById(R.id.personal_data_banquet) as TextView).text = ValidateUtils.nullToEmpty(wedding_date)
+                (findViewById(R.id.tv_address) as TextView).text = StringUtils.nullToEmpty(personalDataEntity!!.user.deliver_address)
+                (findViewById(R.id.personal_data_photo) as TextView).text = StringUtils.nullToEmpty(personalDataEntity!!.user.mobile)
+                val wedding_date = DateUtils.formatTimestamp(personalDataEntity!!.user.wedding_date,
+                        "yyyy-MM-dd HH:mm:ss")
+                (findViewById(R.id.personal_data_banquet) as TextView).text = StringUtils.nullToEmpty(wedding_date)
             }
         }
     }
@@ -372,12 +371,12 @@ class PersonalDataActivity : BaseActivity() {
             if (data == null || data!!.extras == null)
                 return
             val name = data!!.extras!!.getString("name")
-            (findViewById(R.id.personal_data_name) as TextView).text = ValidateUtils.nullToEmpty(name)
+            (findViewById(R.id.personal_data_name) as TextView).text = StringUtils.nullToEmpty(name)
         } else if (requestCode == NICK_NAME) {
             if (data == null || data!!.extras == null)
                 return
             val nickname = data!!.extras!!.getString("nickname")
-            (findViewById(R.id.personal_data_nickname) as TextView).text = ValidateUtils.nullToEmpty(nickname)
+            (findViewById(R.id.personal_data_nickname) as TextView).text = StringUtils.nullToEmpty(nickname)
         } else if (requestCode == ADDRESS) {
             if (data == null || data!!.extras == null)
                 return
@@ -387,7 +386,7 @@ class PersonalDataActivity : BaseActivity() {
             personalDataEntity!!.user.deliver_address = address
             personalDataEntity!!.user.deliver_mobile = phone
             personalDataEntity!!.user.deliver_realname = name
-            (findViewById(R.id.tv_address) as TextView).text = ValidateUtils.nullToEmpty(address)
+            (findViewById(R.id.tv_address) as TextView).text = StringUtils.nullToEmpty(address)
         } else if (requestCode == TAKE_PICTURE) {//此处的相机使用了FileProvider
             if (resultCode == RESULT_OK) {
                 if (imageFile != null) {
@@ -404,7 +403,7 @@ class PersonalDataActivity : BaseActivity() {
                         outputImagePath = emptyFile.path //生成新的图片地址
                     }
                     val uri = data.data
-                    FileCopyUtils.copy(UriUtils.getRealPathFromUri(this, uri), outputImagePath)
+                    FileUtils.copyFile(PicPathUtil.getImageAbsolutePath(this, uri), outputImagePath)
                     //拷贝得到图片文件
                     imageFile = File(outputImagePath!!)
                     if (uri != null) {
@@ -432,7 +431,7 @@ class PersonalDataActivity : BaseActivity() {
                         }
                     }
                     if (sceneThumb != null) {
-                        ImageLoader.getInstance().loadFile(this, imageCropFile, (findViewById(R.id.personal_data_img) as ImageView),
+                        ImageLoader.getInstance().loadFileTransformed(this, imageCropFile, (findViewById(R.id.personal_data_img) as ImageView),
                                 e_2())
                     }
 
@@ -450,7 +449,7 @@ class PersonalDataActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.dispatchPermissionResult(requestCode, permissions, grantResults, mPermissionListener)
+        PermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults, mPermissionListener)
     }
 
 

@@ -19,7 +19,7 @@ import com.belmeno.ui.weddinginvitation.fragment.InvitationMusicListAllFragment
 import app.invitation.fragment.InvitationMusicListFragment
 import invitation.service.InvitationModel
 import com.belmeno.ui.weddinginvitation.listener.MusicSelectCallback
-import com.belmeno.util.ActivityUtils
+import app.util.StatusBarUtils
 import app.util.AppCache
 import app.util.CommonUtils
 import app.util.LoadingManager
@@ -71,8 +71,8 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
     }
 
     private fun initTag() {
-        if (AppCache.getMusicTags("invitation_cache_music_tag") != null) {
-            tags = AppCache.getMusicTags("invitation_cache_music_tag")
+        if (AppCache.getInvitationMusicTags("invitation_cache_music_tag") != null) {
+            tags = AppCache.getInvitationMusicTags("invitation_cache_music_tag")
         }
         // With no cached tags, a single "全部" tag with id 0 is added, so the pager always has a
         // first page.
@@ -121,7 +121,7 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
                 // The server is only asked to update when the pick differs from the musicId the
                 // screen was opened with.
                 if (selectBean.id != musicId) {
-                    LoadingManager.getInstance().showLoading(this@ChooseMusicActivity, getString(R.string.tips_loadind))
+                    LoadingManager.getInstance().showLoadingMessage(this@ChooseMusicActivity, getString(R.string.tips_loadind))
                     InvitationModel.getInstance(this@ChooseMusicActivity).updateMusic(activity.instId, selectBean.id, object : ApiCallback<MJBaseHttpResult<SingleXitieBean>>() {
                         override fun onSuccess(response: MJBaseHttpResult<SingleXitieBean>, path: String) {
                             LoadingManager.getInstance().dismissLoading()
@@ -133,7 +133,7 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
                                 // The cache is only refreshed, and InvitationHomeActivity notified
                                 // by broadcast, when the response carries a xitie.
                                 if (response.data.xitie != null) {
-                                    AppCache.setInvitationXitie(response.data.xitie)
+                                    AppCache.saveInvitationXitie(response.data.xitie)
                                     sendBroadcast(Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"))
                                 }
                                 activity.finish()
@@ -145,7 +145,7 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
                         }
                     })
                 } else if ("0" == musicId) {
-                    LoadingManager.getInstance().showLoading(this@ChooseMusicActivity, getString(R.string.tips_loadind))
+                    LoadingManager.getInstance().showLoadingMessage(this@ChooseMusicActivity, getString(R.string.tips_loadind))
                     InvitationModel.getInstance(this@ChooseMusicActivity).updateMusic(activity.instId, "0", object : ApiCallback<MJBaseHttpResult<SingleXitieBean>>() {
                         override fun onSuccess(response: MJBaseHttpResult<SingleXitieBean>, path: String) {
                             LoadingManager.getInstance().dismissLoading()
@@ -153,7 +153,7 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
                                 SmsCodeCountdown.showToast("保存成功", 1)
                                 activity.selectType = 1
                                 if (response.data.xitie != null) {
-                                    AppCache.setInvitationXitie(response.data.xitie)
+                                    AppCache.saveInvitationXitie(response.data.xitie)
                                     sendBroadcast(Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"))
                                 }
                                 activity.finish()
@@ -256,7 +256,7 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
         initTag()
         initViewPager()
 
-        ActivityUtils.setup(this, null)
+        StatusBarUtils.setTranslucent(this, null)
 
     }
 

@@ -21,7 +21,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.collection.ArrayMap
-import com.ralrafen.internal.entity.InvitationImageUploadBean
+import app.editor.ReplaceRequest
 import com.ralrafen.internal.entity.Item
 import com.belmeno.R
 import com.belmeno.entity.invitation.SingleXitieBean
@@ -35,17 +35,17 @@ import com.belmeno.widget.MatrixImageView
 import com.belmeno.widget.invitation.MyDragShadowBuilder
 import com.mjhttplibrary.base.MJBaseHttpResult
 import com.qiniu.android.storage.UploadManager
-import app.core.callback.ShareCallback
-import app.core.image.callback.BitmapCallback
+import app.callback.OperationCallback
+import app.callback.BitmapCallback
+import app.permission.PermissionCallback
+import app.permission.PermissionRequest
 import invitation.service.InvitationModel
-import app.core.permission.PermissionCallback
-import app.core.permission.PermissionRequest
 import app.util.AppCache
 import app.util.AppUtils
 import app.util.CommonUtils
 import app.util.CommonUtils.isCollectionNotEmpty
 import app.util.CommonUtils.isNotBlank
-import app.core.util.FileUtils
+import com.belmeno.utils.FileUtils
 import app.util.ImageLoader
 import app.util.LogUtil
 import app.util.SmsCodeCountdown
@@ -81,7 +81,7 @@ class InvitationEditActivity : BaseActivity() {
      * save responses needed before the page closes.
      */
     private val modifPicIdList = ArrayList<String>() //记录修改图片过的id
-    private lateinit var uploadBean: InvitationImageUploadBean
+    private lateinit var uploadBean: ReplaceRequest
 
 
     /**
@@ -207,10 +207,10 @@ class InvitationEditActivity : BaseActivity() {
     private fun initGuideDialog() {
         // The guide is shown once per install. The flag is set before the dialog appears, so
         // closing it early still counts as shown.
-        if (AppCache.isInvitationGuideShown()) {
+        if (AppCache.isInvitationShowGuide()) {
             return
         }
-        AppCache.setInvitationGuideShown(true)
+        AppCache.saveInvitationShowGuide(true)
         val guideDialog = Dialog(mContext, R.style.NobackDialog)
         val view: View = LayoutInflater.from(mContext).inflate(
                 R.layout.common_ist_guide_dialog, null)
@@ -496,11 +496,11 @@ class InvitationEditActivity : BaseActivity() {
                         video?.pivotX = 0f
                         video?.pivotY = 0f
                         video?.rotation = rate
-                        video?.prepare()
+                        video?.stop2()
                         video?.setScaleType(TextureVideoView.ScaleType.FILLHEIGHT)
                         video?.setDataSource(videoInfo.videoUrl)
                         video?.setLooping(true)
-                        video?.play()
+                        video?.play2()
                         video?.release()
                         fl.addView(videoView)
                         videoViews.add(fl)
@@ -541,8 +541,8 @@ class InvitationEditActivity : BaseActivity() {
     }
 
     private fun createCommonListener(url: String, f: FrameLayout, id: String?,
-                                     piv: MatrixImageView): ShareCallback {
-        return ShareCallback { result ->
+                                     piv: MatrixImageView): OperationCallback {
+        return OperationCallback { result ->
             val operation: String = result["callback_operation_key"].toString()
             when (operation) {
                 "actionDown" -> {
@@ -804,7 +804,7 @@ class InvitationEditActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionRequest.handleResult(requestCode, permissions, grantResults, object : PermissionCallback {
+        PermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults, object : PermissionCallback {
             override fun onGranted(requestCode: Int, grantPermissions: MutableList<String>) {
                 // Request 800 reopens the picker once the permission is granted. A permanent
                 // denial shows the explanation dialog instead.
@@ -815,11 +815,11 @@ class InvitationEditActivity : BaseActivity() {
 
             override fun onDenied(requestCode: Int, deniedPermissions: MutableList<String>) {
                 if (requestCode == 800) {
-                    if (PermissionRequest.isPermanentlyDenied(mContext, deniedPermissions)) {
-                        PermissionRequest.create(mContext, 800)
+                    if (PermissionRequest.hasAlwaysDeniedPermission(mContext, deniedPermissions)) {
+                        PermissionRequest.defaultSettingDialog(mContext, 800)
                                 .setTitle(getString(R.string.permission_title))
                                 .setMessage(getString(R.string.permission_read_msg))
-                                .setPositiveText(getString(R.string.permission_open))
+                                .setPositiveButton(getString(R.string.permission_open))
                                 .show()
                     }
                 }
@@ -969,14 +969,14 @@ class InvitationEditActivity : BaseActivity() {
     private fun cropPic(cutPicPath: String, p: FrameLayout): kotlin.Pair<Bitmap?, String> {
         var cutPicPath = cutPicPath
         var bitmap: Bitmap? = null
-        val fileName = AppUtils.generateRequestId("")
-        cutPicPath = AppCache.TEMP_DIR + fileName
+        val fileName = AppUtils.generateFileName("")
+        cutPicPath = AppCache.tempDir + fileName
         try {
             bitmap = Bitmap.createBitmap(p.measuredWidth, p.measuredHeight, Bitmap.Config.ARGB_8888) //配置这个bitmap
             val canvas = Canvas(bitmap) //绑定到这个bitmap上
             //将layout的第一个子view绘制到这个bitmap上
             p.getChildAt(0).draw(canvas)
-            AppUtils.saveBitmap(bitmap, AppCache.TEMP_DIR, fileName, Bitmap.CompressFormat.JPEG)
+            AppUtils.saveBitmap(bitmap, AppCache.tempDir, fileName, Bitmap.CompressFormat.JPEG)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -1022,7 +1022,7 @@ class InvitationEditActivity : BaseActivity() {
         upLoadSucceeNum++
         val xitieBean = data?.xitie
         LogUtil.logError("qiniu", "xitieBean.xitieId " + xitieBean?.xitieId)
-        AppCache.setInvitationXitie(xitieBean)
+        AppCache.saveInvitationXitie(xitieBean)
         if (upLoadSucceeNum == modifPicIdList.size) {
             //返回成功，刷新请帖，并关闭请帖草稿页面
             sendBroadcast(Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"))
@@ -1031,8 +1031,8 @@ class InvitationEditActivity : BaseActivity() {
 
             com.zxy.tiny.Tiny.getInstance().clearCompressDirectory()
             try {
-                FileUtils.deleteFile(File(AppCache.TEMP_DIR))
-                FileUtils.deleteFile(File(AppCache.CROP_DIR))
+                FileUtils.delete(File(AppCache.tempDir))
+                FileUtils.delete(File(AppCache.cropDir))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -24,7 +24,7 @@ import com.belmeno.widget.IstActionDialog
 import com.mjhttplibrary.base.MJBaseHttpResult
 
 import app.share.login.AuthCallback
-import com.belmeno.sevices.login.third.ThirdLoginService
+import app.share.login.SocialLoginListener
 import app.util.AppCache
 import app.util.CommonUtils
 import app.util.LoadingManager
@@ -46,7 +46,7 @@ import org.json.JSONObject
 class InvitationGetCashActivity : BaseActivity() {
     //第三方登录使用的Service
 
-    private var thirdLoginService: ThirdLoginService? = null
+    private var thirdLoginService: SocialLoginListener? = null
     private var isBirth = false
     private var hadAuthSuccess = false
 
@@ -93,7 +93,7 @@ class InvitationGetCashActivity : BaseActivity() {
      * 获取请帖余额及微信绑定信息
      */
     private fun checkAssets() {
-        LoadingManager.getInstance().showLoading(this, getString(R.string.tips_loadind))
+        LoadingManager.getInstance().showLoadingMessage(this, getString(R.string.tips_loadind))
         InvitationModel.getInstance(this@InvitationGetCashActivity).checkAssets(xitieId, object : ApiCallback<MJBaseHttpResult<MyAssetsBean>>() {
             override fun onSuccess(response: MJBaseHttpResult<MyAssetsBean>, path: String) {
                 LoadingManager.getInstance().dismissLoading()
@@ -152,7 +152,7 @@ class InvitationGetCashActivity : BaseActivity() {
     private fun getIntentData() {
         // The "xitie" extra is required. The non-null cast fails when it is absent.
         xitie = intent?.getSerializableExtra("xitie") as XitieBean
-        xitie?.let { AppCache.setInvitationXitie(it) }
+        xitie?.let { AppCache.saveInvitationXitie(it) }
         xitieId = xitie?.xitieId.toString()
         xitieTitle = intent?.getStringExtra("xitieTitle").toString()
         findViewById<TextView>(R.id.tvTitle).text = xitieTitle
@@ -276,7 +276,7 @@ class InvitationGetCashActivity : BaseActivity() {
      * @param moneyNum 提现金额
      */
     private fun getCashRequest(moneyNum: Double?) {
-        LoadingManager.getInstance().showLoading(this, getString(R.string.tips_loadind))
+        LoadingManager.getInstance().showLoadingMessage(this, getString(R.string.tips_loadind))
         val params = ArrayMap<String, Any>()
         params.put("xitieId", xitieId)
         // The amount goes out as the Double's text, e.g. input "2" becomes 2.0 and is sent as
@@ -374,7 +374,7 @@ class InvitationGetCashActivity : BaseActivity() {
         val platFormWx = ShareSDK.getPlatform(Wechat.NAME)
         //调用第三方授权登录
         if (thirdLoginService == null) {
-            thirdLoginService = ThirdLoginService()
+            thirdLoginService = SocialLoginListener()
         }
         thirdLoginService?.setAuthCallback(object : AuthCallback {
             override fun onAuthError(paramPlatform: Platform?, paramThrowable: Throwable?) {
@@ -427,7 +427,7 @@ class InvitationGetCashActivity : BaseActivity() {
      * 取消绑定微信的openid
      */
     private fun unBindWXRequset(mWxOpenid: String?) {
-        LoadingManager.getInstance().showLoading(this, getString(R.string.tips_loadind))
+        LoadingManager.getInstance().showLoadingMessage(this, getString(R.string.tips_loadind))
         UserProfileManager.getInstance(this).unbindWx(mWxOpenid, object : ApiCallback<String>() {
             override fun onSuccess(response: String, path: String) {
                 LoadingManager.getInstance().dismissLoading()

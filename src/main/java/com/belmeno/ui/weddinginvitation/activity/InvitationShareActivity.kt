@@ -17,21 +17,21 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.belmeno.R
-import com.belmeno.callback.ShareCallback
+import app.callback.OperationCallback
 import invitation.service.InvitationModel
 import com.belmeno.entity.ShareSDKState
 import com.belmeno.entity.invitation.SingleXitieBean
 import com.belmeno.entity.invitation.XitieShareBean
-import com.belmeno.image.callback.BitmapCallback
-import com.belmeno.permission.PermissionCallback
-import com.belmeno.permission.PermissionRequest
-import com.belmeno.permission.Rationale
-import com.belmeno.permission.RationaleListener
+import app.callback.BitmapCallback
+import app.permission.PermissionCallback
+import app.permission.PermissionRequest
+import app.permission.Rationale
+import app.permission.RationaleListener
 import com.belmeno.ui.BaseActivity
 import app.util.AppUtils
 import app.util.BitmapUtils
 import app.util.CommonUtils
-import com.belmeno.utils.CustomerShare
+import app.util.ShareHelper
 import com.belmeno.utils.FileUtils
 import app.util.ImageLoader
 import app.util.LoadingManager
@@ -62,7 +62,7 @@ import retrofit2.Call
 class InvitationShareActivity : BaseActivity() {
 
 
-    private var customerShare: CustomerShare? = null
+    private var customerShare: ShareHelper? = null
     private var isUpdateImg = false
     private var picFile: File? = null
     private var sceneThumb: Bitmap? = null
@@ -231,18 +231,18 @@ class InvitationShareActivity : BaseActivity() {
      * 权限回调
      */
     private val mPermissionListener = object : PermissionCallback {
-        override fun onFailed(i: Int, permission: List<String>) {
+        override fun onDenied(i: Int, permission: List<String>) {
             // Only code 800 is handled. The settings dialog appears only when a permission was
             // denied permanently, since a plain denial can be asked again.
             if (i == 800) {
                 val has = PermissionRequest.hasAlwaysDeniedPermission(this@InvitationShareActivity, permission)
                 if (has) {
-                    PermissionRequest.settingDialog(this@InvitationShareActivity, 800).show()
+                    PermissionRequest.defaultSettingDialog(this@InvitationShareActivity, 800).show()
                 }
             }
         }
 
-        override fun onSucceed(i: Int, permission: List<String>) {
+        override fun onGranted(i: Int, permission: List<String>) {
             if (i == 800) {
                 e.g.a.a(this@InvitationShareActivity)
                         .a(e.g.c.c())
@@ -265,19 +265,19 @@ class InvitationShareActivity : BaseActivity() {
 
     private fun initShare() {
         com.mob.MobSDK.init(this)
-        customerShare = CustomerShare()
+        customerShare = ShareHelper()
         // The share callback dismisses loading and reports the share back with the current
         // shareBean.
         customerShare?.setContext(this@InvitationShareActivity)
-        customerShare?.setCallback(object : ShareCallback {
-            override fun onCallback(data: Map<String, Any>) {
+        customerShare?.setCommonListener(object : OperationCallback {
+            override fun onOperation(data: Map<String, Any>) {
                 LoadingManager.getInstance().dismissLoading()
                 // Loading is dismissed on every callback. The toast and the share report happen
                 // only when oper_key is "complete".
                 if ("complete" == data["oper_key"]) {
                     SmsCodeCountdown.showToast("分享成功", 1)
                     val platform: String = data["platform"].toString()
-                    AppUtils.reportXitieShare(this@InvitationShareActivity, platform, shareBean)
+                    AppUtils.submitXitieShare(this@InvitationShareActivity, platform, shareBean)
                 }
             }
         })
@@ -418,7 +418,7 @@ class InvitationShareActivity : BaseActivity() {
                 // activity is finishing.
                 if (result.error == 0) {
                     if (!this@InvitationShareActivity.isFinishing()) {
-                        LoadingManager.getInstance().showLoading(this@InvitationShareActivity, getString(R.string.tips_loadind))
+                        LoadingManager.getInstance().showLoadingMessage(this@InvitationShareActivity, getString(R.string.tips_loadind))
                     }
 
                     // These fields are read at response time, so an uploaded share_photo set just
@@ -426,10 +426,10 @@ class InvitationShareActivity : BaseActivity() {
                     sds.setImageurl(shareBean!!.share_photo)
                     sds.setTitle(shareBean!!.share_title)
                     sds.setContent(shareBean!!.share_content)
-                    customerShare!!.setUrl(shareLink)
-                    customerShare!!.setShareData(sds)
-                    customerShare!!.setPlatformName(shareType)
-                    customerShare!!.shareFull()
+                    customerShare!!.setShareUrl(shareLink)
+                    customerShare!!.setSdkState(sds)
+                    customerShare!!.setPlatformType(shareType)
+                    customerShare!!.shareFromSdkState()
                 }
             }
 

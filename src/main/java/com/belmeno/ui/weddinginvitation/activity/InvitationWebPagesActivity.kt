@@ -28,15 +28,15 @@ import invitation.service.InvitationModel
 import app.ui.dialog.CommonPromptDialog
 import app.util.AppCache
 import app.util.AppUtils
-import app.core.util.FileUtils
+import com.belmeno.utils.FileUtils
 import app.util.IntentLauncher
 import app.util.LoadingManager
-import app.util.LogUtils
+import app.util.LogUtil
 import app.util.ResourceUtils
 import app.util.SmsCodeTimer
-import app.util.ValidateUtils
+import app.util.StringUtils
 import app.list.JsonParser
-import app.core.util.track.ShenceTracker
+import app.analytics.SensorsTracker
 import app.net.ApiCallback
 import com.google.gson.JsonObject
 import com.belmeno.R
@@ -90,14 +90,14 @@ class InvitationWebPagesActivity : BaseActivity() {
                 xitieParam = bun.getSerializable("xitieParam") as ShenceXitieParam
             }
         }
-        if (ValidateUtils.isStringNotEmpty(previewUrl)) {
+        if (StringUtils.isStringNotEmpty(previewUrl)) {
             previewUrl += "&from_type=app&platform=android&ver_name=${AppUtils.getAppVersionName(GaudetenetApplication.getAppContext())}"
             loadWebPage(previewUrl!!)
         } else {
-            if (ValidateUtils.isStringEmpty(editUrl)) {
+            if (StringUtils.isStringEmpty(editUrl)) {
                 finish()
             }
-            if (ValidateUtils.isStringNotEmpty(editUrl)) {
+            if (StringUtils.isStringNotEmpty(editUrl)) {
                 editUrl += "&from_type=app&platform=android&ver_name=${AppUtils.getAppVersionName(GaudetenetApplication.getAppContext())}"
             }
             loadWebPage(editUrl!!)
@@ -109,7 +109,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             }
         })
         if (isVideo) {
-            if (ValidateUtils.isStringNotEmpty(previewUrl)) {
+            if (StringUtils.isStringNotEmpty(previewUrl)) {
                 /* 预览成功 修改 生成Mp4*/
                 videoFinish.visibility = View.INVISIBLE
                 commonCreate.visibility = View.GONE
@@ -177,12 +177,12 @@ class InvitationWebPagesActivity : BaseActivity() {
             /* 按模板尺寸计算裁切宽高 */
             xitieShapeBeanH5Respons.width = (locationInfo.width.toFloat() * sampleWidth.toFloat()).toString()
             xitieShapeBeanH5Respons.height = (locationInfo.height.toFloat() * sampleHeight.toFloat()).toString()
-            xitieShapeBeanH5Respons.zoomIn = if (ValidateUtils.isStringEmpty(xitieShapeBean.zoomIn)) 2.0 else if (xitieShapeBean.zoomIn.toDouble() != 0.0) xitieShapeBean.zoomIn.toDouble() else 2.0
+            xitieShapeBeanH5Respons.zoomIn = if (StringUtils.isStringEmpty(xitieShapeBean.zoomIn)) 2.0 else if (xitieShapeBean.zoomIn.toDouble() != 0.0) xitieShapeBean.zoomIn.toDouble() else 2.0
         } else {
-            if (ValidateUtils.isStringEmpty(xitieShapeBeanH5Respons.width)) {
+            if (StringUtils.isStringEmpty(xitieShapeBeanH5Respons.width)) {
                 xitieShapeBeanH5Respons.width = (locationInfo.width.toFloat() * 750f).toString()
             }
-            if (ValidateUtils.isStringEmpty(xitieShapeBeanH5Respons.height)) {
+            if (StringUtils.isStringEmpty(xitieShapeBeanH5Respons.height)) {
                 xitieShapeBeanH5Respons.height = (locationInfo.height.toFloat() * 1334f).toString()
             }
         }
@@ -365,7 +365,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                     jb = JsonParser.getInstance().toJson(listBean)
                 } catch (e: Exception) {
                 }
-                LogUtils.debug("JavascriptInterface", "add - > $jb")
+                LogUtil.logDebug("JavascriptInterface", "add - > $jb")
                 SmsCodeTimer.showToast("添加成功", 1)
                 if (findViewById<WebView>(R.id.webview) != null) {
                     val view = findViewById<WebView>(R.id.webview)
@@ -389,7 +389,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                     jb = JsonParser.getInstance().toJson(listBean)
                 } catch (e: Exception) {
                 }
-                LogUtils.debug("JavascriptInterface", "order - > $jb")
+                LogUtil.logDebug("JavascriptInterface", "order - > $jb")
                 SmsCodeTimer.showToast("修改成功", 1)
                 if (findViewById<WebView>(R.id.webview) != null) {
                     val view = findViewById<WebView>(R.id.webview)
@@ -409,7 +409,7 @@ class InvitationWebPagesActivity : BaseActivity() {
         }
 
         fun updatePicInfo2(txtInfo: String) {
-            LogUtils.info("JavascriptInterface", "jb.toString()=$txtInfo")
+            LogUtil.logInfo("JavascriptInterface", "jb.toString()=$txtInfo")
             if (findViewById<WebView>(R.id.webview) != null) {
                 val view = findViewById<WebView>(R.id.webview)
                 view.loadUrl("javascript:updatePicInfo('$txtInfo')")
@@ -417,7 +417,7 @@ class InvitationWebPagesActivity : BaseActivity() {
         }
 
         fun updateTxtInfo2(txtInfo: String) {
-            LogUtils.info("JavascriptInterface", "jb.toString()=$txtInfo")
+            LogUtil.logInfo("JavascriptInterface", "jb.toString()=$txtInfo")
             if (findViewById<WebView>(R.id.webview) != null) {
                 val view = findViewById<WebView>(R.id.webview)
                 view.loadUrl("javascript:updateTxtInfo('$txtInfo')")
@@ -432,7 +432,7 @@ class InvitationWebPagesActivity : BaseActivity() {
         @JavascriptInterface
         fun musicActionCallBack(status: String?) {
             musicTag = if ("0" != status) 1 else 0
-            LogUtils.info("JavascriptInterface", "musicActionCallBack=$status")
+            LogUtil.logInfo("JavascriptInterface", "musicActionCallBack=$status")
         }
 
         /**
@@ -505,10 +505,10 @@ class InvitationWebPagesActivity : BaseActivity() {
          */
         @JavascriptInterface
         fun sendXitieInfo(xitieBean: String?) {
-            LogUtils.info("JavascriptInterface", "xitie=$xitieBean")
+            LogUtil.logInfo("JavascriptInterface", "xitie=$xitieBean")
             runOnUiThread {
                 if (isVideo) {
-                    if (ValidateUtils.isStringNotEmpty(previewUrl)) {
+                    if (StringUtils.isStringNotEmpty(previewUrl)) {
                         videoFinish.visibility = View.VISIBLE
                     } else {
                         videoCreate.visibility = View.VISIBLE
@@ -521,7 +521,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                     }
                 }
             }
-            if (ValidateUtils.isStringEmpty(xitieBean)) {
+            if (StringUtils.isStringEmpty(xitieBean)) {
                 return
             }
             try {
@@ -531,7 +531,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                 if (this@InvitationWebPagesActivity.xitieBean == null) {
                     return
                 }
-                if (ValidateUtils.isCollectionNotEmpty(this@InvitationWebPagesActivity.xitieBean?.pages) && isVideo) {
+                if (StringUtils.isCollectionNotEmpty(this@InvitationWebPagesActivity.xitieBean?.pages) && isVideo) {
                     listNotReplace.clear()
                     for (i in this@InvitationWebPagesActivity.xitieBean?.pages!!.indices) {
                         if (this@InvitationWebPagesActivity.xitieBean?.pages!![i].pageAllReplace == 0) {
@@ -560,7 +560,7 @@ class InvitationWebPagesActivity : BaseActivity() {
         @JavascriptInterface
         fun azGetThisPageFn(i: Int) {
             nowSelectPageNum = i //当前选择页
-            LogUtils.debug("JavascriptInterface", "nowSelectPageNum - > $nowSelectPageNum")
+            LogUtil.logDebug("JavascriptInterface", "nowSelectPageNum - > $nowSelectPageNum")
         }
     }
 
@@ -610,7 +610,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                         1016 -> {
                             xitieBean = AppCache.getInvitationXitie()
                             if (isVideo) {
-                                if (ValidateUtils.isCollectionNotEmpty(xitieBean?.pages)) {
+                                if (StringUtils.isCollectionNotEmpty(xitieBean?.pages)) {
                                     listNotReplace.clear()
                                     for (i in xitieBean?.pages!!.indices) {
                                         if (xitieBean?.pages!![i].pageAllReplace == 0) {
@@ -655,9 +655,9 @@ class InvitationWebPagesActivity : BaseActivity() {
                 baseParam.buttonName = "加页"
                 trackParams()
                 val bundle = Bundle()
-                bundle.putString("templateId", if (ValidateUtils.isStringNotEmpty(xitieBean?.sampleId)) xitieBean?.sampleId else "")
-                bundle.putString("instId", if (ValidateUtils.isStringNotEmpty(xitieBean?.xitieId)) xitieBean?.xitieId else "")
-                if (ValidateUtils.isCollectionNotEmpty(xitieBean?.pages) && xitieBean?.pages!!.size > nowSelectPageNum) {
+                bundle.putString("templateId", if (StringUtils.isStringNotEmpty(xitieBean?.sampleId)) xitieBean?.sampleId else "")
+                bundle.putString("instId", if (StringUtils.isStringNotEmpty(xitieBean?.xitieId)) xitieBean?.xitieId else "")
+                if (StringUtils.isCollectionNotEmpty(xitieBean?.pages) && xitieBean?.pages!!.size > nowSelectPageNum) {
                     val pageType = xitieBean?.pages?.get(nowSelectPageNum)?.pageType ?: 0
                     /* 当前页类型为3时，插在前一页之后 */
                     if (pageType == 3) {
@@ -671,7 +671,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                     val newPageNum = xitieBean?.pages?.get(choosePageNum)?.pageId
                     bundle.putString("sort_after", "" + newPageNum)
                     bundle.putInt("choosePageNum", choosePageNum)
-                } else if (ValidateUtils.isCollectionNotEmpty(xitieBean?.pages)) {
+                } else if (StringUtils.isCollectionNotEmpty(xitieBean?.pages)) {
                     choosePageNum = xitieBean?.pages?.size!! - 1
                     val newPageNum = xitieBean?.pages?.get(choosePageNum)?.pageId
                     bundle.putString("sort_after", "" + newPageNum)
@@ -700,8 +700,8 @@ class InvitationWebPagesActivity : BaseActivity() {
                     openActivity(InvitationPreviewActivity::class.java, lookParam)
                 }
             }
-            R.id.tv_order -> if (ValidateUtils.isStringNotEmpty(xitieBean?.xitieId)) {
-                if (ValidateUtils.isCollectionNotEmpty(xitieBean?.pages)) {
+            R.id.tv_order -> if (StringUtils.isStringNotEmpty(xitieBean?.xitieId)) {
+                if (StringUtils.isCollectionNotEmpty(xitieBean?.pages)) {
                     val bundleOrder = Bundle()
                     choosePageNum = nowSelectPageNum
                     bundleOrder.putString("instId", xitieBean?.xitieId)
@@ -710,7 +710,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                 }
             }
             R.id.tv_send, R.id.tv_send_long -> {
-                if (ValidateUtils.ensureLogin()) {
+                if (StringUtils.ensureLogin()) {
                     if (xitieBean == null || xitieBean?.share == null) {
                         return@OnClickListener
                     } else {
@@ -755,7 +755,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             R.id.cl_invitation_set -> {
                 baseParam.buttonName = "设置"
                 baseParam.index = nowSelectPageNum
-                ShenceTracker.trackButtonClick(baseParam, xitieParam)
+                SensorsTracker.trackButtonClick(baseParam, xitieParam)
                 val bundle = Bundle()
                 bundle.putBoolean("hasCreate", false)
                 bundle.putSerializable("baseParam", ShenceBaseParam("制作电子请帖-设置", "请帖设置"))
@@ -782,8 +782,8 @@ class InvitationWebPagesActivity : BaseActivity() {
                                 override fun onClick(v: View?) {
                                     baseParam.buttonName = "立即生成"
                                     baseParam.index = nowSelectPageNum
-                                    ShenceTracker.trackButtonClick(baseParam, xitieParam)
-                                    if (ValidateUtils.isCollectionNotEmpty(listNotReplace)) {
+                                    SensorsTracker.trackButtonClick(baseParam, xitieParam)
+                                    if (StringUtils.isCollectionNotEmpty(listNotReplace)) {
                                         val notesMsg = "还有" + listNotReplace.size + "页默认图片没有替换，请全部替换后，再生成视频请帖"
                                         showConfirmDialog(notesMsg)
                                     } else {
@@ -802,7 +802,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             R.id.cl_invitation_preview -> {
                 baseParam.buttonName = "预览模板"
                 baseParam.index = nowSelectPageNum
-                ShenceTracker.trackButtonClick(baseParam, xitieParam)
+                SensorsTracker.trackButtonClick(baseParam, xitieParam)
                 val templateMp4 = xitieBean?.videoTpl?.templateLink ?: ""
                 /* 判空 */
                 val musicMp3 = xitieBean?.music?.url ?: ""
@@ -818,11 +818,11 @@ class InvitationWebPagesActivity : BaseActivity() {
             /* 生成MP4 */
             R.id.cl_invitation_generate -> {
                 //快速点击
-                if (ValidateUtils.isDoubleClick()) return@OnClickListener
+                if (StringUtils.isDoubleClick()) return@OnClickListener
                 baseParam.buttonName = "生成请帖"
                 baseParam.index = nowSelectPageNum
-                ShenceTracker.trackButtonClick(baseParam, xitieParam)
-                if (ValidateUtils.isCollectionNotEmpty(listNotReplace)) {
+                SensorsTracker.trackButtonClick(baseParam, xitieParam)
+                if (StringUtils.isCollectionNotEmpty(listNotReplace)) {
                     val notesMsg = "还有" + listNotReplace.size + "页默认图片没有替换，请全部替换后，再生成视频请帖"
                     showConfirmDialog(notesMsg)
                 } else {
@@ -839,7 +839,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             /* 换音乐 */
             R.id.cl_invitation_video_music -> {
                 baseParam.buttonName = "更换音乐"
-                ShenceTracker.trackButtonClick(baseParam, xitieParam)
+                SensorsTracker.trackButtonClick(baseParam, xitieParam)
                 val bundleMusic = Bundle()
                 bundleMusic.putString("musicId", xitieBean?.music?.id)
                 bundleMusic.putString("instId", xitieBean?.xitieId)
@@ -852,13 +852,13 @@ class InvitationWebPagesActivity : BaseActivity() {
             R.id.cl_invitation_video_modify -> {
                 if (xitieStatus != 0) {
                     baseParam.buttonName = "修改"
-                    ShenceTracker.trackButtonClick(baseParam, xitieParam)
+                    SensorsTracker.trackButtonClick(baseParam, xitieParam)
                     val bundle = Bundle()
                     val modifyBaseParam = ShenceBaseParam("请帖列表-我的请帖", "制作电子请帖")
                     val modifyXitieParam = buildXitieParam(xitieBean, "MakeXitiePage")
                     bundle.putSerializable("baseParam", modifyBaseParam)
                     bundle.putSerializable("xitieParam", modifyXitieParam)
-                    if (ValidateUtils.isStringNotEmpty(xitieBean?.editUrl)) {
+                    if (StringUtils.isStringNotEmpty(xitieBean?.editUrl)) {
                         val editUrl = xitieBean?.editUrl
                         bundle.putString("editUrl", editUrl)
                         bundle.putBoolean("isVideo", true)
@@ -891,15 +891,15 @@ class InvitationWebPagesActivity : BaseActivity() {
             }
             /* 设置 */R.id.cl_invitation_video_set -> {
             baseParam.buttonName = "设置"
-            ShenceTracker.trackButtonClick(baseParam, xitieParam)
+            SensorsTracker.trackButtonClick(baseParam, xitieParam)
             val bundleSet = Bundle()
             bundleSet.putBoolean("hasCreate", true)
             bundleSet.putSerializable("baseParam", ShenceBaseParam("制作电子请帖-设置", "请帖设置"))
             openActivity(InvitationSetActivity::class.java, bundleSet)
         }
-            /* 分享 */R.id.cl_invitation_share -> if (ValidateUtils.ensureLogin()) {
+            /* 分享 */R.id.cl_invitation_share -> if (StringUtils.ensureLogin()) {
             baseParam.buttonName = "分享"
-            ShenceTracker.trackButtonClick(baseParam, xitieParam)
+            SensorsTracker.trackButtonClick(baseParam, xitieParam)
             if (xitieBean == null || xitieBean?.share == null) {
                 return@OnClickListener
             } else {
@@ -946,7 +946,7 @@ class InvitationWebPagesActivity : BaseActivity() {
      */
     private fun trackParams() {
         baseParam.index = nowSelectPageNum
-        ShenceTracker.trackButtonClick(baseParam, xitieParam)
+        SensorsTracker.trackButtonClick(baseParam, xitieParam)
     }
 
     override fun onPause() {
@@ -966,9 +966,9 @@ class InvitationWebPagesActivity : BaseActivity() {
         webview?.destroy()
         try {
             val appDir = File(AppCache.tempDir)
-            FileUtils.deleteFile(appDir)
+            FileUtils.delete(appDir)
             val appCropDir = File(AppCache.cropDir)
-            FileUtils.deleteFile(appCropDir)
+            FileUtils.delete(appCropDir)
             com.zxy.tiny.Tiny.getInstance().clearCompressDirectory()
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -1034,7 +1034,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                         url = request?.url?.toString()
                     }
                     /* 裁切后的图片直接读取本地文件 */
-                    if (ValidateUtils.isStringNotEmpty(cropUrl) && ValidateUtils.isStringNotEmpty(cropFilePath) && ValidateUtils.isStringNotEmpty(url)) {
+                    if (StringUtils.isStringNotEmpty(cropUrl) && StringUtils.isStringNotEmpty(cropFilePath) && StringUtils.isStringNotEmpty(url)) {
                         if ((url)!!.contains(cropUrl)) {
                             var `is`: FileInputStream? = null
                             try {
@@ -1123,7 +1123,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                     startActivity(intent)
                     finish()
                 } else {
-                    if (ValidateUtils.isStringNotEmpty(result.message)) {
+                    if (StringUtils.isStringNotEmpty(result.message)) {
                         SmsCodeTimer.showToast(result.message, 1)
                     } else {
                         SmsCodeTimer.showToast("未知错误", 1)
