@@ -138,14 +138,6 @@ public final class SelectionCreator {
     }
 
     /**
-     * 视频剪辑的用途：1 仅裁剪，2 裁剪后上传，3 请帖视频上传。
-     */
-    public SelectionCreator trimMode(int trimMode) {
-        selectionSpec.trimMode = trimMode;
-        return this;
-    }
-
-    /**
      * 交给视频剪辑界面的附加参数。
      */
     public SelectionCreator addExtras(Bundle extras) {

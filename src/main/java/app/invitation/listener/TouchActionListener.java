@@ -1,6 +1,6 @@
 package app.invitation.listener;
 
-import app.editor.ReplaceRequest;
+import com.ralrafen.internal.entity.InvitationImageUploadBean;
 
 /**
  * Receives selection and drag or scale gestures on editable items.
@@ -8,5 +8,5 @@ import app.editor.ReplaceRequest;
 public interface TouchActionListener {
     void onSelect(String id);
 
-    void onDrag(ReplaceRequest request, float x, float y, boolean isScale);
+    void onDrag(InvitationImageUploadBean request, float x, float y, boolean isScale);
 }

@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.belmeno.R;
 
-import e.h.g.a.a_2;
+import com.ralrafen.engine.impl.GlideEngine;
+import com.ralrafen.internal.entity.Album;
+import com.ralrafen.internal.entity.SelectionSpec;
 
 /**
  * Album list for the picker; each row shows the album name, its media count and a cover image.
@@ -39,22 +41,22 @@ public class AlbumListAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        a_2 album = a_2.h(cursor);
+        Album album = Album.valueOf(cursor);
 
         TextView name = (TextView) view.findViewById(R.id.album_name);
-        name.setText(album.d(context));
+        name.setText(album.getDisplayName(context));
 
         TextView count = (TextView) view.findViewById(R.id.album_media_count);
         // Appending "" passes text, so a numeric count is not treated as a string resource id by
         // setText(int).
-        count.setText(album.b() + "");
+        count.setText(album.getCount() + "");
 
         // Created on first bind if it is still null; every later bind reuses the same instance.
-        if (e.h.g.a.f_2.b().q == null) {
-            e.h.g.a.f_2.b().q = new e.h.e.b.a_2();
+        if (SelectionSpec.getInstance().imageEngine == null) {
+            SelectionSpec.getInstance().imageEngine = new GlideEngine();
         }
-        e.h.g.a.f_2.b().q
-                .d(context, context.getResources().getDimensionPixelSize(R.dimen.media_grid_size),
-                        placeholder, (ImageView) view.findViewById(R.id.album_cover), album.c());
+        SelectionSpec.getInstance().imageEngine
+                .loadThumbnail(context, context.getResources().getDimensionPixelSize(R.dimen.media_grid_size),
+                        placeholder, (ImageView) view.findViewById(R.id.album_cover), album.getCoverUri());
     }
 }

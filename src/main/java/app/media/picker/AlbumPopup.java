@@ -1,7 +1,5 @@
 package app.media.picker;
 
-import a.b.h0;
-
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
@@ -14,13 +12,15 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import com.belmeno.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import e.h.g.a.a_2;
+import com.ralrafen.internal.entity.Album;
+import com.ralrafen.internal.utils.Platform;
 
 /**
  * Drop-down album chooser anchored to a title view. bindAnchor and setAdapter must be called
@@ -34,16 +34,16 @@ public class AlbumPopup {
     private CursorAdapter adapter;
     private TextView titleView;
 
-    public AlbumPopup(@h0 Context context) {
+    public AlbumPopup(@NonNull Context context) {
         // setup popup window
         popupWindow = new ListPopupWindow(context, null, R.attr.listPopupWindowStyle);
-        popupWindow.b0(true);
+        popupWindow.setModal(true);
         final float density = context.getResources().getDisplayMetrics().density;
         // getScreenWidth casts to Activity, so the context must be an Activity here.
-        popupWindow.S(getScreenWidth(context));
+        popupWindow.setContentWidth(getScreenWidth(context));
         // 0 * density is always 0, so these offsets stay zero on every screen.
-        popupWindow.d((int) (0 * density));
-        popupWindow.j((int) (0 * density));
+        popupWindow.setHorizontalOffset((int) (0 * density));
+        popupWindow.setVerticalOffset((int) (0 * density));
         popupWindow.setOnItemClickListener((parent, v, position, id) -> onItemClick(parent, v, position, id));
     }
 
@@ -75,15 +75,15 @@ public class AlbumPopup {
         Cursor cursor = adapter.getCursor();
         // This moves the adapter's shared cursor, so its position is left at the chosen album.
         cursor.moveToPosition(position);
-        String text = a_2.h(cursor).d(context);
+        String text = Album.valueOf(cursor).getDisplayName(context);
         // update title
         if (titleView.getVisibility() == View.VISIBLE) {
             titleView.setText(text);
         } else {
-            // When e.h.g.e.e_2.a() is true, the first reveal fades in over the platform's long
+            // When Platform.hasICS() is true, the first reveal fades in over the platform's long
             // animation time. Otherwise the title appears at once; later changes only replace the
             // text.
-            if (e.h.g.e.e_2.a()) {
+            if (Platform.hasICS()) {
                 titleView.setAlpha(0f);
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(text);
@@ -109,8 +109,8 @@ public class AlbumPopup {
     }
 
     public void show2(View view) {
-        popupWindow.U(Gravity.BOTTOM);
-        popupWindow.Q(view);
+        popupWindow.setDropDownGravity(Gravity.BOTTOM);
+        popupWindow.setAnchorView(view);
     }
 
     public void bindAnchor(TextView titleView, LinearLayout titleBar, FrameLayout contentFrame) {
@@ -124,7 +124,7 @@ public class AlbumPopup {
             public void onClick(View v) {
                 // The heights are read at click time, because measured sizes are 0 before layout.
                 // Example: bar 150 and frame 1800 pass -1650.
-                popupWindow.X(titleBar.getMeasuredHeight() - contentFrame.getMeasuredHeight());
+                popupWindow.setVerticalOffset(titleBar.getMeasuredHeight() - contentFrame.getMeasuredHeight());
                 popupWindow.show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -138,7 +138,7 @@ public class AlbumPopup {
      * tap.
      */
     public void selectItem(Context context, int position) {
-        popupWindow.j0(position);
+        popupWindow.setSelection(position);
         updateTitle(context, position);
     }
 }

@@ -23,8 +23,8 @@ import app.util.AppCache;
 import app.util.SmsCodeTimer;
 import app.util.StringUtils;
 
-import e.h.g.a.e_2;
-import e.h.g.d.c.d_2;
+import com.ralrafen.internal.entity.Item;
+import com.ralrafen.internal.ui.adapter.RecyclerViewCursorAdapter;
 
 import java.io.FileNotFoundException;
 import java.util.LinkedHashMap;
@@ -35,20 +35,20 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Cursor adapter used by the gallery picker.
  */
-public class PhotoSelectAdapter extends d_2<RecyclerView.ViewHolder> {
+public class PhotoSelectAdapter extends RecyclerViewCursorAdapter<RecyclerView.ViewHolder> {
 
     /**
      * The keys are slot indexes and a null value marks a free slot. The map's size is the
      * selection limit, and the same instance is passed to the listener.
      */
-    private LinkedHashMap<Integer, e_2> selectedMap;
+    private LinkedHashMap<Integer, Item> selectedMap;
 
     private Context mContext;
     private int selectedCount = 0;
 
     private SelectionListener listener;
 
-    public PhotoSelectAdapter(Context context, LinkedHashMap<Integer, e_2> selectedMap, SelectionListener listener) {
+    public PhotoSelectAdapter(Context context, LinkedHashMap<Integer, Item> selectedMap, SelectionListener listener) {
         super(null);
         mContext = context;
         this.selectedMap = selectedMap;
@@ -64,15 +64,15 @@ public class PhotoSelectAdapter extends d_2<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void f(final RecyclerView.ViewHolder viewHolder, final Cursor cursor) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final Cursor cursor) {
         if (viewHolder instanceof MediaViewHolder) {
             final MediaViewHolder holder = (MediaViewHolder) viewHolder;
-            final e_2 item = e_2.f(cursor);
+            final Item item = Item.fromCursor(cursor);
             final BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the dimensions, so no pixel memory is used just to size the cell.
             options.inJustDecodeBounds = true;
             try {
-                BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(item.a()), null, options);
+                BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(item.getContentUri()), null, options);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -89,7 +89,7 @@ public class PhotoSelectAdapter extends d_2<RecyclerView.ViewHolder> {
             layoutParams.height = newHeight;
             MediaViewHolder.getRootLayout(holder).setLayoutParams(layoutParams);
 
-            Glide.with(mContext).load(item.a())
+            Glide.with(mContext).load(item.getContentUri())
                     .apply(new RequestOptions().placeholder(R.drawable.holder_mj_normal).override(newWidth, newHeight).centerCrop()).into(MediaViewHolder.getPicView(holder));
 
             // check state
@@ -97,9 +97,9 @@ public class PhotoSelectAdapter extends d_2<RecyclerView.ViewHolder> {
             // Holders are recycled, so the old state is cleared before it is restored from
             // selectedMap. The label is the slot key plus one, e.g. key 0 shows "1".
             MediaViewHolder.getCheckBox(holder).setText("");
-            for (Map.Entry<Integer, e_2> entry : selectedMap.entrySet()) {
-                e_2 mediaItem = entry.getValue();
-                if (mediaItem != null && mediaItem.d == item.d) {
+            for (Map.Entry<Integer, Item> entry : selectedMap.entrySet()) {
+                Item mediaItem = entry.getValue();
+                if (mediaItem != null && mediaItem.id == item.id) {
                     MediaViewHolder.getCheckBox(holder).setChecked(true);
                     MediaViewHolder.getCheckBox(holder).setText((entry.getKey() + 1) + "");
                 }
@@ -110,7 +110,7 @@ public class PhotoSelectAdapter extends d_2<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int d(int position, Cursor cursor) {
+    public int getItemViewType(int position, Cursor cursor) {
         return 0;
     }
 
@@ -121,7 +121,7 @@ public class PhotoSelectAdapter extends d_2<RecyclerView.ViewHolder> {
          * @param selectedMap
          * @param selectedCount selected item count
          */
-        void onSelectionChanged(LinkedHashMap<Integer, e_2> selectedMap, int selectedCount);
+        void onSelectionChanged(LinkedHashMap<Integer, Item> selectedMap, int selectedCount);
     }
 
     /**
@@ -130,7 +130,7 @@ public class PhotoSelectAdapter extends d_2<RecyclerView.ViewHolder> {
      * @param holder
      */
     @SensorsDataInstrumented
-    private void toggleSelection(MediaViewHolder holder, e_2 mediaItem, View view) {
+    private void toggleSelection(MediaViewHolder holder, Item mediaItem, View view) {
         // The checkbox state, not the map, decides whether this click selects or unselects.
         if (!MediaViewHolder.getCheckBox(holder).isChecked()) { // select
             // Once every slot is filled, further selections are refused with a toast.
@@ -141,7 +141,7 @@ public class PhotoSelectAdapter extends d_2<RecyclerView.ViewHolder> {
             }
             // Fills the first free slot in the map's insertion order, so a freed slot is reused
             // before later ones.
-            for (Map.Entry<Integer, e_2> entry : selectedMap.entrySet()) {
+            for (Map.Entry<Integer, Item> entry : selectedMap.entrySet()) {
                 if (entry.getValue() != null) {
                     continue;
                 }
@@ -158,7 +158,7 @@ public class PhotoSelectAdapter extends d_2<RecyclerView.ViewHolder> {
                 // The slot is recovered from the label, so the label must stay "key + 1" for
                 // unselect to find its entry.
                 int mIndex = Integer.parseInt(MediaViewHolder.getCheckBox(holder).getText().toString()) - 1;
-                for (Map.Entry<Integer, e_2> entry : selectedMap.entrySet()) {
+                for (Map.Entry<Integer, Item> entry : selectedMap.entrySet()) {
                     if (entry.getKey() != mIndex) {
                         continue;
                     }
@@ -177,7 +177,7 @@ public class PhotoSelectAdapter extends d_2<RecyclerView.ViewHolder> {
         // The count is rebuilt from the map after every toggle instead of being adjusted, so it
         // cannot drift. listener must not be null.
         selectedCount = 0;
-        for (Map.Entry<Integer, e_2> entry : selectedMap.entrySet()) {
+        for (Map.Entry<Integer, Item> entry : selectedMap.entrySet()) {
             if (entry.getValue() != null) {
                 selectedCount++;
             }

@@ -20,8 +20,8 @@ import app.camera.library.listener.ErrorListener;
 import app.camera.library.listener.ExitListener;
 import app.camera.library.listener.JCameraListener;
 import app.camera.library.util.FileHelper;
-import app.matisse.MediaFormat;
-import app.matisse.internal.entity.MediaItem;
+import com.ralrafen.MimeType;
+import com.ralrafen.internal.entity.Item;
 import app.util.LeakSafeHandler;
 import app.util.ValidateUtils;
 
@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Full-screen capture screen. It finishes with a one-item MediaItem list under
+ * Full-screen capture screen. It finishes with a one-item Item list under
  * EXTRA_RESULT_SELECTION. The result code is RESULT_PHOTO or RESULT_VIDEO rather than RESULT_OK,
  * so callers tell photo from video by the code.
  */
@@ -116,10 +116,10 @@ public class CameraActivity  extends Activity{
                  String fileStr = FileHelper.saveBitmap(FileHelper.SAVE_DIR,bitmap);
 
 
-                ArrayList<MediaItem> mseletedList  = new ArrayList<MediaItem>();
-                MediaItem mediaItem = new MediaItem(System.currentTimeMillis(),MediaFormat.PNG.toString(),1000, 1000, 1, 1);
+                ArrayList<Item> mseletedList  = new ArrayList<Item>();
+                Item mediaItem = new Item(System.currentTimeMillis(),MimeType.PNG.toString(),1000, 1000, 1, 1);
                 mediaItem.uri = Uri.fromFile(new File(fileStr));
-                mediaItem.mimeType = MediaFormat.PNG.toString();
+                mediaItem.mimeType = MimeType.PNG.toString();
                 mseletedList.add(mediaItem);
 
                 Intent intent = new Intent();
@@ -137,10 +137,10 @@ public class CameraActivity  extends Activity{
 
                 // A null or empty path returns above with no result and the screen stays open. The
                 // item's mime type here is always MP4.
-                ArrayList<MediaItem> mseletedList  = new ArrayList<MediaItem>();
-                MediaItem mediaItem = new MediaItem(System.currentTimeMillis(),"mp4",1000, 1000, 1, 1);
+                ArrayList<Item> mseletedList  = new ArrayList<Item>();
+                Item mediaItem = new Item(System.currentTimeMillis(),"mp4",1000, 1000, 1, 1);
                 mediaItem.uri = Uri.fromFile(new File(url));
-                mediaItem.mimeType = MediaFormat.MP4.toString();
+                mediaItem.mimeType = MimeType.MP4.toString();
                 mseletedList.add(mediaItem);
                 Intent intent = new Intent();
                 intent.putParcelableArrayListExtra(EXTRA_RESULT_SELECTION,mseletedList);

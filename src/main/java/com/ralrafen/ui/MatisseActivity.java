@@ -16,7 +16,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -42,20 +44,19 @@ import app.util.SmsCodeTimer;
 import lib.app.util.StatusBarUtils;
 import app.util.ValidateUtils;
 import lib.app.util.track.SensorsTracker;
-import lib.crop.core.ScreenUtils;
-import lib.crop.core.options.CropOptions;
-import lib.matisse.MimeType;
-import lib.matisse.core.entity.Album;
-import lib.matisse.core.entity.CaptureStrategy;
-import lib.matisse.core.entity.MediaItem;
-import lib.matisse.core.entity.SelectionSpec;
-import lib.matisse.core.model.MediaPresenter;
-import lib.matisse.core.model.SelectedItemCollection;
-import lib.matisse.core.ui.AlbumFragment;
-import lib.matisse.core.ui.adapter.AlbumMediaAdapter;
-import lib.matisse.core.ui.adapter.MediaGridCallbacks;
-import lib.matisse.core.ui.widget.FolderPopup;
-import lib.matisse.core.utils.MediaHelper;
+import com.yalantis.ucrop.UCrop;
+import com.ralrafen.MimeType;
+import com.ralrafen.internal.entity.Album;
+import com.ralrafen.internal.entity.CaptureStrategy;
+import com.ralrafen.internal.entity.Item;
+import com.ralrafen.internal.entity.SelectionSpec;
+import com.ralrafen.internal.model.MediaPresenter;
+import com.ralrafen.internal.model.SelectedItemCollection;
+import com.ralrafen.internal.ui.AlbumFragment;
+import app.media.picker.AlbumListAdapter;
+import com.ralrafen.internal.ui.adapter.MediaGridCallbacks;
+import app.media.picker.AlbumPopup;
+import com.ralrafen.internal.utils.MediaHelper;
 import lib.permission.request.PermissionRequester;
 import lib.permission.request.callback.PermissionCallback;
 
@@ -101,8 +102,8 @@ public class MatisseActivity extends  FragmentActivity implements
     private View footerBar;
     private View topBar;
 
-    private FolderPopup folderPopup;
-    private AlbumMediaAdapter adapter;
+    private AlbumPopup folderPopup;
+    private AlbumListAdapter adapter;
 
     public Uri cameraUri;
     public Uri outputUri;
@@ -121,7 +122,7 @@ public class MatisseActivity extends  FragmentActivity implements
         return activity.presenter;
     }
 
-    public static FolderPopup getFolderPopup(MatisseActivity activity){
+    public static AlbumPopup getFolderPopup(MatisseActivity activity){
         return activity.folderPopup;
     }
 
@@ -145,7 +146,7 @@ public class MatisseActivity extends  FragmentActivity implements
 
     // 裁剪失败后输出错误信息
     private void handleCropError(@NonNull Intent result) {
-        final Throwable cropError = ScreenUtils.getError(result);
+        final Throwable cropError = UCrop.getError(result);
 
         if (cropError != null) {
             LogUtils.log("handleCropError",cropError.getMessage());
@@ -158,7 +159,7 @@ public class MatisseActivity extends  FragmentActivity implements
     private void handleCropResult(@NonNull Intent result) {
         // The crop's own intent is returned to the caller. With no result uri, the activity stays
         // open.
-        final  Uri resultUri = ScreenUtils.getResult(result);
+        final  Uri resultUri = UCrop.getResult(result);
         if (resultUri != null) {
             setResult(RESULT_OK, result);
             finish();
@@ -209,9 +210,9 @@ public class MatisseActivity extends  FragmentActivity implements
 
             // The tag must stay the class simple name, because onActivityResult looks the fragment
             // up by that same tag to refresh it.
-            getSupportFragmentManager().b()
-                    .y(R.id.container, fragment, AlbumFragment.class.getSimpleName())
-                    .n();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, fragment, AlbumFragment.class.getSimpleName())
+                    .commit();
         }
     }
 
@@ -240,7 +241,7 @@ public class MatisseActivity extends  FragmentActivity implements
 
         if (requestCode == previewRequestCode && data != null && resultCode == RESULT_OK) {
             Bundle resultBundle = data.getBundleExtra("extra_result_bundle");
-            ArrayList<MediaItem> selected = resultBundle.getParcelableArrayList("state_selection");
+            ArrayList<Item> selected = resultBundle.getParcelableArrayList("state_selection");
             // 101 is the collection type used when the preview bundle leaves it out.
             int collectionType = resultBundle.getInt("state_collection_type", 101);
 
@@ -288,7 +289,7 @@ public class MatisseActivity extends  FragmentActivity implements
             } else {
                 // 否则是从选择器页面返回的结果  更新一下选中的状态 并且刷新一下选中的列表
                 selection.update(selected, collectionType);
-                Fragment fragment = getSupportFragmentManager().g(AlbumFragment.class.getSimpleName());
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(AlbumFragment.class.getSimpleName());
 
                 if (fragment instanceof AlbumFragment) {
                     ((AlbumFragment) fragment).refresh();
@@ -331,7 +332,7 @@ public class MatisseActivity extends  FragmentActivity implements
         // 视频剪切界面 成功后接收到结果
         else if(requestCode == 1 && data != null && 	resultCode == RESULT_OK){
             // Trim modes 3 and 2 pass the trimmer's intent through unchanged. Other modes wrap the
-            // trimmed file in a single MP4 MediaItem.
+            // trimmed file in a single MP4 Item.
             if(3 == config.trimMode){
 
                 setResult(RESULT_OK, data);
@@ -343,8 +344,8 @@ public class MatisseActivity extends  FragmentActivity implements
             }
             else{
                 LogUtils.log("VideoTrimmerActivity.VIDEO_TRIM_REQUEST_CODE","VideoTrimmerActivity.VIDEO_TRIM_REQUEST_CODE");
-                ArrayList<MediaItem> selected = new ArrayList<>();
-                MediaItem mediaItem = (new MediaItem(System.currentTimeMillis(), "mp4", 1000L, 1000L, 1, 1));
+                ArrayList<Item> selected = new ArrayList<>();
+                Item mediaItem = (new Item(System.currentTimeMillis(), "mp4", 1000L, 1000L, 1, 1));
                 String filePath = (String) data.getExtras().get("filePath");
                 // The uri and mime type set after construction are what the caller reads from this
                 // item.
@@ -365,15 +366,15 @@ public class MatisseActivity extends  FragmentActivity implements
      * @param item
      * @param trimBundle
      */
-    private void trimVideo(MediaItem item,Bundle trimBundle) {
-        VideoTrimmerActivity.start(MatisseActivity.this,trimBundle,item,this.config.minDuration,this.config.trimMode,this.config.cropWidth,this.config.cropHeight);
+    private void trimVideo(Item item,Bundle trimBundle) {
+        VideoTrimmerActivity.launch(MatisseActivity.this,trimBundle,item,this.config.uploadBean,this.config.trimMode,this.config.cropWidth,this.config.cropHeight);
     }
 
     /**
      * 裁剪图片的功能
      * @param result
      */
-    private void cropMultiple(ArrayList<MediaItem> result) {
+    private void cropMultiple(ArrayList<Item> result) {
 
         // Nothing happens for an empty selection or an empty config.imageList.
         if(ValidateUtils.isCollectionEmpty(result)){
@@ -412,13 +413,13 @@ public class MatisseActivity extends  FragmentActivity implements
         if (!file.exists()) {
             file.mkdirs();
         }
-        ScreenUtils output = ScreenUtils.of(result, Uri.fromFile(new File(file, "crop_" + xitieName + ".jpg")));
+        UCrop output = UCrop.of(result, Uri.fromFile(new File(file, "crop_" + xitieName + ".jpg")));
 
 
 
-        final CropOptions options = new CropOptions();
+        final UCrop.Options options = new UCrop.Options();
 
-        options.setFreeStyleCrop(false);
+        options.setFreeStyleCropEnabled(false);
 
         options.setShowCropFrame(false);
 
@@ -454,13 +455,13 @@ public class MatisseActivity extends  FragmentActivity implements
         if (!file.exists()) {
             file.mkdirs();
         }
-        ScreenUtils output = ScreenUtils.of(result, Uri.fromFile(new File(file, "crop_" + xitieName + ".jpg")));
+        UCrop output = UCrop.of(result, Uri.fromFile(new File(file, "crop_" + xitieName + ".jpg")));
 
 
 
-        final CropOptions options = new CropOptions();
+        final UCrop.Options options = new UCrop.Options();
 
-        options.setFreeStyleCrop(false);
+        options.setFreeStyleCropEnabled(false);
 
         options.setShowCropFrame(false);
 
@@ -572,7 +573,7 @@ public class MatisseActivity extends  FragmentActivity implements
         } else if (v.getId() == com.belmeno.R.id.btn_ok) {
             // This is a copy, so changes to the selection after this point do not change the list
             // handed to the crop or trim pages or to the caller.
-            ArrayList<MediaItem> selected = new ArrayList<>(selection.asList());
+            ArrayList<Item> selected = new ArrayList<>(selection.asList());
             if (ValidateUtils.isCollectionEmpty(selected)) {
                 // An empty selection returns before the tracking call at the end of onClick, so
                 // the click is tracked here instead.
@@ -737,14 +738,13 @@ public class MatisseActivity extends  FragmentActivity implements
         presenter.onCreate(savedInstanceState);
 
 
-        adapter = new AlbumMediaAdapter(this, null, false);
+        adapter = new AlbumListAdapter(this, null, false);
 
-        folderPopup = new FolderPopup(this);
+        folderPopup = new AlbumPopup(this);
 
 
-        folderPopup.setListener(this);
-        folderPopup.setAnchorView(findViewById(com.belmeno.R.id.txt_dir));
-        folderPopup.setContainer(topBar);
+        folderPopup.setOnItemSelectedListener(this);
+        folderPopup.bindAnchor(folderNameView, (LinearLayout) topBar, (FrameLayout) fragmentContainer);
 
         // Media only loads once storage access is fully granted. If any permission is denied,
         // loadMedia never runs and the grid stays empty.
@@ -814,7 +814,7 @@ public class MatisseActivity extends  FragmentActivity implements
                 // This reopens the folder the presenter remembers, so a reload or restore lands on
                 // the same folder as before, not always on the first one.
                 database.moveToPosition(getPresenter(MatisseActivity.this).getCurrentPosition());
-                getFolderPopup(MatisseActivity.this).selectAt(MatisseActivity.this, getPresenter(MatisseActivity.this).getCurrentPosition());
+                getFolderPopup(MatisseActivity.this).selectItem(MatisseActivity.this, getPresenter(MatisseActivity.this).getCurrentPosition());
                 Album album = Album.valueOf(database);
                 if (SelectionSpec.getInstance().captureEnabled) {
                     album.addCaptureItem();
@@ -875,7 +875,7 @@ public class MatisseActivity extends  FragmentActivity implements
      * @param adapterPosition
      */
     @Override
-    public void onMediaClick(Album album, MediaItem item, int adapterPosition) {
+    public void onMediaClick(Album album, Item item, int adapterPosition) {
         LogUtils.log("onVideoChoose","onVideoChoose");
         // Tapping an item opens the preview only in trim mode 1. In other modes the tap does
         // nothing here.
@@ -889,7 +889,7 @@ public class MatisseActivity extends  FragmentActivity implements
     }
 
     @Override
-    public void onMediaCheck(Album album, MediaItem item, int adapterPosition) {
+    public void onMediaCheck(Album album, Item item, int adapterPosition) {
 
     }
 

@@ -14,12 +14,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.h0;
+import androidx.annotation.NonNull;
 
 import com.belmeno.R;
 import com.belmeno.entity.invitition.InstItemsDetailBean;
 import com.belmeno.entity.invitition.InstSingleItemDetailEntity;
 import com.mjhttplibrary.base.MJBaseHttpResult;
+import com.ralrafen.Matisse;
+import com.ralrafen.MimeType;
+import com.ralrafen.engine.impl.GlideEngine;
+import com.ralrafen.filter.GifSizeFilter;
+import com.ralrafen.internal.entity.CaptureStrategy;
+import com.ralrafen.internal.entity.InvitationImageUploadBean;
+import com.ralrafen.internal.entity.Item;
 import com.yalantis.ucrop.model.ImageResultEntity;
 import com.yalantis.ucrop.view.CropImageView;
 import com.yalantis.ucrop.view.GestureCropImageView;
@@ -39,12 +46,6 @@ import app.util.LoadingManager;
 import app.util.LogUtil;
 import app.util.ScreenUtils;
 import app.util.SmsCodeCountdown;
-
-import e.g.c_2;
-import e.g.e.b.a;
-import e.g.f.b;
-import e.g.g.a.d_2;
-import e.g.g.a.e_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,7 +90,7 @@ public class UCropActivity extends Activity {
     public ActivityHandler handler    = null;
     public Intent          intent;
 
-    public d_2 invitationImage;
+    public InvitationImageUploadBean invitationImage;
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -108,18 +109,18 @@ public class UCropActivity extends Activity {
                     break;
                 case R.id.txt_camera:
                     // Request code 1004 must match the check in onActivityResult.
-                    e.g.a.a(UCropActivity.this).a(c_2.c()).d(true).a(false)
-                            .a(new e.g.g.a.b(true, "com.mj.fileprovider")).c(1).a(new b(480, 480, 5242880))
-                            .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                            .d(1).c(0.85F).a(new a()).a(1004);
+                    Matisse.from(UCropActivity.this).choose(MimeType.ofImage()).countable(true).showPreview(false)
+                            .captureStrategy(new CaptureStrategy(true, "com.mj.fileprovider")).spanCount(1).addFilter(new GifSizeFilter(480, 480, 5242880))
+                            .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                            .restrictOrientation(1).thumbnailScale(0.85F).imageEngine(new GlideEngine()).forResult(1004);
                     break;
             }
         }
     };
     public TextView                                        enterButton;
-    public TransformImageView.b                    transformListener = new TransformImageView.b () {
+    public TransformImageView.TransformImageListener transformListener = new TransformImageView.TransformImageListener () {
         @Override
-        public void a() {
+        public void onLoadComplete() {
             // The crop view fades in only once the image has loaded, and isLoading is cleared at
             // the same time.
             cropView.animate().alpha(1).setDuration(300).setInterpolator(new AccelerateInterpolator());
@@ -127,18 +128,18 @@ public class UCropActivity extends Activity {
         }
 
         @Override
-        public void a(float currentAngle) {
+        public void onRotate(float currentAngle) {
 
         }
 
         @Override
-        public void b(float currentScale) {
+        public void onScale(float currentScale) {
 
         }
 
         // A load failure ends the activity with the error result.
         @Override
-        public void a(@h0 Exception e) {
+        public void onLoadFailure(@NonNull Exception e) {
             setErrorResult(e);
             finish();
         }
@@ -150,8 +151,8 @@ public class UCropActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
             // Only the first returned item is used.
-            e_2 selectedPhoto = (e_2) e.g.a.b(data).get(0);
-            cropImage(selectedPhoto.a(), outputUri);
+            Item selectedPhoto = Matisse.obtainResult(data).get(0);
+            cropImage(selectedPhoto.getContentUri(), outputUri);
         }
     }
 
@@ -162,7 +163,7 @@ public class UCropActivity extends Activity {
         intent = getIntent();
         cropView = (UCropView) findViewById(R.id.ucrop);
         bottomLayout = (RelativeLayout) findViewById(R.id.rlbottom);
-        invitationImage = (d_2) intent.getSerializableExtra("com.belmeno.InvitationImage");
+        invitationImage = (InvitationImageUploadBean) intent.getSerializableExtra("com.belmeno.InvitationImage");
         // Without the invitation extra, no views or listeners are set up. saveInvitation needs
         // this object's ids.
         if (invitationImage == null) return;
@@ -184,7 +185,7 @@ public class UCropActivity extends Activity {
     public void onStop() {
         super.onStop();
         if (gestureCropImageView != null) {
-            gestureCropImageView.c();
+            gestureCropImageView.cancelAllAnimations();
         }
     }
 
@@ -236,7 +237,7 @@ public class UCropActivity extends Activity {
     /**
      * This method extracts all data from the incoming intent and setups views properly.
      */
-    private void setupFromIntent(@h0 Intent intent) {
+    private void setupFromIntent(@NonNull Intent intent) {
         final Uri inputUri = intent.getParcelableExtra("com.belmeno.InputUri");
         final Uri outputUri = intent.getParcelableExtra("com.belmeno.OutputUri");
         applyIntentOptions(intent);
@@ -245,7 +246,7 @@ public class UCropActivity extends Activity {
         this.outputUri = outputUri;
         if (inputUri != null && outputUri != null) {
             try {
-                gestureCropImageView.a(inputUri, outputUri);
+                gestureCropImageView.setImageUri(inputUri, outputUri);
             } catch (Exception e) {
                 setErrorResult(e);
                 finish();
@@ -264,7 +265,7 @@ public class UCropActivity extends Activity {
         setupCropView();
         if (inputUri != null && outputUri != null) {
             try {
-                gestureCropImageView.a(inputUri, outputUri);
+                gestureCropImageView.setImageUri(inputUri, outputUri);
             } catch (Exception e) {
                 setErrorResult(e);
                 finish();
@@ -275,7 +276,7 @@ public class UCropActivity extends Activity {
         }
     }
 
-    private void applyIntentOptions(@h0 Intent intent) {
+    private void applyIntentOptions(@NonNull Intent intent) {
         final String compressionFormatName = intent.getStringExtra("com.belmeno.CompressionFormatName");
         Bitmap.CompressFormat compressFormat = null;
         if (!TextUtils.isEmpty(compressionFormatName)) {
@@ -414,15 +415,15 @@ public class UCropActivity extends Activity {
      * Sends the ids from the invitation extra together with the uploaded image path, using these
      * key names as written.
      */
-    private void saveInvitation(String path, d_2 invitationImage) {
+    private void saveInvitation(String path, InvitationImageUploadBean invitationImage) {
         Map<String, Object> requestMap = new HashMap();
-        requestMap.put("inst_id", invitationImage.d());
-        requestMap.put("template_id", invitationImage.g());
-        requestMap.put("template_item_id", invitationImage.h());
-        requestMap.put("templat_detail_id", invitationImage.f());
+        requestMap.put("inst_id", invitationImage.getInstId());
+        requestMap.put("template_id", invitationImage.getTemplateId());
+        requestMap.put("template_item_id", invitationImage.getItemId());
+        requestMap.put("templat_detail_id", invitationImage.getElementId());
         requestMap.put("image_file", path);
-        requestMap.put("inst_item_id", invitationImage.e());
-        requestMap.put("inst_detail_id", invitationImage.c());
+        requestMap.put("inst_item_id", invitationImage.getId());
+        requestMap.put("inst_detail_id", invitationImage.getInstDetailId());
         ApiService.getInstance(this).saveInvitationImage(requestMap, new ApiCallback<MJBaseHttpResult<InstSingleItemDetailEntity>>() {
             @Override
             public void onSuccess(MJBaseHttpResult<InstSingleItemDetailEntity> result, String msg) {

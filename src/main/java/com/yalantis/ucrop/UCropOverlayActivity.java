@@ -30,6 +30,15 @@ import com.tencent.cos.xml.listener.CosXmlResultListener;
 import com.tencent.cos.xml.model.CosXmlRequest;
 import com.tencent.cos.xml.model.CosXmlResult;
 import com.tencent.cos.xml.transfer.COSXMLUploadTask;
+import com.zxy.tiny.Tiny;
+import com.zxy.tiny.callback.FileCallback;
+import com.ralrafen.Matisse;
+import com.ralrafen.MimeType;
+import com.ralrafen.engine.impl.GlideEngine;
+import com.ralrafen.filter.GifSizeFilter;
+import com.ralrafen.internal.entity.CaptureStrategy;
+import com.ralrafen.internal.entity.Item;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.model.AspectRatio;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
@@ -190,18 +199,18 @@ public class UCropOverlayActivity extends BaseActivity {
     }
     @SensorsDataInstrumented
     private void onCameraClick(View view) {
-        e.h.a_2.c(UCropOverlayActivity.this)
-                .a(e.h.c_2.i())
-                .v(true)
-                .d(false)
-                .e(new e.h.g.a.b_2(true, "com.belmeno.fileprovider"))
-                .o(1)
-                .a(new e.h.f.b_2(480, 480, 5242880))
-                .j(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .q(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                .x(0.85f)
-                .n(new e.h.e.b.a_2())
-                .i(1004);
+        Matisse.from(UCropOverlayActivity.this)
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .showPreview(false)
+                .captureStrategy(new CaptureStrategy(true, "com.belmeno.fileprovider"))
+                .maxSelectable(1)
+                .addFilter(new GifSizeFilter(480, 480, 5242880))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .forResult(1004);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
     /**
@@ -213,7 +222,7 @@ public class UCropOverlayActivity extends BaseActivity {
 
     private void applyCropOptions(@NonNull Intent intent) {
 
-        String compressFormatName = intent.getStringExtra("com.lexiwed.CompressionFormatName");
+        String compressFormatName = intent.getStringExtra("com.belmeno.CompressionFormatName");
         Bitmap.CompressFormat compressFormat = null;
         if (!TextUtils.isEmpty(compressFormatName)) {
             // The name must match a CompressFormat constant exactly, such as "JPEG". Any other
@@ -223,41 +232,41 @@ public class UCropOverlayActivity extends BaseActivity {
         }
         this.compressFormat = (compressFormat == null) ? DEFAULT_COMPRESS_FORMAT : compressFormat;
 
-        this.compressQuality = intent.getIntExtra("com.lexiwed.CompressionQuality", DEFAULT_COMPRESS_QUALITY);
+        this.compressQuality = intent.getIntExtra("com.belmeno.CompressionQuality", DEFAULT_COMPRESS_QUALITY);
 
-        int[] allowedGestures = intent.getIntArrayExtra("com.lexiwed.AllowedGestures");
+        int[] allowedGestures = intent.getIntArrayExtra("com.belmeno.AllowedGestures");
         // An array from the intent is accepted only if it has exactly GESTURE_COUNT (3) elements.
         // Any other length keeps the default.
         if (allowedGestures != null && allowedGestures.length == GESTURE_COUNT) {
             this.allowedGestures = allowedGestures;
         }
 
-        gestureCropImageView.setMaxBitmapSize(intent.getIntExtra("com.lexiwed.MaxBitmapSize", 0));
+        gestureCropImageView.setMaxBitmapSize(intent.getIntExtra("com.belmeno.MaxBitmapSize", 0));
 
-        gestureCropImageView.setMaxScaleMultiplier(intent.getFloatExtra("com.lexiwed.MaxScaleMultiplier", 10.0f));
+        gestureCropImageView.setMaxScaleMultiplier(intent.getFloatExtra("com.belmeno.MaxScaleMultiplier", 10.0f));
 
-        gestureCropImageView.setImageToWrapCropBoundsAnimDuration(intent.getIntExtra("com.lexiwed.ImageToCropBoundsAnimDuration", 500));
+        gestureCropImageView.setImageToWrapCropBoundsAnimDuration(intent.getIntExtra("com.belmeno.ImageToCropBoundsAnimDuration", 500));
 
-        overlayView.setFreestyleCropEnabled(intent.getBooleanExtra("com.lexiwed.FreeStyleCrop", false));
+        overlayView.setFreestyleCropEnabled(intent.getBooleanExtra("com.belmeno.FreeStyleCrop", false));
 
-        overlayView.setDimmedColor(intent.getIntExtra("com.lexiwed.DimmedLayerColor", getResources().getColor(R.color.ucrop_color_default_dimmed)));
-        overlayView.setCircleDimmedLayer(intent.getBooleanExtra("com.lexiwed.CircleDimmedLayer", false));
-        overlayView.setShowCropFrame(intent.getBooleanExtra("com.lexiwed.ShowCropFrame", true));
-        overlayView.setCropFrameColor(intent.getIntExtra("com.lexiwed.CropFrameColor", getResources().getColor(R.color.ucrop_color_default_crop_frame)));
+        overlayView.setDimmedColor(intent.getIntExtra("com.belmeno.DimmedLayerColor", getResources().getColor(R.color.ucrop_color_default_dimmed)));
+        overlayView.setCircleDimmedLayer(intent.getBooleanExtra("com.belmeno.CircleDimmedLayer", false));
+        overlayView.setShowCropFrame(intent.getBooleanExtra("com.belmeno.ShowCropFrame", true));
+        overlayView.setCropFrameColor(intent.getIntExtra("com.belmeno.CropFrameColor", getResources().getColor(R.color.ucrop_color_default_crop_frame)));
         // Each default comes from the uCrop resources when the intent leaves the key out.
-        overlayView.setCropFrameStrokeWidth(intent.getIntExtra("com.lexiwed.CropFrameStrokeWidth", getResources().getDimensionPixelSize(R.dimen.ucrop_default_crop_frame_stoke_width)));
+        overlayView.setCropFrameStrokeWidth(intent.getIntExtra("com.belmeno.CropFrameStrokeWidth", getResources().getDimensionPixelSize(R.dimen.ucrop_default_crop_frame_stoke_width)));
 
-        overlayView.setShowCropGrid(intent.getBooleanExtra("com.lexiwed.ShowCropGrid", true));
-        overlayView.setCropGridRowCount(intent.getIntExtra("com.lexiwed.CropGridRowCount", 2));
-        overlayView.setCropGridColumnCount(intent.getIntExtra("com.lexiwed.CropGridColumnCount", 2));
-        overlayView.setCropGridColor(intent.getIntExtra("com.lexiwed.CropGridColor", getResources().getColor(R.color.ucrop_color_default_crop_grid)));
-        overlayView.setCropGridStrokeWidth(intent.getIntExtra("com.lexiwed.CropGridStrokeWidth", getResources().getDimensionPixelSize(R.dimen.ucrop_default_crop_grid_stoke_width)));
+        overlayView.setShowCropGrid(intent.getBooleanExtra("com.belmeno.ShowCropGrid", true));
+        overlayView.setCropGridRowCount(intent.getIntExtra("com.belmeno.CropGridRowCount", 2));
+        overlayView.setCropGridColumnCount(intent.getIntExtra("com.belmeno.CropGridColumnCount", 2));
+        overlayView.setCropGridColor(intent.getIntExtra("com.belmeno.CropGridColor", getResources().getColor(R.color.ucrop_color_default_crop_grid)));
+        overlayView.setCropGridStrokeWidth(intent.getIntExtra("com.belmeno.CropGridStrokeWidth", getResources().getDimensionPixelSize(R.dimen.ucrop_default_crop_grid_stoke_width)));
 
-        float aspectRatioX = intent.getFloatExtra("com.lexiwed.AspectRatioX", 0.0f);
-        float aspectRatioY = intent.getFloatExtra("com.lexiwed.AspectRatioY", 0.0f);
+        float aspectRatioX = intent.getFloatExtra("com.belmeno.AspectRatioX", 0.0f);
+        float aspectRatioY = intent.getFloatExtra("com.belmeno.AspectRatioY", 0.0f);
 
-        int aspectRatioSelectedByDefault = intent.getIntExtra("com.lexiwed.AspectRatioSelectedByDefault", 0);
-        ArrayList<AspectRatio> aspectRatioList = intent.getParcelableArrayListExtra("com.lexiwed.AspectRatioOptions");
+        int aspectRatioSelectedByDefault = intent.getIntExtra("com.belmeno.AspectRatioSelectedByDefault", 0);
+        ArrayList<AspectRatio> aspectRatioList = intent.getParcelableArrayListExtra("com.belmeno.AspectRatioOptions");
 
         // An explicit ratio wins when both parts are positive, so 3 and 4 give 0.75. Otherwise the
         // list entry at the default index is used if the index is below the list size. Failing
@@ -271,8 +280,8 @@ public class UCropOverlayActivity extends BaseActivity {
         }
 
 
-        int maxSizeX = intent.getIntExtra("com.lexiwed.MaxSizeX", 0);
-        int maxSizeY = intent.getIntExtra("com.lexiwed.MaxSizeY", 0);
+        int maxSizeX = intent.getIntExtra("com.belmeno.MaxSizeX", 0);
+        int maxSizeY = intent.getIntExtra("com.belmeno.MaxSizeY", 0);
 
         // Both limits must be positive. A single limit on its own is ignored.
         if (maxSizeX > 0 && maxSizeY > 0) {
@@ -293,8 +302,8 @@ public class UCropOverlayActivity extends BaseActivity {
      * 读取截图输入输出
      */
     private void readInputOutput(@NonNull Intent intent){
-        Uri inputUri = intent.getParcelableExtra("com.lexiwed.InputUri");
-        Uri outputUri = intent.getParcelableExtra("com.lexiwed.OutputUri");
+        Uri inputUri = intent.getParcelableExtra("com.belmeno.InputUri");
+        Uri outputUri = intent.getParcelableExtra("com.belmeno.OutputUri");
         // Options are applied before the image URI is set. outputUri is kept so a photo picked
         // later in onActivityResult reuses the same output.
         applyCropOptions(intent);
@@ -366,7 +375,7 @@ public class UCropOverlayActivity extends BaseActivity {
                 // by the time the upload succeeds.
                 AppCache.saveInvitationXitie(shapeBean.isMV() ? bean.getWedmv() : bean.getXitie());
                 LoadingManager.getInstance().dismissLoading();
-                e.r.a.b_2.d().a();
+                Tiny.getInstance().clearCompressDirectory();
                 try {
                     // Failure to delete the temp or crop folders is only logged and does not stop
                     // the broadcast.
@@ -512,29 +521,29 @@ public class UCropOverlayActivity extends BaseActivity {
      */
     public void cropImage() {
         blockingView.setClickable(true);
-        gestureCropImageView.cropAndSaveImage(compressFormat, compressQuality, new e.p.a.w.a_2(){
+        gestureCropImageView.cropAndSaveImage(compressFormat, compressQuality, new BitmapCropCallback(){
             @Override
-            public void a(@NonNull Uri resultUri, int offsetX, int offsetY,
-                                        int imageWidth, int imageHeight) {
+            public void onBitmapCropped(@NonNull Uri resultUri, int imageWidth, int imageHeight) {
                 // The OK result is set before compression and upload start, so the caller receives
-                // RESULT_OK with the crop URI even if the upload later fails or is skipped.
-                setCropResult(resultUri, gestureCropImageView.getTargetAspectRatio(), offsetX, offsetY, imageWidth, imageHeight);
+                // RESULT_OK with the crop URI even if the upload later fails or is skipped. The crop
+                // view of this uCrop version does not report the crop offsets, so they go out as 0.
+                setCropResult(resultUri, gestureCropImageView.getTargetAspectRatio(), 0, 0, imageWidth, imageHeight);
                 if(resultUri != null) {
                     // Video shapes scale the size by zoomIn and upload only when xitieId is
                     // non-empty. Without a xitieId the screen finishes with no upload.
                     if (shapeBean != null && shapeBean.isVideo()) {
-                        final e.r.a.b_2.c_2 compressOptions = new e.r.a.b_2.c_2();
-                        compressOptions.f = 1000;
-                        compressOptions.d = 100;
+                        final Tiny.FileCompressOptions compressOptions = new Tiny.FileCompressOptions();
+                        compressOptions.size = 1000;
+                        compressOptions.quality = 100;
                         if (shapeBean != null && ValidateUtils.isStringNotEmpty(shapeBean.getXitieId())) {
                             //假如用户调整了缩放范围，上传的尺寸也要调整
-                            compressOptions.b = (int) (Double.parseDouble(shapeBean.getWidth()) * shapeBean.getZoomIn());
-                            compressOptions.c = (int) (Double.parseDouble(shapeBean.getHeight()) * shapeBean.getZoomIn());
-                            e.r.a.b_2.d()
-                                    .i(resultUri)
-                                    .b()
-                                    .r(compressOptions)
-                                    .o((isCompressed, outFile, e) -> {
+                            compressOptions.width = (int) (Double.parseDouble(shapeBean.getWidth()) * shapeBean.getZoomIn());
+                            compressOptions.height = (int) (Double.parseDouble(shapeBean.getHeight()) * shapeBean.getZoomIn());
+                            Tiny.getInstance()
+                                    .source(resultUri)
+                                    .asFile()
+                                    .withOptions(compressOptions)
+                                    .compress((isCompressed, outFile, e) -> {
                                         if (shapeBean != null && ValidateUtils.isStringNotEmpty(shapeBean.getXitieId())) {
                                             // An empty output path leads to no upload and no
                                             // further step.
@@ -564,19 +573,19 @@ public class UCropOverlayActivity extends BaseActivity {
                         }
 
                     } else {
-                        final e.r.a.b_2.c_2 compressOptions = new e.r.a.b_2.c_2();
-                        compressOptions.f = 1000;
-                        compressOptions.d = 100;
+                        final Tiny.FileCompressOptions compressOptions = new Tiny.FileCompressOptions();
+                        compressOptions.size = 1000;
+                        compressOptions.quality = 100;
                         if (shapeBean != null) {
                             // MV shapes use the unscaled size and upload without checking xitieId.
                             if (shapeBean.isMV()) {
-                                compressOptions.b = (int) Double.parseDouble(shapeBean.getWidth());
-                                compressOptions.c = (int) Double.parseDouble(shapeBean.getHeight());
-                                e.r.a.b_2.d()
-                                        .i(resultUri)
-                                        .b()
-                                        .r(compressOptions)
-                                        .o((isCompressed, outFile, e) -> {
+                                compressOptions.width = (int) Double.parseDouble(shapeBean.getWidth());
+                                compressOptions.height = (int) Double.parseDouble(shapeBean.getHeight());
+                                Tiny.getInstance()
+                                        .source(resultUri)
+                                        .asFile()
+                                        .withOptions(compressOptions)
+                                        .compress((isCompressed, outFile, e) -> {
                                             if (ValidateUtils.isStringNotEmpty(outFile)) {
                                                 uploadFile(outFile, outFile);
                                             }
@@ -584,11 +593,11 @@ public class UCropOverlayActivity extends BaseActivity {
                             } else {
                                 // For other shapes the options are passed with no size set on
                                 // them. The xitieId check happens after compression, not before.
-                                e.r.a.b_2.d()
-                                        .i(resultUri)
-                                        .b()
-                                        .r(compressOptions)
-                                        .o((isCompressed, outFile, e) -> {
+                                Tiny.getInstance()
+                                        .source(resultUri)
+                                        .asFile()
+                                        .withOptions(compressOptions)
+                                        .compress((isCompressed, outFile, e) -> {
                                             if (ValidateUtils.isStringNotEmpty(shapeBean.getXitieId())) {
                                                 if (ValidateUtils.isStringNotEmpty(outFile)) {
                                                     uploadFile(outFile, outFile);
@@ -630,7 +639,7 @@ public class UCropOverlayActivity extends BaseActivity {
             }
 
             @Override
-            public void b(@NonNull Throwable t) {
+            public void onCropFailure(@NonNull Throwable t) {
                 // A crop failure is reported with result code 96 and the screen closes.
                 setErrorResult(t);
                 finish();
@@ -646,7 +655,7 @@ public class UCropOverlayActivity extends BaseActivity {
     public void setErrorResult(Throwable throwable) {
         // 96 is a custom result code, so callers must check for it explicitly to find the
         // throwable under the Error key.
-        setResult(96, new Intent().putExtra("com.lexiwed.Error", throwable));
+        setResult(96, new Intent().putExtra("com.belmeno.Error", throwable));
     }
 
     /**
@@ -659,12 +668,12 @@ public class UCropOverlayActivity extends BaseActivity {
         // The caller reads the crop URI, the aspect ratio, and the cropped image's size and offset
         // from these keys.
         setResult(RESULT_OK,
-                new Intent().putExtra("com.lexiwed.OutputUri", resultUri)
-                        .putExtra("com.lexiwed.CropAspectRatio", resultAspectRatio)
-                        .putExtra("com.lexiwed.ImageWidth", imageWidth)
-                        .putExtra("com.lexiwed.ImageHeight", imageHeight)
-                        .putExtra("com.lexiwed.OffsetX", offsetX)
-                        .putExtra("com.lexiwed.OffsetY", offsetY));
+                new Intent().putExtra("com.belmeno.OutputUri", resultUri)
+                        .putExtra("com.belmeno.CropAspectRatio", resultAspectRatio)
+                        .putExtra("com.belmeno.ImageWidth", imageWidth)
+                        .putExtra("com.belmeno.ImageHeight", imageHeight)
+                        .putExtra("com.belmeno.OffsetX", offsetX)
+                        .putExtra("com.belmeno.OffsetY", offsetY));
     }
     private TransformImageView.TransformImageListener transformListener = new TransformImageView.TransformImageListener() {
         @Override
@@ -696,9 +705,9 @@ public class UCropOverlayActivity extends BaseActivity {
         // 1004 matches the request code used in onCameraClick. Only the first picked item is
         // cropped.
         if (requestCode == 1004 && resultCode == RESULT_OK) {
-            List<?> results = e.h.a_2.h(data);
-            e.h.g.a.e_2 item  = (e.h.g.a.e_2) results.get(0);
-            Uri uri = item.a();
+            List<?> results = Matisse.obtainResult(data);
+            Item item  = (Item) results.get(0);
+            Uri uri = item.getContentUri();
             // Cropping reuses the original outputUri, so a new pick overwrites the same output
             // file.
             startCrop(uri,outputUri);

@@ -28,11 +28,10 @@ import app.util.ValidateUtils
 import com.app.util.analytics.AnalyticsTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.compress.core.Compressor
-import com.compress.core.listener.CompressListener
 import com.ralrafen.Matisse
 import com.ralrafen.MimeType
 import com.ralrafen.engine.impl.GlideEngine
+import com.ralrafen.filter.GifSizeFilter
 import com.ralrafen.internal.entity.CaptureStrategy
 import com.ralrafen.internal.entity.Item
 import com.ralrafen.internal.entity.SelectionSpec
@@ -53,6 +52,8 @@ import com.tencent.cos.xml.listener.CosXmlResultListener
 import com.tencent.cos.xml.model.CosXmlRequest
 import com.tencent.cos.xml.model.CosXmlResult
 import com.tencent.cos.xml.transfer.COSXMLUploadTask
+import com.zxy.tiny.Tiny
+import com.zxy.tiny.callback.FileCallback
 import kotlinx.android.synthetic.main.ucrop_list_activity.*
 import java.io.File
 import java.util.Objects
@@ -141,7 +142,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                     .countable(false)
                     .captureStrategy(CaptureStrategy(true, "com.belmeno.fileprovider"))
                     .maxSelectable(1)
-                    .addFilter(e.h.f.b(480, 480, 5 * 1024 * 1024))
+                    .addFilter(GifSizeFilter(480, 480, 5 * 1024 * 1024))
                     .gridExpectedSize(
                             resources.getDimensionPixelSize(R.dimen.grid_expected_size))
                     .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -366,8 +367,8 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
         val timeStamp = System.currentTimeMillis()
         // Falls back to a folder in the external cache; requireNonNull throws if that cache is
         // unavailable.
-        val cropUcropDir = if (!TextUtils.isEmpty(selectionSpec.G)) {
-            File(selectionSpec.G)
+        val cropUcropDir = if (!TextUtils.isEmpty(selectionSpec.customCropDir)) {
+            File(selectionSpec.customCropDir)
         } else {
             val mediaStorageDir = File(
                     Objects.requireNonNull(hostActivity?.externalCacheDir)!!.absoluteFile
@@ -381,15 +382,15 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
         }
         // The timestamp gives every crop its own file, so cropping the same photo again doesn't
         // overwrite the earlier output.
-        val destinationUri: Uri = Uri.fromFile(File(cropUcropDir, selectedItem.d + "_" + timeStamp + ".jpg"))
+        val destinationUri: Uri = Uri.fromFile(File(cropUcropDir, selectedItem.id.toString() + "_" + timeStamp + ".jpg"))
         val options = UCrop.Options()
         options.setFreeStyleCropEnabled(false)
         options.setShowCropFrame(false)
         options.setShowCropGrid(false)
         options.setAllowedGestures(1, 2, 3)
-        val uCrop = UCrop.of(selectedItem.a(), destinationUri)
+        val uCrop = UCrop.of(selectedItem.getContentUri(), destinationUri)
         uCrop.withAspectRatio(imgScaleWidth, imgScaleHeight)
-        options.i(2)
+        options.setMaxScaleMultiplier(2f)
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
         // Crop output is JPEG at quality 90.
         options.setCompressionQuality(90)
@@ -406,7 +407,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
     override fun onCropFinish(result: UCropFragment.UCropResult?) {
         // A null result or null result data is ignored.
         val resultIntent = result?.mResultData ?: return
-        val resultUri = resultIntent.getParcelableExtra<Uri>("com.lexiwed.OutputUri")
+        val resultUri = resultIntent.getParcelableExtra<Uri>("com.belmeno.OutputUri")
         if (resultUri != null && ValidateUtils.isCollectionNotEmpty(shapeList)) {
 
             // The last page is detected by comparing against shapeList's size, so selectedItems
@@ -417,9 +418,9 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                     ActivityStackTracker.getInstance().finishByName("com.ralrafen.ui.MatisseActivity")
                 }
                 // Compression keeps quality 100 with a 1000 KB size cap.
-                val options = Compressor.Options()
+                val options = Tiny.FileCompressOptions()
                 options.quality = 100
-                options.maxSizeKb = 1000f
+                options.size = 1000f
                 val xitieShapeBean = if (isMv) {
                     if (shapeList!=null){
                         shapeList!![shapeList!!.size-1]
@@ -441,9 +442,9 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                         // In MV mode the loading dialog appears before compression. In the other
                         // mode it appears only after compression succeeds.
                         LoadingManager.getInstance().showLoadingCancelable(hostActivity, "正在上传..", false)
-                        Compressor.getInstance().load(resultUri).prepare().setOptions(options)
-                                .setListener(object : CompressListener {
-                                    override fun onCompressFinish(success: Boolean, destination: String?, error: Throwable?) {
+                        Tiny.getInstance().source(resultUri).asFile().withOptions(options)
+                                .compress(object : FileCallback {
+                                    override fun callback(success: Boolean, destination: String?, error: Throwable?) {
                                         //上传图片
                                         if (success && ValidateUtils.isStringNotEmpty(destination)) {
                                             shapeList!![pageIndex].cropUrl = destination
@@ -455,9 +456,9 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                     } else {
                         options.width = (xitieShapeBean.width.toDouble() * xitieShapeBean.zoomIn).toInt()
                         options.height = (xitieShapeBean.height.toDouble() * xitieShapeBean.zoomIn).toInt()
-                        Compressor.getInstance().load(resultUri).prepare()
-                                .setOptions(options).setListener(object : CompressListener {
-                                    override fun onCompressFinish(success: Boolean, destination: String?, error: Throwable?) {
+                        Tiny.getInstance().source(resultUri).asFile()
+                                .withOptions(options).compress(object : FileCallback {
+                                    override fun callback(success: Boolean, destination: String?, error: Throwable?) {
                                         //上传图片
                                         if (success && ValidateUtils.isStringNotEmpty(destination)) {
                                             shapeList!![pageIndex].cropUrl = destination
@@ -482,9 +483,9 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
             }else{
                 //不是最后一页进行页面切换和裁剪
 
-                val options = Compressor.Options()
+                val options = Tiny.FileCompressOptions()
                 options.quality = 100
-                options.maxSizeKb = 1000f
+                options.size = 1000f
                 val xitieShapeBean = if (!isMv) {
                     if (shapeList!=null){
                         shapeList!![pageIndex] }else {
@@ -504,9 +505,9 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                     // than the next one, which loadCropPage is about to show.
                     val thisPageIndex = pageIndex++
                     loadCropPage(true,selectedItems[pageIndex])
-                    Compressor.getInstance().load(resultUri).prepare()
-                            .setOptions(options).setListener(object : CompressListener {
-                                override fun onCompressFinish(success: Boolean, destination: String?, error: Throwable?) {
+                    Tiny.getInstance().source(resultUri).asFile()
+                            .withOptions(options).compress(object : FileCallback {
+                                override fun callback(success: Boolean, destination: String?, error: Throwable?) {
                                     //上传图片
                                     if (success && ValidateUtils.isStringNotEmpty(destination)) {
                                         shapeList!![thisPageIndex].cropUrl = destination
@@ -589,13 +590,13 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                     uploadSuccessNum++
                     if (uploadSuccessNum == shapeList!!.size) {
                         //关闭图片选择界面
-                        if (ActivityStackTracker.getInstance().hasActivity("com.lexiwed.ui.weddinginvitation.activity.XitiePicturesSelectActivity")){
-                            ActivityStackTracker.getInstance().finishByName("com.lexiwed.ui.weddinginvitation.activity.XitiePicturesSelectActivity")
+                        if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.weddinginvitation.activity.XitiePicturesSelectActivity")){
+                            ActivityStackTracker.getInstance().finishByName("com.belmeno.ui.weddinginvitation.activity.XitiePicturesSelectActivity")
                         }
                         //关闭原有[模板]编辑界面
-                        if (ActivityStackTracker.getInstance().hasActivity("com.lexiwed.ui.weddinginvitation.activity.InvitationWebPagesActivity")) {
+                        if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.weddinginvitation.activity.InvitationWebPagesActivity")) {
                             ActivityStackTracker.getInstance()
-                                .finishByName("com.lexiwed.ui.weddinginvitation.activity.InvitationWebPagesActivity")
+                                .finishByName("com.belmeno.ui.weddinginvitation.activity.InvitationWebPagesActivity")
                         }
                         sendBroadcast(Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"))
 

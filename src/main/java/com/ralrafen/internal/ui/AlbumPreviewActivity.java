@@ -5,11 +5,10 @@ import androidx.annotation.Nullable;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import app.matisse.internal.entity.Album;
-import app.matisse.internal.entity.MediaItem;
-import app.matisse.internal.model.AlbumCollection;
-import app.matisse.internal.ui.MediaPreviewFragment;
-import app.matisse.internal.ui.adapter.PreviewPagerAdapter;
+import com.ralrafen.internal.entity.Album;
+import com.ralrafen.internal.entity.Item;
+import com.ralrafen.internal.model.AlbumCollection;
+import com.ralrafen.internal.ui.adapter.PreviewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,7 @@ public class AlbumPreviewActivity extends BasePreviewActivity implements
         albumCollection.onCreate(this, this);
         Album album = getIntent().getParcelableExtra(EXTRA_ALBUM);
         albumCollection.load(album);
-        MediaItem mediaItem = (MediaItem) getIntent().getParcelableExtra(EXTRA_ITEM);
+        Item mediaItem = (Item) getIntent().getParcelableExtra(EXTRA_ITEM);
         checkView.setChecked(selectedCollection.isSelected(mediaItem));
     }
 
@@ -47,19 +46,19 @@ public class AlbumPreviewActivity extends BasePreviewActivity implements
 
     @Override
     public void onAlbumLoad(final Cursor cursor) {
-        List<MediaItem> items = new ArrayList<>();
+        List<Item> items = new ArrayList<>();
         while (cursor.moveToNext()) {
-            items.add(MediaItem.fromCursor(cursor));
+            items.add(Item.fromCursor(cursor));
         }
         PreviewPagerAdapter adapter = (PreviewPagerAdapter) viewPager.getAdapter();
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
 
         // Only the first load jumps to the launch item, so a later reload keeps the page the user
-        // is on. indexOf relies on MediaItem.equals.
+        // is on. indexOf relies on Item.equals.
         if (!initialPositionSet) {
             initialPositionSet = true;
-            MediaItem item = getIntent().getParcelableExtra(EXTRA_ITEM);
+            Item item = getIntent().getParcelableExtra(EXTRA_ITEM);
             int position = items.indexOf(item);
             viewPager.setCurrentItem(position, false);
             // Set here as well because onPageSelected does not fire when the target is already the

@@ -20,14 +20,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralrafen.internal.ui.widget.CheckView;
 import com.belmeno.R;
 
-import app.matisse.internal.entity.IncapableCause;
-import app.matisse.internal.entity.MediaItem;
-import app.matisse.internal.entity.SelectionSpec;
-import app.matisse.internal.model.SelectedItemCollection;
-import app.matisse.internal.ui.MediaPreviewFragment;
-import app.matisse.internal.ui.adapter.PreviewPagerAdapter;
-import app.matisse.internal.ui.helper.StatusBarHelper;
-import app.matisse.internal.utils.DisplayUtils;
+import com.ralrafen.internal.entity.IncapableCause;
+import com.ralrafen.internal.entity.Item;
+import com.ralrafen.internal.entity.SelectionSpec;
+import com.ralrafen.internal.model.SelectedItemCollection;
+import com.ralrafen.internal.ui.adapter.PreviewPagerAdapter;
+import com.ralrafen.internal.ui.helper.StatusBarHelper;
+import app.util.AppUtils;
 import app.common.util.StatusBarUtils;
 import app.util.ValidateUtils;
 
@@ -62,7 +61,7 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
     public int lastPosition = -1;
     public int currentPosition = -1;
     /**
-     * 20 * 1000 = 20,000 and 5 * 1000 = 5,000. Both are compared directly with MediaItem.duration
+     * 20 * 1000 = 20,000 and 5 * 1000 = 5,000. Both are compared directly with Item.duration
      * in updateBottomBar.
      */
     public long maxDuration = 20 * 1000;
@@ -112,7 +111,7 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
         checkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MediaItem mediaItem = pagerAdapter.getMediaItem(viewPager.getCurrentItem());
+                Item mediaItem = pagerAdapter.getMediaItem(viewPager.getCurrentItem());
                 if (selectedCollection.isSelected(mediaItem)) {
                     selectedCollection.remove(mediaItem);
                     checkView.setChecked(false);
@@ -137,7 +136,7 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
         StatusBarUtils.setLightStatusBar(this,true);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)topBar.getLayoutParams();
-            params.topMargin = DisplayUtils.getStatusBarHeight(this);
+            params.topMargin = AppUtils.getStatusBarHeight(this);
             topBar.setLayoutParams(params);
         }
 
@@ -173,7 +172,7 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
         if(viewPager.getCurrentItem()>=selectedCollection.asList().size()){
             return;
         }
-        MediaItem mediaItem=(MediaItem) selectedCollection.asList().get(viewPager.getCurrentItem());
+        Item mediaItem=(Item) selectedCollection.asList().get(viewPager.getCurrentItem());
         if(mediaItem!=null){
             if(!mediaItem.isVideo()){
                 footerBar.setVisibility(View.GONE);
@@ -236,7 +235,7 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
 
             finish();
         } else if (v.getId() == R.id.txtselect) {
-            MediaItem item = pagerAdapter.getMediaItem(viewPager.getCurrentItem());
+            Item item = pagerAdapter.getMediaItem(viewPager.getCurrentItem());
             if (selectedCollection.isSelected(item)) {
                 selectedCollection.remove(item);
                 checkView.setChecked(false);
@@ -263,7 +262,7 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
         }
     }
 
-    public static boolean isItemSelectable(BasePreviewActivity basePreviewActivity, MediaItem mediaItem) {
+    public static boolean isItemSelectable(BasePreviewActivity basePreviewActivity, Item mediaItem) {
         return basePreviewActivity.checkSelectable(mediaItem);
     }
 
@@ -286,7 +285,7 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
         // page.
         if (lastPosition != -1 && lastPosition != position) {
             ((MediaPreviewFragment) adapter.instantiateItem(viewPager, lastPosition)).resetView();
-            MediaItem item = adapter.getMediaItem(position);
+            Item item = adapter.getMediaItem(position);
                 boolean checked = selectedCollection.isSelected(item);
                 checkView.setChecked(checked);
                 if (checked) {
@@ -319,7 +318,7 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
      *
      * @return true 代表可以选择，反之不能
      */
-    private boolean checkSelectable(MediaItem item) {
+    private boolean checkSelectable(Item item) {
         // A null cause means the item is acceptable. Any cause is passed to handleCause before
         // false is returned.
         IncapableCause cause = selectedCollection.isAcceptable(item);
@@ -344,7 +343,7 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
         } else {
             if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT){
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)topBar.getLayoutParams();
-                params.topMargin = DisplayUtils.getStatusBarHeight(this);
+                params.topMargin = AppUtils.getStatusBarHeight(this);
                 topBar.setLayoutParams(params);
             }
             topBar.setAnimation(AnimationUtils.loadAnimation(this, R.anim.matisse_top_in));

@@ -4,8 +4,7 @@ import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 
-import app.matisse.internal.entity.MediaItem;
-import app.matisse.internal.ui.MediaPreviewFragment;
+import com.ralrafen.internal.entity.Item;
 
 import java.util.ArrayList;
 
@@ -21,7 +20,7 @@ public class SelectedPreviewActivity extends BasePreviewActivity implements Medi
         // Requires EXTRA_DEFAULT_BUNDLE. The pages are the selection list stored in it under
         // "state_selection", so every page starts checked.
         Bundle bundle=getIntent().getBundleExtra(EXTRA_DEFAULT_BUNDLE);
-        ArrayList<MediaItem> mediaItems = bundle.getParcelableArrayList("state_selection");
+        ArrayList<Item> mediaItems = bundle.getParcelableArrayList("state_selection");
         pagerAdapter.setItems(mediaItems);
         pagerAdapter.notifyDataSetChanged();
             checkView.setChecked(true);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import c.b.h0;
+import androidx.annotation.NonNull;
 
 import com.belmeno.R;
 
@@ -18,14 +18,14 @@ public class UCropOverlayView extends FrameLayout {
 
     public GestureCropImageView mCropImageView;
 
-    @h0
+    @NonNull
     public GestureCropImageView getCropImageView() {
         return mCropImageView;
     }
 
     public final OverlayView mOverlayView;
 
-    @h0
+    @NonNull
     public OverlayView getOverlayView() {
         return mOverlayView;
     }

@@ -28,7 +28,12 @@ import com.belmeno.widget.discretescrollview.DiscreteScrollView;
 import com.belmeno.widget.discretescrollview.transform.ScaleTransformer;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import e.g.g.a.d_2;
+import com.ralrafen.Matisse;
+import com.ralrafen.MimeType;
+import com.ralrafen.engine.impl.GlideEngine;
+import com.ralrafen.filter.GifSizeFilter;
+import com.ralrafen.internal.entity.CaptureStrategy;
+import com.ralrafen.internal.entity.InvitationImageUploadBean;
 import app.core.permission.PermissionCallback;
 import app.core.permission.PermissionRequest;
 import app.invitation.api.InvitationRouter;
@@ -79,7 +84,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
     public String musicUrl = "";
     public String musicId = "";
     public float touchX, touchY;
-    public d_2 selectedHolder;
+    public InvitationImageUploadBean selectedHolder;
     public boolean pickingVideo = false;
     public boolean scrollAfterAdd = false;
     public int selectedPosition;
@@ -482,7 +487,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
             }
 
             @Override
-            public void onDrag(d_2 holder, float touchX, float touchY, boolean pickingVideo) {
+            public void onDrag(InvitationImageUploadBean holder, float touchX, float touchY, boolean pickingVideo) {
                 // The holder, touch point and picker mode are stored because openMediaPicker runs
                 // later. It runs after the permission is granted or after the user returns from
                 // settings.
@@ -543,37 +548,37 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
         // Both pickers take the stored holder and touch point. They report back under request code
         // 1004, and onActivityResult routes that result by pickingVideo again.
         if (pickingVideo) {
-            e.g.a.a(activityContext)
-                    .a(e.g.c_2.d())
-                    .d(true)
-                    .f(2)
-                    .b(true)
-                    .a(selectedHolder)
-                    .a(touchX)
-                    .b(touchY)
-                    .c(1)
-                    .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .d(1)
-                    .c(0.85F)
-                    .a(new e.g.e.b.a())
-                    .a(1004);
+            Matisse.from(activityContext)
+                    .choose(MimeType.ofVideo())
+                    .countable(true)
+                    .maxSelectable(2)
+                    .xitieMode(true)
+                    .uploadBean(selectedHolder)
+                    .videoWidth(touchX)
+                    .videoHeight(touchY)
+                    .spanCount(1)
+                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85F)
+                    .imageEngine(new GlideEngine())
+                    .forResult(1004);
         } else {
-            e.g.a.a(activityContext)
-                    .a(e.g.c_2.c())
-                    .d(true)
-                    .a(false)
-                    .b(true)
-                    .a(selectedHolder)
-                    .a(touchX)
-                    .b(touchY)
-                    .a(new e.g.g.a.b(true, "com.mj.fileprovider"))
-                    .c(1)
-                    .a(new e.g.f.b(480, 480, 5 * 1024 * 1024))
-                    .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .d(1)
-                    .c(0.85F)
-                    .a(new e.g.e.b.a())
-                    .a(1004);
+            Matisse.from(activityContext)
+                    .choose(MimeType.ofImage())
+                    .countable(true)
+                    .showPreview(false)
+                    .xitieMode(true)
+                    .uploadBean(selectedHolder)
+                    .videoWidth(touchX)
+                    .videoHeight(touchY)
+                    .captureStrategy(new CaptureStrategy(true, "com.mj.fileprovider"))
+                    .spanCount(1)
+                    .addFilter(new GifSizeFilter(480, 480, 5 * 1024 * 1024))
+                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85F)
+                    .imageEngine(new GlideEngine())
+                    .forResult(1004);
         }
     }
 

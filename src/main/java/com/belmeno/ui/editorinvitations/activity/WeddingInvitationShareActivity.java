@@ -32,12 +32,12 @@ import com.mjhttplibrary.base.MJBaseHttpResult;
 import com.mob.MobSDK;
 import com.yalantis.ucrop.model.ImageResultEntity;
 
-import core.picker.MediaPicker;
-import core.picker.MimeType;
-import core.picker.engine.impl.ImageEngine;
-import core.picker.filter.SizeFilter;
-import core.picker.internal.entity.CaptureConfig;
-import core.picker.internal.entity.SelectedItem;
+import com.ralrafen.Matisse;
+import com.ralrafen.MimeType;
+import com.ralrafen.engine.impl.GlideEngine;
+import com.ralrafen.filter.GifSizeFilter;
+import com.ralrafen.internal.entity.CaptureStrategy;
+import com.ralrafen.internal.entity.Item;
 import core.base.callback.ShareCallback;
 import core.base.permission.PermissionRequest;
 import core.base.permission.PermissionCallback;
@@ -140,17 +140,17 @@ public class WeddingInvitationShareActivity extends BaseActivity {
             if (requestCode == 800) { // Handle the granted permission.
                 // Opens the picker for a single image. The selection comes back in
                 // onActivityResult under code 1004, in "extra_result_selection".
-                MediaPicker.from(activity)
-                        .mimeTypes(MimeType.ofImage())
+                Matisse.from(activity)
+                        .choose(MimeType.ofImage())
                         .countable(true)
                         .capture(true)
-                        .captureStrategy(new CaptureConfig(true, "com.mj.fileprovider"))
+                        .captureStrategy(new CaptureStrategy(true, "com.mj.fileprovider"))
                         .maxSelectable(1)
-                        .sizeFilter(new SizeFilter(480, 480, 5242880))
+                        .addFilter(new GifSizeFilter(480, 480, 5242880))
                         .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                         .spanCount(1)
                         .thumbnailScale(0.85f)
-                        .imageEngine(new ImageEngine())
+                        .imageEngine(new GlideEngine())
                         .forResult(1004);
 
             }
@@ -305,11 +305,11 @@ public class WeddingInvitationShareActivity extends BaseActivity {
         // The picked image is copied to a new file under external storage and the copy is cropped,
         // so the picked original is not touched.
         if (requestCode == 1004 && resultCode == RESULT_OK) {
-            List<SelectedItem> selectedlist = data.getParcelableArrayListExtra("extra_result_selection");
+            List<Item> selectedlist = data.getParcelableArrayListExtra("extra_result_selection");
             cropPath = Environment.getExternalStorageDirectory().toString() + "/sampleapp/crop/" +createFileName();
 
             if (CommonUtils.isCollectionNotEmpty(selectedlist)) {
-                Uri uri = selectedlist.get(0).getUri();
+                Uri uri = selectedlist.get(0).getContentUri();
                 if (uri != null) {
                     sourcePath = UriPathUtils.getFilePath(activity, uri);
 

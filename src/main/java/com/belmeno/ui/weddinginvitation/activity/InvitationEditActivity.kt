@@ -23,6 +23,11 @@ import android.widget.Toast
 import androidx.collection.ArrayMap
 import com.ralrafen.internal.entity.InvitationImageUploadBean
 import com.ralrafen.internal.entity.Item
+import com.ralrafen.Matisse
+import com.ralrafen.MimeType
+import com.ralrafen.engine.impl.GlideEngine
+import com.ralrafen.filter.GifSizeFilter
+import com.ralrafen.internal.entity.CaptureStrategy
 import com.belmeno.R
 import com.belmeno.entity.invitation.SingleXitieBean
 import com.belmeno.entity.invitation.XitiePageBean
@@ -253,33 +258,33 @@ class InvitationEditActivity : BaseActivity() {
         if (CommonUtils.isWithinInterval(1000)) return
         // Both picker configurations use request code 1004, which onActivityResult checks.
         if (isModif) {
-            e.g.a.a(mContext)
-                    .a(e.g.c.d())
-                    .d(true)//多选时，是否显示所选的次序
-                    .f(2)//设置要显示的最多图片数
-                    .b(true)
-                    .a(uploadBean)
-                    .a(picWidth)
-                    .b(picHeight)
-                    .c(1)//照片列表网格列数
-                    .b(resources.getDimensionPixelSize(R.dimen.grid_expected_size))//设置缩略图的大小
-                    .d(1)
-                    .c(0.85f)
-                    .a(e.g.e.b.a())
-                    .a(1004)//设置作为标记的请求码
+            Matisse.from(mContext)
+                    .choose(MimeType.ofVideo())
+                    .countable(true)//多选时，是否显示所选的次序
+                    .maxSelectable(2)//设置要显示的最多图片数
+                    .xitieMode(true)
+                    .uploadBean(uploadBean)
+                    .videoWidth(picWidth)
+                    .videoHeight(picHeight)
+                    .spanCount(1)//照片列表网格列数
+                    .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))//设置缩略图的大小
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(GlideEngine())
+                    .forResult(1004)//设置作为标记的请求码
         } else {
-            e.g.a.a(mContext)
-                    .a(e.g.c.c())
-                    .d(true)//多选时，是否显示所选的次序
-                    .a(false)
-                    .a(e.g.g.a.b(true, "com.mj.fileprovider"))
-                    .c(1)//照片列表网格列数
-                    .a(e.g.f.b(480, 480, 5 * 1024 * 1024))
-                    .b(mContext.resources.getDimensionPixelSize(R.dimen.grid_expected_size))//设置缩略图的大小
-                    .d(1)
-                    .c(0.85f)
-                    .a(e.g.e.b.a())
-                    .a(1004)//设置作为标记的请求码
+            Matisse.from(mContext)
+                    .choose(MimeType.ofImage())
+                    .countable(true)//多选时，是否显示所选的次序
+                    .showPreview(false)
+                    .captureStrategy(CaptureStrategy(true, "com.mj.fileprovider"))
+                    .spanCount(1)//照片列表网格列数
+                    .addFilter(GifSizeFilter(480, 480, 5 * 1024 * 1024))
+                    .gridExpectedSize(mContext.resources.getDimensionPixelSize(R.dimen.grid_expected_size))//设置缩略图的大小
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(GlideEngine())
+                    .forResult(1004)//设置作为标记的请求码
         }
     }
 
@@ -766,7 +771,7 @@ class InvitationEditActivity : BaseActivity() {
             val items = data?.getParcelableArrayListExtra<Item>("extra_result_selection")
 
             fromImg = flMain?.findViewWithTag<View>("photo_$selectedPicId") as MatrixImageView? //需要更新数据
-            val imgPath = items?.get(0)?.a() //图片对应地址
+            val imgPath = items?.get(0)?.getContentUri() //图片对应地址
 
             val options = e.n.a.b.c()
             options.f = 500f
@@ -838,7 +843,7 @@ class InvitationEditActivity : BaseActivity() {
         // selections in order. The shape must be a photo.
         val photoInfo = pageBean.shapes[n]?.photoInfo
         if (photoInfo != null) {
-            photoInfo.originalUrl = selectedItems?.get(0)?.a().toString() //重置图片
+            photoInfo.originalUrl = selectedItems?.get(0)?.getContentUri().toString() //重置图片
         }
         pageBean.shapes[n]?.photoInfo?.matrix = ""
         pageBean.shapes[n]?.photoInfo?.isCanChange = true

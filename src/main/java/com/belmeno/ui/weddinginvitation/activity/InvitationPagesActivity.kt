@@ -50,11 +50,11 @@ import com.belmeno.widget.discretescrollview.DiscreteScrollView
 import com.belmeno.widget.discretescrollview.transform.ScaleTransformer
 import com.mjhttplibrary.base.MJBaseHttpResult
 import app.net.ApiCallback
-import com.zhihu.matisse.Matisse
-import com.zhihu.matisse.MimeType
-import com.zhihu.matisse.engine.impl.GlideEngine
-import com.zhihu.matisse.filter.GifSizeFilter
-import com.zhihu.matisse.internal.entity.CaptureStrategy
+import com.ralrafen.Matisse
+import com.ralrafen.MimeType
+import com.ralrafen.engine.impl.GlideEngine
+import com.ralrafen.filter.GifSizeFilter
+import com.ralrafen.internal.entity.CaptureStrategy
 import kotlinx.android.synthetic.main.invitation_viewpager_activity.*
 import java.io.File
 import java.io.Serializable

@@ -16,6 +16,12 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import com.ralrafen.Matisse
+import com.ralrafen.MimeType
+import com.ralrafen.engine.impl.GlideEngine
+import com.ralrafen.filter.GifSizeFilter
+import com.ralrafen.internal.entity.CaptureStrategy
+import com.ralrafen.internal.entity.Item
 import com.belmeno.R
 import com.belmeno.callback.ShareCallback
 import invitation.launcher.InvitationModel
@@ -242,18 +248,18 @@ class InvitationShareActivity : BaseActivity() {
 
         override fun onSucceed(i: Int, permission: List<String>) {
             if (i == 800) {
-                e.g.a.a(this@InvitationShareActivity)
-                        .a(e.g.c.c())
-                        .d(true)
-                        .a(false)
-                        .a(e.g.g.a.b(true, "com.mj.fileprovider"))
-                        .c(1)
-                        .a(e.g.f.b(480, 480, 1024 * 1024 * 5))
-                        .b(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-                        .d(1)
-                        .c(0.85f)
-                        .a(e.g.e.b.a())
-                        .a(1004)
+                Matisse.from(this@InvitationShareActivity)
+                        .choose(MimeType.ofImage())
+                        .countable(true)
+                        .showPreview(false)
+                        .captureStrategy(CaptureStrategy(true, "com.mj.fileprovider"))
+                        .spanCount(1)
+                        .addFilter(GifSizeFilter(480, 480, 1024 * 1024 * 5))
+                        .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+                        .restrictOrientation(1)
+                        .thumbnailScale(0.85f)
+                        .imageEngine(GlideEngine())
+                        .forResult(1004)
 
             }
         }
@@ -311,14 +317,14 @@ class InvitationShareActivity : BaseActivity() {
         // because the crop intent writes its output to picFile. The user's original file is never
         // the crop target.
         if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
-            val result = intent!!.getParcelableArrayListExtra<e.g.g.a.e>("extra_result_selection")
+            val result = intent!!.getParcelableArrayListExtra<Item>("extra_result_selection")
 
             // The name is "JPEG_" plus yyyyMMdd_HHmmss plus ".jpg", so two picks within the same
             // second reuse the same path.
             croppicpath = Environment.getExternalStorageDirectory().toString() + "/mijiang/crop/" + getTempFileName()
             if (CommonUtils.isCollectionNotEmpty(result)) {
                 val itemModel = result[0]
-                val uri = itemModel.a()
+                val uri = itemModel.getContentUri()
 
                 if (uri != null) {
                     selectImagePath = PicPathUtil.getImageAbsolutePath(this, uri)

@@ -39,6 +39,11 @@ import app.list.JsonParser
 import app.core.util.track.ShenceTracker
 import app.net.ApiCallback
 import com.google.gson.JsonObject
+import com.ralrafen.Matisse
+import com.ralrafen.MimeType
+import com.ralrafen.engine.impl.GlideEngine
+import com.ralrafen.filter.GifSizeFilter
+import com.ralrafen.internal.entity.CaptureStrategy
 import com.belmeno.R
 import com.belmeno.app.GaudetenetApplication
 import com.belmeno.entity.invitation.SingleXitieBean
@@ -210,18 +215,18 @@ class InvitationWebPagesActivity : BaseActivity() {
         val path = fileThemePath.toString()
         val activity = mContext
         if (activity != null) {
-            e.h.a.c(activity).a(e.h.c.i()).v(true).d(false).g(true).l(xitieShapeBeanH5Respons)
-                    .b(xitieShapeBeanH5Respons.width.toFloat())
-                    .c(xitieShapeBeanH5Respons.height.toFloat())
-                    .e(e.h.g.a.b(true, "com.belmeno.fileprovider"))
-                    .o(1)
-                    .a(e.h.f.b(480, 480, 5 * 1024 * 1024))
-                    .j(activity.resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .q(1)
-                    .x(0.85f)
-                    .n(e.h.e.b.a())
-                    .t(path)
-                    .i(1004)
+            Matisse.from(activity).choose(MimeType.ofImage()).countable(true).showPreview(false).xitieMode(true).xitieShape(xitieShapeBeanH5Respons)
+                    .videoWidth(xitieShapeBeanH5Respons.width.toFloat())
+                    .videoHeight(xitieShapeBeanH5Respons.height.toFloat())
+                    .captureStrategy(CaptureStrategy(true, "com.belmeno.fileprovider"))
+                    .maxSelectable(1)
+                    .addFilter(GifSizeFilter(480, 480, 5 * 1024 * 1024))
+                    .gridExpectedSize(activity.resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(GlideEngine())
+                    .customCropDir(path)
+                    .forResult(1004)
         }
     }
 
