@@ -119,30 +119,36 @@ public final class SelectionSpec {
         return maxSelectable == 1;
     }
 
+    /**
+     * 要选的只有图片，相册里只列出图片。
+     */
     public boolean onlyShowImages() {
-        return showSingleMediaType && mimeTypeSet != null && MimeType.ofImage().containsAll(mimeTypeSet);
+        return mimeTypeSet != null && MimeType.ofImage().containsAll(mimeTypeSet);
     }
 
+    /**
+     * 要选的只有视频，相册里只列出视频。
+     */
     public boolean onlyShowVideos() {
-        return showSingleMediaType && mimeTypeSet != null && MimeType.ofVideo().containsAll(mimeTypeSet);
+        return mimeTypeSet != null && MimeType.ofVideo().containsAll(mimeTypeSet);
     }
 
     public boolean isSingleMediaType() {
-        return onlyShowImages() || onlyShowVideos();
+        return showSingleMediaType && (onlyShowImages() || onlyShowVideos());
     }
 
     /**
      * 选的是图片且不是请帖图形：按 cropWidth x cropHeight 裁剪。
      */
     public boolean isCropImage() {
-        return xitieShape == null && choosesImagesOnly();
+        return xitieShape == null && onlyShowImages();
     }
 
     /**
      * 选的是视频：交给视频剪辑。
      */
     public boolean isVideoTrim() {
-        return choosesVideosOnly();
+        return onlyShowVideos();
     }
 
     /**
@@ -150,14 +156,6 @@ public final class SelectionSpec {
      */
     public boolean isXitie() {
         return xitieShape != null;
-    }
-
-    private boolean choosesImagesOnly() {
-        return mimeTypeSet != null && MimeType.ofImage().containsAll(mimeTypeSet);
-    }
-
-    private boolean choosesVideosOnly() {
-        return mimeTypeSet != null && MimeType.ofVideo().containsAll(mimeTypeSet);
     }
 
     private static final class InstanceHolder {
