@@ -8,8 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CursorAdapter;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -113,7 +111,7 @@ public class AlbumPopup {
         popupWindow.setAnchorView(view);
     }
 
-    public void bindAnchor(TextView titleView, LinearLayout titleBar, FrameLayout contentFrame) {
+    public void bindAnchor(TextView titleView, View titleBar, View contentFrame) {
         this.titleView = titleView;
 
         // Expose click events to the title

@@ -16,9 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -744,7 +742,7 @@ public class MatisseActivity extends  FragmentActivity implements
 
 
         folderPopup.setOnItemSelectedListener(this);
-        folderPopup.bindAnchor(folderNameView, (LinearLayout) topBar, (FrameLayout) fragmentContainer);
+        folderPopup.bindAnchor(folderNameView, topBar, fragmentContainer);
 
         // Media only loads once storage access is fully granted. If any permission is denied,
         // loadMedia never runs and the grid stays empty.
