@@ -26,7 +26,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.mivora.widget.VideoTrimmerView;
 
-import com.ralrafen.internal.entity.InvitationImageUploadBean;
+import app.editor.ReplaceRequest;
 import com.ralrafen.internal.entity.Item;
 import app.util.AppCache;
 import app.util.CommonUtils;
@@ -59,7 +59,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
 
     /*-----------------param start------------------*/
     public Item media;
-    public InvitationImageUploadBean bean;
+    public ReplaceRequest bean;
 
     //上传必要参数
     public String uploadToken = "";
@@ -103,7 +103,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
      * A caller-supplied bundle is changed in place and does not get "bean", so bean arrives only
      * if the caller put it there or bundle was null. If data is null, nothing is launched.
      */
-    public static void launch(FragmentActivity activity, Bundle bundle, Item data, InvitationImageUploadBean bean,int videoUseType,float aspectRatioX, float aspectRatioY) {
+    public static void launch(FragmentActivity activity, Bundle bundle, Item data, ReplaceRequest bean,int videoUseType,float aspectRatioX, float aspectRatioY) {
         if (null != bundle && null != data) {
             bundle.putParcelable("path", data);
             bundle.putFloat(EXTRA_ASPECT_RATIO_X, aspectRatioX);
@@ -133,7 +133,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
         Bundle bd = getIntent().getExtras();
         if (null != bd) {
             media = bd.getParcelable("path");
-            bean = (InvitationImageUploadBean) bd.getSerializable("bean");
+            bean = (ReplaceRequest) bd.getSerializable("bean");
             // getFloat yields 0f when the key is absent, so the crop ratio passed on is 0.
             aspectRatioX = bd.getFloat(EXTRA_ASPECT_RATIO_X);
             aspectRatioY = bd.getFloat(EXTRA_ASPECT_RATIO_Y);
@@ -200,7 +200,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
             if(bean==null){
                 return;
             }
-            fetchUploadToken(bean.getInstDetailId());
+            fetchUploadToken(bean.getInstItemDetailId());
         }
         else if (3 == videoUseType) {
             // Type 3 reads "xitiePageBean", "selectedPicId" and "xitieId", which launch never
@@ -228,7 +228,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
         if (CommonUtils.isNotBlank(url)) {
             if (2 == videoUseType && CommonUtils.isNotBlank(uploadToken)) {
                 //上传视频
-                new Thread(() -> uploadFile(bean.getInstDetailId(), new File(url), CommonUtils.isObjectEmpty(bean.getVideoKey()) ? buildUploadPath() : bean.getVideoKey(), uploadToken, url)).start();
+                new Thread(() -> uploadFile(bean.getInstItemDetailId(), new File(url), CommonUtils.isObjectEmpty(bean.getRemotePath()) ? buildUploadPath() : bean.getRemotePath(), uploadToken, url)).start();
             } else {
                 if (1 == videoUseType) {
                     Intent intent = new Intent();
@@ -395,7 +395,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
         String videoPath = "";
         // Gives the year-month digits with the dash removed, then the detail id, e.g.
         // "YYYYMM/987".
-        videoPath = DateUtils.formatNow2("yyyy-MM").replace("-", "") + "/" + bean.getInstDetailId();
+        videoPath = DateUtils.formatNow2("yyyy-MM").replace("-", "") + "/" + bean.getInstItemDetailId();
         return videoPath;
     }
 

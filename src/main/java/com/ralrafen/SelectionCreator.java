@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.editor.ReplaceRequest;
 import com.belmeno.entity.invitation.XitieShapeBeanH5Respons;
 import com.ralrafen.engine.ImageEngine;
 import com.ralrafen.filter.Filter;
 import com.ralrafen.internal.entity.CaptureStrategy;
-import com.ralrafen.internal.entity.InvitationImageUploadBean;
 import com.ralrafen.internal.entity.SelectionSpec;
 import com.ralrafen.ui.MatisseActivity;
 
@@ -148,7 +148,7 @@ public final class SelectionCreator {
     /**
      * 被替换的请帖元素，交给视频剪辑界面上传。
      */
-    public SelectionCreator uploadBean(InvitationImageUploadBean uploadBean) {
+    public SelectionCreator uploadBean(ReplaceRequest uploadBean) {
         selectionSpec.uploadBean = uploadBean;
         return this;
     }

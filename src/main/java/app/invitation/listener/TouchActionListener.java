@@ -1,6 +1,6 @@
 package app.invitation.listener;
 
-import com.ralrafen.internal.entity.InvitationImageUploadBean;
+import app.editor.ReplaceRequest;
 
 /**
  * Receives selection and drag or scale gestures on editable items.
@@ -8,5 +8,5 @@ import com.ralrafen.internal.entity.InvitationImageUploadBean;
 public interface TouchActionListener {
     void onSelect(String id);
 
-    void onDrag(InvitationImageUploadBean request, float x, float y, boolean isScale);
+    void onDrag(ReplaceRequest request, float x, float y, boolean isScale);
 }

@@ -25,7 +25,6 @@ import com.ralrafen.MimeType;
 import com.ralrafen.engine.impl.GlideEngine;
 import com.ralrafen.filter.GifSizeFilter;
 import com.ralrafen.internal.entity.CaptureStrategy;
-import com.ralrafen.internal.entity.InvitationImageUploadBean;
 import com.ralrafen.internal.entity.Item;
 import com.yalantis.ucrop.model.ImageResultEntity;
 import com.yalantis.ucrop.view.CropImageView;
@@ -33,6 +32,7 @@ import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
+import app.editor.ReplaceRequest;
 import app.api.ApiService;
 import app.net.ApiCallback;
 import app.net.ProgressRequestBody;
@@ -90,7 +90,7 @@ public class UCropActivity extends Activity {
     public ActivityHandler handler    = null;
     public Intent          intent;
 
-    public InvitationImageUploadBean invitationImage;
+    public ReplaceRequest invitationImage;
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -163,7 +163,7 @@ public class UCropActivity extends Activity {
         intent = getIntent();
         cropView = (UCropView) findViewById(R.id.ucrop);
         bottomLayout = (RelativeLayout) findViewById(R.id.rlbottom);
-        invitationImage = (InvitationImageUploadBean) intent.getSerializableExtra("com.belmeno.InvitationImage");
+        invitationImage = (ReplaceRequest) intent.getSerializableExtra("com.belmeno.InvitationImage");
         // Without the invitation extra, no views or listeners are set up. saveInvitation needs
         // this object's ids.
         if (invitationImage == null) return;
@@ -415,14 +415,14 @@ public class UCropActivity extends Activity {
      * Sends the ids from the invitation extra together with the uploaded image path, using these
      * key names as written.
      */
-    private void saveInvitation(String path, InvitationImageUploadBean invitationImage) {
+    private void saveInvitation(String path, ReplaceRequest invitationImage) {
         Map<String, Object> requestMap = new HashMap();
         requestMap.put("inst_id", invitationImage.getInstId());
         requestMap.put("template_id", invitationImage.getTemplateId());
-        requestMap.put("template_item_id", invitationImage.getItemId());
-        requestMap.put("templat_detail_id", invitationImage.getElementId());
+        requestMap.put("template_item_id", invitationImage.getTemplateItemId());
+        requestMap.put("templat_detail_id", invitationImage.getTemplateDetailId());
         requestMap.put("image_file", path);
-        requestMap.put("inst_item_id", invitationImage.getId());
+        requestMap.put("inst_item_id", invitationImage.getInstItemId());
         requestMap.put("inst_detail_id", invitationImage.getInstDetailId());
         ApiService.getInstance(this).saveInvitationImage(requestMap, new ApiCallback<MJBaseHttpResult<InstSingleItemDetailEntity>>() {
             @Override

@@ -28,6 +28,8 @@ import app.util.ValidateUtils
 import com.app.util.analytics.AnalyticsTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.zxy.tiny.Tiny
+import com.zxy.tiny.callback.FileCallback
 import com.ralrafen.Matisse
 import com.ralrafen.MimeType
 import com.ralrafen.engine.impl.GlideEngine
@@ -52,8 +54,6 @@ import com.tencent.cos.xml.listener.CosXmlResultListener
 import com.tencent.cos.xml.model.CosXmlRequest
 import com.tencent.cos.xml.model.CosXmlResult
 import com.tencent.cos.xml.transfer.COSXMLUploadTask
-import com.zxy.tiny.Tiny
-import com.zxy.tiny.callback.FileCallback
 import kotlinx.android.synthetic.main.ucrop_list_activity.*
 import java.io.File
 import java.util.Objects

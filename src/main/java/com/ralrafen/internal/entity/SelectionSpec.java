@@ -3,6 +3,7 @@ package com.ralrafen.internal.entity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
+import app.editor.ReplaceRequest;
 import com.belmeno.entity.invitation.XitiePageBean;
 import com.belmeno.entity.invitation.XitieShapeBeanH5Respons;
 import com.ralrafen.MimeType;
@@ -44,7 +45,7 @@ public final class SelectionSpec {
     /** 视频剪辑的用途，交给 VideoTrimmerActivity：1 仅裁剪，2 裁剪后上传，3 请帖视频上传 */
     public int trimMode;
     public Bundle trimBundle;
-    public InvitationImageUploadBean uploadBean;
+    public ReplaceRequest uploadBean;
     public ArrayList<XitieShapeBeanH5Respons> imageList;
     public ArrayList<XitiePageBean> pageList;
     public List<Item> preselectedItems;

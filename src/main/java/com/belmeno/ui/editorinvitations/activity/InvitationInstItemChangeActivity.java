@@ -24,7 +24,7 @@ import com.belmeno.ui.editorinvitations.adapter.DragRecycleAdapter;
 import com.belmeno.widget.CommonTitleView;
 import com.belmeno.widget.WhiteNormaleActionDialog;
 
-import com.ralrafen.internal.entity.InvitationImageUploadBean;
+import app.editor.template.model.ReplaceRequest;
 
 import app.adapter.JsonParser;
 import app.invitation.api.InvitationRepository;
@@ -126,7 +126,7 @@ public class InvitationInstItemChangeActivity extends BaseActivity {
             }
 
             @Override
-            public void onDrag(InvitationImageUploadBean request, float x, float y, boolean updateTemplate) {
+            public void onDrag(ReplaceRequest request, float x, float y, boolean updateTemplate) {
 
             }
         });

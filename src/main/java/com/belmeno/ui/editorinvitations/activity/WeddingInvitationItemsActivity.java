@@ -28,12 +28,12 @@ import com.belmeno.widget.discretescrollview.DiscreteScrollView;
 import com.belmeno.widget.discretescrollview.transform.ScaleTransformer;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
+import app.editor.ReplaceRequest;
 import com.ralrafen.Matisse;
 import com.ralrafen.MimeType;
 import com.ralrafen.engine.impl.GlideEngine;
 import com.ralrafen.filter.GifSizeFilter;
 import com.ralrafen.internal.entity.CaptureStrategy;
-import com.ralrafen.internal.entity.InvitationImageUploadBean;
 import app.core.permission.PermissionCallback;
 import app.core.permission.PermissionRequest;
 import app.invitation.api.InvitationRouter;
@@ -84,7 +84,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
     public String musicUrl = "";
     public String musicId = "";
     public float touchX, touchY;
-    public InvitationImageUploadBean selectedHolder;
+    public ReplaceRequest selectedHolder;
     public boolean pickingVideo = false;
     public boolean scrollAfterAdd = false;
     public int selectedPosition;
@@ -487,13 +487,13 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
             }
 
             @Override
-            public void onDrag(InvitationImageUploadBean holder, float touchX, float touchY, boolean pickingVideo) {
+            public void onDrag(ReplaceRequest holder, float touchX, float touchY, boolean pickingVideo) {
                 // The holder, touch point and picker mode are stored because openMediaPicker runs
                 // later. It runs after the permission is granted or after the user returns from
                 // settings.
                 selectedHolder = holder;
                 if (CommonUtils.isNotBlank(templateId)) {
-                    selectedHolder.f(templateId);
+                    selectedHolder.setTemplateId(templateId);
                 }
                 WeddingInvitationItemsActivity.this.touchX = touchX;
                 WeddingInvitationItemsActivity.this.touchY = touchY;

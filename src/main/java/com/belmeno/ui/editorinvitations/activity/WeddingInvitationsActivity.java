@@ -25,7 +25,7 @@ import com.belmeno.utils.LexiPtrClassicFrameLayout;
 import com.belmeno.widget.CommonTitleView;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import com.ralrafen.internal.entity.InvitationImageUploadBean;
+import app.editor.model.ReplaceRequest;
 import app.invitation.listener.ActionCallback;
 import app.invitation.listener.TouchActionListener;
 import app.invitation.api.InvitationRepository;
@@ -152,7 +152,7 @@ public class WeddingInvitationsActivity extends BaseActivity implements PtrHandl
             }
 
             @Override
-            public void onDrag(InvitationImageUploadBean replaceRequest, float x, float y, boolean isClick) {
+            public void onDrag(ReplaceRequest replaceRequest, float x, float y, boolean isClick) {
 
             }
         });

@@ -23,7 +23,7 @@ import com.belmeno.entity.invitition.TempElementsBean;
 import com.belmeno.entity.invitition.TempItemsBean;
 import com.belmeno.utils.TextureVideoView;
 
-import com.ralrafen.internal.entity.InvitationImageUploadBean;
+import core.editor.request.model.ReplaceRequest;
 import core.common.image.callback.BitmapCallback;
 import app.invitation.listener.TouchActionListener;
 import app.ui.adapter.HeaderFooterAdapter;
@@ -240,7 +240,7 @@ public class WeddingItemsRecycleAdapter extends HeaderFooterAdapter<InstItemsBea
                                     changeview.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            InvitationImageUploadBean request = new InvitationImageUploadBean();
+                                            ReplaceRequest request = new ReplaceRequest();
                                             request.setInstId(instBean.getInst_id());
                                             request.setId(instBean.getId());
                                             request.setInstDetailId(detail.getInst_detail_id());
@@ -317,7 +317,7 @@ public class WeddingItemsRecycleAdapter extends HeaderFooterAdapter<InstItemsBea
                                             changeview.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    InvitationImageUploadBean request = new InvitationImageUploadBean();
+                                                    ReplaceRequest request = new ReplaceRequest();
                                                     request.setInstId(instBean.getInst_id());
                                                     request.setId(instBean.getId());
                                                     request.setInstDetailId(detail.getInst_detail_id());

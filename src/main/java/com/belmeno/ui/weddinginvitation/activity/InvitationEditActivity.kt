@@ -21,7 +21,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.collection.ArrayMap
-import com.ralrafen.internal.entity.InvitationImageUploadBean
+import app.editor.ReplaceRequest
 import com.ralrafen.internal.entity.Item
 import com.ralrafen.Matisse
 import com.ralrafen.MimeType
@@ -86,7 +86,7 @@ class InvitationEditActivity : BaseActivity() {
      * save responses needed before the page closes.
      */
     private val modifPicIdList = ArrayList<String>() //记录修改图片过的id
-    private lateinit var uploadBean: InvitationImageUploadBean
+    private lateinit var uploadBean: ReplaceRequest
 
 
     /**

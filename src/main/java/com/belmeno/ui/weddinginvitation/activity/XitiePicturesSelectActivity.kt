@@ -12,7 +12,7 @@ import app.media.picker.PhotoSelectAdapter
 import app.media.picker.PicturePageAdapter
 import app.util.AppCache
 import app.util.SmsCodeTimer
-import app.util.ValidateUtils
+import app.util.StringUtils
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieBean
 import com.belmeno.entity.invitation.XitiePageBean
@@ -100,15 +100,15 @@ class XitiePicturesSelectActivity : BaseActivity(), AdapterView.OnItemSelectedLi
      */
     private fun toShapeBean(xitie: XitieBean, page: XitiePageBean, shape: XitieShapeBean): XitieShapeBeanH5Respons {
         val location = shape.locationInfo
-        val width = if (ValidateUtils.isStringNotEmpty(location?.width)) location.width.toFloat() else 0f
-        val height = if (ValidateUtils.isStringNotEmpty(location?.height)) location.height.toFloat() else 0f
+        val width = if (StringUtils.isStringNotEmpty(location?.width)) location.width.toFloat() else 0f
+        val height = if (StringUtils.isStringNotEmpty(location?.height)) location.height.toFloat() else 0f
         return XitieShapeBeanH5Respons().apply {
             xitieId = xitie.xitieId
             pageId = page.pageId
             shapeId = shape.shapeId
             this.width = (width * 750f).toString()
             this.height = (height * 1334f).toString()
-            zoomIn = if (ValidateUtils.isStringEmpty(shape.zoomIn)) 2.0 else if (shape.zoomIn.toDouble() != 0.0) shape.zoomIn.toDouble() else 2.0
+            zoomIn = if (StringUtils.isStringEmpty(shape.zoomIn)) 2.0 else if (shape.zoomIn.toDouble() != 0.0) shape.zoomIn.toDouble() else 2.0
             sampleId = xitie.sampleId
             sampleName = xitie.xitieName
             sampleType = AppCache.getTagName(xitie.tagId)
