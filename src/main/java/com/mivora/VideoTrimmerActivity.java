@@ -168,8 +168,8 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
             }
 
             videotrimmerview.setOnTrimVideoListener(this);
-            if (media.getUri() != null && media.getUri() instanceof Uri) {
-                videotrimmerview.setVideoURI(media.getUri());
+            if (media.getContentUri() != null && media.getContentUri() instanceof Uri) {
+                videotrimmerview.setVideoURI(media.getContentUri());
             }
         }
     }

@@ -14,18 +14,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.h0;
+import androidx.annotation.NonNull;
 
 import com.belmeno.R;
 import com.belmeno.entity.invitition.InstItemsDetailBean;
 import com.belmeno.entity.invitition.InstSingleItemDetailEntity;
 import com.mjhttplibrary.base.MJBaseHttpResult;
+import com.ralrafen.Matisse;
+import com.ralrafen.MimeType;
+import com.ralrafen.engine.impl.GlideEngine;
+import com.ralrafen.filter.GifSizeFilter;
+import com.ralrafen.internal.entity.CaptureStrategy;
+import com.ralrafen.internal.entity.Item;
 import com.yalantis.ucrop.model.ImageResultEntity;
 import com.yalantis.ucrop.view.CropImageView;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
+import app.editor.ReplaceRequest;
 import app.api.ApiService;
 import app.net.ApiCallback;
 import app.net.ProgressRequestBody;
@@ -40,12 +47,7 @@ import app.util.LogUtil;
 import app.util.ScreenUtils;
 import app.util.SmsCodeCountdown;
 
-import e.g.c_2;
-import e.g.e.b.a;
-import e.g.f.b;
 import app.editor.ReplaceRequest;
-import e.g.g.a.e_2;
-
 import java.io.File;
 import java.io.IOException;
 import java.lang.annotation.Retention;
@@ -109,18 +111,18 @@ public class UCropActivity extends Activity {
                     break;
                 case R.id.txt_camera:
                     // Request code 1004 must match the check in onActivityResult.
-                    e.g.a.a(UCropActivity.this).a(c_2.c()).d(true).a(false)
-                            .a(new e.g.g.a.b(true, "com.mj.fileprovider")).c(1).a(new b(480, 480, 5242880))
-                            .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                            .d(1).c(0.85F).a(new a()).a(1004);
+                    Matisse.from(UCropActivity.this).choose(MimeType.ofImage()).countable(true).showPreview(false)
+                            .captureStrategy(new CaptureStrategy(true, "com.mj.fileprovider")).spanCount(1).addFilter(new GifSizeFilter(480, 480, 5242880))
+                            .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                            .restrictOrientation(1).thumbnailScale(0.85F).imageEngine(new GlideEngine()).forResult(1004);
                     break;
             }
         }
     };
     public TextView                                        enterButton;
-    public TransformImageView.b                    transformListener = new TransformImageView.b () {
+    public TransformImageView.TransformImageListener transformListener = new TransformImageView.TransformImageListener () {
         @Override
-        public void a() {
+        public void onLoadComplete() {
             // The crop view fades in only once the image has loaded, and isLoading is cleared at
             // the same time.
             cropView.animate().alpha(1).setDuration(300).setInterpolator(new AccelerateInterpolator());
@@ -128,18 +130,18 @@ public class UCropActivity extends Activity {
         }
 
         @Override
-        public void a(float currentAngle) {
+        public void onRotate(float currentAngle) {
 
         }
 
         @Override
-        public void b(float currentScale) {
+        public void onScale(float currentScale) {
 
         }
 
         // A load failure ends the activity with the error result.
         @Override
-        public void a(@h0 Exception e) {
+        public void onLoadFailure(@NonNull Exception e) {
             setErrorResult(e);
             finish();
         }
@@ -151,8 +153,8 @@ public class UCropActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
             // Only the first returned item is used.
-            e_2 selectedPhoto = (e_2) e.g.a.b(data).get(0);
-            cropImage(selectedPhoto.a(), outputUri);
+            Item selectedPhoto = Matisse.obtainResult(data).get(0);
+            cropImage(selectedPhoto.getContentUri(), outputUri);
         }
     }
 
@@ -185,7 +187,7 @@ public class UCropActivity extends Activity {
     public void onStop() {
         super.onStop();
         if (gestureCropImageView != null) {
-            gestureCropImageView.c();
+            gestureCropImageView.cancelAllAnimations();
         }
     }
 
@@ -237,7 +239,7 @@ public class UCropActivity extends Activity {
     /**
      * This method extracts all data from the incoming intent and setups views properly.
      */
-    private void setupFromIntent(@h0 Intent intent) {
+    private void setupFromIntent(@NonNull Intent intent) {
         final Uri inputUri = intent.getParcelableExtra("com.belmeno.InputUri");
         final Uri outputUri = intent.getParcelableExtra("com.belmeno.OutputUri");
         applyIntentOptions(intent);
@@ -246,7 +248,7 @@ public class UCropActivity extends Activity {
         this.outputUri = outputUri;
         if (inputUri != null && outputUri != null) {
             try {
-                gestureCropImageView.a(inputUri, outputUri);
+                gestureCropImageView.setImageUri(inputUri, outputUri);
             } catch (Exception e) {
                 setErrorResult(e);
                 finish();
@@ -265,7 +267,7 @@ public class UCropActivity extends Activity {
         setupCropView();
         if (inputUri != null && outputUri != null) {
             try {
-                gestureCropImageView.a(inputUri, outputUri);
+                gestureCropImageView.setImageUri(inputUri, outputUri);
             } catch (Exception e) {
                 setErrorResult(e);
                 finish();
@@ -276,7 +278,7 @@ public class UCropActivity extends Activity {
         }
     }
 
-    private void applyIntentOptions(@h0 Intent intent) {
+    private void applyIntentOptions(@NonNull Intent intent) {
         final String compressionFormatName = intent.getStringExtra("com.belmeno.CompressionFormatName");
         Bitmap.CompressFormat compressFormat = null;
         if (!TextUtils.isEmpty(compressionFormatName)) {
