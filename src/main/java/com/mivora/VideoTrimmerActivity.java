@@ -35,7 +35,7 @@ import app.util.LoadingManager;
 import app.util.LogUtil;
 import app.util.SmsCodeCountdown;
 import app.net.ApiCallback;
-import app.video.trim.OnTrimVideoListener;
+import app.trim.listener.OnTrimVideoListener;
 import app.video.api.VideoApi;
 import invitation.launcher.InvitationModel;
 
@@ -270,7 +270,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
     @Override
     public void onPause() {
         super.onPause();
-        videotrimmerview.pause();
+        videotrimmerview.onPause();
         // Marks the player so it restores its position when the screen returns.
         videotrimmerview.setRestoreState(true);
     }

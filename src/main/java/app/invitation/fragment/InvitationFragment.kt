@@ -34,7 +34,7 @@ import com.belmeno.ui.weddinginvitation.activity.InvitationGiftActivity
 import com.belmeno.ui.weddinginvitation.activity.InvitationMessageActivity
 import com.belmeno.ui.weddinginvitation.activity.InvitationPagesActivity
 import com.belmeno.widget.EmptyNoticeWidget
-import com.belmeno.widget.IstPtrHeader
+import com.belmeno.entity.PtrHeader
 import com.mjhttplibrary.base.MJBaseHttpResult
 
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
@@ -115,7 +115,7 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
         mRecyclerView.addOnScrollListener(mOnScrollListener)
 
 
-        val header = IstPtrHeader(context!!)
+        val header = PtrHeader(context!!)
         pflRoot.setHeaderView(header)
         pflRoot.addPtrUIHandler(header)
         pflRoot.setPtrHandler(this)

@@ -31,7 +31,7 @@ import com.belmeno.entity.invitation.XitieMusicBean
 import com.belmeno.entity.invitation.XitieMusicListBean
 import com.belmeno.ui.findbusinesses.recyclerloadmore.LoadingFooter
 import com.belmeno.ui.weddinginvitation.activity.InvitationUploadMusicActivity
-import com.belmeno.widget.IstPtrHeader
+import com.belmeno.entity.PtrHeader
 import com.belmeno.widget.WrapContentLinearLayoutManager
 import com.mjhttplibrary.base.MJBaseHttpResult
 import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
@@ -257,7 +257,7 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
         recycleUpload?.adapter = recyclerAdapter
 
         // This requires the fragment to be attached, or the !! throws.
-        val header = IstPtrHeader(context!!)
+        val header = PtrHeader(context!!)
         pullRefreshLayout?.setHeaderView(header)
         pullRefreshLayout?.addPtrUIHandler(header)
         pullRefreshLayout?.setPtrHandler(this)

@@ -20,7 +20,7 @@ import com.belmeno.R
 import com.belmeno.entity.invitation.XitieMusicBean
 import com.belmeno.entity.invitation.XitieMusicListBean
 import com.belmeno.ui.findbusinesses.recyclerloadmore.LoadingFooter
-import com.belmeno.widget.IstPtrHeader
+import com.belmeno.entity.PtrHeader
 import com.belmeno.widget.WrapContentLinearLayoutManager
 import com.mjhttplibrary.base.MJBaseHttpResult
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
@@ -132,7 +132,7 @@ class InvitationMusicListFragment : BaseFragment(), PtrHandler {
             recyclerAdapter!!.addFooterView(loadingFooter!!)
         }
 
-        val header = IstPtrHeader(context!!)
+        val header = PtrHeader(context!!)
         ptrLayout!!.headerView = header
         ptrLayout!!.addPtrUIHandler(header)
         ptrLayout!!.ptrHandler = this
@@ -242,7 +242,7 @@ class InvitationMusicListFragment : BaseFragment(), PtrHandler {
             // The end is detected by comparing the loaded rows with the total, not by the size of
             // the last page. With a total of 0, any result counts as the end.
             if (recyclerAdapter!!.data.size >= totalCount) {
-                loadingFooter?.showState(LoadingFooter.State.TheEnd, true)
+                loadingFooter?.updateState(LoadingFooter.State.TheEnd, true)
             } else {
                 if (loadingFooter != null) {
                     loadingFooter!!.state = LoadingFooter.State.Normal

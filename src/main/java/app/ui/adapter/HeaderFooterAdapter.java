@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.b.h0;
+import androidx.annotation.NonNull;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import app.util.CommonUtils;
 
@@ -45,13 +47,37 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
         return footerView != null;
     }
 
-    public void addAll(@h0 List<T> list) {
+    public void addAll(@NonNull List<T> list) {
         data.addAll(list);
         notifyDataSetChanged();
     }
 
     public List<T> getData() {
         return data;
+    }
+
+    /**
+     * getItems, addItems, setItems, clearItems and setFooterView are other names for getData,
+     * addAll, setData, clearData and addFooterView.
+     */
+    public List<T> getItems() {
+        return getData();
+    }
+
+    public void addItems(@NonNull List<T> list) {
+        addAll(list);
+    }
+
+    public void setItems(@NonNull List<T> list) {
+        setData(list);
+    }
+
+    public void clearItems() {
+        clearData();
+    }
+
+    public void setFooterView(View footerView) {
+        addFooterView(footerView);
     }
 
     public int getFooterCount() {
@@ -185,7 +211,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
     /**
      * 刷新
      */
-    public void setData(@h0 List<T> data) {
+    public void setData(@NonNull List<T> data) {
         // Passing getData() here empties it: clear() runs first, so there is nothing left to add
         // back.
         this.data.clear();
@@ -244,7 +270,10 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
         // captured at bind time.
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(
-                    view -> itemClickListener.onItemClick(holder.itemView, position));
+                    view -> {
+                        itemClickListener.onItemClick(holder.itemView, position);
+                        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    });
         }
     }
 

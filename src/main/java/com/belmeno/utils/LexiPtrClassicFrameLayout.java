@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import com.belmeno.app.GaudetenetApplication;
-import com.belmeno.widget.IstPtrHeader;
+import com.belmeno.entity.PtrHeader;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -16,7 +16,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  */
 public class LexiPtrClassicFrameLayout extends PtrFrameLayout {
 
-    private IstPtrHeader header;
+    private PtrHeader header;
     private float downX;
     private int touchSlop;
     private boolean interceptDisallowed = false;
@@ -38,7 +38,7 @@ public class LexiPtrClassicFrameLayout extends PtrFrameLayout {
 
     private void initViews() {
         // The header is built from the application context rather than this view's context.
-        header = new IstPtrHeader(GaudetenetApplication.getAppInstance().getApplicationContext());
+        header = new PtrHeader(GaudetenetApplication.getAppInstance().getApplicationContext());
         setHeaderView(header);
         addPtrUIHandler(header);
         touchSlop = ViewConfiguration.get(GaudetenetApplication.getAppInstance().getApplicationContext()).getScaledTouchSlop();
@@ -67,7 +67,7 @@ public class LexiPtrClassicFrameLayout extends PtrFrameLayout {
     /**
      * @return the pull-to-refresh header view
      */
-    public IstPtrHeader getHeader() {
+    public PtrHeader getHeader() {
         return header;
     }
 

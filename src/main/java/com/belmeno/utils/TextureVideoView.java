@@ -502,6 +502,44 @@ public class TextureVideoView extends TextureView implements
 
 
     /**
+     * Makes sure there is a player to set a source on: after release() a new one is created,
+     * otherwise the current player is kept. setup() and initPlayer() are the same step.
+     */
+    public void prepare() {
+        if (mediaPlayer == null) {
+            resetPlayer();
+        }
+    }
+
+    public void setup() {
+        prepare();
+    }
+
+    public void initPlayer() {
+        prepare();
+    }
+
+    /** Same as play2(). */
+    public void play() {
+        play2();
+    }
+
+    /** Same as play2(). */
+    public void start() {
+        play2();
+    }
+
+    /** Same as pause2(). */
+    public void pause() {
+        pause2();
+    }
+
+    /** Same as setDataSource2(Context, Uri). */
+    public void setVideoURI(Context context, Uri uri) {
+        setDataSource2(context, uri);
+    }
+
+    /**
      * Set the video source by AssetFileDescriptor
      */
     public void setDataSource(AssetFileDescriptor fd) {

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.belmeno.R;
 
-import app.video.listener.OnRangeSeekBarListener;
+import app.trim.listener.OnRangeSeekBarListener;
 import app.video.thumb.Thumb;
 import app.video.util.Dimens;
 import app.video.util.ScreenUtils;

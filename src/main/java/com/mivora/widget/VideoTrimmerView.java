@@ -249,7 +249,7 @@ public class VideoTrimmerView extends FrameLayout {
 			}
 
 			@Override
-			public void onCreate(RangeSeekBarView rangeSeekBar, int index, float value) {
+			public void onValueChanged(RangeSeekBarView rangeSeekBar, int index, float value) {
 			}
 
 			@Override
@@ -270,19 +270,19 @@ public class VideoTrimmerView extends FrameLayout {
 			}
 		});
 
-		videoView.setListener(new TextureVideoView.MediaPlayerListener() {
+		videoView.setListener(new TextureVideoView.VideoPlaybackListener() {
 			@Override
 			public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 
 			}
 
 			@Override
-			public void onVideoEnd() {
+			public void onCompletion() {
 				resetToStart();
 			}
 
 			@Override
-			public void onVideoPrepared() {
+			public void onPrepared() {
 				layoutForVideo();
 			}
 		});

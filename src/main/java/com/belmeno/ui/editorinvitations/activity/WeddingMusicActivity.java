@@ -207,8 +207,8 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
      */
     public EndlessScrollListener loadMoreListener = new EndlessScrollListener(2) {
         @Override
-        public void onLoadNextPage(View view) {
-            super.onLoadNextPage(view);
+        public void onLoadMore(View view) {
+            super.onLoadMore(view);
             // Loading blocks duplicate requests while one is in flight, and TheEnd blocks requests
             // after the last page. page is bumped before initData because initData reads it.
             if (loadingFooter.getState() == LoadingFooter.State.Loading
@@ -533,7 +533,7 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
         // The "无音乐" placeholder counts toward the size. With total_count 40, two pages of 20 give
         // 21 and then 41 items, and the footer switches to TheEnd at 41.
         if (systemAdapter.getItems().size() >= totalCount) {
-            loadingFooter.setStateWithView(LoadingFooter.State.TheEnd, true);
+            loadingFooter.updateState(LoadingFooter.State.TheEnd, true);
         } else {
             loadingFooter.setState(LoadingFooter.State.Normal);
         }

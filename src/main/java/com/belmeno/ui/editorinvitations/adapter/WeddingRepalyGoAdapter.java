@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.belmeno.R;
 import com.belmeno.entity.weddingtools.WeddingReplayEntity;
 
-import e.j.m.d.adapter.HeaderFooterAdapter;
+import app.ui.adapter.HeaderFooterAdapter;
 import app.util.SpannableUtils;
 import app.util.ValidateUtils;
 import app.util.DateUtils;
@@ -37,7 +37,7 @@ public class WeddingRepalyGoAdapter extends HeaderFooterAdapter<WeddingReplayEnt
 
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         Holder holder = (Holder) viewHolder;
         // The field is replaced on every bind, so it only mirrors getItems(). The empty check
         // below keeps get(i) from running on an empty list.
@@ -69,7 +69,7 @@ public class WeddingRepalyGoAdapter extends HeaderFooterAdapter<WeddingReplayEnt
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.invitation_replay_go_item, viewGroup, false);
         return new Holder(view);
     }
@@ -79,11 +79,11 @@ public class WeddingRepalyGoAdapter extends HeaderFooterAdapter<WeddingReplayEnt
      * row.
      */
     public class Holder extends RecyclerView.ViewHolder {
-        @BindView(2131231812)
+        @BindView(R.id.tv_name)
         public TextView tvName;
-        @BindView(2131231832)
+        @BindView(R.id.tv_time)
         public TextView tvTime;
-        @BindView(2131231795)
+        @BindView(R.id.tv_content)
         public TextView tvContent;
         @BindView(R.id.tv_type)
         public TextView tvType;

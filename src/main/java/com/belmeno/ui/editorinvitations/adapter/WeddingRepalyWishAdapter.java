@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.belmeno.R;
 import com.belmeno.entity.weddingtools.WeddingWishEntity;
 
-import e.j.m.d.adapter.HeaderFooterAdapter;
+import app.ui.adapter.HeaderFooterAdapter;
 import app.util.ValidateUtils;
 import app.util.DateUtils;
 import app.core.util.ImageLoader;
@@ -37,7 +37,7 @@ public class WeddingRepalyWishAdapter extends HeaderFooterAdapter<WeddingWishEnt
 
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         Holder holder = (Holder) viewHolder;
         // The field is re-read on every bind and only mirrors getItems(). The empty check keeps
         // get(i) off an empty list.
@@ -55,7 +55,7 @@ public class WeddingRepalyWishAdapter extends HeaderFooterAdapter<WeddingWishEnt
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.invitation_replay_wish_item, viewGroup, false);
         return new Holder(view);
     }

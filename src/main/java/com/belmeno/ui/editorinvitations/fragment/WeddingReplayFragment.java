@@ -21,7 +21,7 @@ import com.belmeno.widget.WrapContentLinearLayoutManager;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
 import app.base.BaseFragment;
-import e.j.m.d.adapter.LoadMoreListener;
+import app.ui.adapter.EndlessScrollListener;
 import app.util.LoadingManager;
 import app.util.SmsCodeTimer;
 import app.util.ValidateUtils;
@@ -265,7 +265,7 @@ public class WeddingReplayFragment extends BaseFragment implements PtrHandler {
 
     }
 
-    private LoadMoreListener loadMoreListener = new LoadMoreListener(2) {
+    private EndlessScrollListener loadMoreListener = new EndlessScrollListener(2) {
         @Override
         public void onLoadMore(View v) {
             super.onLoadMore(v);

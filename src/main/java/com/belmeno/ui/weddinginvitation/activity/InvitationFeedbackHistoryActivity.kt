@@ -13,7 +13,7 @@ import app.util.ValidateUtils
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieFeedBackEntity
 import com.belmeno.ui.BaseActivity
-import com.belmeno.widget.IstPtrHeader
+import com.belmeno.entity.PtrHeader
 import com.mjhttplibrary.base.MJBaseHttpResult
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
@@ -80,7 +80,7 @@ class InvitationFeedbackHistoryActivity : BaseActivity(), PtrHandler {
     }
 
     private fun setupPullRefresh() {
-        val header = IstPtrHeader(this)
+        val header = PtrHeader(this)
         pflRoot?.setHeaderView(header)
         pflRoot?.addPtrUIHandler(header)
         pflRoot?.setPtrHandler(this)

@@ -11,7 +11,7 @@ import invitation.adapter.MoneyHistoryAdapter
 import invitation.launcher.InvitationModel
 import app.util.LoadingManager
 import com.belmeno.utils.ValidateUtil
-import com.belmeno.widget.IstPtrHeader
+import com.belmeno.entity.PtrHeader
 import app.net.ApiCallback
 import com.mjhttplibrary.base.MJBaseHttpResult
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_my_attention.*
  */
 class InvitationGetHistoryActivity : BaseActivity(), PtrHandler {
     private val onScrollListener = object : EndlessScrollListener(2) {
-        override fun onLoadNextPage(view: View) {
+        override fun onLoadMore(view: View) {
             // A page is requested only while the footer is idle. Loading blocks duplicate requests
             // from repeated scroll callbacks, and TheEnd stops paging once every record is shown.
             if (loadingFooter?.getState() == LoadingFooter.State.Loading) {
@@ -59,7 +59,7 @@ class InvitationGetHistoryActivity : BaseActivity(), PtrHandler {
     }
 
     private fun initPtr() {
-        val header = IstPtrHeader(this)
+        val header = PtrHeader(this)
         pflRoot?.headerView = header
         pflRoot?.addPtrUIHandler(header)
         pflRoot?.setPtrHandler(this)

@@ -12,7 +12,7 @@ import app.net.ApiCallback
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieListBean
 import com.belmeno.ui.BaseActivity
-import com.belmeno.widget.IstPtrHeader
+import com.belmeno.entity.PtrHeader
 import com.mjhttplibrary.base.MJBaseHttpResult
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
@@ -104,7 +104,7 @@ class InvitationGiftActivity : BaseActivity(), PtrHandler {
 
 
     private fun initPullRefresh() {
-        val ptrHeader = IstPtrHeader(this)
+        val ptrHeader = PtrHeader(this)
         pflRoot.headerView = ptrHeader
         // The header is also registered as a UI handler so it receives the pull and refresh state
         // changes it draws.

@@ -12,7 +12,7 @@ import app.net.ApiCallback
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieHistoryListBean
 import com.belmeno.ui.BaseActivity
-import com.belmeno.widget.IstPtrHeader
+import com.belmeno.entity.PtrHeader
 import com.mjhttplibrary.base.MJBaseHttpResult
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
@@ -122,7 +122,7 @@ class InvitationHistoryActivity : BaseActivity(), PtrHandler {
 
     //init pull to refresh
     private fun initPullRefresh() {
-        val ptrHeader = IstPtrHeader(this)
+        val ptrHeader = PtrHeader(this)
         pflRoot?.headerView = ptrHeader
         pflRoot?.addPtrUIHandler(ptrHeader)
         pflRoot?.setPtrHandler(this)

@@ -23,7 +23,7 @@ import invitation.launcher.InvitationLauncher
 import invitation.launcher.InvitationModel
 import app.util.CommonUtils
 import app.util.ScreenUtils
-import com.belmeno.widget.IstPtrHeader
+import com.belmeno.entity.PtrHeader
 import app.net.ApiCallback
 import com.mjhttplibrary.base.MJBaseHttpResult
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
@@ -194,7 +194,7 @@ class InvitationTemplatesListFragment : BaseFragment(), PtrHandler {
         }
         pflRoot.setEnabledNextPtrAtOnce(true)
         // header
-        val myHeader = IstPtrHeader(context!!)
+        val myHeader = PtrHeader(context!!)
         pflRoot.setHeaderView(myHeader)
         pflRoot.addPtrUIHandler(myHeader)
         pflRoot.setPtrHandler(this)
