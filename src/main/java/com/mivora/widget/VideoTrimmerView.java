@@ -245,7 +245,7 @@ public class VideoTrimmerView extends FrameLayout {
 		rangeSeekBar.addListener(new OnRangeSeekBarListener() {
 			@Override
 			public void onSeekStart(RangeSeekBarView rangeSeekBar, int index, float value) {
-				onSeekStart();
+				VideoTrimmerView.this.onSeekStart();
 			}
 
 			@Override
