@@ -1,7 +1,7 @@
 package com.belmeno.ui.login;
 
-import a.b.i_2;
-import a.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.Button;
@@ -43,14 +43,14 @@ public class UserLoginActivity_ViewBinding implements Unbinder {
 
   private View viewAgreeBtn;
 
-  @w0
+  @UiThread
   public UserLoginActivity_ViewBinding(UserLoginActivity target) {
     // Uses the window's decor view as the root. The layout must already be set, or the required
     // lookups fail.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public UserLoginActivity_ViewBinding(final UserLoginActivity target, View source) {
     this.target = target;
 
@@ -130,7 +130,7 @@ public class UserLoginActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     UserLoginActivity target = this.target;
     // A binding can be cleared only once; a second unbind throws.

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.belmeno.R;
 import com.belmeno.widget.CommonTitleView;
@@ -31,14 +31,14 @@ public class WeddingInvitationUserInfoActivity_ViewBinding implements Unbinder {
 
   public View view2131296572;
 
-  @w0
+  @UiThread
   public WeddingInvitationUserInfoActivity_ViewBinding(
       WeddingInvitationUserInfoActivity target) {
     // Binds against the activity's whole window.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public WeddingInvitationUserInfoActivity_ViewBinding(
       final WeddingInvitationUserInfoActivity target, View source) {
     this.target = target;
@@ -84,7 +84,7 @@ public class WeddingInvitationUserInfoActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     WeddingInvitationUserInfoActivity target = this.target;
     // A second unbind throws instead of silently passing.

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import com.amap.api.maps2d.MapView;
 import com.belmeno.R;
@@ -25,14 +25,14 @@ public class WeddingLocationActivity_ViewBinding implements Unbinder {
     private View backBtnView;
     private View submitView;
 
-    @w0
+    @UiThread
     public WeddingLocationActivity_ViewBinding(WeddingLocationActivity target) {
         // Uses the window's decor view as the root, so any id inside the content view can be
         // found.
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0
+    @UiThread
     public WeddingLocationActivity_ViewBinding(final WeddingLocationActivity target, View source) {
         this.target = target;
 
@@ -63,7 +63,7 @@ public class WeddingLocationActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         WeddingLocationActivity target = this.target;
         // Calling unbind twice throws, because the target is cleared on the first call.

@@ -1,7 +1,7 @@
 package com.belmeno.ui.editorinvitations.activity;
 
-import a.b.i_2;
-import a.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -27,13 +27,13 @@ public class WeddingReplayActivity_ViewBinding implements Unbinder {
 
   private View giftTitleView;
 
-  @w0
+  @UiThread
   public WeddingReplayActivity_ViewBinding(WeddingReplayActivity target) {
     // Binds against the whole decor view, so every id must exist somewhere in the window.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public WeddingReplayActivity_ViewBinding(final WeddingReplayActivity target, View source) {
     this.target = target;
 
@@ -79,7 +79,7 @@ public class WeddingReplayActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     WeddingReplayActivity target = this.target;
     // A second unbind throws. target is cleared first so the binder holds no reference afterwards.
