@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.core.callback.ShareCallback;
+import app.callback.OperationCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class MatrixImageView extends AppCompatImageView {
     private static final int ZOOM = 2;
 
     private boolean canMove = true;
-    private ShareCallback commonListener;
+    private OperationCallback commonListener;
 
     private final Matrix matrix = new Matrix();
     private final Matrix savedMatrix = new Matrix();
@@ -56,7 +56,7 @@ public class MatrixImageView extends AppCompatImageView {
         this.canMove = canMove;
     }
 
-    public void setCommonListener(ShareCallback commonListener) {
+    public void setCommonListener(OperationCallback commonListener) {
         this.commonListener = commonListener;
     }
 
@@ -160,7 +160,7 @@ public class MatrixImageView extends AppCompatImageView {
         }
         Map<String, Object> result = extras == null ? new HashMap<>() : extras;
         result.put("callback_operation_key", operation);
-        commonListener.onShare(result);
+        commonListener.onOperation(result);
     }
 
     private static float spacing(MotionEvent event) {

@@ -18,9 +18,9 @@ import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.belmeno.R
 
-import app.image.callback.BitmapCallback
-import app.util.ImageLoader
-import app.util.StringUtils
+import f.i.k.a.a
+import f.i.n.p0
+import f.i.n.w
 
 class ImageGalleryFragment : Fragment() {
     private var baseView: View? = null
@@ -43,11 +43,11 @@ class ImageGalleryFragment : Fragment() {
     }
 
     private fun initData() {
-        if (!StringUtils.isStringNotEmpty(url)) {
+        if (!p0.g(url)) {
             return
         }
 
-        ImageLoader.getInstance().loadBitmapNoAnimate(activity, url, BitmapCallback {
+        w.a().a(activity, url, a {
             baseView?.findViewById<ProgressBar>(R.id.loading)?.visibility = View.GONE
             baseView?.findViewById<SubsamplingScaleImageView>(R.id.scaleImageView)?.isZoomEnabled =
                 true
@@ -105,8 +105,8 @@ class ImageGalleryFragment : Fragment() {
             btnSave.setOnClickListener {
                 // The activity may already be gone when the button is tapped.
                 if (activity == null) return@setOnClickListener
-                ImageLoader.getInstance().loadBitmapFitCenter(activity, url, BitmapCallback {
-                    ImageLoader.getInstance().saveBitmapToAlbum(activity, it)
+                w.a().b(activity, url, a {
+                    w.a().a(activity, it)
                 })
                 popWindow?.dismiss()
             }
