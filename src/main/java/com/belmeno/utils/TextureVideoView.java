@@ -449,6 +449,10 @@ public class TextureVideoView extends TextureView implements
         mediaPlayer.setLooping(looping);
     }
 
+    public ScaleType getScaleType() {
+        return scaleType;
+    }
+
     /**
      * Defines the {@link ScaleType}
      */
