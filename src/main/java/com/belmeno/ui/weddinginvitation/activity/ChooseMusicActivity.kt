@@ -29,7 +29,7 @@ import app.net.ApiCallback
 
 import kotlinx.android.synthetic.main.invitation_activity_temp_choose.*
 
-import magicindicator.TabBar
+import indicator.TabBar
 
 class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
 
