@@ -26,7 +26,7 @@ import app.util.CommonUtils;
 import app.util.LoadingManager;
 import app.common.util.ScreenUtils;
 
-import indicator.TabBar;
+import indicator.TabNavigatorHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class WeddingInvitationSelectAcctvity extends BaseActivity {
 
     @BindView(R.id.magicIndicator)
     public MagicIndicator magicIndicator;
-    public TabBar navigator;
+    public TabNavigatorHelper navigator;
     public TemplatePagerAdapter pagerAdapter = null;
     public WeddingInvitationSelectAcctvity activity;
     public List<TagsEntity.TagsBean> tags = new ArrayList<>();
@@ -58,7 +58,7 @@ public class WeddingInvitationSelectAcctvity extends BaseActivity {
     public WeddingInvitationSelectAcctvity() {
         // The navigator is created here, before any views are bound; it is only attached to the
         // indicator and pager in setupTabs.
-        navigator = new TabBar(this);
+        navigator = new TabNavigatorHelper(this);
 
     }
 

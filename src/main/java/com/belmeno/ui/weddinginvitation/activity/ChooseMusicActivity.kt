@@ -29,7 +29,7 @@ import app.net.ApiCallback
 
 import kotlinx.android.synthetic.main.invitation_activity_temp_choose.*
 
-import indicator.TabBar
+import magicindicator.TabBar
 
 class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
 

@@ -15,7 +15,7 @@ import app.util.CommonUtils
 import app.util.JumpHelper
 import app.invitation.fragment.BlessAttendGiftFragment
 
-import indicator.TabBar
+import indicator.MagicTabHelper
 
 import kotlinx.android.synthetic.main.activity_liveshow_more_daren.*
 
@@ -26,7 +26,7 @@ class InvitationMessageActivity : BaseActivity() {
         return R.layout.activity_liveshow_more_daren
     }
 
-    private var tabBar: TabBar? = null
+    private var tabBar: MagicTabHelper? = null
 
     private var fragmentList: MutableList<Fragment>? = null
     private var tabList: MutableList<String>? = null
@@ -69,8 +69,8 @@ class InvitationMessageActivity : BaseActivity() {
         view_pager!!.adapter = adapter
         tabBar!!.setNormalColor(R.color.color_848488)
                 .setSelectedColor(R.color.color_dc0000)
-                .setMagicIndicator(magicIndicator)
-                .setViewPager(view_pager).setTitles(tabList)
+                .attachIndicator(magicIndicator)
+                .attachViewPager(view_pager).setTitles(tabList)
         cotegary_tab_linear!!.visibility = View.VISIBLE
     }
 
@@ -93,7 +93,7 @@ class InvitationMessageActivity : BaseActivity() {
             JumpHelper.openLoginWithJump(this, pushJumpBean)
             return
         }
-        tabBar = TabBar(this)
+        tabBar = MagicTabHelper(this)
         fragmentList = ArrayList()
         tabList = ArrayList()
         temp_line.visibility = View.GONE
