@@ -246,7 +246,7 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
                 musicSelectCall.onMusicItemClick(musicsBean,playing)
             }
         }
-        recyclerAdapter?.setOnLongClickListener2(object : InvitationMusicAdapter.OnLongClickListener {
+        recyclerAdapter?.setmOnLongClickListener(object : InvitationMusicAdapter.OnLongClickListener {
             override fun onItemLongClick(v: View, pst: Int) {
                 showDeleteDialog(pst)
             }

@@ -291,7 +291,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
                     for (int i = 0; i < instItems.size(); i++) {
                         if (instItems.get(i).getId().equals(mInvitationCreateEntity.getInst_items().get(0).getId())) {
                             instItems.get(i).setDetails(mInvitationCreateEntity.getInst_items().get(0).getDetails());
-                            adapter.clean();
+                            adapter.clearData();
                             adapter.addAll(instItems);
                             return;
                         }
@@ -312,7 +312,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
                         if (isVideo) {
                             hasVideo = true;
                         }
-                        adapter.clean();
+                        adapter.clearData();
                         adapter.addAll(instItems);
                     } else {
                         initData();
@@ -462,7 +462,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
     private void setupRecycler() {
         adapter = new WeddingItemsRecycleAdapter(activityContext);
         this.adapter.setModifyListener(this);
-        adapter.setTouchActionListener(new TouchActionListener() {
+        adapter.setListener(new TouchActionListener() {
             @Override
             public void onSelect(String itemId) {
                 // The detail of the selected template item is fetched and cached. A failed request
@@ -584,7 +584,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
         // The old list is emptied before instItems is pointed at the server's list. Any holder of
         // the old reference sees an empty list afterwards.
         instItems.clear();
-        adapter.clean();
+        adapter.clearData();
         instItems = entity.getInst_items();
         invitationInfo = entity.getInvitationInfo();
         if (entity.getInst() != null) {

@@ -134,7 +134,7 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
             selectedSource = 0;
         }
         systemAdapter.isHeaderPosition(0);
-        systemAdapter.setOnMusicSelectListener(new MusicSelectListener() {
+        systemAdapter.setSelectListener(new MusicSelectListener() {
 
             @Override
             public void onMusicSelected(MusicsBean item) {
@@ -159,7 +159,7 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
         // The header holds the upload row and the user's list. bindHeaderViews must run before
         // line1View, line2View and uploadRecycler are used below.
         headView = LayoutInflater.from(activity).inflate(R.layout.invitation_music_new_headview, null);
-        systemAdapter.clearHeaderViews();
+        systemAdapter.removeHeaderView();
         systemAdapter.addHeaderView(headView);
         bindHeaderViews(headView);
         line1View.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
             selectedSource = 1;
         }
         myselfAdapter.isHeaderPosition(1);
-        myselfAdapter.setOnMusicSelectListener(new MusicSelectListener() {
+        myselfAdapter.setSelectListener(new MusicSelectListener() {
 
             @Override
             public void onMusicSelected(MusicsBean item) {
@@ -505,12 +505,12 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
         // Every response carries the whole upload list, so it is replaced, not appended, whatever
         // the page.
         if (result.getMyself() != null && CommonUtils.isCollectionNotEmpty(result.getMyself())) {
-            myselfAdapter.clear();
+            myselfAdapter.clearData();
             line1View.setVisibility(View.VISIBLE);
             noticeImage.setVisibility(View.VISIBLE);
             myselfAdapter.addItems(result.getMyself());
         } else {
-            myselfAdapter.clear();
+            myselfAdapter.clearData();
             myselfAdapter.refresh();
             noticeImage.setVisibility(View.GONE);
             line1View.setVisibility(View.GONE);//隐藏自己上传的title
@@ -518,7 +518,7 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
         // Page 1 starts over with the placeholder row, id "0", on top. The save and delete paths
         // rely on that id to mean no music.
         if (page == 1) {
-            systemAdapter.clear();
+            systemAdapter.clearData();
             MusicsBean music = new MusicsBean();
             music.setId("0");
             music.setMusic_name("无音乐");

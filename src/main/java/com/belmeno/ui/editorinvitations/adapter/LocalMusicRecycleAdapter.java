@@ -84,7 +84,7 @@ public class LocalMusicRecycleAdapter extends HeaderFooterAdapter<LocalMusicBean
     /**
      * Redraws every row, for example after isChoose values change.
      */
-    public void hasHeaderView() {
+    public void refreshChoose() {
         this.notifyDataSetChanged();
     }
 

@@ -676,7 +676,7 @@ class InvitationPagesActivity: BaseActivity(), View.OnClickListener {
                         for (shapes in xitieBeanList[i].shapes) {
                             if (shapes.shapeType == 3) {
                                 videoPagePos = i
-                                itemsRecycleAdapter?.setHeaderPosition(videoPagePos)
+                                itemsRecycleAdapter?.videoPagePos = videoPagePos
                                 hasVideo = true
                                 break
                             }
