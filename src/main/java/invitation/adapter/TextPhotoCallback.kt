@@ -7,10 +7,11 @@ import app.callback.BitmapCallback
 
 /**
  * Sets the loaded bitmap on the text-photo background view.
+ * A null bitmap from the loader clears the view's current image.
  */
 class TextPhotoCallback(private val imageView: ImageView) : BitmapCallback {
 
-    override fun callback(bitmap: Bitmap) {
+    override fun callback(bitmap: Bitmap?) {
         imageView.setImageBitmap(bitmap)
     }
 }
