@@ -39,6 +39,8 @@ class InvitationPageAdapter2 : HeaderFooterAdapter<XitiePageBean>() {
     private val originalPhotoLayoutsB = ArrayList<FrameLayout>()
     private val videoLayouts = ArrayList<FrameLayout>()
     private var listener: OnItemClickListener? = null
+    /** The page list, under the name the order screen uses. */
+    val dataList: MutableList<XitiePageBean> get() = data
 
     override fun onBindItemViewHolder(viewholder: RecyclerView.ViewHolder, position: Int) {
         // With no data, the holder keeps whatever it showed before.

@@ -19,7 +19,7 @@ import com.belmeno.entity.invitation.MyBlessBean
 import com.belmeno.entity.invitation.MyGiftBean
 import app.fragment.BaseFragment
 import com.belmeno.ui.findbusinesses.recyclerloadmore.LoadingFooter
-import com.belmeno.ui.weddinginvitation.adapter.BlessAndAttendListAdapter
+import invitation.adapter.BlessAttendGiftListAdapter
 import com.belmeno.utils.LexiPtrClassicFrameLayout
 import com.belmeno.widget.EmptyNoticeWidget
 import com.belmeno.widget.WrapContentLinearLayoutManager
@@ -41,7 +41,7 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
     private var parentLayout: FrameLayout? = null
     private var emptryLayout: EmptyNoticeWidget? = null
     private var mLoadingFooter: LoadingFooter? = null
-    private var adapter: BlessAndAttendListAdapter? = null
+    private var adapter: BlessAttendGiftListAdapter? = null
     private var totalCount: Int = 0
     private var typeId: Int = 1//1是收到的祝福，2出席名单，3收到的礼金
     private var currentPage: Int = 1
@@ -155,6 +155,9 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
         if (typeId == 3) {
             val map = ArrayMap<String, Any>()
             map["page"] = currentPage
+            // Set by GiftTabFragmentFactory: one xitie's gifts, of one gift type when not 0.
+            arguments?.getString("xitieId")?.let { map["xitieId"] = it }
+            if (arguments?.getInt("giftType") ?: 0 != 0) map["giftType"] = arguments!!.getInt("giftType")
             InvitationModel.getApi(activity).getMyGift(map, object : ApiCallback<MJBaseHttpResult<MyGiftBean>>() {
                 override fun onSuccess(response: MJBaseHttpResult<MyGiftBean>, path: String) {
                     LoadingManager.getInstance().dismissLoading()
@@ -218,11 +221,11 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
 
         // Any typeId other than 1 or 2 gets adapter mode 3.
         if (typeId == 1)
-            adapter = BlessAndAttendListAdapter(context, 1)
+            adapter = BlessAttendGiftListAdapter(context, 1)
         else if (typeId == 2)
-            adapter = BlessAndAttendListAdapter(context, 2)
+            adapter = BlessAttendGiftListAdapter(context, 2)
         else
-            adapter = BlessAndAttendListAdapter(context, 3)
+            adapter = BlessAttendGiftListAdapter(context, 3)
 
         recyclerView!!.adapter = adapter
         recyclerView!!.addOnScrollListener(mOnScrollListener)

@@ -12,6 +12,14 @@ public class XitiePayBean extends BaseBean {
 
     private int composeCount;
     private int currentAmount;
+    /**
+     * The WeChat pay request for currentAmount, read by the video pay screen.
+     */
+    private WxOrderBean weixin;
+
+    public WxOrderBean getWeixin() {
+        return weixin;
+    }
 
     public int getComposeCount() {
         return composeCount;

@@ -27,7 +27,7 @@ import app.util.IntentLauncher;
 import app.util.ValidateUtils;
 
 import app.base.BaseFragment;
-import app.common.ui.invitation.fragment.ReplyListFragment;
+import app.invitation.fragment.BlessAttendGiftFragment;
 
 import tabs.TabIndicatorBuilder;
 
@@ -96,9 +96,9 @@ public class WeddingReplayActivity extends BaseActivity {
         // duplicates. The order here is page order and must match the titles in initTitleTabs and
         // the cases in selectTab.
         if (fragments != null && fragments.size() == 0) {
-            fragments.add(ReplyListFragment.Companion.newInstance(1));
-            fragments.add(ReplyListFragment.Companion.newInstance(2));
-            fragments.add(ReplyListFragment.Companion.newInstanceFrom(3, "WeddingReplay"));
+            fragments.add(BlessAttendGiftFragment.Companion.newInstance(1));
+            fragments.add(BlessAttendGiftFragment.Companion.newInstance(2));
+            fragments.add(BlessAttendGiftFragment.Companion.newInstance(3, "WeddingReplay"));
         }
     }
 

@@ -15,10 +15,10 @@ import com.belmeno.entity.invitation.XitieWedingInfoBean
 import com.belmeno.ui.BaseActivity
 import app.fragment.BaseFragment
 import app.invitation.api.InvitationRouter
-import com.belmeno.ui.weddinginvitation.fragment.InvitationMusicListAllFragment
+import app.invitation.fragment.InvitationMusicListAllFragment
 import app.invitation.fragment.InvitationMusicListFragment
 import invitation.launcher.InvitationModel
-import com.belmeno.ui.weddinginvitation.listener.MusicSelectCallback
+import invitation.listener.XitieMusicItemListener
 import com.belmeno.util.ActivityUtils
 import app.util.AppCache
 import app.util.CommonUtils
@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.invitation_activity_temp_choose.*
 
 import magicindicator.TabBar
 
-class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
+class ChooseMusicActivity : BaseActivity(), XitieMusicItemListener {
 
     private lateinit var selectBean: XitieMusicBean
     private var selectType = 0  //保存成功后为1
@@ -99,7 +99,7 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
         titlebar.setRightText("保存")
         titlebar.setLeftListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // playing stays -1 until a list reports a pick through selectedMusicBean, so
+                // playing stays -1 until a list reports a pick through onMusicItemClick, so
                 // leaving before any pick only finishes.
                 if (selectBean.id == musicId || playing == -1) {
                     finish()
@@ -243,7 +243,7 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
      * @param musicbean：音乐信息
      * @param musicType：音乐类型
      */
-    override fun selectedMusicBean(musicbean: XitieMusicBean, musicType: Int) {
+    override fun onMusicItemClick(musicbean: XitieMusicBean, musicType: Int) {
         // musicType is kept in playing, which also serves as the flag that a selection has been
         // made.
         selectBean = musicbean
@@ -260,6 +260,15 @@ class ChooseMusicActivity : BaseActivity(), MusicSelectCallback {
 
     }
 
+
+    companion object {
+        /**
+         * 保存结果: the save callbacks set selectType (1 after a successful save).
+         */
+        fun setSaveStatus(activity: ChooseMusicActivity, status: Int) {
+            activity.selectType = status
+        }
+    }
 
     override fun onResume() {
         super.onResume()

@@ -159,10 +159,10 @@ class InvitationAddPageActivity : BaseActivity() {
         allFragment = ArrayList()
         // Page order must match the tab indices used by selectionTab: pages 0 to 2 get the types
         // "1", "2" and "3", and page 3, the video tab, gets "0".
-        allFragment.add(InvitationAddTemplatesFragment.factory.newInstance(templateId, "1", "0", sortAfter, instId, hasVideo, choosePageNum))
-        allFragment.add(InvitationAddTemplatesFragment.factory.newInstance(templateId, "2", "0", sortAfter, instId, hasVideo, choosePageNum))
-        allFragment.add(InvitationAddTemplatesFragment.factory.newInstance(templateId, "3", "0", sortAfter, instId, hasVideo, choosePageNum))
-        allFragment.add(InvitationAddTemplatesFragment.factory.newInstance(templateId, "0", "0", sortAfter, instId, hasVideo, choosePageNum))
+        allFragment.add(InvitationAddTemplatesFragment.newInstance(templateId, "1", "0", sortAfter, instId, hasVideo, choosePageNum))
+        allFragment.add(InvitationAddTemplatesFragment.newInstance(templateId, "2", "0", sortAfter, instId, hasVideo, choosePageNum))
+        allFragment.add(InvitationAddTemplatesFragment.newInstance(templateId, "3", "0", sortAfter, instId, hasVideo, choosePageNum))
+        allFragment.add(InvitationAddTemplatesFragment.newInstance(templateId, "0", "0", sortAfter, instId, hasVideo, choosePageNum))
         select_viewpager.setAdapter(FragmentListAdapter<Fragment>(supportFragmentManager, allFragment))
         // Opens on the tab already chosen rather than always on the first page.
         select_viewpager.currentItem = currentPosition

@@ -120,8 +120,8 @@ class InvitationFeedbackHistoryActivity : BaseActivity(), PtrHandler {
         if (ValidateUtils.isCollectionNotEmpty(data.ideaList)) {
             // Clear before adding so a pull-to-refresh or a reload after a new question replaces
             // the list rather than appending to it.
-            feedbackAdapter?.clearItems()
-            feedbackAdapter?.addItems( data.ideaList!!)
+            feedbackAdapter?.clearData()
+            feedbackAdapter?.addAll( data.ideaList!!)
         } else {
             empty_view?.showEmptyView(6)
             v_scroll?.visibility = View.GONE

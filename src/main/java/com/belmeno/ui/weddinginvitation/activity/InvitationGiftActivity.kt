@@ -3,7 +3,7 @@ package com.belmeno.ui.weddinginvitation.activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.module.invitation.adapter.GiftAdapter
+import invitation.adapter.GiftListAdapter
 import invitation.service.InvitationModel
 import app.util.LoadingManager
 import app.util.ResourceUtils
@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.messagecenter_activity_comment_list.*
 
 class InvitationGiftActivity : BaseActivity(), PtrHandler {
     // Stays null until initRecycler runs, so the ?. calls in showGifts do nothing before that.
-    private var giftAdapter: GiftAdapter? = null
+    private var giftAdapter: GiftListAdapter? = null
     override fun initLayout(): Int {
         return R.layout.messagecenter_activity_comment_list
     }
@@ -75,11 +75,11 @@ class InvitationGiftActivity : BaseActivity(), PtrHandler {
             return
         }
         // Clearing first makes each load replace the items instead of appending to them.
-        giftAdapter?.clearItems()
+        giftAdapter?.clearData()
         // A null or empty list leaves the adapter cleared and shows empty view 0.
         if (ValidateUtils.isCollectionNotEmpty(giftListBean.list)) {
             empty_view?.visibility = View.GONE
-            giftAdapter?.addItems(giftListBean.list)
+            giftAdapter?.addAll(giftListBean.list)
 
         } else {
             empty_view?.showEmptyView(0)
@@ -98,7 +98,7 @@ class InvitationGiftActivity : BaseActivity(), PtrHandler {
         v_scroll?.layoutManager = linearLayoutManager
         v_scroll?.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         v_scroll?.setHasFixedSize(true)
-        giftAdapter = GiftAdapter()
+        giftAdapter = GiftListAdapter()
         v_scroll?.adapter = giftAdapter
     }
 

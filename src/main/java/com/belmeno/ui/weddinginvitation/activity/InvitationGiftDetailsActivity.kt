@@ -26,7 +26,7 @@ import com.belmeno.widget.InvitationTitleView
 import com.mjhttplibrary.base.MJBaseHttpResult
 
 import app.net.ApiCallback
-import app.media.picker.TabPagerAdapter
+import invitation.adapter.InvitationTabPagerAdapter
 import core.app.module.invitation.fragment.GiftTabFragmentFactory
 import invitation.service.InvitationModel
 import app.util.AppUtils
@@ -44,7 +44,7 @@ class InvitationGiftDetailsActivity : BaseActivity() {
 
     private var xitie: XitieBean? = null
 
-    private var adapter: TabPagerAdapter? = null
+    private var adapter: InvitationTabPagerAdapter? = null
 
     //帖子信息
     private val userInfoViews=ArrayList<FrameLayout>()
@@ -478,7 +478,7 @@ class InvitationGiftDetailsActivity : BaseActivity() {
         tablist.add("礼金")
         tablist.add("礼物")
 
-        adapter = TabPagerAdapter(supportFragmentManager, tablist, fragmentList)
+        adapter = InvitationTabPagerAdapter(supportFragmentManager, tablist, fragmentList)
         findViewById<ViewPager?>(R.id.view_pager)?.apply {
             adapter = this@InvitationGiftDetailsActivity.adapter
             // A limit of 7 is more than the three pages, so every tab stays alive and is not

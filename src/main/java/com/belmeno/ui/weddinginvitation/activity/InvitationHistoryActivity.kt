@@ -3,7 +3,7 @@ package com.belmeno.ui.weddinginvitation.activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.module.invitation.adapter.HistoryAdapter
+import com.belmeno.ui.weddinginvitation.adapter.InvitationHistoryListAdapter
 import invitation.service.InvitationModel
 import app.util.LoadingManager
 import app.util.SmsCodeTimer
@@ -20,7 +20,7 @@ import `in`.srain.cube.views.ptr.PtrHandler
 import kotlinx.android.synthetic.main.messagecenter_activity_comment_list.*
 
 class InvitationHistoryActivity : BaseActivity(), PtrHandler {
-    private var historyAdapter: HistoryAdapter? = null
+    private var historyAdapter: InvitationHistoryListAdapter? = null
     // Empty until readXitieId runs.
     private var xitieId = ""
     private fun readXitieId(){
@@ -67,8 +67,8 @@ class InvitationHistoryActivity : BaseActivity(), PtrHandler {
         }
         if (ValidateUtils.isCollectionNotEmpty(result.list)) {
             // Clearing first makes each load replace the list rather than append to it.
-            historyAdapter?.clearItems()
-            historyAdapter?.addItems(result.list)
+            historyAdapter?.clearData()
+            historyAdapter?.addAll(result.list)
         } else {
             empty_view?.showEmptyView(6)
             v_scroll?.visibility = View.GONE
@@ -115,7 +115,7 @@ class InvitationHistoryActivity : BaseActivity(), PtrHandler {
         v_scroll?.layoutManager = linearLayoutManager
         v_scroll?.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         v_scroll?.setHasFixedSize(true)
-        historyAdapter = HistoryAdapter(this)
+        historyAdapter = InvitationHistoryListAdapter(this)
         v_scroll?.adapter = historyAdapter
 
     }

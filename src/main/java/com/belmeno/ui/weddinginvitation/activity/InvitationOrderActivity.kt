@@ -25,7 +25,7 @@ import com.belmeno.widget.IstActionDialog
 import com.mjhttplibrary.base.MJBaseHttpResult
 
 import app.invitation.listener.LongPressTouchListener
-import com.belmeno.ui.weddinginvitation.adapter.InvitationOrderTemplateAdapter
+import invitation.adapter.InvitationPageAdapter2 as InvitationOrderTemplateAdapter
 import invitation.launcher.InvitationModel
 import app.util.AppCache
 import app.util.CommonUtils
@@ -105,7 +105,7 @@ class InvitationOrderActivity : BaseActivity() {
                 override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
                     //允许拖拽时拖拽物大小设定及其它动画
                     if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-                        val holder = viewHolder as InvitationOrderTemplateAdapter.ViewHolder
+                        val holder = viewHolder as InvitationOrderTemplateAdapter.PageViewHolder
                         scaleSmallAnimations(holder.cardView)
                     }
                     super.onSelectedChanged(viewHolder, actionState)
@@ -121,7 +121,7 @@ class InvitationOrderActivity : BaseActivity() {
                 override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
                     super.clearView(recyclerView, viewHolder)
                     //拖动结束时拖拽物大小还原
-                    val holder = viewHolder as InvitationOrderTemplateAdapter.ViewHolder
+                    val holder = viewHolder as InvitationOrderTemplateAdapter.PageViewHolder
                     scaleBigAnimations(holder.cardView)
                 }
 

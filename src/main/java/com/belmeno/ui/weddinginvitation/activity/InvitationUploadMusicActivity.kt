@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.collection.ArrayMap
-import app.core.module.invitation.adapter.MusicListRecycleAdapter
+import invitation.adapter.MusicListRecycleAdapter
 import invitation.launcher.InvitationModel
 import app.invitation.api.InvitationRouter
 import app.core.module.media.tools.AudioTools

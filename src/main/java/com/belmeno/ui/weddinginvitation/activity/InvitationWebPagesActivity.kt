@@ -697,7 +697,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                     lookParam.putString("connet", url)
                     lookParam.putInt("choosePageNum", nowSelectPageNum)
                     lookParam.putSerializable("baseParam", ShenceBaseParam("制作电子请帖-预览", "请帖预览"))
-                    openActivity(InvitationPreviewActivity::class.java, lookParam)
+                    openActivity(InvitationSimplePreviewActivity::class.java, lookParam)
                 }
             }
             R.id.tv_order -> if (ValidateUtils.isStringNotEmpty(xitieBean?.xitieId)) {

@@ -17,7 +17,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.core.lifecycle.ActivityLifecycleCallbacksImpl
 import app.base.BaseFragment
-import app.media.picker.TabPagerAdapter
+import app.invitation.fragment.InvitationFragment
+import invitation.adapter.InvitationTabPagerAdapter
 import invitation.service.InvitationModel
 import app.util.AppCache
 import app.util.IntentLauncher
@@ -94,7 +95,7 @@ class InvitationHomeFragment : BaseFragment() {
                 val name: String = activity.javaClass.getName()
                 // The home activity is matched by its fully qualified class name as a string, so
                 // renaming or moving that class makes this loop finish it too.
-                if (name != "com.belmeno.ui.homepage.HomePageFragmentActivity") {
+                if (name != "com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity") {
                     activity.finish()
                 }
             }
@@ -164,7 +165,7 @@ class InvitationHomeFragment : BaseFragment() {
         fragmentList.clear()
         if (fragmentList.size == 0) {
             fragmentList.add(InvitationSampleHomeFragment.newInstance())
-            fragmentList.add(InvitationFragment.newInstance(positionFrom))
+            fragmentList.add(InvitationFragment.newInstance(positionFrom, ""))
         }
         tabList.clear()
         tabList.add("请帖模板")
@@ -208,7 +209,7 @@ class InvitationHomeFragment : BaseFragment() {
         rootView?.findViewById<MagicIndicator>(R.id.magicIndicator)?.navigator = zxnCategoryYTabStrip
 
         rootView?.findViewById<ViewPager>(R.id.viewPager)?.adapter =
-            TabPagerAdapter(fragmentManager!!, tabList, fragmentList)
+            InvitationTabPagerAdapter(fragmentManager!!, tabList, fragmentList)
         rootView?.findViewById<ViewPager>(R.id.viewPager)
             ?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(

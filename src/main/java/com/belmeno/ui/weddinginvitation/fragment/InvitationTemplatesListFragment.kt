@@ -18,7 +18,7 @@ import app.ui.adapter.EndlessScrollListener
 import app.ui.adapter.HeaderFooterAdapter
 import com.belmeno.ui.findbusinesses.recyclerloadmore.LoadingFooter
 import com.belmeno.ui.weddinginvitation.activity.ChooseInvitationTemplatesActivity
-import com.belmeno.ui.weddinginvitation.adapter.InvitationTemplatesChooseAdapter
+import invitation.adapter.InvitationTemplateChooseAdapter
 import invitation.launcher.InvitationLauncher
 import invitation.launcher.InvitationModel
 import app.util.CommonUtils
@@ -36,7 +36,7 @@ class InvitationTemplatesListFragment : BaseFragment(), PtrHandler {
     private lateinit var recyclerView: RecyclerView
     private lateinit var pflRoot: PtrFrameLayout
     private lateinit var emptyLayout: View
-    private var recyclerAdapter: InvitationTemplatesChooseAdapter? = null
+    private var recyclerAdapter: InvitationTemplateChooseAdapter? = null
     private var mLoadingFooter: LoadingFooter? = null
     private var rootView: View? = null
     private var tagId: String = ""
@@ -171,7 +171,7 @@ class InvitationTemplatesListFragment : BaseFragment(), PtrHandler {
 
         recyclerView.setPadding(ScreenUtils.dpToPx(activity, 15F),0,ScreenUtils.dpToPx(activity, 5F),0)
         recyclerView.setBackgroundResource(R.color.transcolor)
-        recyclerAdapter = InvitationTemplatesChooseAdapter()
+        recyclerAdapter = InvitationTemplateChooseAdapter()
         recyclerAdapter!!.setOnItemClickListener(object : HeaderFooterAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 if (recyclerAdapter != null && recyclerAdapter!!.data.size > position) {
