@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.VideoView
 import app.invitation.api.InvitationRouter
 import app.util.ImageLoader
-import app.util.ValidateUtils
+import app.util.StringUtils
 import com.belmeno.R
 import com.belmeno.ui.BaseActivity
 
@@ -36,7 +36,7 @@ class InvitationVideoMp4PreviewActivity : BaseActivity() {
         findViewById<ImageView>(R.id.img_back).setOnClickListener { finish() }
 
         val videoView = findViewById<VideoView>(R.id.videoView)
-        if (ValidateUtils.isStringEmpty(videoUrl)) return
+        if (StringUtils.isStringEmpty(videoUrl)) return
         videoView.setOnPreparedListener { player ->
             player.isLooping = true
             imgCover.visibility = View.GONE
@@ -51,14 +51,14 @@ class InvitationVideoMp4PreviewActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         findViewById<VideoView>(R.id.videoView).start()
-        if (!mp4WithMusic && ValidateUtils.isStringNotEmpty(musicUrl)) {
+        if (!mp4WithMusic && StringUtils.isStringNotEmpty(musicUrl)) {
             InvitationRouter.controlMusicService(this, 1, musicUrl, true)
         }
     }
 
     override fun onPause() {
         findViewById<VideoView>(R.id.videoView).pause()
-        if (!mp4WithMusic && ValidateUtils.isStringNotEmpty(musicUrl)) {
+        if (!mp4WithMusic && StringUtils.isStringNotEmpty(musicUrl)) {
             InvitationRouter.controlMusicService(this, 2, musicUrl, true)
         }
         super.onPause()
@@ -66,7 +66,7 @@ class InvitationVideoMp4PreviewActivity : BaseActivity() {
 
     override fun onDestroy() {
         findViewById<VideoView>(R.id.videoView).stopPlayback()
-        if (!mp4WithMusic && ValidateUtils.isStringNotEmpty(musicUrl)) {
+        if (!mp4WithMusic && StringUtils.isStringNotEmpty(musicUrl)) {
             InvitationRouter.controlMusicService(this, 3, "", true)
         }
         super.onDestroy()
