@@ -514,4 +514,6 @@ class InvitationModel private constructor(context: Context?) {
         changeXitieShape(map, callback as ApiCallback<MJBaseHttpResult<SingleXitieBean>>)
 
     fun makeVideoXitie(xitieId: String, callback: ApiCallback<MJBaseHttpResult<String>>) = composeVideo(xitieId, callback)
+
+    fun xitieSort(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) = sortXitie(map, callback)
 }
