@@ -7,6 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
 import com.belmeno.app.GaudetenetApplication;
 import com.belmeno.entity.CityEntity;
+import com.meituan.android.walle.WalleChannelReader;
 
 import app.util.AppCache;
 import app.util.AppUtils;
@@ -172,7 +173,7 @@ public class HttpRequest2 {
             String pushId = "";
             newHead.put("push_id", pushId);
 
-            String channelId = e.h.a.a.h_2.b(GaudetenetApplication.getAppContext());
+            String channelId = WalleChannelReader.getChannel(GaudetenetApplication.getAppContext());
 
             // An empty channel id falls back to "android".
             newHead.put("channel_id", CommonUtils.isObjectEmpty(channelId) ? "android" : channelId);
