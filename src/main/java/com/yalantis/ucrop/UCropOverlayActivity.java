@@ -41,6 +41,7 @@ import invitation.service.InvitationModel;
 import app.lifecycle.ActivityStackTracker;
 import app.util.AppCache;
 import com.belmeno.utils.FileUtils;
+import com.zxy.tiny.Tiny;
 import app.util.LoadingManager;
 import app.util.LogUtil;
 import app.util.SmsCodeTimer;
@@ -366,7 +367,7 @@ public class UCropOverlayActivity extends BaseActivity {
                 // by the time the upload succeeds.
                 AppCache.saveInvitationXitie(shapeBean.isMV() ? bean.getWedmv() : bean.getXitie());
                 LoadingManager.getInstance().dismissLoading();
-                e.r.a.b_2.d().a();
+                Tiny.getInstance().clearCompressDirectory();
                 try {
                     // Failure to delete the temp or crop folders is only logged and does not stop
                     // the broadcast.
@@ -523,18 +524,18 @@ public class UCropOverlayActivity extends BaseActivity {
                     // Video shapes scale the size by zoomIn and upload only when xitieId is
                     // non-empty. Without a xitieId the screen finishes with no upload.
                     if (shapeBean != null && shapeBean.isVideo()) {
-                        final e.r.a.b_2.c_2 compressOptions = new e.r.a.b_2.c_2();
-                        compressOptions.f = 1000;
-                        compressOptions.d = 100;
+                        final Tiny.FileCompressOptions compressOptions = new Tiny.FileCompressOptions();
+                        compressOptions.size = 1000;
+                        compressOptions.quality = 100;
                         if (shapeBean != null && StringUtils.isStringNotEmpty(shapeBean.getXitieId())) {
                             //假如用户调整了缩放范围，上传的尺寸也要调整
-                            compressOptions.b = (int) (Double.parseDouble(shapeBean.getWidth()) * shapeBean.getZoomIn());
-                            compressOptions.c = (int) (Double.parseDouble(shapeBean.getHeight()) * shapeBean.getZoomIn());
-                            e.r.a.b_2.d()
-                                    .i(resultUri)
-                                    .b()
-                                    .r(compressOptions)
-                                    .o((isCompressed, outFile, e) -> {
+                            compressOptions.width = (int) (Double.parseDouble(shapeBean.getWidth()) * shapeBean.getZoomIn());
+                            compressOptions.height = (int) (Double.parseDouble(shapeBean.getHeight()) * shapeBean.getZoomIn());
+                            Tiny.getInstance()
+                                    .source(resultUri)
+                                    .asFile()
+                                    .withOptions(compressOptions)
+                                    .compress((isCompressed, outFile, e) -> {
                                         if (shapeBean != null && StringUtils.isStringNotEmpty(shapeBean.getXitieId())) {
                                             // An empty output path leads to no upload and no
                                             // further step.
@@ -564,19 +565,19 @@ public class UCropOverlayActivity extends BaseActivity {
                         }
 
                     } else {
-                        final e.r.a.b_2.c_2 compressOptions = new e.r.a.b_2.c_2();
-                        compressOptions.f = 1000;
-                        compressOptions.d = 100;
+                        final Tiny.FileCompressOptions compressOptions = new Tiny.FileCompressOptions();
+                        compressOptions.size = 1000;
+                        compressOptions.quality = 100;
                         if (shapeBean != null) {
                             // MV shapes use the unscaled size and upload without checking xitieId.
                             if (shapeBean.isMV()) {
-                                compressOptions.b = (int) Double.parseDouble(shapeBean.getWidth());
-                                compressOptions.c = (int) Double.parseDouble(shapeBean.getHeight());
-                                e.r.a.b_2.d()
-                                        .i(resultUri)
-                                        .b()
-                                        .r(compressOptions)
-                                        .o((isCompressed, outFile, e) -> {
+                                compressOptions.width = (int) Double.parseDouble(shapeBean.getWidth());
+                                compressOptions.height = (int) Double.parseDouble(shapeBean.getHeight());
+                                Tiny.getInstance()
+                                        .source(resultUri)
+                                        .asFile()
+                                        .withOptions(compressOptions)
+                                        .compress((isCompressed, outFile, e) -> {
                                             if (StringUtils.isStringNotEmpty(outFile)) {
                                                 uploadFile(outFile, outFile);
                                             }
@@ -584,11 +585,11 @@ public class UCropOverlayActivity extends BaseActivity {
                             } else {
                                 // For other shapes the options are passed with no size set on
                                 // them. The xitieId check happens after compression, not before.
-                                e.r.a.b_2.d()
-                                        .i(resultUri)
-                                        .b()
-                                        .r(compressOptions)
-                                        .o((isCompressed, outFile, e) -> {
+                                Tiny.getInstance()
+                                        .source(resultUri)
+                                        .asFile()
+                                        .withOptions(compressOptions)
+                                        .compress((isCompressed, outFile, e) -> {
                                             if (StringUtils.isStringNotEmpty(shapeBean.getXitieId())) {
                                                 if (StringUtils.isStringNotEmpty(outFile)) {
                                                     uploadFile(outFile, outFile);

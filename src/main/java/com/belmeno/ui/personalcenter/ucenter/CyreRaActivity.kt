@@ -1,5 +1,6 @@
 package com.belmeno.ui.personalcenter.ucenter
 
+import com.zxy.tiny.Tiny
 import android.content.Intent
 import android.view.View
 import com.belmeno.R
@@ -105,7 +106,7 @@ class CyreRaActivity : BaseActivity(), PersonSetView {
             .setContent("确定清除缓存的图片、视频吗?")
             .setNegativeButton("取消", CacheCancelListener)
             .setPositiveButton("确定"){
-                e.n.a.b.d().a()
+                Tiny.getInstance().clearCompressDirectory()
                 ImageLoader.getInstance().clearCaches(this)
                 AppCache.saveInvitationInfo(InvitationInfoBean())
                 AppCache.clearInvitationItems(this)

@@ -46,6 +46,8 @@ import app.util.CommonUtils
 import app.util.CommonUtils.isCollectionNotEmpty
 import app.util.CommonUtils.isNotBlank
 import com.belmeno.utils.FileUtils
+import com.zxy.tiny.Tiny
+import com.zxy.tiny.callback.FileCallback
 import app.util.ImageLoader
 import app.util.LogUtil
 import app.util.SmsCodeCountdown
@@ -459,13 +461,13 @@ class InvitationEditActivity : BaseActivity() {
                             ImageLoader.getInstance().loadBitmapNoAnimation(mContext, showUrl, MatrixBitmapCallback(piv))
                         } else {
                             val uri = Uri.parse(showUrl)
-                            val options = e.n.a.b.c()
-                            options.f = 200f
-                            e.n.a.b.d().a(uri)
-                                    .b()
-                                    .a(options)
-                                    .a(e.n.a.d.g { success, outPath, error ->
-                                        if (!success) return@g
+                            val options = Tiny.FileCompressOptions()
+                            options.size = 200f
+                            Tiny.getInstance().source(uri)
+                                    .asFile()
+                                    .withOptions(options)
+                                    .compress(FileCallback { success, outPath, error ->
+                                        if (!success) return@FileCallback
                                         ImageLoader.getInstance().loadBitmapCallback(mContext, outPath, BitmapCallback { bitmap ->
                                             piv.setImageBitmap(bitmap)
                                         })
@@ -768,13 +770,13 @@ class InvitationEditActivity : BaseActivity() {
             fromImg = flMain?.findViewWithTag<View>("photo_$selectedPicId") as MatrixImageView? //需要更新数据
             val imgPath = items?.get(0)?.a() //图片对应地址
 
-            val options = e.n.a.b.c()
-            options.f = 500f
-            e.n.a.b.d().a(imgPath)
-                    .b()
-                    .a(options)
-                    .a(e.n.a.d.g { success, outPath, error ->
-                        if (!success) return@g
+            val options = Tiny.FileCompressOptions()
+            options.size = 500f
+            Tiny.getInstance().source(imgPath)
+                    .asFile()
+                    .withOptions(options)
+                    .compress(FileCallback { success, outPath, error ->
+                        if (!success) return@FileCallback
                         ImageLoader.getInstance().loadBitmapCallback(mContext, outPath, BitmapCallback { bitmap ->
                             fromImg?.setImageBitmap(bitmap)
                         })
@@ -940,20 +942,20 @@ class InvitationEditActivity : BaseActivity() {
                             val originalUrl = vPhotoBean.originalUrl
                             if (!originalUrl.startsWith("http")) {
                                 val compressFile: String? = null
-                                val options = e.n.a.b.c()
-                                options.f = 500f
-                                e.n.a.b.d().a(Uri.parse(vPhotoBean.originalUrl))
-                                    .b()
-                                    .a(options)
-                                    .a(PhotoCompressCallback(this, compressFile, cvsResource, originalResource, cutBit, cutPicPath, uploadManager, shapeId, fileName, qiniuUploadBean, rotatePicMatrix))
+                                val options = Tiny.FileCompressOptions()
+                                options.size = 500f
+                                Tiny.getInstance().source(Uri.parse(vPhotoBean.originalUrl))
+                                    .asFile()
+                                    .withOptions(options)
+                                    .compress(PhotoCompressCallback(this, compressFile, cvsResource, originalResource, cutBit, cutPicPath, uploadManager, shapeId, fileName, qiniuUploadBean, rotatePicMatrix))
                             } else {
                                 if (cutBit != null) {
-                                    val options = e.n.a.b.c()
-                                    options.f = 200f
-                                    e.n.a.b.d().a(cutPicPath)
-                                        .b()
-                                        .a(options)
-                                        .a(CompressResultCallback(this, cvsResource, originalResource, uploadManager, shapeId, fileName, qiniuUploadBean, vPhotoBean, rotatePicMatrix))
+                                    val options = Tiny.FileCompressOptions()
+                                    options.size = 200f
+                                    Tiny.getInstance().source(cutPicPath)
+                                        .asFile()
+                                        .withOptions(options)
+                                        .compress(CompressResultCallback(this, cvsResource, originalResource, uploadManager, shapeId, fileName, qiniuUploadBean, vPhotoBean, rotatePicMatrix))
                                 }
                             }
                         }
@@ -1029,7 +1031,7 @@ class InvitationEditActivity : BaseActivity() {
 
             stopLoad()
 
-            e.n.a.b.d().a()
+            Tiny.getInstance().clearCompressDirectory()
             try {
                 FileUtils.delete(File(AppCache.tempDir))
                 FileUtils.delete(File(AppCache.cropDir))

@@ -1,5 +1,6 @@
 package com.belmeno.ui.weddinginvitation.activity
 
+import com.zxy.tiny.Tiny
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.BroadcastReceiver
@@ -969,7 +970,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             FileUtils.delete(appDir)
             val appCropDir = File(AppCache.cropDir)
             FileUtils.delete(appCropDir)
-            e.r.a.b.d().a()
+            Tiny.getInstance().clearCompressDirectory()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
