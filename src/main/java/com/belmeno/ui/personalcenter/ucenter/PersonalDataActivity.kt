@@ -34,7 +34,7 @@ import app.util.SmsCodeTimer
 import com.belmeno.utils.PicPathUtil
 import app.util.StringUtils
 import datepicker.CustomDialog
-import g.a.a.a.e_2
+import jp.wasabeef.glide.transformations.CropCircleTransformation
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -432,7 +432,7 @@ class PersonalDataActivity : BaseActivity() {
                     }
                     if (sceneThumb != null) {
                         ImageLoader.getInstance().loadFileTransformed(this, imageCropFile, (findViewById(R.id.personal_data_img) as ImageView),
-                                e_2())
+                                CropCircleTransformation())
                     }
 
                     val callback = ImageUploadCallback()
