@@ -6,6 +6,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
 import com.belmeno.app.GaudetenetApplication;
+import com.meituan.android.walle.WalleChannelReader;
 import com.belmeno.entity.CityEntity;
 import com.meituan.android.walle.WalleChannelReader;
 

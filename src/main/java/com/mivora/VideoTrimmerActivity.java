@@ -35,9 +35,9 @@ import app.util.LoadingManager;
 import app.util.LogUtil;
 import app.util.SmsCodeCountdown;
 import app.net.ApiCallback;
-import app.video.trim.OnTrimVideoListener;
+import app.trim.listener.OnTrimVideoListener;
 import app.video.api.VideoApi;
-import invitation.launcher.InvitationModel;
+import invitation.service.InvitationModel;
 
 import java.io.File;
 import java.util.HashMap;
@@ -168,8 +168,8 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
             }
 
             videotrimmerview.setOnTrimVideoListener(this);
-            if (media.getUri() != null && media.getUri() instanceof Uri) {
-                videotrimmerview.setVideoURI(media.getUri());
+            if (media.getContentUri() != null && media.getContentUri() instanceof Uri) {
+                videotrimmerview.setVideoURI(media.getContentUri());
             }
         }
     }
@@ -270,7 +270,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
     @Override
     public void onPause() {
         super.onPause();
-        videotrimmerview.pause();
+        videotrimmerview.onPause();
         // Marks the player so it restores its position when the screen returns.
         videotrimmerview.setRestoreState(true);
     }

@@ -9,7 +9,7 @@ import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.BaseFragment
 import invitation.adapter.InvitationMusicAdapter
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import invitation.listener.XitieMusicItemListener
 import invitation.listener.XitieMusicListener
 import app.net.ApiCallback
@@ -20,7 +20,7 @@ import com.belmeno.R
 import com.belmeno.entity.invitation.XitieMusicBean
 import com.belmeno.entity.invitation.XitieMusicListBean
 import com.belmeno.ui.findbusinesses.recyclerloadmore.LoadingFooter
-import com.belmeno.widget.IstPtrHeader
+import com.belmeno.entity.PtrHeader
 import com.belmeno.widget.WrapContentLinearLayoutManager
 import com.mjhttplibrary.base.MJBaseHttpResult
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
@@ -132,7 +132,7 @@ class InvitationMusicListFragment : BaseFragment(), PtrHandler {
             recyclerAdapter!!.addFooterView(loadingFooter!!)
         }
 
-        val header = IstPtrHeader(context!!)
+        val header = PtrHeader(context!!)
         ptrLayout!!.headerView = header
         ptrLayout!!.addPtrUIHandler(header)
         ptrLayout!!.ptrHandler = this

@@ -244,11 +244,11 @@ public class VideoTrimmerView extends FrameLayout {
 		rangeSeekBar.addListener(new OnRangeSeekBarListener() {
 			@Override
 			public void onSeekStart(RangeSeekBarView rangeSeekBar, int index, float value) {
-				onSeekStart();
+				VideoTrimmerView.this.onSeekStart();
 			}
 
 			@Override
-			public void onCreate(RangeSeekBarView rangeSeekBar, int index, float value) {
+			public void onValueChanged(RangeSeekBarView rangeSeekBar, int index, float value) {
 			}
 
 			@Override

@@ -33,6 +33,7 @@ import com.zxy.tiny.callback.FileCallback
 import com.ralrafen.Matisse
 import com.ralrafen.MimeType
 import com.ralrafen.engine.impl.GlideEngine
+import com.ralrafen.filter.GifSizeFilter
 import com.ralrafen.internal.entity.CaptureStrategy
 import com.ralrafen.internal.entity.Item
 import com.ralrafen.internal.entity.SelectionSpec
@@ -141,7 +142,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                     .countable(false)
                     .captureStrategy(CaptureStrategy(true, "com.belmeno.fileprovider"))
                     .maxSelectable(1)
-                    .addFilter(e.h.f.b(480, 480, 5 * 1024 * 1024))
+                    .addFilter(GifSizeFilter(480, 480, 5 * 1024 * 1024))
                     .gridExpectedSize(
                             resources.getDimensionPixelSize(R.dimen.grid_expected_size))
                     .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -366,8 +367,8 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
         val timeStamp = System.currentTimeMillis()
         // Falls back to a folder in the external cache; requireNonNull throws if that cache is
         // unavailable.
-        val cropUcropDir = if (!TextUtils.isEmpty(selectionSpec.G)) {
-            File(selectionSpec.G)
+        val cropUcropDir = if (!TextUtils.isEmpty(selectionSpec.customCropDir)) {
+            File(selectionSpec.customCropDir)
         } else {
             val mediaStorageDir = File(
                     Objects.requireNonNull(hostActivity?.externalCacheDir)!!.absoluteFile
@@ -381,15 +382,15 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
         }
         // The timestamp gives every crop its own file, so cropping the same photo again doesn't
         // overwrite the earlier output.
-        val destinationUri: Uri = Uri.fromFile(File(cropUcropDir, selectedItem.d + "_" + timeStamp + ".jpg"))
+        val destinationUri: Uri = Uri.fromFile(File(cropUcropDir, selectedItem.id.toString() + "_" + timeStamp + ".jpg"))
         val options = UCrop.Options()
         options.setFreeStyleCropEnabled(false)
         options.setShowCropFrame(false)
         options.setShowCropGrid(false)
         options.setAllowedGestures(1, 2, 3)
-        val uCrop = UCrop.of(selectedItem.a(), destinationUri)
+        val uCrop = UCrop.of(selectedItem.getContentUri(), destinationUri)
         uCrop.withAspectRatio(imgScaleWidth, imgScaleHeight)
-        options.i(2)
+        options.setMaxScaleMultiplier(2f)
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
         // Crop output is JPEG at quality 90.
         options.setCompressionQuality(90)
@@ -406,7 +407,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
     override fun onCropFinish(result: UCropFragment.UCropResult?) {
         // A null result or null result data is ignored.
         val resultIntent = result?.mResultData ?: return
-        val resultUri = resultIntent.getParcelableExtra<Uri>("com.lexiwed.OutputUri")
+        val resultUri = resultIntent.getParcelableExtra<Uri>("com.belmeno.OutputUri")
         if (resultUri != null && StringUtils.isCollectionNotEmpty(shapeList)) {
 
             // The last page is detected by comparing against shapeList's size, so selectedItems
@@ -557,7 +558,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                 }
             }
 
-            override fun onFail(request: CosXmlRequest, clientException: CosXmlClientException, serviceException: CosXmlServiceException) {
+            override fun onFail(request: CosXmlRequest, clientException: CosXmlClientException?, serviceException: CosXmlServiceException?) {
                 runOnUiThread { LoadingManager.getInstance().dismissLoading() }
             }
         })

@@ -29,6 +29,11 @@ import com.belmeno.widget.discretescrollview.transform.ScaleTransformer;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
 import app.editor.ReplaceRequest;
+import com.ralrafen.Matisse;
+import com.ralrafen.MimeType;
+import com.ralrafen.engine.impl.GlideEngine;
+import com.ralrafen.filter.GifSizeFilter;
+import com.ralrafen.internal.entity.CaptureStrategy;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequest;
 import app.invitation.api.InvitationRouter;
@@ -291,7 +296,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
                     for (int i = 0; i < instItems.size(); i++) {
                         if (instItems.get(i).getId().equals(mInvitationCreateEntity.getInst_items().get(0).getId())) {
                             instItems.get(i).setDetails(mInvitationCreateEntity.getInst_items().get(0).getDetails());
-                            adapter.clean();
+                            adapter.clearData();
                             adapter.addAll(instItems);
                             return;
                         }
@@ -312,7 +317,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
                         if (isVideo) {
                             hasVideo = true;
                         }
-                        adapter.clean();
+                        adapter.clearData();
                         adapter.addAll(instItems);
                     } else {
                         initData();
@@ -462,7 +467,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
     private void setupRecycler() {
         adapter = new WeddingItemsRecycleAdapter(activityContext);
         this.adapter.setModifyListener(this);
-        adapter.setTouchActionListener(new TouchActionListener() {
+        adapter.setListener(new TouchActionListener() {
             @Override
             public void onSelect(String itemId) {
                 // The detail of the selected template item is fetched and cached. A failed request
@@ -543,37 +548,37 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
         // Both pickers take the stored holder and touch point. They report back under request code
         // 1004, and onActivityResult routes that result by pickingVideo again.
         if (pickingVideo) {
-            e.g.a.a(activityContext)
-                    .a(e.g.c_2.d())
-                    .d(true)
-                    .f(2)
-                    .b(true)
-                    .a(selectedHolder)
-                    .a(touchX)
-                    .b(touchY)
-                    .c(1)
-                    .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .d(1)
-                    .c(0.85F)
-                    .a(new e.g.e.b.a())
-                    .a(1004);
+            Matisse.from(activityContext)
+                    .choose(MimeType.ofVideo())
+                    .countable(true)
+                    .maxSelectable(2)
+                    .xitieMode(true)
+                    .uploadBean(selectedHolder)
+                    .videoWidth(touchX)
+                    .videoHeight(touchY)
+                    .spanCount(1)
+                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85F)
+                    .imageEngine(new GlideEngine())
+                    .forResult(1004);
         } else {
-            e.g.a.a(activityContext)
-                    .a(e.g.c_2.c())
-                    .d(true)
-                    .a(false)
-                    .b(true)
-                    .a(selectedHolder)
-                    .a(touchX)
-                    .b(touchY)
-                    .a(new e.g.g.a.b(true, "com.mj.fileprovider"))
-                    .c(1)
-                    .a(new e.g.f.b(480, 480, 5 * 1024 * 1024))
-                    .b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .d(1)
-                    .c(0.85F)
-                    .a(new e.g.e.b.a())
-                    .a(1004);
+            Matisse.from(activityContext)
+                    .choose(MimeType.ofImage())
+                    .countable(true)
+                    .showPreview(false)
+                    .xitieMode(true)
+                    .uploadBean(selectedHolder)
+                    .videoWidth(touchX)
+                    .videoHeight(touchY)
+                    .captureStrategy(new CaptureStrategy(true, "com.mj.fileprovider"))
+                    .spanCount(1)
+                    .addFilter(new GifSizeFilter(480, 480, 5 * 1024 * 1024))
+                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85F)
+                    .imageEngine(new GlideEngine())
+                    .forResult(1004);
         }
     }
 
@@ -584,7 +589,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
         // The old list is emptied before instItems is pointed at the server's list. Any holder of
         // the old reference sees an empty list afterwards.
         instItems.clear();
-        adapter.clean();
+        adapter.clearData();
         instItems = entity.getInst_items();
         invitationInfo = entity.getInvitationInfo();
         if (entity.getInst() != null) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.fragment.BaseFragment
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import app.util.AppCache
 import app.util.CommonUtils
 import app.util.LoadingManager
@@ -19,7 +19,7 @@ import com.belmeno.R
 import com.belmeno.entity.invitation.XitieWedingInfoBean
 import com.belmeno.ui.BaseActivity
 import com.belmeno.ui.weddinginvitation.fragment.InvitationTemplatesListFragment
-import indicator.TabBar
+import magicindicator.TabBar
 import kotlinx.android.synthetic.main.invitation_activity_temp_choose.*
 import magicindicator.MagicIndicator
 

@@ -13,7 +13,7 @@ import app.util.StringUtils
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieFeedBackEntity
 import com.belmeno.ui.BaseActivity
-import com.belmeno.widget.IstPtrHeader
+import com.belmeno.entity.PtrHeader
 import com.mjhttplibrary.base.MJBaseHttpResult
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
@@ -80,7 +80,7 @@ class InvitationFeedbackHistoryActivity : BaseActivity(), PtrHandler {
     }
 
     private fun setupPullRefresh() {
-        val header = IstPtrHeader(this)
+        val header = PtrHeader(this)
         pflRoot?.setHeaderView(header)
         pflRoot?.addPtrUIHandler(header)
         pflRoot?.setPtrHandler(this)
@@ -120,8 +120,8 @@ class InvitationFeedbackHistoryActivity : BaseActivity(), PtrHandler {
         if (StringUtils.isCollectionNotEmpty(data.ideaList)) {
             // Clear before adding so a pull-to-refresh or a reload after a new question replaces
             // the list rather than appending to it.
-            feedbackAdapter?.clearItems()
-            feedbackAdapter?.addItems( data.ideaList!!)
+            feedbackAdapter?.clearData()
+            feedbackAdapter?.addAll( data.ideaList!!)
         } else {
             empty_view?.showEmptyView(6)
             v_scroll?.visibility = View.GONE

@@ -3,7 +3,7 @@ package com.belmeno.ui.weddinginvitation.activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.module.invitation.adapter.GiftAdapter
+import invitation.adapter.GiftListAdapter
 import invitation.service.InvitationModel
 import app.util.LoadingManager
 import app.util.ResourceUtils
@@ -12,7 +12,7 @@ import app.net.ApiCallback
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieListBean
 import com.belmeno.ui.BaseActivity
-import com.belmeno.widget.IstPtrHeader
+import com.belmeno.entity.PtrHeader
 import com.mjhttplibrary.base.MJBaseHttpResult
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.messagecenter_activity_comment_list.*
 
 class InvitationGiftActivity : BaseActivity(), PtrHandler {
     // Stays null until initRecycler runs, so the ?. calls in showGifts do nothing before that.
-    private var giftAdapter: GiftAdapter? = null
+    private var giftAdapter: GiftListAdapter? = null
     override fun initLayout(): Int {
         return R.layout.messagecenter_activity_comment_list
     }
@@ -52,7 +52,7 @@ class InvitationGiftActivity : BaseActivity(), PtrHandler {
             LoadingManager.getInstance().showLoadingMessage(this, ResourceUtils.getString2(R.string.tips_loadind))
         }
         val model = InvitationModel.getInstance(this)
-        model.getXitieList(object : ApiCallback<MJBaseHttpResult<XitieListBean>> {
+        model.getXitieList(object : ApiCallback<MJBaseHttpResult<XitieListBean>>() {
             override fun onFailure(errorResponse: String) {
                 LoadingManager.getInstance().dismissLoading()
                 // end a running pull-to-refresh so the header does not stay open
@@ -75,11 +75,11 @@ class InvitationGiftActivity : BaseActivity(), PtrHandler {
             return
         }
         // Clearing first makes each load replace the items instead of appending to them.
-        giftAdapter?.clearItems()
+        giftAdapter?.clearData()
         // A null or empty list leaves the adapter cleared and shows empty view 0.
         if (StringUtils.isCollectionNotEmpty(giftListBean.list)) {
             empty_view?.visibility = View.GONE
-            giftAdapter?.addItems(giftListBean.list)
+            giftAdapter?.addAll(giftListBean.list)
 
         } else {
             empty_view?.showEmptyView(0)
@@ -98,13 +98,13 @@ class InvitationGiftActivity : BaseActivity(), PtrHandler {
         v_scroll?.layoutManager = linearLayoutManager
         v_scroll?.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         v_scroll?.setHasFixedSize(true)
-        giftAdapter = GiftAdapter()
+        giftAdapter = GiftListAdapter()
         v_scroll?.adapter = giftAdapter
     }
 
 
     private fun initPullRefresh() {
-        val ptrHeader = IstPtrHeader(this)
+        val ptrHeader = PtrHeader(this)
         pflRoot.headerView = ptrHeader
         // The header is also registered as a UI handler so it receives the pull and refresh state
         // changes it draws.

@@ -3,7 +3,7 @@ package com.belmeno.ui.weddinginvitation.activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.module.invitation.adapter.HistoryAdapter
+import com.belmeno.ui.weddinginvitation.adapter.InvitationHistoryListAdapter
 import invitation.service.InvitationModel
 import app.util.LoadingManager
 import app.util.SmsCodeTimer
@@ -12,7 +12,7 @@ import app.net.ApiCallback
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieHistoryListBean
 import com.belmeno.ui.BaseActivity
-import com.belmeno.widget.IstPtrHeader
+import com.belmeno.entity.PtrHeader
 import com.mjhttplibrary.base.MJBaseHttpResult
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
@@ -20,7 +20,7 @@ import `in`.srain.cube.views.ptr.PtrHandler
 import kotlinx.android.synthetic.main.messagecenter_activity_comment_list.*
 
 class InvitationHistoryActivity : BaseActivity(), PtrHandler {
-    private var historyAdapter: HistoryAdapter? = null
+    private var historyAdapter: InvitationHistoryListAdapter? = null
     // Empty until readXitieId runs.
     private var xitieId = ""
     private fun readXitieId(){
@@ -33,7 +33,7 @@ class InvitationHistoryActivity : BaseActivity(), PtrHandler {
 
     private fun loadHistory() {
         val invitationModel = InvitationModel.getInstance(this)
-        invitationModel.getXitieNote(xitieId,object :ApiCallback<MJBaseHttpResult<XitieHistoryListBean>>{
+        invitationModel.getXitieNote(xitieId,object :ApiCallback<MJBaseHttpResult<XitieHistoryListBean>>(){
             override fun onFailure(errorResponse: String) {
                 LoadingManager.getInstance().dismissLoading()
                 // end a running pull-to-refresh so the header does not stay open
@@ -67,8 +67,8 @@ class InvitationHistoryActivity : BaseActivity(), PtrHandler {
         }
         if (StringUtils.isCollectionNotEmpty(result.list)) {
             // Clearing first makes each load replace the list rather than append to it.
-            historyAdapter?.clearItems()
-            historyAdapter?.addItems(result.list)
+            historyAdapter?.clearData()
+            historyAdapter?.addAll(result.list)
         } else {
             empty_view?.showEmptyView(6)
             v_scroll?.visibility = View.GONE
@@ -115,14 +115,14 @@ class InvitationHistoryActivity : BaseActivity(), PtrHandler {
         v_scroll?.layoutManager = linearLayoutManager
         v_scroll?.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         v_scroll?.setHasFixedSize(true)
-        historyAdapter = HistoryAdapter(this)
+        historyAdapter = InvitationHistoryListAdapter(this)
         v_scroll?.adapter = historyAdapter
 
     }
 
     //init pull to refresh
     private fun initPullRefresh() {
-        val ptrHeader = IstPtrHeader(this)
+        val ptrHeader = PtrHeader(this)
         pflRoot?.headerView = ptrHeader
         pflRoot?.addPtrUIHandler(ptrHeader)
         pflRoot?.setPtrHandler(this)

@@ -37,7 +37,7 @@ import app.invitation.api.InvitationRouter
 import invitation.adapter.InvitationPagesAdapter
 import invitation.listener.XitiePreviewListener
 import invitation.launcher.InvitationLauncher
-import invitation.launcher.InvitationModel
+import invitation.service.InvitationModel
 import app.util.AppCache
 import app.util.CommonUtils
 import com.belmeno.utils.FileUtils
@@ -50,11 +50,11 @@ import com.belmeno.widget.discretescrollview.DiscreteScrollView
 import com.belmeno.widget.discretescrollview.transform.ScaleTransformer
 import com.mjhttplibrary.base.MJBaseHttpResult
 import app.net.ApiCallback
-import com.zhihu.matisse.Matisse
-import com.zhihu.matisse.MimeType
-import com.zhihu.matisse.engine.impl.GlideEngine
-import com.zhihu.matisse.filter.GifSizeFilter
-import com.zhihu.matisse.internal.entity.CaptureStrategy
+import com.ralrafen.Matisse
+import com.ralrafen.MimeType
+import com.ralrafen.engine.impl.GlideEngine
+import com.ralrafen.filter.GifSizeFilter
+import com.ralrafen.internal.entity.CaptureStrategy
 import kotlinx.android.synthetic.main.invitation_viewpager_activity.*
 import java.io.File
 import java.io.Serializable
@@ -619,7 +619,7 @@ class InvitationPagesActivity: BaseActivity(), View.OnClickListener {
         map["pageId"] = pageId
         map["shapeId"] = shapeId
         map["textContent"] = textContent
-        InvitationModel.getInstance(mContext).updateText(map, object : ApiCallback<MJBaseHttpResult<SingleXitieBean>> {
+        InvitationModel.getInstance(mContext).updateText(map, object : ApiCallback<MJBaseHttpResult<SingleXitieBean>>() {
             override fun onSuccess(response: MJBaseHttpResult<SingleXitieBean>, path: String) {
                 LoadingManager.getInstance().dismissLoading()
                 setXitieShap(response.data)
@@ -676,7 +676,7 @@ class InvitationPagesActivity: BaseActivity(), View.OnClickListener {
                         for (shapes in xitieBeanList[i].shapes) {
                             if (shapes.shapeType == 3) {
                                 videoPagePos = i
-                                itemsRecycleAdapter?.setHeaderPosition(videoPagePos)
+                                itemsRecycleAdapter?.videoPagePos = videoPagePos
                                 hasVideo = true
                                 break
                             }

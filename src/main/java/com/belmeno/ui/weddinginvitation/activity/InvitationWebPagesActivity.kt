@@ -1,6 +1,5 @@
 package com.belmeno.ui.weddinginvitation.activity
 
-import com.zxy.tiny.Tiny
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.BroadcastReceiver
@@ -40,6 +39,11 @@ import app.list.JsonParser
 import app.analytics.SensorsTracker
 import app.net.ApiCallback
 import com.google.gson.JsonObject
+import com.ralrafen.Matisse
+import com.ralrafen.MimeType
+import com.ralrafen.engine.impl.GlideEngine
+import com.ralrafen.filter.GifSizeFilter
+import com.ralrafen.internal.entity.CaptureStrategy
 import com.belmeno.R
 import com.belmeno.app.GaudetenetApplication
 import com.belmeno.entity.invitation.SingleXitieBean
@@ -211,18 +215,18 @@ class InvitationWebPagesActivity : BaseActivity() {
         val path = fileThemePath.toString()
         val activity = mContext
         if (activity != null) {
-            e.h.a.c(activity).a(e.h.c.i()).v(true).d(false).g(true).l(xitieShapeBeanH5Respons)
-                    .b(xitieShapeBeanH5Respons.width.toFloat())
-                    .c(xitieShapeBeanH5Respons.height.toFloat())
-                    .e(e.h.g.a.b(true, "com.belmeno.fileprovider"))
-                    .o(1)
-                    .a(e.h.f.b(480, 480, 5 * 1024 * 1024))
-                    .j(activity.resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .q(1)
-                    .x(0.85f)
-                    .n(e.h.e.b.a())
-                    .t(path)
-                    .i(1004)
+            Matisse.from(activity).choose(MimeType.ofImage()).countable(true).showPreview(false).xitieMode(true).xitieShape(xitieShapeBeanH5Respons)
+                    .videoWidth(xitieShapeBeanH5Respons.width.toFloat())
+                    .videoHeight(xitieShapeBeanH5Respons.height.toFloat())
+                    .captureStrategy(CaptureStrategy(true, "com.belmeno.fileprovider"))
+                    .maxSelectable(1)
+                    .addFilter(GifSizeFilter(480, 480, 5 * 1024 * 1024))
+                    .gridExpectedSize(activity.resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(GlideEngine())
+                    .customCropDir(path)
+                    .forResult(1004)
         }
     }
 
@@ -698,7 +702,7 @@ class InvitationWebPagesActivity : BaseActivity() {
                     lookParam.putString("connet", url)
                     lookParam.putInt("choosePageNum", nowSelectPageNum)
                     lookParam.putSerializable("baseParam", ShenceBaseParam("制作电子请帖-预览", "请帖预览"))
-                    openActivity(InvitationPreviewActivity::class.java, lookParam)
+                    openActivity(InvitationSimplePreviewActivity::class.java, lookParam)
                 }
             }
             R.id.tv_order -> if (StringUtils.isStringNotEmpty(xitieBean?.xitieId)) {
@@ -970,7 +974,7 @@ class InvitationWebPagesActivity : BaseActivity() {
             FileUtils.delete(appDir)
             val appCropDir = File(AppCache.cropDir)
             FileUtils.delete(appCropDir)
-            Tiny.getInstance().clearCompressDirectory()
+            com.zxy.tiny.Tiny.getInstance().clearCompressDirectory()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
