@@ -49,7 +49,6 @@ import invitation.service.InvitationModel;
 import app.lifecycle.ActivityStackTracker;
 import app.util.AppCache;
 import com.belmeno.utils.FileUtils;
-import com.zxy.tiny.Tiny;
 import app.util.LoadingManager;
 import app.util.LogUtil;
 import app.util.SmsCodeTimer;
