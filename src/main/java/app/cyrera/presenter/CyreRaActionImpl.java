@@ -3,6 +3,7 @@ package app.cyrera.presenter;
 import android.content.Intent;
 
 import com.belmeno.app.GaudetenetApplication;
+import com.belmeno.entity.UserBaseBean;
 import com.belmeno.entity.invitition.InvitationInfoBean;
 import com.belmeno.ui.login.UserLoginActivity;
 import com.belmeno.ui.personalcenter.ucenter.CyreRaActivity;
@@ -10,7 +11,6 @@ import com.belmeno.ui.personalcenter.ucenter.CyreRaActivity;
 import app.lifecycle.ActivityStackTracker;
 import app.personal.PersonalRepository;
 import app.net.ApiCallback;
-import app.session.SessionManager;
 import app.util.AppCache;
 import app.util.ImageLoader;
 
@@ -39,7 +39,7 @@ public class CyreRaActionImpl implements CyreRaAction {
                 AppCache.saveLoginTimeCms(0L);
                 AppCache.saveLoginTimeCmsShow(false);
                 activity.sendBroadcast(new Intent("com.belmeno.ui.homepage.PersonalCenterFragment"));
-                SessionManager.getInstance().clear();
+                AppCache.saveUserBean(new UserBaseBean());
                 ImageLoader.getInstance().clearCaches(activity);
                 AppCache.saveInvitationInfo(new InvitationInfoBean());//清除请帖
                 AppCache.clearInvitationItems(activity);

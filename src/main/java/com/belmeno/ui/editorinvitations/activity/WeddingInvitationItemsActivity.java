@@ -184,7 +184,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
             case R.id.tvAdd:
                 // Both guards return before selectedPosition is changed, so an empty or missing
                 // page leaves the previous selection as it was.
-                if (CommonUtils.isNullOrEmpty(instItems))
+                if (CommonUtils.isCollectionEmpty(instItems))
                     return;
                 if (instItems.get(recycler.getCurrentItem()) == null)
                     return;

@@ -429,7 +429,7 @@ public class WeddingInvitationShareActivity extends BaseActivity {
                 }
                 break;
             case R.id.copyLink:
-                AppUtils.copyLink(activity, shareLink);
+                AppUtils.showCopyLinkDialog(activity, shareLink);
                 break;
         }
     }

@@ -408,7 +408,7 @@ class InvitationAddTemplatesFragment : BaseFragment() {
             // With totalCount 45, two pages of 20 leave 40 items and the footer stays Normal. The
             // third page brings the count to 45 and the footer changes to TheEnd.
             if (otherAdapter.dataList.size >= totalCount) {
-                loadingFooter!!.setState(LoadingFooter.State.TheEnd, false)
+                loadingFooter!!.updateState(LoadingFooter.State.TheEnd, false)
             } else {
                 loadingFooter!!.state = LoadingFooter.State.Normal
             }

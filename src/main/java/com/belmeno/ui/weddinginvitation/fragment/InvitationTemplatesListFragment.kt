@@ -227,7 +227,7 @@ class InvitationTemplatesListFragment : BaseFragment(), PtrHandler {
         // 20, page 3 brings the count to 45 and the footer switches to TheEnd. If total_count
         // never parses, countDatas stays 0 and the first page already counts as the end.
         if (recyclerAdapter!!.data.size >= countDatas) {
-            mLoadingFooter!!.setState(LoadingFooter.State.TheEnd, false)
+            mLoadingFooter!!.updateState(LoadingFooter.State.TheEnd, false)
         } else {
             mLoadingFooter!!.setState(LoadingFooter.State.Normal)
         }
