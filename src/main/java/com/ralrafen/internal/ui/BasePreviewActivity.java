@@ -25,7 +25,6 @@ import com.ralrafen.internal.entity.Item;
 import com.ralrafen.internal.entity.SelectionSpec;
 import com.ralrafen.internal.model.SelectedItemCollection;
 import com.ralrafen.internal.ui.adapter.PreviewPagerAdapter;
-import com.ralrafen.internal.ui.helper.StatusBarHelper;
 import app.util.AppUtils;
 import app.util.StatusBarUtils;
 import app.util.StringUtils;
