@@ -12,6 +12,7 @@ import com.belmeno.ui.BaseActivity
 import com.belmeno.ui.login.UserLoginActivity
 import com.belmeno.ui.personalcenter.ucenter.presenter.PersonSetPresenterImpl
 import com.belmeno.ui.personalcenter.ucenter.view.PersonSetView
+import com.belmeno.widget.WhiteNormaleActionDialog
 import app.util.AppCache
 import app.util.AppUtils
 import app.util.ImageLoader
