@@ -30,10 +30,6 @@ public class UCropFragment extends Fragment {
     public static final int DEFAULT_COMPRESS_QUALITY = 90;
     public static final Bitmap.CompressFormat DEFAULT_COMPRESS_FORMAT = Bitmap.CompressFormat.JPEG;
 
-    private static final String EXTRA_CROP_ASPECT_RATIO = "com.belmeno.CropAspectRatio";
-    private static final String EXTRA_IMAGE_WIDTH = "com.belmeno.ImageWidth";
-    private static final String EXTRA_IMAGE_HEIGHT = "com.belmeno.ImageHeight";
-
     private UCropFragmentCallback callback;
     private UCropView cropView;
     private GestureCropImageView gestureCropImageView;
@@ -165,9 +161,9 @@ public class UCropFragment extends Fragment {
     private UCropResult getResult(Uri uri, float resultAspectRatio, int imageWidth, int imageHeight) {
         return new UCropResult(Activity.RESULT_OK, new Intent()
                 .putExtra(UCrop.EXTRA_OUTPUT_URI, uri)
-                .putExtra(EXTRA_CROP_ASPECT_RATIO, resultAspectRatio)
-                .putExtra(EXTRA_IMAGE_WIDTH, imageWidth)
-                .putExtra(EXTRA_IMAGE_HEIGHT, imageHeight));
+                .putExtra(UCrop.EXTRA_CROP_ASPECT_RATIO, resultAspectRatio)
+                .putExtra(UCrop.EXTRA_IMAGE_WIDTH, imageWidth)
+                .putExtra(UCrop.EXTRA_IMAGE_HEIGHT, imageHeight));
     }
 
     private UCropResult getError(Throwable throwable) {
