@@ -241,7 +241,7 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
             })
         } else {
             mAdapter = InvitationPageAdapter()
-            mAdapter.setOnItemClickListener(object : XitiePreviewListener {
+            mAdapter.setListener(object : XitiePreviewListener {
                 override fun onXitieLoaded(xitieBean: XitieBean) {
                     val bundle = Bundle()
                     // The chosen invitation is handed over through AppCache, and the bundle

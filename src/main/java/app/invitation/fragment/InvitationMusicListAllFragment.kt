@@ -188,7 +188,7 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
         // The value 0 marks a selection from the system list and 1 a selection from the custom
         // list. It is passed to onMusicItemClick with the chosen bean.
         playing = 0
-        localAdapter?.isHeaderPosition(0)
+        localAdapter?.setListType(0)
 
         localAdapter?.musicListener = object : XitieMusicListener {
             override fun onMusicSelected(musicsBean: XitieMusicBean) {
@@ -230,7 +230,7 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
             recyclerAdapter?.tryListenMusicId = musicId  //标记试听状态
             playing = 1
         }
-        recyclerAdapter?.isHeaderPosition(1)
+        recyclerAdapter?.setListType(1)
         recyclerAdapter?.musicListener = object : XitieMusicListener {
             override fun onMusicSelected(musicsBean: XitieMusicBean) {
                 playing = 1

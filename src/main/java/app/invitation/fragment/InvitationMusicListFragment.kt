@@ -114,7 +114,7 @@ class InvitationMusicListFragment : BaseFragment(), PtrHandler {
             }
         }
 
-        recyclerAdapter!!.isHeaderPosition(0)
+        recyclerAdapter!!.setListType(0)
         recyclerAdapter!!.setMusicListener(object : XitieMusicListener {
             override fun onMusicSelected(musicsBean: XitieMusicBean) {
                 selectedMusicBean=musicsBean

@@ -233,6 +233,13 @@ public class LoadingFooter extends RelativeLayout {
         updateState(status, true);
     }
 
+    /**
+     * Same as updateState(status, bothLoading).
+     */
+    public void setState(State status, boolean bothLoading) {
+        updateState(status, bothLoading);
+    }
+
     public LoadingFooter(Context context) {
         this(context, null);
     }

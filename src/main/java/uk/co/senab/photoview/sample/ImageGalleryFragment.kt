@@ -63,7 +63,7 @@ class ImageGalleryFragment : Fragment() {
             }
         }
 
-        baseView?.findViewById<SubsamplingScaleImageView>(R.id.scaleImageView)?.minimumScaleType = 3
+        baseView?.findViewById<SubsamplingScaleImageView>(R.id.scaleImageView)?.setMinimumScaleType(3)
 
         baseView?.findViewById<SubsamplingScaleImageView>(R.id.scaleImageView)?.setOnClickListener {
             activity?.finish()
