@@ -21,6 +21,25 @@ public class IstActionDialog extends WhiteNormaleActionDialog {
         return this;
     }
 
+    // The setters chained before setContentAndColor return this dialog's own type.
+    @Override
+    public IstActionDialog setCancelable(boolean cancel) {
+        super.setCancelable(cancel);
+        return this;
+    }
+
+    @Override
+    public IstActionDialog setCanceledOnTouchOutside(boolean clickOutside) {
+        super.setCanceledOnTouchOutside(clickOutside);
+        return this;
+    }
+
+    @Override
+    public IstActionDialog setContentTextGravity(int gravity) {
+        super.setContentTextGravity(gravity);
+        return this;
+    }
+
     /**
      * Shows msg with the characters from start (inclusive) to end (exclusive) in color.
      */
