@@ -8,7 +8,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 t="$base/target"
 repo="$1"
 framework=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$t/aar-x" "$t/aapt-ids" "$t/generated-sources/r"
+rm -rf "$t/aapt-ids" "$t/generated-sources/r"
 mkdir -p "$t/aar-x" "$t/aapt-ids/values" "$t/generated-sources/r" "$t/classes" "$t/test-classes" "$t/robolectric" "$t/kotlin"
 
 # unpack each AAR; its classes go to target/classes (main) or target/test-classes (test only)
@@ -24,8 +24,13 @@ unpack() { # dir-of-aars classes-dir
     rm -rf "$2/META-INF"/*.kotlin_module 2>/dev/null || true
   done
 }
-unpack "$t/aars" "$t/classes"
-unpack "$t/aars-test" "$t/test-classes"
+# once per clean build: unpacking again would overwrite the project's own classes of the same name
+if [ ! -e "$t/aar-x/.done" ]; then
+  rm -rf "$t/aar-x" && mkdir -p "$t/aar-x"
+  unpack "$t/aars" "$t/classes"
+  unpack "$t/aars-test" "$t/test-classes"
+  touch "$t/aar-x/.done"
+fi
 
 # aapt1 reads older resource syntax than these AARs' aapt2: rewrite what it can't read
 resdirs=()
