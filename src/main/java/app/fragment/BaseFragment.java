@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Holds the activity from onAttach. It stays null until attach, and getContext returns it.
      */
-    public Context activity;
+    public Activity activity;
     /**
      * Set once the lazy load has run. Nothing here resets it, so a fragment lazy-loads at most
      * once through setUserVisibleHint.

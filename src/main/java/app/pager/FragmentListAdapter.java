@@ -2,15 +2,15 @@ package app.pager;
 
 import androidx.fragment.app.Fragment;
 
-import c.o.a.FragmentManager;
-import c.o.a.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Fragment适配器
  */
-public class FragmentListAdapter extends m {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     /**
      * Holds the caller's list itself rather than a copy, so later changes to that list show up in

@@ -1,13 +1,13 @@
 package app.tabs;
 
-import a.o.a.h_2;
-import a.o.a.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-public class TabPagerAdapter extends m {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
@@ -15,7 +15,7 @@ public class TabPagerAdapter extends m {
      * The list is kept by reference, so later changes to it change what getCount and getItem
      * return.
      */
-    public TabPagerAdapter(h_2 fm, List<Fragment> fragments) {
+    public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

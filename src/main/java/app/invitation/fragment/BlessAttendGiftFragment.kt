@@ -57,7 +57,7 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
         return if (isCanFresh) PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header) else false
     }
 
-    override fun releaseMemory() {
+    override fun releaseResources() {
 
     }
 
@@ -192,7 +192,7 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
         freshBeginItem()
     }
 
-    override fun layout(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         // The inflated view is cached. Data is loaded only on the first creation. Later calls
         // detach the cached view by clearing every child of its old parent before returning it.
         if (mView == null) {
@@ -279,9 +279,9 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
             // fewer rows than totalCount are held, the footer state is not changed here.
             if (adapter!!.data.size >= totalCount) {
                 if (adapter!!.data.size >= 8) {
-                    mLoadingFooter!!.setState(LoadingFooter.State.TheEnd, true)
+                    mLoadingFooter!!.updateState(LoadingFooter.State.TheEnd, true)
                 } else {
-                    mLoadingFooter!!.setState(LoadingFooter.State.Normal, true)
+                    mLoadingFooter!!.updateState(LoadingFooter.State.Normal, true)
                 }
             }
         } catch (e: Exception) {
@@ -319,9 +319,9 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
                 // The gift list uses a different threshold: more than 5 rows, so 6 rows already
                 // show TheEnd.
                 if (adapter!!.data.size > 5) {
-                    mLoadingFooter!!.setState(LoadingFooter.State.TheEnd, true)
+                    mLoadingFooter!!.updateState(LoadingFooter.State.TheEnd, true)
                 } else {
-                    mLoadingFooter!!.setState(LoadingFooter.State.Normal, true)
+                    mLoadingFooter!!.updateState(LoadingFooter.State.Normal, true)
                 }
             }
         } catch (e: Exception) {
@@ -357,9 +357,9 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
                 adapter!!.addAll(list)
             if (adapter!!.data.size >= totalCount) {
                 if (adapter!!.data.size >= 8) {
-                    mLoadingFooter!!.setState(LoadingFooter.State.TheEnd, true)
+                    mLoadingFooter!!.updateState(LoadingFooter.State.TheEnd, true)
                 } else {
-                    mLoadingFooter!!.setState(LoadingFooter.State.Normal, true)
+                    mLoadingFooter!!.updateState(LoadingFooter.State.Normal, true)
                 }
             }
         } catch (e: Exception) {

@@ -241,7 +241,7 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
             })
         } else {
             mAdapter = InvitationPageAdapter()
-            mAdapter.setOnItemClickListener(object : XitiePreviewListener {
+            mAdapter.setListener(object : XitiePreviewListener {
                 override fun onXitieLoaded(xitieBean: XitieBean) {
                     val bundle = Bundle()
                     // The chosen invitation is handed over through AppCache, and the bundle
@@ -300,7 +300,7 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
         // pages 1 and 2 give 40 items (Normal) and page 3 brings it to 45 (TheEnd). The second
         // argument is true only when more than 10 items are shown.
         if (recyclerAdapter.getData().size >= totalCount) {
-            mLoadingFooter.setState(
+            mLoadingFooter.updateState(
                 LoadingFooter.State.TheEnd, if (recyclerAdapter.getData().size > 10) true else false
             )
         } else {
@@ -365,7 +365,7 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
         } else {
             emptryLayout.showEmptyView(0)
         }
-        mLoadingFooter.setState(
+        mLoadingFooter.updateState(
             LoadingFooter.State.TheEnd, if (mAdapter.getData().size > 10) true else false
         )
     }

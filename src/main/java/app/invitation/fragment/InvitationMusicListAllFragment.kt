@@ -184,13 +184,13 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
         recyclerView?.layoutManager = WrapContentLinearLayoutManager(activity)
         localAdapter = InvitationMusicAdapter()
 
-        localAdapter?.tryListenMusicId = musicId  //标记试听状态
+        localAdapter?.setTryListenMusicId(musicId)  //标记试听状态
         // The value 0 marks a selection from the system list and 1 a selection from the custom
         // list. It is passed to onMusicItemClick with the chosen bean.
         playing = 0
-        localAdapter?.isHeaderPosition(0)
+        localAdapter?.setListType(0)
 
-        localAdapter?.musicListener = object : XitieMusicListener {
+        localAdapter?.setMusicListener(object : XitieMusicListener {
             override fun onMusicSelected(musicsBean: XitieMusicBean) {
                 playing = 0
                 selectedMusicBean = musicsBean
@@ -199,12 +199,12 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
                 localAdapter?.setTryListenMusicId(musicsBean.id)
                 localAdapter?.refresh()
                 if(recyclerAdapter != null){
-                    recyclerAdapter?.tryListenMusicId = ""
+                    recyclerAdapter?.setTryListenMusicId("")
                     recyclerAdapter?.refresh()
                 }
                 musicSelectCall.onMusicItemClick(musicsBean,playing)
             }
-        }
+        })
         recyclerView?.adapter = localAdapter
         recyclerView?.addOnScrollListener(mOnScrollListener)
         // The footer is created and added only once for this fragment.
@@ -227,11 +227,11 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
         // The incoming musicId is marked in the custom list only when music_from is "myself".
         // Otherwise it stays marked in the system list.
         if(CommonUtils.isObjectNotEmpty(musicFrom) && "myself" == musicFrom){
-            recyclerAdapter?.tryListenMusicId = musicId  //标记试听状态
+            recyclerAdapter?.setTryListenMusicId(musicId)  //标记试听状态
             playing = 1
         }
-        recyclerAdapter?.isHeaderPosition(1)
-        recyclerAdapter?.musicListener = object : XitieMusicListener {
+        recyclerAdapter?.setListType(1)
+        recyclerAdapter?.setMusicListener(object : XitieMusicListener {
             override fun onMusicSelected(musicsBean: XitieMusicBean) {
                 playing = 1
                 selectedMusicBean = musicsBean
@@ -245,7 +245,7 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
                 }
                 musicSelectCall.onMusicItemClick(musicsBean,playing)
             }
-        }
+        })
         recyclerAdapter?.setmOnLongClickListener(object : InvitationMusicAdapter.OnLongClickListener {
             override fun onItemLongClick(v: View, pst: Int) {
                 showDeleteDialog(pst)
@@ -344,7 +344,7 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
         // with totalCount 45 and pages of 20, the sizes go 21, 41, 46, and TheEnd is set on the
         // third page.
         if (localAdapter?.data?.size != null && localAdapter?.data?.size!! >= totalCount) {
-            mLoadingFooter?.setState(LoadingFooter.State.TheEnd, true)
+            mLoadingFooter?.updateState(LoadingFooter.State.TheEnd, true)
         } else {
             mLoadingFooter?.state = LoadingFooter.State.Normal
         }

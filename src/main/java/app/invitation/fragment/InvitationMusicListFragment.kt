@@ -114,7 +114,7 @@ class InvitationMusicListFragment : BaseFragment(), PtrHandler {
             }
         }
 
-        recyclerAdapter!!.isHeaderPosition(0)
+        recyclerAdapter!!.setListType(0)
         recyclerAdapter!!.setMusicListener(object : XitieMusicListener {
             override fun onMusicSelected(musicsBean: XitieMusicBean) {
                 selectedMusicBean=musicsBean
@@ -135,7 +135,7 @@ class InvitationMusicListFragment : BaseFragment(), PtrHandler {
         val header = PtrHeader(context!!)
         ptrLayout!!.headerView = header
         ptrLayout!!.addPtrUIHandler(header)
-        ptrLayout!!.ptrHandler = this
+        ptrLayout!!.setPtrHandler(this)
         ptrLayout!!.setKeepHeaderWhenRefresh(true)
         ptrLayout!!.isEnabledNextPtrAtOnce=true
         ptrLayout!!.setBackgroundResource(R.color.color_f8f8f8)

@@ -257,7 +257,7 @@ public class WeddingInvitationTemplistFragment extends BaseFragment implements P
         // Example: with a total of 45, pages 1 and 2 give 40 items, so the footer stays Normal;
         // page 3 adds 5, 45 >= 45 gives TheEnd. A total of 0 means TheEnd at once.
         if (adapter.getData().size() >= totalCount) {
-            loadingFooter.setState(LoadingFooter.State.TheEnd, false);
+            loadingFooter.updateState(LoadingFooter.State.TheEnd, false);
         } else {
             loadingFooter.setState(LoadingFooter.State.Normal);
         }

@@ -163,7 +163,7 @@ class InvitationAddPageActivity : BaseActivity() {
         allFragment.add(InvitationAddTemplatesFragment.newInstance(templateId, "2", "0", sortAfter, instId, hasVideo, choosePageNum))
         allFragment.add(InvitationAddTemplatesFragment.newInstance(templateId, "3", "0", sortAfter, instId, hasVideo, choosePageNum))
         allFragment.add(InvitationAddTemplatesFragment.newInstance(templateId, "0", "0", sortAfter, instId, hasVideo, choosePageNum))
-        select_viewpager.setAdapter(FragmentListAdapter<Fragment>(supportFragmentManager, allFragment))
+        select_viewpager.setAdapter(FragmentListAdapter(supportFragmentManager, allFragment))
         // Opens on the tab already chosen rather than always on the first page.
         select_viewpager.currentItem = currentPosition
         select_viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

@@ -57,6 +57,7 @@ import app.util.SmsCodeCountdown
 import app.net.ApiCallback
 import kotlinx.android.synthetic.main.invitation_page_edit_activity.*
 import java.io.File
+import kotlin.jvm.internal.Ref
 import java.util.Arrays
 import net.sf.json.JSONArray
 
@@ -72,6 +73,9 @@ class InvitationEditActivity : BaseActivity() {
     private var picHeight = 0f
     private var isModif = false//更换图片的大小是否固定（限定图片的大小）
     private lateinit var pageBean: XitiePageBean
+    /** Read by the upload callbacks (PhotoCompressCallback and the others beside this class). */
+    fun getXitieId(): String = xitieId
+    fun getPageBean(): XitiePageBean = pageBean
     private var imgList = ArrayList<View>()
     private var fromImg: MatrixImageView? = null
 
@@ -598,7 +602,7 @@ class InvitationEditActivity : BaseActivity() {
                     // parses back.
                     try {
                         val jsonArray = JSONArray.fromObject(matrix)
-                        matrixStr = if (jsonArray != null && jsonArray.size() > 0) {
+                        matrixStr = if (jsonArray != null && jsonArray.size > 0) {
                             jsonArray.toString()
                         } else {
                             ""
@@ -940,17 +944,17 @@ class InvitationEditActivity : BaseActivity() {
                             val b = cropPic(cutPicPath, p)
                             val cutBit = b.first
                             cutPicPath = b.second
-                            val cvsResource = false
-                            val originalResource = false
+                            val cvsResource = Ref.BooleanRef()
+                            val originalResource = Ref.BooleanRef()
                             val originalUrl = vPhotoBean.originalUrl
                             if (!originalUrl.startsWith("http")) {
-                                val compressFile: String? = null
+                                val compressFile = Ref.ObjectRef<File?>()
                                 val options = com.zxy.tiny.Tiny.FileCompressOptions()
                                 options.size = 500f
                                 com.zxy.tiny.Tiny.getInstance().source(Uri.parse(vPhotoBean.originalUrl))
                                     .asFile()
                                     .withOptions(options)
-                                    .compress(PhotoCompressCallback(this, compressFile, cvsResource, originalResource, cutBit, cutPicPath, uploadManager, shapeId, fileName, qiniuUploadBean, rotatePicMatrix))
+                                    .compress(PhotoCompressCallback(this, compressFile, cvsResource, originalResource, cutBit, Ref.ObjectRef<String>().also { it.element = cutPicPath }, uploadManager, shapeId, fileName, qiniuUploadBean, rotatePicMatrix))
                             } else {
                                 if (cutBit != null) {
                                     val options = com.zxy.tiny.Tiny.FileCompressOptions()
@@ -991,7 +995,7 @@ class InvitationEditActivity : BaseActivity() {
     /**
      * 调接口，保存当前页数据
      */
-    private fun saveXitie(xitieId: String, pageId: String, shapeId: String, originalUrl: String, cvsResource: String, rotatePicMatrix: String) {
+    fun saveXitie(xitieId: String, pageId: String, shapeId: String, originalUrl: String, cvsResource: String, rotatePicMatrix: String) {
         // Only the fields that are present are sent, except matrix, which is always sent even when
         // blank.
         if (mContext == null) return

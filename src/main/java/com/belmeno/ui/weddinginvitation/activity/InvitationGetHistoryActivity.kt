@@ -140,9 +140,9 @@ class InvitationGetHistoryActivity : BaseActivity(), PtrHandler {
                         // When the whole list is under 10 rows, TheEnd is set with false;
                         // otherwise with true.
                         if (reAdapter?.data!!.size < 10) {
-                            loadingFooter?.setState(LoadingFooter.State.TheEnd, false)
+                            loadingFooter?.updateState(LoadingFooter.State.TheEnd, false)
                         } else {
-                            loadingFooter?.setState(LoadingFooter.State.TheEnd, true)
+                            loadingFooter?.updateState(LoadingFooter.State.TheEnd, true)
                         }
                     } else {
                         loadingFooter?.setState(LoadingFooter.State.Normal)

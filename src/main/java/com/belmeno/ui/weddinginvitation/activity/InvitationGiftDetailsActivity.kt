@@ -176,7 +176,7 @@ class InvitationGiftDetailsActivity : BaseActivity() {
             val img=frameLayout.findViewById<ImageView>(R.id.invitationVideo)
             ImageLoader.getInstance().loadBitmapNoAnimation(this,c.cover,object :SimpleTarget<Bitmap>(){
 
-               override fun onResourceReady(resource: Bitmap?, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
+               override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
 
                    img.setImageBitmap(resource)
                }
@@ -316,7 +316,7 @@ class InvitationGiftDetailsActivity : BaseActivity() {
                         matrix.reset()
 
                         ImageLoader.getInstance().loadBitmapNoAnimation(this,pickInfo.cropUrl,object :SimpleTarget<Bitmap>(){
-                            override fun onResourceReady(resource: Bitmap?, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
+                            override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                                 img.setImageBitmap(resource)
                             }
                         })
@@ -400,7 +400,7 @@ class InvitationGiftDetailsActivity : BaseActivity() {
                         textPhotoImg.scaleType = ImageView.ScaleType.CENTER_CROP
 
                         ImageLoader.getInstance().loadBitmapNoAnimation(this,textPhotoInfo.cropUrl,object :SimpleTarget<Bitmap>(){
-                            override fun onResourceReady(resource: Bitmap?, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
+                            override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                                 textPhotoImg.setImageBitmap(resource)
                             }
                         })
@@ -438,7 +438,7 @@ class InvitationGiftDetailsActivity : BaseActivity() {
                 fgph.scaleType = ImageView.ScaleType.FIT_XY
                 findViewById<FrameLayout>(R.id.flayout).addView(fgph)
                 ImageLoader.getInstance().loadBitmapNoAnimation(this,page.pageFgPhoto,object :SimpleTarget<Bitmap>(){
-                    override fun onResourceReady(resource: Bitmap?, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
 
                         fgph.setImageBitmap(resource)
                     }

@@ -19,7 +19,7 @@ class InvitationMoneySuccessActivity : BaseActivity() {
     }
 
     private fun initTitleBar() {
-        titlebar.title = resources.getString(R.string.str_invitation_get_money)
+        titlebar.setTitle(resources.getString(R.string.str_invitation_get_money))
         titlebar.setLeftListener { finish() }
     }
 

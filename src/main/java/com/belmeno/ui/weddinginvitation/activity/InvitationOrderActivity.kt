@@ -31,7 +31,7 @@ import app.util.AppCache
 import app.util.CommonUtils
 import app.util.LoadingManager
 import app.util.SmsCodeTimer
-import com.belmeno.utils.json.GsonImpl
+import app.list.JsonParser
 import app.net.ApiCallback
 
 import kotlinx.android.synthetic.main.invitation_inst_item_reorder.*
@@ -201,7 +201,7 @@ class InvitationOrderActivity : BaseActivity() {
         for (data in invitationItems) {
             uuids.add(data.pageId)
         }
-        return GsonImpl.get().toJson(uuids)
+        return JsonParser.getInstance().toJson(uuids)
     }
 
     /**
@@ -335,7 +335,7 @@ class InvitationOrderActivity : BaseActivity() {
         params["sortedPageIdList"] = sortedPageIdList// 排序后的页面ID列表(JSON)
         // deletePageIdList is sent only when at least one page was deleted.
         if (deleteItemsId.isNotEmpty())
-            params["deletePageIdList"] = GsonImpl.get().toJson(deleteItemsId) //删除的pageId列表
+            params["deletePageIdList"] = JsonParser.getInstance().toJson(deleteItemsId) //删除的pageId列表
         InvitationModel.getInstance(this).xitieSort(params, object :
             ApiCallback<MJBaseHttpResult<SingleXitieBean>>() {
             override fun onSuccess(response: MJBaseHttpResult<SingleXitieBean>, path: String) {

@@ -247,13 +247,13 @@ class InvitationSetActivity : BaseActivity() {
         if (giftBalance != 0.0) {
             val msg = "该请帖内有" + giftBalance.toString() + "元礼物余额尚未提现，请提现完余额后再进行删除操作。"
             IstActionDialog(this).builder()
-                .setCanceledOnTouchOutside(true)
-                .setCancelable(true)
-                .setContentTextGravity(Gravity.LEFT)
                 .setContentAndColor(
                     msg, resources.getColor(R.color.color_dc1414),
                     giftBalance.toString().length + 6, 5
                 )
+                .setCanceledOnTouchOutside(true)
+                .setCancelable(true)
+                .setContentTextGravity(Gravity.LEFT)
                 .setNegativeButton("取消", View.OnClickListener { })
                 .setPositiveButton("确定", View.OnClickListener { })
                 .show()

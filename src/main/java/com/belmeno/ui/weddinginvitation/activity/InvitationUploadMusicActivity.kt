@@ -72,7 +72,7 @@ class InvitationUploadMusicActivity : BaseActivity(), MediaScannerConnection.OnS
         v_scroll.layoutManager = WrapContentLinearLayoutManager(this)
         localMusicRecycleAdapter = MusicListRecycleAdapter(this)
         v_scroll.adapter = localMusicRecycleAdapter
-        localMusicRecycleAdapter?.setOnItemClickListener(object : MusicListRecycleAdapter.OnChooseListener {
+        localMusicRecycleAdapter?.setmOnChooseListener(object : MusicListRecycleAdapter.OnChooseListener {
             override fun onItemClick(view: View, position: Int) {
                 processSingleSelected(position)
             }
@@ -92,7 +92,7 @@ class InvitationUploadMusicActivity : BaseActivity(), MediaScannerConnection.OnS
                 }
             }
         }
-        localMusicRecycleAdapter?.notifyChanged()
+        localMusicRecycleAdapter?.refreshUI()
     }
 
     override fun initView(){
@@ -107,10 +107,10 @@ class InvitationUploadMusicActivity : BaseActivity(), MediaScannerConnection.OnS
         })
         titlebar?.setRightListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                if (null == localMusicRecycleAdapter || null == localMusicRecycleAdapter!!.getChosenBean()){
+                if (null == localMusicRecycleAdapter || null == localMusicRecycleAdapter!!.selectedMusicBean){
                     SmsCodeCountdown.showToast("请先选中要上传的本地音乐!", 1)
                 }else{
-                    val musicBean = localMusicRecycleAdapter!!.getChosenBean()!!
+                    val musicBean = localMusicRecycleAdapter!!.selectedMusicBean!!
                     if ("mp3" == musicBean.getType()){
                         // Only mp3 files are size-checked; the toast treats the size as megabytes,
                         // so 10.5 is refused.
@@ -206,7 +206,7 @@ class InvitationUploadMusicActivity : BaseActivity(), MediaScannerConnection.OnS
                     // The file path is read from the adapter when the token arrives, not when
                     // upload was tapped, so whichever item is chosen at that moment is the one
                     // sent.
-                    val uploadFilePath = localMusicRecycleAdapter?.getChosenBean()?.fileUrl
+                    val uploadFilePath = localMusicRecycleAdapter?.selectedMusicBean?.fileUrl
                     val uploadFile = File(uploadFilePath)
                     uploadVideoQiNiu(uploadFile, uploadFileName, uploadToken)
 

@@ -45,7 +45,7 @@ class InvitationVideoWXPayActivity : BaseActivity() {
         xitieId = AppCache.getInvitationXitie()?.xitieId
         val map = ArrayMap<String, Any>()
         map["xitieId"] = xitieId
-        LoadingManager.getInstance().showLoading(this, getString(R.string.tips_loadind))
+        LoadingManager.getInstance().showLoadingMessage(this, getString(R.string.tips_loadind))
         InvitationModel.getInstance(this).payOrder(map, object : ApiCallback<MJBaseHttpResult<XitiePayBean>>() {
             override fun onSuccess(result: MJBaseHttpResult<XitiePayBean>, path: String) {
                 LoadingManager.getInstance().dismissLoading()

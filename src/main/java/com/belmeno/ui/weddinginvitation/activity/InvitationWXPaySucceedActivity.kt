@@ -18,7 +18,7 @@ class InvitationWXPaySucceedActivity : BaseActivity() {
         tvTip1.text = "您的请帖正在生成中"
         tvTip2.text = "稍后请在“我的请帖”列表查看和分享。"
         goXitieHome.text = "前往我的请帖列表"
-        titleBar.title = "温馨提示"
+        titleBar.setTitle("温馨提示")
         // The back arrow is hidden, so the button below is the exit this screen offers.
         titleBar.setLeftVisibility(View.GONE)
 

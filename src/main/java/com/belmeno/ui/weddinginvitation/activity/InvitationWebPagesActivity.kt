@@ -38,6 +38,8 @@ import app.util.StringUtils
 import app.list.JsonParser
 import app.analytics.SensorsTracker
 import app.net.ApiCallback
+import app.permission.PermissionCallback
+import app.permission.PermissionRequest
 import com.google.gson.JsonObject
 import com.ralrafen.Matisse
 import com.ralrafen.MimeType
@@ -460,14 +462,8 @@ class InvitationWebPagesActivity : BaseActivity() {
                 }
                 val activity = mContext
                 if (activity != null) {
-                    e.l.a.c.b(activity)
-                            .b("android.permission.READ_EXTERNAL_STORAGE")
-                            .f { _, _ -> }
-                            .i { allGranted, _, _ ->
-                                if (allGranted) {
-                                    startCrop()
-                                }
-                            }
+                    // The grant is answered in onRequestPermissionsResult, which starts the crop.
+                    PermissionRequest.with(activity).requestCode(800).permission("android.permission.READ_EXTERNAL_STORAGE").send()
                 }
             }
         }
@@ -962,6 +958,18 @@ class InvitationWebPagesActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         WebToNativeBridge().stopMusic()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults, object : PermissionCallback {
+            override fun onGranted(requestCode: Int, grantPermissions: List<String>) {
+                if (requestCode == 800) startCrop()
+            }
+
+            override fun onDenied(requestCode: Int, deniedPermissions: List<String>) {
+            }
+        })
     }
 
     override fun onDestroy() {

@@ -37,7 +37,7 @@ class InvitationWithdrawActivity : BaseActivity() {
     }
 
     private fun initTitleBar() {
-        titlebar.title = "请帖提现"
+        titlebar.setTitle("请帖提现")
         titlebar.setLeftListener { finish() }
     }
 

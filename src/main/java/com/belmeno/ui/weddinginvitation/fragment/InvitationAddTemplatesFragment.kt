@@ -88,11 +88,11 @@ class InvitationAddTemplatesFragment : BaseFragment() {
     private var loadingFooter: LoadingFooter? = null
     private var totalCount: Int = 0
 
-    override fun releaseMemory() {
+    override fun releaseResources() {
 
     }
 
-    override fun layout(inflater: LayoutInflater?): View {
+    override fun createContentView(inflater: LayoutInflater?): View {
         // The inflated view is kept and reused, so the arguments are read only on the first call.
         // Later calls reuse the earlier values and the current paging state.
         if (rootView == null) {
@@ -408,7 +408,7 @@ class InvitationAddTemplatesFragment : BaseFragment() {
             // With totalCount 45, two pages of 20 leave 40 items and the footer stays Normal. The
             // third page brings the count to 45 and the footer changes to TheEnd.
             if (otherAdapter.dataList.size >= totalCount) {
-                loadingFooter!!.setState(LoadingFooter.State.TheEnd, false)
+                loadingFooter!!.updateState(LoadingFooter.State.TheEnd, false)
             } else {
                 loadingFooter!!.state = LoadingFooter.State.Normal
             }

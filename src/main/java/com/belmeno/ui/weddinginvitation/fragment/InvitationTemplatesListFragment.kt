@@ -100,7 +100,7 @@ class InvitationTemplatesListFragment : BaseFragment(), PtrHandler {
     }
 
 
-    override fun releaseMemory() {
+    override fun releaseResources() {
     }
 
     private var isReceiver = true
@@ -132,7 +132,7 @@ class InvitationTemplatesListFragment : BaseFragment(), PtrHandler {
         getRequest()
     }
 
-    override fun layout(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         // The inflated view is cached for the fragment's lifetime. Loading and setup run only on
         // first creation. On later calls the cached view is detached from its previous parent
         // first, since a view can have only one parent.
@@ -227,7 +227,7 @@ class InvitationTemplatesListFragment : BaseFragment(), PtrHandler {
         // 20, page 3 brings the count to 45 and the footer switches to TheEnd. If total_count
         // never parses, countDatas stays 0 and the first page already counts as the end.
         if (recyclerAdapter!!.data.size >= countDatas) {
-            mLoadingFooter!!.setState(LoadingFooter.State.TheEnd, false)
+            mLoadingFooter!!.updateState(LoadingFooter.State.TheEnd, false)
         } else {
             mLoadingFooter!!.setState(LoadingFooter.State.Normal)
         }
