@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import a.i.p.g_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class ItemLongPressTouchListener implements RecyclerView.OnItemTouchListener {
 
     private RecyclerView recyclerView;
-    private g_2 gestureDetector;
+    private GestureDetectorCompat gestureDetector;
 
     public ItemLongPressTouchListener(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        this.gestureDetector = new g_2(recyclerView.getContext(), new GestureListener());
+        this.gestureDetector = new GestureDetectorCompat(recyclerView.getContext(), new GestureListener());
     }
 
     @Override

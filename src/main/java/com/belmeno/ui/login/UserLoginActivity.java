@@ -1,6 +1,6 @@
 package com.belmeno.ui.login;
 
-import a.b.i0;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -291,7 +291,7 @@ public class UserLoginActivity extends BaseActivity {
      * Returns null after showing a toast when the trimmed field is empty or fails the mobile
      * check. Every caller must return on null.
      */
-    @i0
+    @Nullable
     private String getValidMobile() {
         if (etLogin.getText() == null || StringUtils.isStringEmpty(etLogin.getText().toString().trim())) {
             SmsCodeTimer.showToast(getString(R.string.str_login_phone), 1);

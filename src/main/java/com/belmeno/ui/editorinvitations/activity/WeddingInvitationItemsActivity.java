@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.h0;
+import androidx.annotation.NonNull;
 
 import com.belmeno.R;
 import com.belmeno.entity.ShareBean;
@@ -184,7 +184,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
             case R.id.tvAdd:
                 // Both guards return before selectedPosition is changed, so an empty or missing
                 // page leaves the previous selection as it was.
-                if (CommonUtils.isNullOrEmpty(instItems))
+                if (CommonUtils.isCollectionEmpty(instItems))
                     return;
                 if (instItems.get(recycler.getCurrentItem()) == null)
                     return;
@@ -211,7 +211,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
     }
 
     @Override
-    public void setOnModifyListener() {
+    public void onModify() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("InvitationInfo", invitationInfo);
         bundle.putString("tempId", templateId);
@@ -412,7 +412,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @h0 String[] permissions, @h0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults, mPermissionCallback);
     }

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.o.a.h_2;
-import c.o.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.belmeno.R;
 import com.belmeno.entity.TagsEntity;
@@ -174,10 +174,10 @@ public class WeddingInvitationSelectAcctvity extends BaseActivity {
         finish();
     }
 
-    public class TemplatePagerAdapter extends o {
+    public class TemplatePagerAdapter extends FragmentStatePagerAdapter {
 
 
-        public TemplatePagerAdapter(h_2 fm) {
+        public TemplatePagerAdapter(FragmentManager fm) {
             super(fm);
 
         }

@@ -1,7 +1,7 @@
 package com.belmeno.ui.editorinvitations.activity;
 
-import a.o.a.h_2;
-import a.o.a.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -113,7 +113,7 @@ public class WeddingReplayActivity extends BaseActivity {
         viewPager.setCurrentItem(currentTab);
         // Swipes route through selectTab so the title styles follow the page. Its setCurrentItem
         // targets the page already shown, which does not fire this callback again.
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 selectTab(position);
@@ -202,9 +202,9 @@ public class WeddingReplayActivity extends BaseActivity {
 
     }
 
-    public class TitledReplayAdapter extends o {
+    public class TitledReplayAdapter extends FragmentStatePagerAdapter {
 
-        public TitledReplayAdapter(h_2 fm) {
+        public TitledReplayAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -229,9 +229,9 @@ public class WeddingReplayActivity extends BaseActivity {
         }
     }
 
-    public class ReplayFragmentAdapter extends o {
+    public class ReplayFragmentAdapter extends FragmentStatePagerAdapter {
 
-        public ReplayFragmentAdapter(h_2 fm) {
+        public ReplayFragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 

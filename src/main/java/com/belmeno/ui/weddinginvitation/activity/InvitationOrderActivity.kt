@@ -336,7 +336,7 @@ class InvitationOrderActivity : BaseActivity() {
         // deletePageIdList is sent only when at least one page was deleted.
         if (deleteItemsId.isNotEmpty())
             params["deletePageIdList"] = JsonParser.getInstance().toJson(deleteItemsId) //删除的pageId列表
-        InvitationModel.getInstance(this).xitieSort(params, object :
+        InvitationModel.getInstance(this).sortXitie(params, object :
             ApiCallback<MJBaseHttpResult<SingleXitieBean>>() {
             override fun onSuccess(response: MJBaseHttpResult<SingleXitieBean>, path: String) {
                 isChange = true
