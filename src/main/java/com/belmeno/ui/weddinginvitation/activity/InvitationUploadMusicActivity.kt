@@ -84,7 +84,7 @@ class InvitationUploadMusicActivity : BaseActivity(), MediaScannerConnection.OnS
             val count = localMusicRecycleAdapter?.dataList!!.size
             for (index in 0 until count){
                 if (index == pst){
-                    // Exactly one item ends up with 1 and all others with 0, so getChosenBean sees
+                    // Exactly one item ends up with 1 and all others with 0, so selectedMusicBean sees
                     // a single selection. A position outside the list leaves nothing chosen.
                     localMusicRecycleAdapter?.dataList!![index].setIsChoose(1)
                 }else{
