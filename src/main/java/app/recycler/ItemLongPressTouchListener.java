@@ -25,13 +25,13 @@ public abstract class ItemLongPressTouchListener implements RecyclerView.OnItemT
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         // Returning false leaves scrolling and clicks to the RecyclerView while gestureDetector
         // still sees every event.
-        this.gestureDetector.b(e);
+        this.gestureDetector.onTouchEvent(e);
         return false;
     }
 
     @Override
     public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-        this.gestureDetector.b(e);
+        this.gestureDetector.onTouchEvent(e);
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.belmeno.entity.invitition.InvitationInfoBean
 import app.lifecycle.ActivityStackTracker
 import com.belmeno.ui.BaseActivity
 import com.belmeno.ui.login.UserLoginActivity
-import com.belmeno.widget.WhiteNormaleActionDialog
 import com.belmeno.ui.personalcenter.ucenter.presenter.PersonSetPresenterImpl
 import com.belmeno.ui.personalcenter.ucenter.view.PersonSetView
 import com.belmeno.widget.WhiteNormaleActionDialog
