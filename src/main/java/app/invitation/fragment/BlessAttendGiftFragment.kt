@@ -57,7 +57,7 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
         return if (isCanFresh) PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header) else false
     }
 
-    override fun releaseMemory() {
+    override fun releaseResources() {
 
     }
 
@@ -192,7 +192,7 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
         freshBeginItem()
     }
 
-    override fun layout(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         // The inflated view is cached. Data is loaded only on the first creation. Later calls
         // detach the cached view by clearing every child of its old parent before returning it.
         if (mView == null) {

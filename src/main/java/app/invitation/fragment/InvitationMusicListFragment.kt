@@ -135,7 +135,7 @@ class InvitationMusicListFragment : BaseFragment(), PtrHandler {
         val header = PtrHeader(context!!)
         ptrLayout!!.headerView = header
         ptrLayout!!.addPtrUIHandler(header)
-        ptrLayout!!.ptrHandler = this
+        ptrLayout!!.setPtrHandler(this)
         ptrLayout!!.setKeepHeaderWhenRefresh(true)
         ptrLayout!!.isEnabledNextPtrAtOnce=true
         ptrLayout!!.setBackgroundResource(R.color.color_f8f8f8)

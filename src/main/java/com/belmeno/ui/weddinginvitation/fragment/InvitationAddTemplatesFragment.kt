@@ -88,11 +88,11 @@ class InvitationAddTemplatesFragment : BaseFragment() {
     private var loadingFooter: LoadingFooter? = null
     private var totalCount: Int = 0
 
-    override fun releaseMemory() {
+    override fun releaseResources() {
 
     }
 
-    override fun layout(inflater: LayoutInflater?): View {
+    override fun createContentView(inflater: LayoutInflater?): View {
         // The inflated view is kept and reused, so the arguments are read only on the first call.
         // Later calls reuse the earlier values and the current paging state.
         if (rootView == null) {

@@ -100,7 +100,7 @@ class InvitationTemplatesListFragment : BaseFragment(), PtrHandler {
     }
 
 
-    override fun releaseMemory() {
+    override fun releaseResources() {
     }
 
     private var isReceiver = true
@@ -132,7 +132,7 @@ class InvitationTemplatesListFragment : BaseFragment(), PtrHandler {
         getRequest()
     }
 
-    override fun layout(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         // The inflated view is cached for the fragment's lifetime. Loading and setup run only on
         // first creation. On later calls the cached view is detached from its previous parent
         // first, since a view can have only one parent.
