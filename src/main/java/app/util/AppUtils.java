@@ -265,7 +265,7 @@ public class AppUtils {
             // never outlives the call.
             try {
                 retriever.release();
-            } catch (RuntimeException re) {
+            } catch (Exception re) { // release() declares IOException on newer SDKs
                 re.printStackTrace();
             }
         }

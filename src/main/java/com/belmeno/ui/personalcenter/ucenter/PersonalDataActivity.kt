@@ -243,8 +243,8 @@ class PersonalDataActivity : BaseActivity() {
     }
 
 
-    private class GenderCallback : ApiCallback<MJBaseHttpResult<Any>>() {
-        override fun onSuccess(model: MJBaseHttpResult<Any>, cacheData: String) {
+    private class GenderCallback : ApiCallback<MJBaseHttpResult<String>>() {
+        override fun onSuccess(model: MJBaseHttpResult<String>, cacheData: String) {
         }
 
         override fun onFailure(msg: String) {
@@ -252,8 +252,8 @@ class PersonalDataActivity : BaseActivity() {
         }
     }
 
-    private class WeddingDateCallback : ApiCallback<MJBaseHttpResult<Any>>() {
-        override fun onSuccess(model: MJBaseHttpResult<Any>, cacheData: String) {
+    private class WeddingDateCallback : ApiCallback<MJBaseHttpResult<String>>() {
+        override fun onSuccess(model: MJBaseHttpResult<String>, cacheData: String) {
         }
 
         override fun onFailure(msg: String) {
@@ -440,7 +440,7 @@ class PersonalDataActivity : BaseActivity() {
                     val multiPartBody = MultipartBody.Builder().setType(MultipartBody.FORM)
                             .addFormDataPart("face", imageCropFile!!.name, RequestBody.create("image/*".toMediaTypeOrNull(), imageCropFile!!))
                             .build()
-                    val progressBody = ProgressRequestBody(multiPartBody, callback)
+                    val progressBody = ProgressRequestBody<Any>(multiPartBody, callback)
                     PersonalRepository.getInstance(this).uploadImage(progressBody, callback)
                 }
             }
