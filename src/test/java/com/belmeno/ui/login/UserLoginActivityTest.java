@@ -1,0 +1,102 @@
+package com.belmeno.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belmeno.app.GaudetenetApplication;
+import com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import app.util.AppUtils;
+import server.BackendServer;
+
+/** The start and the login job, from the launcher, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserLoginActivityTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Retrofit hands its callbacks to the main thread only on Android's VM: Robolectric is the host here
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
+        server = BackendServer.start(0);
+        System.setProperty("belmeno.base.url", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("belmeno.base.url");
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A person's tap: the screen drops a second click within half a second. */
+    private static void tap(android.view.View view) throws InterruptedException {
+        Thread.sleep(550);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void firstStartShowsPrivacyDialogAndLoginReachesHome() throws Exception {
+        assertTrue(GaudetenetApplication.getInstance() != null);
+        ActivityController<UserLoginActivity> controller = Robolectric.buildActivity(UserLoginActivity.class).setup();
+        UserLoginActivity login = controller.get();
+
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertNotNull("the privacy dialog shows on the first start", privacy);
+        assertTrue(privacy.isShowing());
+
+        String mobile = "13800138000";
+        login.etLogin.setText(mobile);
+        tap(login.btnGetCode);
+        waitFor(() -> server.getLastCode(mobile) != null);
+        String code = server.getLastCode(mobile);
+        assertNotNull("the backend sent a code", code);
+        assertTrue("the countdown runs", !login.btnGetCode.isEnabled());
+
+        login.etCode.setText(code);
+        tap(login.tvLoginEnter);
+        // without the agreement ticked, nothing is sent
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        tap(login.agreeBtn);
+        tap(login.tvLoginEnter);
+        waitFor(() -> AppUtils.getUserUid() != null && !AppUtils.getUserUid().isEmpty());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertNotNull("login opens the home screen", next);
+        assertEquals(InvitationHomeActivity.class.getName(), next.getComponent().getClassName());
+
+        // a logged-in user who starts the app again goes straight on
+        UserLoginActivity again = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        assertEquals(InvitationHomeActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}
