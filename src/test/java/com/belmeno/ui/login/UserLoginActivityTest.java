@@ -73,6 +73,13 @@ public class UserLoginActivityTest {
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertNotNull("the privacy dialog shows on the first start", privacy);
         assertTrue(privacy.isShowing());
+        java.util.ArrayList<android.view.View> agree = new java.util.ArrayList<>();
+        privacy.getWindow().getDecorView().findViewsWithText(agree, "同意", android.view.View.FIND_VIEWS_WITH_TEXT);
+        agree.removeIf(v -> !"同意".contentEquals(((android.widget.TextView) v).getText()));
+        agree.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("agreeing closes the dialog and the screen stays", !privacy.isShowing() && !login.isFinishing());
+        assertTrue(app.util.AppCache.isPrivacyDialogShown());
 
         String mobile = "13800138000";
         login.etLogin.setText(mobile);
