@@ -22,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import app.util.AppUtils;
 import server.BackendServer;
+import testsupport.AppHost;
 
 /** The start and the login job, from the launcher, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,34 +34,12 @@ public class UserLoginActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Retrofit hands its callbacks to the main thread only on Android's VM: Robolectric is the host here
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new retrofit2.Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
-        server = BackendServer.start(0);
-        System.setProperty("belmeno.base.url", server.getBaseUrl());
+        server = AppHost.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("belmeno.base.url");
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A person's tap: the screen drops a second click within half a second. */
-    private static void tap(android.view.View view) throws InterruptedException {
-        Thread.sleep(550);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.stopServer(server);
     }
 
     @Test
@@ -83,20 +61,20 @@ public class UserLoginActivityTest {
 
         String mobile = "13800138000";
         login.etLogin.setText(mobile);
-        tap(login.btnGetCode);
-        waitFor(() -> server.getLastCode(mobile) != null);
+        AppHost.tap(login.btnGetCode);
+        AppHost.waitFor(() -> server.getLastCode(mobile) != null);
         String code = server.getLastCode(mobile);
         assertNotNull("the backend sent a code", code);
         assertTrue("the countdown runs", !login.btnGetCode.isEnabled());
 
         login.etCode.setText(code);
-        tap(login.tvLoginEnter);
+        AppHost.tap(login.tvLoginEnter);
         // without the agreement ticked, nothing is sent
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        tap(login.agreeBtn);
-        tap(login.tvLoginEnter);
-        waitFor(() -> AppUtils.getUserUid() != null && !AppUtils.getUserUid().isEmpty());
+        AppHost.tap(login.agreeBtn);
+        AppHost.tap(login.tvLoginEnter);
+        AppHost.waitFor(() -> AppUtils.getUserUid() != null && !AppUtils.getUserUid().isEmpty());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertNotNull("login opens the home screen", next);
         assertEquals(InvitationHomeActivity.class.getName(), next.getComponent().getClassName());
