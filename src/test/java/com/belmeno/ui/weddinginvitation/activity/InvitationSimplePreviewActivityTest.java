@@ -1,0 +1,73 @@
+package com.belmeno.ui.weddinginvitation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.belmeno.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+import testsupport.AppHost;
+
+/** The sample preview's "use this template": a VIP sample stops a user without VIP, another opens the base-info form. */
+@RunWith(RobolectricTestRunner.class)
+public class InvitationSimplePreviewActivityTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppHost.stopServer(server);
+    }
+
+    /** The extras InvitationLauncher.startPreview puts for a sample. */
+    private static Intent preview(String sampleId, int vip) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationSimplePreviewActivity.class);
+        intent.putExtra("connet", server.getBaseUrl() + "/h5/sample/" + sampleId);
+        intent.putExtra("tempId", sampleId);
+        intent.putExtra("tagId", "1");
+        intent.putExtra("vip", vip);
+        intent.putExtra("type", 0);
+        intent.putExtra("vipUrl", server.getBaseUrl() + "/h5/vip");
+        return intent;
+    }
+
+    @Test
+    public void useTemplateFollowsTheVipRule() throws Exception {
+        AppHost.login(server, "13800138002");
+
+        InvitationSimplePreviewActivity vipSample = Robolectric.buildActivity(InvitationSimplePreviewActivity.class, preview("103", 1)).setup().get();
+        AppHost.tap(vipSample.findViewById(R.id.preview_create));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a VIP sample shows the VIP dialog to a user without VIP", dialog);
+        assertTrue(dialog.isShowing() && dialog.findViewById(R.id.btnVip) != null);
+        assertNull(shadowOf(vipSample).getNextStartedActivity());
+
+        InvitationSimplePreviewActivity plain = Robolectric.buildActivity(InvitationSimplePreviewActivity.class, preview("101", 0)).setup().get();
+        AppHost.tap(plain.findViewById(R.id.preview_create));
+        Intent next = shadowOf(plain).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(InvitationUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("tempId"));
+        assertTrue(next.getBooleanExtra("isCreate", false));
+    }
+}
