@@ -95,4 +95,45 @@ public class InvitationUserInfoActivityTest {
         assertEquals("101", mine.get().get(0).getSampleId());
         assertEquals(AppCache.getInvitationXitie().getXitieId(), mine.get().get(0).getXitieId());
     }
+
+    @Test
+    public void editingSavesTheNewBaseInfo() throws Exception {
+        AppHost.login(server, "13800138004");
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), InvitationUserInfoActivity.class)
+                .putExtra("tempId", "102").putExtra("tagId", "1").putExtra("isCreate", true);
+        InvitationUserInfoActivity form = Robolectric.buildActivity(InvitationUserInfoActivity.class, create).setup().get();
+        ((EditText) form.findViewById(R.id.et_groom_name)).setText("王强");
+        ((EditText) form.findViewById(R.id.et_bride_name)).setText("赵敏");
+        ((TextView) form.findViewById(R.id.tv_time)).setText("2027年06月01日12时00分");
+        AppHost.tap(form.findViewById(R.id.layout_location));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1,
+                new Intent().putExtra("addrName", "长沙市岳麓区").putExtra("addrLat", "28.2").putExtra("addrLng", "112.9"));
+        AppHost.tap(form.findViewById(R.id.tv_state));
+        AppHost.waitFor(() -> AppCache.getInvitationXitie() != null);
+        XitieBean created = AppCache.getInvitationXitie();
+
+        // as the pages screen opens it
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), InvitationUserInfoActivity.class)
+                .putExtra("isCreate", false).putExtra("giftTag", created.getGiftFlag() + "").putExtra("tagId", created.getTagId() + "");
+        InvitationUserInfoActivity editor = Robolectric.buildActivity(InvitationUserInfoActivity.class, edit).setup().get();
+        assertEquals("王强", ((EditText) editor.findViewById(R.id.et_groom_name)).getText().toString());
+        AppHost.tap(editor.findViewById(R.id.layout_location));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), 1,
+                new Intent().putExtra("addrName", "长沙市开福区湘江中路").putExtra("addrLat", "28.25").putExtra("addrLng", "112.97"));
+        AppHost.tap(editor.findViewById(R.id.tv_state));
+        AppHost.waitFor(editor::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        AtomicReference<List<XitieBean>> mine = new AtomicReference<>();
+        InvitationModel.getInstance(editor).getXitieList(new ApiCallback<MJBaseHttpResult<XitieListBean>>() {
+            @Override
+            public void onSuccess(MJBaseHttpResult<XitieListBean> r, String url) {
+                mine.set(r.getData().getList());
+            }
+        });
+        AppHost.waitFor(() -> mine.get() != null);
+        assertEquals(1, mine.get().size());
+        assertEquals(created.getXitieId(), mine.get().get(0).getXitieId());
+        assertEquals("长沙市开福区湘江中路", mine.get().get(0).getBaseInfo().getAddress());
+    }
 }
