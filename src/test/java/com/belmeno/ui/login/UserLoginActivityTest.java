@@ -59,10 +59,20 @@ public class UserLoginActivityTest {
         assertTrue("agreeing closes the dialog and the screen stays", !privacy.isShowing() && !login.isFinishing());
         assertTrue(app.util.AppCache.isPrivacyDialogShown());
 
+        // a number that is not a mobile number is refused before anything is sent
+        login.etLogin.setText("1380013");
+        AppHost.tap(login.btnGetCode);
+        assertNull(server.getLastCode("1380013"));
+        assertTrue(login.btnGetCode.isEnabled());
+
         String mobile = "13800138000";
         login.etLogin.setText(mobile);
-        AppHost.tap(login.btnGetCode);
+        AppHost.tap(login.tvVoiceCode);
         AppHost.waitFor(() -> server.getLastCode(mobile) != null);
+        assertNotNull("a voice code was sent", server.getLastCode(mobile));
+        String voiceCode = server.getLastCode(mobile);
+        AppHost.tap(login.btnGetCode);
+        AppHost.waitFor(() -> !voiceCode.equals(server.getLastCode(mobile)));
         String code = server.getLastCode(mobile);
         assertNotNull("the backend sent a code", code);
         assertTrue("the countdown runs", !login.btnGetCode.isEnabled());
@@ -83,5 +93,17 @@ public class UserLoginActivityTest {
         UserLoginActivity again = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         assertEquals(InvitationHomeActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingThePrivacyTermsClosesTheApp() throws Exception {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        java.util.ArrayList<android.view.View> refuse = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(refuse, "不同意", android.view.View.FIND_VIEWS_WITH_TEXT);
+        refuse.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.isFinishing());
+        assertTrue(!app.util.AppCache.isPrivacyDialogShown());
     }
 }
