@@ -19,8 +19,14 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the backend stand-in and points the app at it (call from @BeforeClass). */
+    /** The app keeps the first base URL in static constants (ApiConfig, ApiConstants) for the run. */
+    private static BackendServer shared;
+
+    /** Starts the backend stand-in and points the app at it (call from @BeforeClass); one serves the run. */
     public static BackendServer startServer() throws Exception {
+        if (shared != null) {
+            return shared;
+        }
         // Retrofit hands its callbacks to the main thread only on Android's VM: Robolectric is the host here
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
@@ -28,12 +34,12 @@ public final class AppHost {
         System.setProperty("java.vm.name", vm);
         BackendServer server = BackendServer.start(0);
         System.setProperty("belmeno.base.url", server.getBaseUrl());
+        shared = server;
         return server;
     }
 
+    /** Kept for the callers: the one backend stays up for the next test class (the JVM ends it). */
     public static void stopServer(BackendServer server) {
-        System.clearProperty("belmeno.base.url");
-        server.stop();
     }
 
     /** Runs the main looper until done holds (at most about 5 s). */
