@@ -1,0 +1,149 @@
+package com.belmeno.ui.weddinginvitation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belmeno.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import app.invitation.fragment.InvitationFragment;
+import app.util.AppCache;
+import com.belmeno.entity.UserBaseBean;
+import server.BackendServer;
+import testsupport.AppHost;
+
+/** The invitation home job: homepage data, the two tabs, the template samples and my invitations. */
+@RunWith(RobolectricTestRunner.class)
+public class InvitationHomeActivityTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppHost.stopServer(server);
+    }
+
+    /** Creates an invitation from sample 101 as the create screen's request does. */
+    private static void createXitie(String uid) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "/belmeno/xitie/create").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("access_token", uid);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setDoOutput(true);
+        String form = "sampleId=101&tagId=2&xlName=" + java.net.URLEncoder.encode("张三", "UTF-8")
+                + "&xnName=" + java.net.URLEncoder.encode("李四", "UTF-8")
+                + "&wedDate=2027-05-01%2012:00&wedNl=&address=" + java.net.URLEncoder.encode("酒店", "UTF-8")
+                + "&addrLat=31.2&addrLng=121.4&giftFlag=1&showWishWall=1";
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().readAllBytes();
+    }
+
+    private static View tabTitle(View indicator, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        indicator.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("tab " + title + " shows", found.isEmpty());
+        return found.get(0);
+    }
+
+    @Test
+    public void homeLoadsTabsSamplesAndMyInvitations() throws Exception {
+        UserBaseBean user = AppHost.login(server, "13900139000");
+        createXitie(user.getUid());
+
+        InvitationHomeActivity home = Robolectric.buildActivity(InvitationHomeActivity.class).setup().get();
+        // X1: the homepage caches the template tags the create screen uses
+        AppHost.waitFor(() -> AppCache.getInvitationTags("invitation_cache_tag") != null
+                && !AppCache.getInvitationTags("invitation_cache_tag").isEmpty());
+        assertFalse(AppCache.getInvitationTags("invitation_cache_tag").isEmpty());
+
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        View indicator = home.findViewById(R.id.magicIndicator);
+        tabTitle(indicator, "请帖模板");
+        View mine = tabTitle(indicator, "我的请帖");
+        assertEquals(0, pager.getCurrentItem());
+
+        // X5: the template tab lists the samples of tag 1; a tap opens the preview
+        InvitationFragment samples = (InvitationFragment) findFragment(home, true);
+        RecyclerView sampleList = samples.getView().findViewById(R.id.v_scroll);
+        AppHost.waitFor(() -> items(sampleList) > 0);
+        assertEquals("the three samples of tag 1", 3, items(sampleList));
+        layout(sampleList);
+        AppHost.tap(sampleList.getChildAt(0));
+        Intent preview = shadowOf(home).getNextStartedActivity();
+        assertNotNull("a sample opens the preview", preview);
+        assertEquals(InvitationSimplePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("101", preview.getStringExtra("tempId"));
+
+        // the second tab: my invitations (X2)
+        AppHost.tap(mine);
+        assertEquals(1, pager.getCurrentItem());
+        InvitationFragment my = (InvitationFragment) findFragment(home, false);
+        RecyclerView myList = my.getView().findViewById(R.id.v_scroll);
+        AppHost.waitFor(() -> items(myList) > 0);
+        assertEquals("the invitation made on the server", 1, items(myList));
+
+        AppHost.tap(my.getView().findViewById(R.id.tvCreate));
+        assertEquals(ChooseInvitationTemplatesActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        layout(myList);
+        AppHost.tap(myList.getChildAt(0));
+        assertEquals(InvitationPagesActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("张三", AppCache.getInvitationXitie().getBaseInfo().getXlName());
+    }
+
+    private static androidx.fragment.app.Fragment findFragment(InvitationHomeActivity home, boolean templates) {
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment child : allOf(f)) {
+                if (child instanceof InvitationFragment && templates == "2".equals(child.getArguments().getString("type"))) {
+                    return child;
+                }
+            }
+        }
+        throw new AssertionError("no such tab");
+    }
+
+    private static java.util.List<androidx.fragment.app.Fragment> allOf(androidx.fragment.app.Fragment f) {
+        java.util.List<androidx.fragment.app.Fragment> list = new ArrayList<>(f.getChildFragmentManager().getFragments());
+        list.add(f);
+        if (f.getFragmentManager() != null) list.addAll(f.getFragmentManager().getFragments());
+        return list;
+    }
+
+    private static int items(RecyclerView list) {
+        return ((app.ui.adapter.HeaderFooterAdapter<?>) list.getAdapter()).getData().size();
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+}
