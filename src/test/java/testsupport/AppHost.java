@@ -19,6 +19,9 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /** The app keeps its first base URL in constants, so every test class's server takes the first one's port. */
+    private static int port;
+
     /** Starts the backend stand-in and points the app at it (call from @BeforeClass). */
     public static BackendServer startServer() throws Exception {
         // Retrofit hands its callbacks to the main thread only on Android's VM: Robolectric is the host here
@@ -26,7 +29,8 @@ public final class AppHost {
         System.setProperty("java.vm.name", "Dalvik");
         new retrofit2.Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = BackendServer.start(port);
+        port = java.net.URI.create(server.getBaseUrl()).getPort();
         System.setProperty("belmeno.base.url", server.getBaseUrl());
         return server;
     }
