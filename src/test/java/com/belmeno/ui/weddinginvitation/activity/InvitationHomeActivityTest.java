@@ -82,6 +82,11 @@ public class InvitationHomeActivityTest {
                 && !AppCache.getInvitationTags("invitation_cache_tag").isEmpty());
         assertFalse(AppCache.getInvitationTags("invitation_cache_tag").isEmpty());
 
+        AppHost.tap(home.findViewById(R.id.tvGuide));
+        Intent guide = shadowOf(home).getNextStartedActivity();
+        assertEquals("the guide link opens the tutorial", server.getBaseUrl() + "/h5/guide", guide.getStringExtra("connet"));
+        assertEquals("请帖教程", guide.getStringExtra("titleText"));
+
         ViewPager pager = home.findViewById(R.id.viewPager);
         View indicator = home.findViewById(R.id.magicIndicator);
         tabTitle(indicator, "请帖模板");
@@ -110,6 +115,13 @@ public class InvitationHomeActivityTest {
 
         AppHost.tap(my.getView().findViewById(R.id.tvCreate));
         assertEquals(ChooseInvitationTemplatesActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        AppHost.tap(my.getView().findViewById(R.id.layoutNotification));
+        assertEquals(InvitationMessageActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        AppHost.tap(my.getView().findViewById(R.id.layoutGift));
+        assertEquals(InvitationGiftActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         layout(myList);
