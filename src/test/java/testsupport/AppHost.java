@@ -19,27 +19,25 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** The app keeps the first base URL in static constants (ApiConfig, ApiConstants) for the run. */
-    private static BackendServer shared;
+    /** The app keeps its first base URL in constants, so every test class's server takes the first one's port. */
+    private static int port;
 
-    /** Starts the backend stand-in and points the app at it (call from @BeforeClass); one serves the run. */
+    /** Starts the backend stand-in and points the app at it (call from @BeforeClass). */
     public static BackendServer startServer() throws Exception {
-        if (shared != null) {
-            return shared;
-        }
         // Retrofit hands its callbacks to the main thread only on Android's VM: Robolectric is the host here
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         new retrofit2.Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = BackendServer.start(port);
+        port = java.net.URI.create(server.getBaseUrl()).getPort();
         System.setProperty("belmeno.base.url", server.getBaseUrl());
-        shared = server;
         return server;
     }
 
-    /** Kept for the callers: the one backend stays up for the next test class (the JVM ends it). */
     public static void stopServer(BackendServer server) {
+        System.clearProperty("belmeno.base.url");
+        server.stop();
     }
 
     /** Runs the main looper until done holds (at most about 5 s). */
