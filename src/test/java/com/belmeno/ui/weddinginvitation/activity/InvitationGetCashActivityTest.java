@@ -1,0 +1,98 @@
+package com.belmeno.ui.weddinginvitation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belmeno.R;
+import com.belmeno.entity.UserBaseBean;
+import com.belmeno.entity.invitation.XitieBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+import testsupport.AppHost;
+
+/** Withdrawing the gift money to WeChat: the balance (X28) and the checks before X29. */
+@RunWith(RobolectricTestRunner.class)
+public class InvitationGetCashActivityTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppHost.stopServer(server);
+    }
+
+    private static InvitationGetCashActivity open(UserBaseBean user, GuestReplies xitie) throws Exception {
+        JsonObject bean = GuestReplies.api(server, user.uid, "belmeno/xitie/balance", "xitieId=" + xitie.xitieId).getAsJsonObject("xitie");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationGetCashActivity.class);
+        intent.putExtra("xitie", new Gson().fromJson(bean, XitieBean.class));
+        intent.putExtra("xitieTitle", bean.get("xitieName").getAsString());
+        InvitationGetCashActivity activity = Robolectric.buildActivity(InvitationGetCashActivity.class, intent).setup().get();
+        AppHost.waitFor(() -> !((TextView) activity.findViewById(R.id.tvAllBalance)).getText().toString().isEmpty());
+        return activity;
+    }
+
+    private static int withdrawals(UserBaseBean user) throws Exception {
+        return GuestReplies.api(server, user.uid, "belmeno/xitie/withdraw/list", "page=1").getAsJsonArray("recordLists").size();
+    }
+
+    @Test
+    public void overTheBalanceIsRefusedThenAWithdrawalWithinItIsSent() throws Exception {
+        UserBaseBean user = AppHost.login(server, "13800138013");
+        GuestReplies xitie = GuestReplies.create(server, user.uid);
+        xitie.paidGift("王五", "10");
+        GuestReplies.api(server, user.uid, "belmeno/member/bind/wechat", "openid=wx-owner-13");
+
+        InvitationGetCashActivity activity = open(user, xitie);
+        assertEquals("10.0", ((TextView) activity.findViewById(R.id.tvAllBalance)).getText().toString());
+        ((EditText) activity.findViewById(R.id.etInput)).setText("20");
+        AppHost.tap(activity.findViewById(R.id.btnGetToWx));
+        assertEquals("提现金额不能超过可用余额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, withdrawals(user));
+
+        ((EditText) activity.findViewById(R.id.etInput)).setText("5");
+        AppHost.tap(activity.findViewById(R.id.btnGetToWx));
+        AppHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("a withdrawal within the balance goes through", next);
+        assertEquals(InvitationMoneySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, withdrawals(user));
+    }
+
+    @Test
+    public void aBanquetWithdrawalNeedsTheRealName() throws Exception {
+        UserBaseBean user = AppHost.login(server, "13800138014");
+        GuestReplies xitie = GuestReplies.create(server, user.uid, "tagId=8&sxName=" + GuestReplies.enc("老寿星"));
+        xitie.paidGift("王五", "10");
+        GuestReplies.api(server, user.uid, "belmeno/member/bind/wechat", "openid=wx-owner-14");
+
+        InvitationGetCashActivity activity = open(user, xitie);
+        ((EditText) activity.findViewById(R.id.etInputName)).setText(" ");
+        ((EditText) activity.findViewById(R.id.etInput)).setText("5");
+        AppHost.tap(activity.findViewById(R.id.btnGetToWx));
+        assertEquals("请先输入您的真实姓名", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, withdrawals(user));
+    }
+}

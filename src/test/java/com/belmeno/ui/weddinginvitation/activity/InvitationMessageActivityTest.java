@@ -1,0 +1,67 @@
+package com.belmeno.ui.weddinginvitation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.belmeno.R;
+import com.belmeno.entity.UserBaseBean;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import server.BackendServer;
+import testsupport.AppHost;
+
+/** The owner reads the guests' blessings and the attendance list (X17, X16). */
+@RunWith(RobolectricTestRunner.class)
+public class InvitationMessageActivityTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppHost.stopServer(server);
+    }
+
+    static boolean shows(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void blessingAndAttendanceTabsShowTheGuestsReplies() throws Exception {
+        UserBaseBean user = AppHost.login(server, "13800138011");
+        GuestReplies xitie = GuestReplies.create(server, user.uid);
+        xitie.guest("wish", "nickname=" + GuestReplies.enc("王五") + "&content=" + GuestReplies.enc("百年好合"));
+        xitie.guest("attend", "nickname=" + GuestReplies.enc("赵六") + "&mobile=13900000000&numbers=2");
+
+        InvitationMessageActivity activity = Robolectric.buildActivity(InvitationMessageActivity.class).setup().get();
+        AppHost.waitFor(() -> shows(activity, "百年好合"));
+        assertTrue("the blessings tab shows the guest's wish", shows(activity, "王五") && shows(activity, "百年好合"));
+
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        AppHost.waitFor(() -> shows(activity, "赵六"));
+        assertTrue("the attendance tab shows who comes", shows(activity, "赵六") && shows(activity, "2人出席"));
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+}
