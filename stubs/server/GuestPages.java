@@ -196,7 +196,7 @@ class GuestPages {
         bean.addProperty("nickname", nickname);
         bean.addProperty("logo", "");
         bean.addProperty("xitieId", x.id);
-        bean.addProperty("dateline", Store.now());
+        bean.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000)); // the app reads seconds
         bean.addProperty("sampleId", b.get("sampleId").getAsString());
         bean.addProperty("sampleName", b.get("xitieName").getAsString());
         bean.addProperty("xitieType", b.get("xitieType").getAsString());

@@ -48,7 +48,8 @@ public class InvitationGetCashActivityTest {
         intent.putExtra("xitie", new Gson().fromJson(bean, XitieBean.class));
         intent.putExtra("xitieTitle", bean.get("xitieName").getAsString());
         InvitationGetCashActivity activity = Robolectric.buildActivity(InvitationGetCashActivity.class, intent).setup().get();
-        AppHost.waitFor(() -> !((TextView) activity.findViewById(R.id.tvAllBalance)).getText().toString().isEmpty());
+        // the layout shows 0.00 until the balance arrives
+        AppHost.waitFor(() -> !"0.00".equals(((TextView) activity.findViewById(R.id.tvAllBalance)).getText().toString()));
         return activity;
     }
 

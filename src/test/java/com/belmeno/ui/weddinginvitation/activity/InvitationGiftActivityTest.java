@@ -19,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 import testsupport.AppHost;
 
 /** My invitations with their gift money, and one invitation's totals (X18). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1400dp") // room below the totals for the gift tabs
 public class InvitationGiftActivityTest {
     private static BackendServer server;
 
@@ -61,7 +63,8 @@ public class InvitationGiftActivityTest {
         assertEquals("￥100.5", ((TextView) details.findViewById(R.id.tvAllCount)).getText().toString());
         assertEquals("￥100.5", ((TextView) details.findViewById(R.id.tvLeftCount)).getText().toString());
         assertEquals("2人 / ¥100.5", ((TextView) details.findViewById(R.id.tvCashNum)).getText().toString());
-        assertTrue(InvitationMessageActivityTest.shows(details, "王五"));
+        AppHost.waitFor(() -> InvitationMessageActivityTest.shows(details, "王五"));
+        assertTrue("the gift tab lists the paid gifts", InvitationMessageActivityTest.shows(details, "王五"));
         assertTrue(!InvitationMessageActivityTest.shows(details, "钱七"));
     }
 }
