@@ -19,8 +19,12 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /** One server for the whole run: the app's HTTP clients keep the first base URL they are built with. */
+    private static BackendServer shared;
+
     /** Starts the backend stand-in and points the app at it (call from @BeforeClass). */
     public static BackendServer startServer() throws Exception {
+        if (shared != null) return shared;
         // Retrofit hands its callbacks to the main thread only on Android's VM: Robolectric is the host here
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
@@ -28,12 +32,12 @@ public final class AppHost {
         System.setProperty("java.vm.name", vm);
         BackendServer server = BackendServer.start(0);
         System.setProperty("belmeno.base.url", server.getBaseUrl());
+        shared = server;
         return server;
     }
 
+    /** The shared server keeps running for the next test class; the JVM's end stops it. */
     public static void stopServer(BackendServer server) {
-        System.clearProperty("belmeno.base.url");
-        server.stop();
     }
 
     /** Runs the main looper until done holds (at most about 5 s). */
