@@ -864,7 +864,7 @@ class XitieRoutes {
         if (!r.user.has("openid") || r.user.get("openid").getAsString().isEmpty()) {
             throw new ApiException("请先绑定微信");
         }
-        String realName = r.need("realName");
+        String realName = r.p("realName").trim(); // a wedding's withdrawal sends no name: the app asks for it on banquets only
         long cents;
         try {
             cents = new BigDecimal(r.need("amount").trim()).movePointRight(2).longValue();
@@ -879,7 +879,7 @@ class XitieRoutes {
             throw new ApiException("可提现余额不足");
         }
         x.bean.addProperty("enableAmount", enable - cents);
-        r.user.addProperty("realname", realName);
+        if (!realName.isEmpty()) r.user.addProperty("realname", realName);
         JsonObject record = new JsonObject();
         String id = store.newId();
         record.addProperty("id", id);
