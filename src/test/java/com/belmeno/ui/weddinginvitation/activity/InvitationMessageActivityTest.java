@@ -64,4 +64,24 @@ public class InvitationMessageActivityTest {
         assertTrue("the attendance tab shows who comes", shows(activity, "赵六") && shows(activity, "2人出席"));
         assertEquals(2, pager.getAdapter().getCount());
     }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfBlessings() throws Exception {
+        UserBaseBean user = AppHost.login(server, "13800138015");
+        GuestReplies xitie = GuestReplies.create(server, user.uid);
+        for (int i = 1; i <= 25; i++) {
+            xitie.guest("wish", "nickname=" + GuestReplies.enc("宾客" + i) + "&content=" + GuestReplies.enc("新婚快乐"));
+        }
+
+        InvitationMessageActivity activity = Robolectric.buildActivity(InvitationMessageActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.common_recycler);
+        app.ui.adapter.HeaderFooterAdapter<?> rows = (app.ui.adapter.HeaderFooterAdapter<?>) list.getAdapter();
+        AppHost.waitFor(() -> rows.getData().size() > 0);
+        assertEquals("the first page holds 20", 20, rows.getData().size());
+
+        list.scrollBy(0, 100000);
+        AppHost.waitFor(() -> rows.getData().size() > 20);
+        assertEquals("the next page is added below", 25, rows.getData().size());
+    }
 }
