@@ -69,5 +69,14 @@ public class InvitationSimplePreviewActivityTest {
         assertEquals(InvitationUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("tempId"));
         assertTrue(next.getBooleanExtra("isCreate", false));
+
+        // a sample still locked behind friends' help opens the help page instead
+        Intent locked = preview("102", 0).putExtra("needHelp", 1).putExtra("helpLink", server.getBaseUrl() + "/h5/help/102");
+        InvitationSimplePreviewActivity help = Robolectric.buildActivity(InvitationSimplePreviewActivity.class, locked).setup().get();
+        assertEquals("邀请好友助力解锁", ((android.widget.TextView) help.findViewById(R.id.preview_create)).getText().toString());
+        AppHost.tap(help.findViewById(R.id.preview_create));
+        Intent web = shadowOf(help).getNextStartedActivity();
+        assertEquals(com.belmeno.ui.webview.WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("模板解锁", web.getStringExtra("titleText"));
     }
 }

@@ -136,4 +136,18 @@ public class InvitationUserInfoActivityTest {
         assertEquals(created.getXitieId(), mine.get().get(0).getXitieId());
         assertEquals("长沙市开福区湘江中路", mine.get().get(0).getBaseInfo().getAddress());
     }
+
+    @Test
+    public void birthdayFormAsksForTheHostsName() throws Exception {
+        AppHost.login(server, "13800138005");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationUserInfoActivity.class)
+                .putExtra("tempId", "201").putExtra("tagId", "8").putExtra("isCreate", true);
+        InvitationUserInfoActivity form = Robolectric.buildActivity(InvitationUserInfoActivity.class, intent).setup().get();
+        ((EditText) form.findViewById(R.id.et_groom_name)).setText("张伟");
+        AppHost.tap(form.findViewById(R.id.tv_state));
+        assertEquals("请输入寿星名字", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_birth_name)).setText("张老太");
+        AppHost.tap(form.findViewById(R.id.tv_state));
+        assertEquals("请设置婚礼时间", ShadowToast.getTextOfLatestToast());
+    }
 }
