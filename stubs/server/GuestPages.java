@@ -106,7 +106,7 @@ class GuestPages {
                     JsonObject t = s.getAsJsonObject("textInfo");
                     b.append("<span style=\"color:").append(esc(t.get("textColor").getAsString())).append("\">")
                             .append(esc(t.get("textContent").getAsString())).append("</span>");
-                } else if (type == 3) {
+                } else if (type == 6) {
                     b.append("<span>").append(esc(s.getAsJsonObject("textPhotoInfo").get("textContent").getAsString())).append("</span>");
                 }
                 b.append("</div>");

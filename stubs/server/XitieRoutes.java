@@ -213,7 +213,7 @@ class XitieRoutes {
             for (JsonElement pe : s.getAsJsonArray("pages")) {
                 JsonObject p = pe.getAsJsonObject();
                 if (p.get("pageType").getAsInt() == 3) continue;
-                boolean fits = textPages ? hasShapeType(p, 3) : p.get("photoCount").getAsInt() == photoCount;
+                boolean fits = textPages ? hasShapeType(p, 6) : p.get("photoCount").getAsInt() == photoCount;
                 if (!fits) continue;
                 JsonObject b = sampleBean(s, p);
                 if (s.get("sampleId").getAsString().equals(sampleId)) {
@@ -542,7 +542,7 @@ class XitieRoutes {
             JsonObject info = shape.getAsJsonObject("textInfo");
             info.addProperty("textContent", text);
             info.remove("bind");
-        } else if (type == 3) {
+        } else if (type == 6) {
             JsonObject info = shape.getAsJsonObject("textPhotoInfo");
             info.addProperty("textContent", text);
             info.addProperty("textContentLength", text.codePointCount(0, text.length()));
