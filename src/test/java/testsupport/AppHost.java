@@ -19,21 +19,28 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /** One stand-in for the whole run: the app's HTTP clients keep the first address they are built with. */
+    private static BackendServer shared;
+
     /** Starts the backend stand-in and points the app at it (call from @BeforeClass). */
     public static BackendServer startServer() throws Exception {
+        if (shared != null) {
+            System.setProperty("belmeno.base.url", shared.getBaseUrl());
+            return shared;
+        }
         // Retrofit hands its callbacks to the main thread only on Android's VM: Robolectric is the host here
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         new retrofit2.Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
-        BackendServer server = BackendServer.start(0);
-        System.setProperty("belmeno.base.url", server.getBaseUrl());
-        return server;
+        shared = BackendServer.start(0);
+        System.setProperty("belmeno.base.url", shared.getBaseUrl());
+        return shared;
     }
 
+    /** The stand-in keeps running for the next test class (see startServer). */
     public static void stopServer(BackendServer server) {
         System.clearProperty("belmeno.base.url");
-        server.stop();
     }
 
     /** Runs the main looper until done holds (at most about 5 s). */
