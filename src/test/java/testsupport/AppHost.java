@@ -73,7 +73,7 @@ public final class AppHost {
         com.google.gson.JsonObject reply = com.google.gson.JsonParser.parseString(
                 request("POST", base + "/belmeno/login/verifycode", body)).getAsJsonObject();
         UserBaseBean user = new com.google.gson.Gson().fromJson(
-                reply.getAsJsonObject("data").get("users"), UserBaseBean.class);
+                reply.getAsJsonObject("data").get("user"), UserBaseBean.class);
         AppCache.saveUserBean(user);
         return user;
     }

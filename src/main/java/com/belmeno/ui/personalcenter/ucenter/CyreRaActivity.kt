@@ -142,9 +142,9 @@ class CyreRaActivity : BaseActivity(), PersonSetView {
             .setPositiveButton("退出"){
                 //退出通知账号系统请求
                 personSetPresenter.requestLogout(AppUtils.getUserUid())
+                AppCache.saveUserBean(UserBaseBean())
                 GaudetenetApplication.getInstance().notifyNewChatMessage()
-                // The login timestamps reset to 0 and the display flag to false, so the next start
-                // sees no saved login.
+                // The cached user and the login timestamps are cleared, so the next start sees no saved login.
                 AppCache.saveLoginTime(0)
                 AppCache.saveLoginTimeCms(0)
                 AppCache.saveLoginTimeCmsShow(false)
