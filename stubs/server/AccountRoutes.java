@@ -86,7 +86,7 @@ class AccountRoutes {
             return new JsonPrimitive(url);
         }
         boolean changed = false;
-        String[][] fields = {{"nick_name", "nickname"}, {"realname", "realname"}, {"gender", "gender"},
+        String[][] fields = {{"nick_name", "nickname"}, {"nickname", "nickname"}, {"realname", "realname"}, {"gender", "gender"},
                 {"scheduleDate", "scheduleDate"}, {"deliver_realname", "deliver_realname"},
                 {"deliver_mobile", "deliver_mobile"}, {"deliver_address", "deliver_address"}};
         for (String[] f : fields) {
