@@ -79,4 +79,27 @@ public class InvitationSimplePreviewActivityTest {
         assertEquals(com.belmeno.ui.webview.WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("模板解锁", web.getStringExtra("titleText"));
     }
+
+    @Test
+    public void shareFromTheInvitationsPreviewOpensTheShareScreen() throws Exception {
+        AppHost.login(server, "13800138062");
+        com.belmeno.entity.invitation.XitieBean xitie = InvitationPagesActivityTest.createXitie();
+        app.util.AppCache.saveInvitationXitie(xitie);
+
+        // the pages screen's "look" opens this preview with the invitation's share
+        InvitationPagesActivity pages = Robolectric.buildActivity(InvitationPagesActivity.class).setup().get();
+        AppHost.tap(pages.findViewById(R.id.tv_look));
+        Intent look = shadowOf(pages).getNextStartedActivity();
+        assertEquals(InvitationSimplePreviewActivity.class.getName(), look.getComponent().getClassName());
+        InvitationSimplePreviewActivity preview = Robolectric.buildActivity(InvitationSimplePreviewActivity.class, look).setup().get();
+        assertEquals(android.view.View.VISIBLE, preview.findViewById(R.id.llshare).getVisibility());
+
+        AppHost.tap(preview.findViewById(R.id.preview_share));
+        Intent toShare = shadowOf(preview).getNextStartedActivity();
+        assertEquals(InvitationShareActivity.class.getName(), toShare.getComponent().getClassName());
+        InvitationShareActivity share = Robolectric.buildActivity(InvitationShareActivity.class, toShare).setup().get();
+        assertEquals(xitie.getShare().getShare_title(), ((android.widget.TextView) share.findViewById(R.id.etNewer)).getText().toString());
+        assertEquals(xitie.getShare().getShare_content(), ((android.widget.TextView) share.findViewById(R.id.et_content)).getText().toString());
+        assertEquals(xitie.getShare().getShare_content().length() + "/40", ((android.widget.TextView) share.findViewById(R.id.tv_txt_num)).getText().toString());
+    }
 }
