@@ -102,4 +102,36 @@ public class InvitationSimplePreviewActivityTest {
         assertEquals(xitie.getShare().getShare_content(), ((android.widget.TextView) share.findViewById(R.id.et_content)).getText().toString());
         assertEquals(xitie.getShare().getShare_content().length() + "/40", ((android.widget.TextView) share.findViewById(R.id.tv_txt_num)).getText().toString());
     }
+
+    @Test
+    public void thePageTheUserTurnedToGoesBackToThePagesScreen() throws Exception {
+        AppHost.login(server, "13800138063");
+        com.belmeno.entity.invitation.XitieBean xitie = InvitationPagesActivityTest.createXitie();
+        app.util.AppCache.saveInvitationXitie(xitie);
+        InvitationPagesActivity pages = Robolectric.buildActivity(InvitationPagesActivity.class).setup().get();
+        AppHost.tap(pages.findViewById(R.id.tv_look));
+        org.robolectric.shadows.ShadowActivity.IntentForResult look = shadowOf(pages).getNextStartedActivityForResult();
+        InvitationSimplePreviewActivity preview = Robolectric.buildActivity(InvitationSimplePreviewActivity.class, look.intent).setup().get();
+
+        // until the page tells which page is shown, "edit this page" stays put
+        AppHost.tap(preview.findViewById(R.id.txtEdit));
+        assertTrue(!preview.isFinishing());
+
+        // the page reports its page index through the bridge, from the page's own thread
+        android.webkit.WebView web = preview.findViewById(R.id.webview);
+        InvitationSimplePreviewActivity.WebToNativeJavascriptInterface bridge =
+                (InvitationSimplePreviewActivity.WebToNativeJavascriptInterface) shadowOf(web).getJavascriptInterface("webtonative");
+        Thread page = new Thread(() -> bridge.azGetThisPageFn("2"));
+        page.start();
+        page.join();
+        AppHost.tap(preview.findViewById(R.id.txtEdit));
+        assertTrue(preview.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        assertEquals("2", shadowOf(preview).getResultIntent().getStringExtra("choosePageNum"));
+
+        shadowOf(pages).receiveResult(look.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        com.belmeno.widget.discretescrollview.DiscreteScrollView recycler = pages.findViewById(R.id.recycler);
+        AppHost.waitFor(() -> recycler.getCurrentItem() == 2);
+        assertEquals("the pages screen turns to that page", 2, recycler.getCurrentItem());
+    }
 }
