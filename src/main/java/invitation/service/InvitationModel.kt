@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference
  * fixed string tag before it is enqueued, so cancelRequests can reach it later.
  */
 class InvitationModel private constructor(context: Context?) {
-    private val retrofitService: invitation.service.InvitationApi
+    private val retrofitService: invitation.launcher.InvitationApi
     private val mContext: WeakReference<Context?>
 
     companion object {
@@ -92,7 +92,7 @@ class InvitationModel private constructor(context: Context?) {
         // alive.
         mContext = WeakReference(context)
         // One service instance is built here and shared by every request method below.
-        retrofitService = ApiClient.getInstance().create(invitation.service.InvitationApi::class.java)
+        retrofitService = ApiClient.getInstance().create(invitation.launcher.InvitationApi::class.java)
         callMap = HashMap()
     }
 
@@ -125,35 +125,35 @@ class InvitationModel private constructor(context: Context?) {
 
     //首页资料
     fun getWeddingHomepage(callback: ApiCallback<MJBaseHttpResult<XitieWedingInfoBean>>) {
-        val weddingHomepageCall: Call<*> = retrofitService.getWeddingHomepage()
+        val weddingHomepageCall: Call<*> = retrofitService.getHomepage()
         callMap["getWeddingHomepage"] = weddingHomepageCall
         ApiCall(mContext, weddingHomepageCall as Call<MJBaseHttpResult<XitieWedingInfoBean>>).enqueue(callback)
     }
 
     //我的邀请
     fun getXitieList(callback: ApiCallback<MJBaseHttpResult<XitieListBean>>) {
-        val xitieListCall: Call<*> = retrofitService.getXitieList()
+        val xitieListCall: Call<*> = retrofitService.getUserList()
         callMap["getXitieList"] = xitieListCall
         ApiCall(mContext, xitieListCall as Call<MJBaseHttpResult<XitieListBean>>).enqueue(callback)
     }
 
     //访问痕迹
     fun getXitieNote(xitieId: String, callback: ApiCallback<MJBaseHttpResult<XitieHistoryListBean>>) {
-        val xitieNoteCall: Call<*> = retrofitService.getXitieNote(xitieId)
+        val xitieNoteCall: Call<*> = retrofitService.getNotes(xitieId)
         callMap["getXitieNote"] = xitieNoteCall
         ApiCall(mContext, xitieNoteCall as Call<MJBaseHttpResult<XitieHistoryListBean>>).enqueue(callback)
     }
 
     //提现记录
     fun getWithdraw(page: Int, limit: Int, callback: ApiCallback<MJBaseHttpResult<LiveShowRecordEntity>>) {
-        val getWithdrawCall: Call<*> = retrofitService.getWithdraw(page, limit)
+        val getWithdrawCall: Call<*> = retrofitService.getWithdrawList(page, limit)
         callMap["getWithdraw"] = getWithdrawCall
         ApiCall(mContext, getWithdrawCall as Call<MJBaseHttpResult<LiveShowRecordEntity>>).enqueue(callback)
     }
 
     //获取上传token
     fun getUploadToken(fileExtName: String, callback: ApiCallback<MJBaseHttpResult<XitieUploadTokenBean>>) {
-        val getuploadTokenCall: Call<*> = retrofitService.getUploadToken(fileExtName)
+        val getuploadTokenCall: Call<*> = retrofitService.getQiniuUploadToken(fileExtName)
         // The tag is "getuploadToken" with a lower-case u, which is not the method name. Cancel
         // with that exact string.
         callMap["getuploadToken"] = getuploadTokenCall
@@ -161,7 +161,7 @@ class InvitationModel private constructor(context: Context?) {
     }
 
     fun moveInst(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<String>>) {
-        val moveInstCall: Call<*> = retrofitService.moveInst(map)
+        val moveInstCall: Call<*> = retrofitService.changeOwner(map)
         callMap["moveInst"] = moveInstCall
         ApiCall(mContext, moveInstCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
@@ -233,7 +233,7 @@ class InvitationModel private constructor(context: Context?) {
 
     //提交意见 ----sendIdea
     fun sendIdea(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<String>>) {
-        val sendIdeaCall: Call<*> = retrofitService.sendIdea(map)
+        val sendIdeaCall: Call<*> = retrofitService.submitIdea(map)
         callMap["sendIdea"] = sendIdeaCall
         ApiCall(mContext, sendIdeaCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
@@ -253,14 +253,14 @@ class InvitationModel private constructor(context: Context?) {
     }
 
     fun updateInstBaseInfo(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
-        val updateInstBaseInfoCall: Call<*> = retrofitService.updateInstBaseInfo(map)
+        val updateInstBaseInfoCall: Call<*> = retrofitService.updateSetting(map)
         callMap["updateInstBaseInfo"] = updateInstBaseInfoCall
         ApiCall(mContext, updateInstBaseInfoCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
 
     //更新分享信息 ---updateInstShareInfo
     fun updateInstShareInfo(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
-        val updateInstShareInfoCall: Call<*> = retrofitService.updateInstShareInfo(map)
+        val updateInstShareInfoCall: Call<*> = retrofitService.changeShare(map)
         callMap["updateInstShareInfo"] = updateInstShareInfoCall
         ApiCall(mContext, updateInstShareInfoCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
@@ -272,7 +272,7 @@ class InvitationModel private constructor(context: Context?) {
     }
 
     fun updateMusic(instId: String, musicId: String, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
-        val updateMusicCall: Call<*> = retrofitService.updateMusic(instId, musicId)
+        val updateMusicCall: Call<*> = retrofitService.changeMusic(instId, musicId)
         callMap["updateMusic"] = updateMusicCall
         ApiCall(mContext, updateMusicCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
@@ -309,7 +309,7 @@ class InvitationModel private constructor(context: Context?) {
 
     //排序  ----xitieSort
     fun sortXitie(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
-        val xitieSortCall: Call<*> = retrofitService.xitieSort(map)
+        val xitieSortCall: Call<*> = retrofitService.sortPages(map)
         // This call is tagged "xitieSort", the service method's name, not "sortXitie".
         callMap["xitieSort"] = xitieSortCall
         ApiCall(mContext, xitieSortCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
@@ -348,7 +348,7 @@ class InvitationModel private constructor(context: Context?) {
      * XITIE素材编辑接口
      */
     fun changeXitieShape(map: Map<String, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
-        val changeXitieShapeCall: Call<*> = retrofitService.changeXitieShape(map)
+        val changeXitieShapeCall: Call<*> = retrofitService.changePhoto(map)
         callMap["changeXitieShape"] = changeXitieShapeCall
         ApiCall(mContext, changeXitieShapeCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
@@ -357,7 +357,7 @@ class InvitationModel private constructor(context: Context?) {
      * XITIE文字编辑接口
      */
     fun changeXitieShapeTxt(map: Map<String, String?>, callback: ApiCallback<MJBaseHttpResult<SingleXitieBean>>) {
-        val changeXitieShapeTxtCall: Call<*> = retrofitService.changeXitieShapeTxt(map)
+        val changeXitieShapeTxtCall: Call<*> = retrofitService.changeText(map)
         callMap["changeXitieShapeTxt"] = changeXitieShapeTxtCall
         ApiCall(mContext, changeXitieShapeTxtCall as Call<MJBaseHttpResult<SingleXitieBean>>).enqueue(callback)
     }
@@ -366,7 +366,7 @@ class InvitationModel private constructor(context: Context?) {
      * 检测资源是否足够
      */
     fun checkAssets(xitieId: String, callback: ApiCallback<MJBaseHttpResult<MyAssetsBean>>) {
-        val checkAssetsCall: Call<*> = retrofitService.checkAssets(xitieId)
+        val checkAssetsCall: Call<*> = retrofitService.getBalance(xitieId)
         callMap["checkAssets"] = checkAssetsCall
         ApiCall(mContext, checkAssetsCall as Call<MJBaseHttpResult<MyAssetsBean>>).enqueue(callback)
     }
@@ -402,7 +402,7 @@ class InvitationModel private constructor(context: Context?) {
      * This is the third method whose callback gets a plain String rather than MJBaseHttpResult.
      */
     fun deleteOwnMusic(musicId: String, callback: ApiCallback<String>) {
-        val deleteOwnMusicCall: Call<*> = retrofitService.deleteOwnMusic(musicId)
+        val deleteOwnMusicCall: Call<*> = retrofitService.deleteMusic(musicId)
         callMap["deleteOwnMusic"] = deleteOwnMusicCall
         ApiCall(mContext, deleteOwnMusicCall as Call<String>).enqueue(callback)
     }
@@ -424,20 +424,20 @@ class InvitationModel private constructor(context: Context?) {
     fun getRealName(realName: String, callback: ApiCallback<MJBaseHttpResult<String>>) {
         // The local name suggests the sample homepage, but the call is getRealName and is stored
         // under "getRealName".
-        val getSampleHomepageCall: Call<*> = retrofitService.getRealName(realName)
+        val getSampleHomepageCall: Call<*> = retrofitService.updateRealname(realName)
         callMap["getRealName"] = getSampleHomepageCall
         ApiCall(mContext, getSampleHomepageCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
     fun getAddSampleList(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<XitieSamplePageListBean>>) {
-        val getAddSampleListCall: Call<*> = retrofitService.getAddSampleList(map)
+        val getAddSampleListCall: Call<*> = retrofitService.getSamplePageList(map)
         callMap["getAddSampleList"] = getAddSampleListCall
         ApiCall(mContext, getAddSampleListCall as Call<MJBaseHttpResult<XitieSamplePageListBean>>).enqueue(callback)
     }
 
     //申请提现
     fun getCash(map: Map<String, Any?>, callback: ApiCallback<String>) {
-        val getCashCall: Call<*> = retrofitService.getCash(map)
+        val getCashCall: Call<*> = retrofitService.withdraw(map)
         callMap["getCash"] = getCashCall
         ApiCall(mContext, getCashCall as Call<String>).enqueue(callback)
     }
@@ -473,7 +473,7 @@ class InvitationModel private constructor(context: Context?) {
 
     //我的参与API
     fun getMyAttend(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<MyAttendBean>>) {
-        val getMyAttendCall: Call<*> = retrofitService.getMyAttend(map)
+        val getMyAttendCall: Call<*> = retrofitService.getAttendList(map)
         callMap["getMyAttend"] = getMyAttendCall
         ApiCall(mContext, getMyAttendCall as Call<MJBaseHttpResult<MyAttendBean>>).enqueue(callback)
     }
@@ -482,14 +482,14 @@ class InvitationModel private constructor(context: Context?) {
     fun getMyBless(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<MyBlessBean>>) {
         // The local name mentions a count, but the call is getMyBless. It is stored under
         // "getMyBless".
-        val getBlessCountCall: Call<*> = retrofitService.getMyBless(map)
+        val getBlessCountCall: Call<*> = retrofitService.getWishList(map)
         callMap["getMyBless"] = getBlessCountCall
         ApiCall(mContext, getBlessCountCall as Call<MJBaseHttpResult<MyBlessBean>>).enqueue(callback)
     }
 
     //我的收礼
     fun getMyGift(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<MyGiftBean>>) {
-        val getMyGiftCall: Call<*> = retrofitService.getMyGift(map)
+        val getMyGiftCall: Call<*> = retrofitService.getGiftList(map)
         callMap["getMyGift"] = getMyGiftCall
         ApiCall(mContext, getMyGiftCall as Call<MJBaseHttpResult<MyGiftBean>>).enqueue(callback)
     }
