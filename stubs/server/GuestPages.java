@@ -34,7 +34,7 @@ class GuestPages {
                 staticPage(r, parts[1]);
             } else if ("sample".equals(parts[1]) && store.samples.containsKey(parts[2])) {
                 JsonObject s = store.samples.get(parts[2]);
-                html(r, 200, s.get("sampleName").getAsString(), pages(s.getAsJsonArray("pages"), false));
+                html(r, 200, s.get("sampleName").getAsString(), pages(s.getAsJsonArray("pages"), false) + PREVIEW);
             } else if ("xitie".equals(parts[1]) && store.xities.containsKey(parts[2])) {
                 Xitie x = store.xities.get(parts[2]);
                 if (parts.length == 3) {
@@ -151,8 +151,24 @@ class GuestPages {
                     .append("<option value=\"flower\">鲜花 ￥5.20</option><option value=\"candy\">喜糖 ￥13.14</option></select> ")
                     .append("<input name=\"amount\" placeholder=\"红包金额(元)\"> <button>送出</button></form>");
         }
+        body.append(PREVIEW);
         html(r, 200, b.get("xitieName").getAsString(), body.toString());
     }
+
+    /**
+     * In the app's preview (its "webtonative" bridge): opens at the page asked for (pages=), tells the
+     * app the page in view (azGetThisPageFn), and does what the app asks (backToTop, play/stop music).
+     */
+    private static final String PREVIEW = "<script>function bridge(){return window.webtonative||null;}var current=-1;"
+            + "function pageNow(){var ps=document.querySelectorAll('.page'),n=0;for(var i=0;i<ps.length;i++)"
+            + "{if(ps[i].getBoundingClientRect().top<=window.innerHeight/2)n=i;}return n;}"
+            + "function report(){var n=pageNow();if(n!=current){current=n;if(bridge())bridge().azGetThisPageFn(String(n));}}"
+            + "function goToPageByIndex(i){var e=document.getElementById('page'+i);if(e)e.scrollIntoView();report();}"
+            + "function backToTop(){goToPageByIndex(0);}"
+            + "function playMusicFn(){var a=document.querySelector('audio');if(a)a.play();}"
+            + "function stopMusicFn(){var a=document.querySelector('audio');if(a)a.pause();}"
+            + "window.onscroll=report;window.onload=function(){var m=/[?&]pages=(\\d+)/.exec(location.search);"
+            + "if(m)goToPageByIndex(m[1]);else report();};</script>";
 
     /** The editor: hands the invitation to the app's bridge and reports taps on photos and texts. */
     private void editorPage(Request r, Xitie x) throws IOException {
