@@ -340,7 +340,7 @@ class XitieRoutes {
         bean.addProperty("isVipSample", sample.get("isVipSample").getAsInt());
         bean.addProperty("vip", sample.get("isVipSample").getAsInt());
         bean.addProperty("cover", sample.get("examplePhoto").getAsString());
-        bean.addProperty("editUrl", store.base + "/h5/xitie/" + id + "/edit");
+        bean.addProperty("editUrl", store.base + "/h5/xitie/" + id + "/edit?xitieId=" + id);
         bean.addProperty("viewUrl", store.base + "/h5/xitie/" + id);
         bean.addProperty("width", 640);
         bean.addProperty("height", 1030);
@@ -775,7 +775,7 @@ class XitieRoutes {
         x.owner = r.uid();
         x.bean = from.bean.deepCopy();
         x.bean.addProperty("xitieId", x.id);
-        x.bean.addProperty("editUrl", store.base + "/h5/xitie/" + x.id + "/edit");
+        x.bean.addProperty("editUrl", store.base + "/h5/xitie/" + x.id + "/edit?xitieId=" + x.id);
         x.bean.addProperty("viewUrl", store.base + "/h5/xitie/" + x.id);
         x.bean.getAsJsonObject("share").addProperty("share_link", x.bean.get("viewUrl").getAsString());
         for (String zero : new String[]{"giftTotalNum", "redPacketNum", "redPacketTotalAmount", "paidAmount", "composeCount"}) {
