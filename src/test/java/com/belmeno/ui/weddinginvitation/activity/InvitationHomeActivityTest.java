@@ -131,6 +131,91 @@ public class InvitationHomeActivityTest {
         assertEquals("张三", AppCache.getInvitationXitie().getBaseInfo().getXlName());
     }
 
+    /** A person's pull down on the list, from the top of the screen. */
+    private static void pull(View frame) {
+        layout(frame);
+        long t = android.os.SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 540, 100, 0));
+        for (int y = 150; y <= 900; y += 50) {
+            frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 540, 900, 0));
+    }
+
+    /**
+     * Runs the main looper a frame (16 ms) at a time until done holds: the pull's header scrolls
+     * by reposting itself, so the clock has to move on as on a phone.
+     */
+    private static void frames(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+    }
+
+    private static InvitationFragment openMine(InvitationHomeActivity home) throws Exception {
+        AppHost.tap(tabTitle(home.findViewById(R.id.magicIndicator), "我的请帖"));
+        return (InvitationFragment) findFragment(home, false);
+    }
+
+    @Test
+    public void myInvitationsShowEmptyThenReloadAfterACreateAndOnPull() throws Exception {
+        UserBaseBean user = AppHost.login(server, "13900139001");
+        InvitationHomeActivity home = Robolectric.buildActivity(InvitationHomeActivity.class).setup().get();
+        View mine = openMine(home).getView();
+        RecyclerView myList = mine.findViewById(R.id.v_scroll);
+        View empty = mine.findViewById(R.id.empty_view);
+        AppHost.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("no invitation yet: the empty notice", View.VISIBLE, empty.getVisibility());
+        ArrayList<View> notice = new ArrayList<>();
+        empty.findViewsWithText(notice, "还没有请帖，快去制作一个吧", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(notice.isEmpty());
+
+        // creating one in the base-info form tells the home by its broadcast
+        Intent intent = new Intent(home, InvitationUserInfoActivity.class)
+                .putExtra("tempId", "101").putExtra("tagId", "1").putExtra("isCreate", true);
+        InvitationUserInfoActivity form = Robolectric.buildActivity(InvitationUserInfoActivity.class, intent).setup().get();
+        ((android.widget.EditText) form.findViewById(R.id.et_groom_name)).setText("王强");
+        ((android.widget.EditText) form.findViewById(R.id.et_bride_name)).setText("赵敏");
+        ((TextView) form.findViewById(R.id.tv_time)).setText("2027年06月01日12时00分");
+        AppHost.tap(form.findViewById(R.id.layout_location));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1,
+                new Intent().putExtra("addrName", "长沙市岳麓区").putExtra("addrLat", "28.2").putExtra("addrLng", "112.9"));
+        AppHost.tap(form.findViewById(R.id.tv_state));
+        AppHost.waitFor(() -> items(myList) == 1);
+        assertEquals("the new invitation shows at home", 1, items(myList));
+        assertEquals(View.GONE, empty.getVisibility());
+
+        // one made on another phone shows after a pull
+        createXitie(user.getUid());
+        AppHost.waitFor(() -> false);
+        assertEquals(1, items(myList));
+        pull(mine.findViewById(R.id.pflRoot));
+        frames(() -> items(myList) == 2 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+        assertEquals("pulling reloads the list", 2, items(myList));
+    }
+
+    @Test
+    public void entryBadgesShowTheUnreadCountsLastFetched() throws Exception {
+        UserBaseBean user = AppHost.login(server, "13900139002");
+        GuestReplies xitie = GuestReplies.create(server, user.getUid());
+        xitie.guest("wish", "nickname=" + GuestReplies.enc("王五") + "&content=" + GuestReplies.enc("百年好合"));
+        InvitationHomeActivity home = Robolectric.buildActivity(InvitationHomeActivity.class).setup().get();
+        View mine = openMine(home).getView();
+        assertEquals("nothing fetched yet", View.INVISIBLE, mine.findViewById(R.id.tip_message).getVisibility());
+        assertEquals(View.INVISIBLE, mine.findViewById(R.id.tip_gift).getVisibility());
+
+        // opening the gifts fetches the unread counts; the home shows them when it opens next
+        AppHost.tap(mine.findViewById(R.id.layoutGift));
+        AppHost.waitFor(() -> AppCache.getMessageInfo() != null && AppCache.getMessageInfo().getXitie_zhufu_count() > 0);
+        home.finish();
+        InvitationHomeActivity again = Robolectric.buildActivity(InvitationHomeActivity.class).setup().get();
+        View mineAgain = openMine(again).getView();
+        assertEquals("an unread blessing", View.VISIBLE, mineAgain.findViewById(R.id.tip_message).getVisibility());
+        assertEquals("no gift", View.INVISIBLE, mineAgain.findViewById(R.id.tip_gift).getVisibility());
+    }
+
     private static androidx.fragment.app.Fragment findFragment(InvitationHomeActivity home, boolean templates) {
         for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
             for (androidx.fragment.app.Fragment child : allOf(f)) {
