@@ -223,4 +223,17 @@ public class GaudetenetApplication extends Application {
         return System.getProperty("belmeno.base.url", "https://api.wedding-app.example:8080");
     }
 
+    /**
+     * The Qiniu uploads' settings: Qiniu's own hosts, unless belmeno.base.url points the app at
+     * another backend, whose <base>/qiniu then takes the uploads.
+     */
+    public static com.qiniu.android.storage.Configuration getQiniuConfig() {
+        String base = System.getProperty("belmeno.base.url");
+        if (base == null) {
+            return new com.qiniu.android.storage.Configuration.Builder().build();
+        }
+        return new com.qiniu.android.storage.Configuration.Builder().useHttps(base.startsWith("https:"))
+                .zone(new com.qiniu.android.common.FixedZone(new String[]{base.replaceFirst("^https?://", "") + "/qiniu"})).build();
+    }
+
 }

@@ -22,6 +22,7 @@ import app.util.LogUtil
 import app.util.SmsCodeCountdown
 import app.net.ApiCallback
 import com.belmeno.R
+import com.belmeno.app.GaudetenetApplication
 import com.belmeno.entity.invitition.LocalMusicBean
 import com.belmeno.ui.BaseActivity
 import com.belmeno.widget.InvitationTitleView
@@ -156,7 +157,7 @@ class InvitationUploadMusicActivity : BaseActivity(), MediaScannerConnection.OnS
             // below.
             if (requestCode == 800) {
                 //多媒体授权通过
-                if (mediaScannerConnection != null) {
+                if (mediaScannerConnection == null) {
                     mediaScannerConnection = MediaScanHelper.scanFiles(this@InvitationUploadMusicActivity, arrayOf(Environment.getExternalStorageDirectory().absolutePath),null,this@InvitationUploadMusicActivity)
                     mediaScannerConnection!!.connect()
                 }
@@ -244,7 +245,7 @@ class InvitationUploadMusicActivity : BaseActivity(), MediaScannerConnection.OnS
                 LogUtil.logWarn("progress", v.toString() + "")
             }
         }, UpCancellationSignal { false })
-        val uploadManager = UploadManager()
+        val uploadManager = UploadManager(GaudetenetApplication.getQiniuConfig())
         // A null response is treated as failure; any non-null response sets RESULT_OK and closes
         // the screen.
         uploadManager.put(data, key, token, { _, _, res ->

@@ -37,6 +37,12 @@ public class InvitationUploadMusicActivityTest {
             c.addRow(new Object[]{"我们的歌", "婚礼", "ours.mp3", 215400, 3500000, "/sdcard/Music/ours.mp3", "audio/mpeg"});
             return c;
         }
+        /** The scan the screen starts: the store answers with its audio list. */
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(android.content.Intent.EXTRA_STREAM, Media.EXTERNAL_CONTENT_URI);
+            return out;
+        }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
