@@ -299,7 +299,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
             }
             LogUtil.logWarn("progress", "" + percent);
         }, () -> false);
-        new UploadManager().put(file, remoteFileName, token, (key, responseInfo, response) -> {
+        new UploadManager(com.belmeno.app.GaudetenetApplication.getQiniuConfig()).put(file, remoteFileName, token, (key, responseInfo, response) -> {
             // For type 3 the shape is submitted whatever the response holds. The same key is sent
             // as both original and crop URL, with an empty matrix.
             if (3 == videoUseType) {

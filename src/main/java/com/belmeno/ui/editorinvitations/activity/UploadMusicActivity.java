@@ -289,7 +289,7 @@ public class UploadMusicActivity extends BaseActivity implements MediaScannerCon
                 return false;
             }
         });
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(com.belmeno.app.GaudetenetApplication.getQiniuConfig());
         uploadManager.put(file, key, token, new UpCompletionHandler() {
             //七牛云上传完成
             @Override

@@ -40,8 +40,6 @@ import com.belmeno.widget.MatrixImageView
 import com.belmeno.widget.invitation.MyDragShadowBuilder
 import com.mjhttplibrary.base.MJBaseHttpResult
 import com.qiniu.android.storage.UploadManager
-import com.qiniu.android.storage.Configuration
-import com.qiniu.android.common.FixedZone
 import com.belmeno.app.GaudetenetApplication
 import app.callback.OperationCallback
 import app.callback.BitmapCallback
@@ -922,10 +920,7 @@ class InvitationEditActivity : BaseActivity() {
      * rendered crop, and only if the crop bitmap was created.
      */
     private fun uploadShapes(qiniuUploadBean: XitieUploadTokenBean?) {
-        // Qiniu's upload host is <base>/qiniu, so the backend's base-URL setting points the uploads too
-        val base = Uri.parse(GaudetenetApplication.getBaseUrl())
-        val uploadManager = UploadManager(Configuration.Builder().useHttps("https" == base.scheme)
-                .zone(FixedZone(arrayOf(base.encodedAuthority + "/qiniu"))).build())
+        val uploadManager = UploadManager(GaudetenetApplication.getQiniuConfig())
         //遍历所有需要更新的照片  单张或者多张，可能不是连续id
         for (shapeId in modifPicIdList) {
             LogUtil.logError("qiniu", "shapeId=$shapeId,\r\n ")
