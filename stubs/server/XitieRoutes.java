@@ -884,8 +884,8 @@ class XitieRoutes {
         String id = store.newId();
         record.addProperty("id", id);
         record.addProperty("num", yuan(cents));
-        record.addProperty("status", "0");
-        record.addProperty("statusTitle", "处理中");
+        record.addProperty("status", "1"); // 1 审核中, 2 成功, 3 未通过 (the app's withdraw records)
+        record.addProperty("statusTitle", "人工审核中");
         record.addProperty("dateline", Store.now());
         record.addProperty("xitieId", x.id);
         store.withdrawals.add(0, record);
