@@ -24,6 +24,7 @@ import com.belmeno.widget.IstActionDialog
 import com.mjhttplibrary.base.MJBaseHttpResult
 
 import app.share.login.AuthCallback
+import app.share.login.CancelCallback
 import app.share.login.SocialLoginListener
 import app.util.AppCache
 import app.util.CommonUtils
@@ -376,6 +377,8 @@ class InvitationGetCashActivity : BaseActivity() {
         if (thirdLoginService == null) {
             thirdLoginService = SocialLoginListener()
         }
+        // a failed or cancelled sign-in comes here, not to onAuthError: close the progress dialog
+        thirdLoginService?.setCancelCallback(CancelCallback { dialogWX?.dismiss() })
         thirdLoginService?.setAuthCallback(object : AuthCallback {
             override fun onAuthError(paramPlatform: Platform?, paramThrowable: Throwable?) {
                 SmsCodeCountdown.showToast(paramThrowable?.message.toString(), 1)

@@ -1,8 +1,10 @@
 package com.belmeno.ui.weddinginvitation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -79,6 +82,47 @@ public class InvitationGetCashActivityTest {
         assertNotNull("a withdrawal within the balance goes through", next);
         assertEquals(InvitationMoneySuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, withdrawals(user));
+        InvitationMoneySuccessActivity success = Robolectric.buildActivity(InvitationMoneySuccessActivity.class, next).setup().get();
+        assertTrue(((TextView) success.findViewById(R.id.tvAskService)).isShown());
+    }
+
+    private static String openid(UserBaseBean user, GuestReplies xitie) throws Exception {
+        return GuestReplies.api(server, user.uid, "belmeno/xitie/balance", "xitieId=" + xitie.xitieId).get("openid").getAsString();
+    }
+
+    /** Taps 确定 in the screen's latest dialog. */
+    private static void confirm() throws Exception {
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+    }
+
+    @Test
+    public void weChatSignInWithoutTheAppBindsNothingAndUnbindingClearsTheAccount() throws Exception {
+        UserBaseBean user = AppHost.login(server, "13800138017");
+        GuestReplies xitie = GuestReplies.create(server, user.uid);
+        xitie.paidGift("王五", "10");
+
+        InvitationGetCashActivity activity = open(user, xitie);
+        TextView bound = activity.findViewById(R.id.hadAuth);
+        assertEquals("去绑定", bound.getText().toString());
+        assertFalse(activity.findViewById(R.id.btnGetToWx).isEnabled());
+        AppHost.tap(bound);
+        confirm();
+        // WeChat is not installed: the sign-in fails and no account is bound
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertFalse("the 微信授权中 progress closes", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("去绑定", bound.getText().toString());
+        assertEquals("", openid(user, xitie));
+
+        GuestReplies.api(server, user.uid, "belmeno/member/bind/wechat", "openid=wx-owner-17");
+        activity = open(user, xitie);
+        TextView rebound = activity.findViewById(R.id.hadAuth);
+        assertEquals("已绑定", rebound.getText().toString());
+        AppHost.tap(rebound);
+        confirm();
+        AppHost.waitFor(() -> "去绑定".equals(rebound.getText().toString()));
+        assertEquals("去绑定", rebound.getText().toString());
+        assertEquals("", openid(user, xitie));
+        assertFalse(activity.findViewById(R.id.btnGetToWx).isEnabled());
     }
 
     @Test
