@@ -97,7 +97,7 @@ public class InvitationGetCashActivityTest {
 
     @Test
     public void weChatSignInWithoutTheAppBindsNothingAndUnbindingClearsTheAccount() throws Exception {
-        UserBaseBean user = AppHost.login(server, "13800138017");
+        UserBaseBean user = AppHost.login(server, "13800138020");
         GuestReplies xitie = GuestReplies.create(server, user.uid);
         xitie.paidGift("王五", "10");
 
@@ -113,7 +113,7 @@ public class InvitationGetCashActivityTest {
         assertEquals("去绑定", bound.getText().toString());
         assertEquals("", openid(user, xitie));
 
-        GuestReplies.api(server, user.uid, "belmeno/member/bind/wechat", "openid=wx-owner-17");
+        GuestReplies.api(server, user.uid, "belmeno/member/bind/wechat", "openid=wx-owner-20");
         activity = open(user, xitie);
         TextView rebound = activity.findViewById(R.id.hadAuth);
         assertEquals("已绑定", rebound.getText().toString());

@@ -44,7 +44,7 @@ public class InvitationHistoryActivityTest {
 
     @Test
     public void giftDetailsOpenTheInvitationsNotes() throws Exception {
-        UserBaseBean user = AppHost.login(server, "13800138015");
+        UserBaseBean user = AppHost.login(server, "13800138021");
         GuestReplies xitie = GuestReplies.create(server, user.uid);
         xitie.paidGift("王五", "88");
 

@@ -1,9 +1,12 @@
 package com.belmeno.ui.weddinginvitation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -83,5 +86,22 @@ public class InvitationMessageActivityTest {
         list.scrollBy(0, 100000);
         AppHost.waitFor(() -> rows.getData().size() > 20);
         assertEquals("the next page is added below", 25, rows.getData().size());
+    }
+
+    @Test
+    public void callingAGuestOpensTheDialerWithTheirNumber() throws Exception {
+        UserBaseBean user = AppHost.login(server, "13800138019");
+        GuestReplies xitie = GuestReplies.create(server, user.uid);
+        xitie.guest("attend", "nickname=" + GuestReplies.enc("赵六") + "&mobile=13900000000&numbers=2");
+
+        InvitationMessageActivity activity = Robolectric.buildActivity(InvitationMessageActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        AppHost.waitFor(() -> shows(activity, "赵六"));
+        View call = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.attend_call);
+        AppHost.tap(call);
+        Intent dial = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertNotNull("the call button opens the dialer", dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000000", dial.getDataString());
     }
 }
