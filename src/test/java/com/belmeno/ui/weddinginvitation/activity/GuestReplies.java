@@ -38,6 +38,11 @@ final class GuestReplies {
         return post(server.getBaseUrl() + "/" + path, uid, form).getAsJsonObject("data");
     }
 
+    /** Calls the owner's API (user uid) for what it does, not for its data. */
+    static void send(BackendServer server, String uid, String path, String form) throws Exception {
+        post(server.getBaseUrl() + "/" + path, uid, form);
+    }
+
     /** A guest's form on the invitation's page (kind wish, attend or gift); returns the reply's id. */
     String guest(String kind, String form) throws Exception {
         JsonObject reply = post(server.getBaseUrl() + "/h5/xitie/" + xitieId + "/" + kind, null, form);

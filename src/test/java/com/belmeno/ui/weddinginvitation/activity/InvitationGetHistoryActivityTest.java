@@ -1,5 +1,6 @@
 package com.belmeno.ui.weddinginvitation.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmeno.R;
 import com.belmeno.entity.UserBaseBean;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ui.adapter.HeaderFooterAdapter;
 import server.BackendServer;
 import testsupport.AppHost;
 
@@ -62,5 +66,26 @@ public class InvitationGetHistoryActivityTest {
         AppHost.waitFor(() -> InvitationMessageActivityTest.shows(records, "- 6.00"));
         assertTrue("the record shows the amount", InvitationMessageActivityTest.shows(records, "- 6.00"));
         assertTrue("a new withdrawal is under review", InvitationMessageActivityTest.shows(records, "人工审核中"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfRecords() throws Exception {
+        UserBaseBean user = AppHost.login(server, "13800138022");
+        GuestReplies xitie = GuestReplies.create(server, user.uid);
+        xitie.paidGift("王五", "60");
+        GuestReplies.api(server, user.uid, "belmeno/member/bind/wechat", "openid=wx-owner-22");
+        for (int i = 0; i < 25; i++) {
+            GuestReplies.send(server, user.uid, "belmeno/xitie/withdraw", "xitieId=" + xitie.xitieId + "&amount=2");
+        }
+
+        InvitationGetHistoryActivity records = Robolectric.buildActivity(InvitationGetHistoryActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv_list);
+        HeaderFooterAdapter<?> rows = (HeaderFooterAdapter<?>) list.getAdapter();
+        AppHost.waitFor(() -> rows.getData().size() > 0);
+        assertEquals("the first page holds 20", 20, rows.getData().size());
+
+        list.scrollBy(0, 100000);
+        AppHost.waitFor(() -> rows.getData().size() > 20);
+        assertEquals("the next page is added below", 25, rows.getData().size());
     }
 }
