@@ -37,6 +37,7 @@ class UploadRoutes {
         server.api("belmeno/upload/qiniu/token/batch", true, this::qiniuToken);
         server.api("belmeno/upload/cos/token", true, this::cosToken);
         server.api("acme/upload/image", true, this::uploadImage);
+        server.api("api6/invitation/invitation-getVideoToken", true, this::videoToken);
     }
 
     static String randomText(int bytes) {
@@ -224,6 +225,7 @@ class UploadRoutes {
         d.addProperty("key", key);
         d.addProperty("hash", hash);
         d.addProperty("url", url);
+        if (videoTokens.contains(t)) d.addProperty("ret", "success");
         BackendServer.sendJson(r.exchange, 200, d);
     }
 
@@ -253,5 +255,21 @@ class UploadRoutes {
         StringBuilder s = new StringBuilder();
         for (byte x : b) s.append(String.format("%02x", x));
         return s.toString();
+    }
+
+    /** Tokens of the older invitations' video uploads: their upload answers "ret":"success" too (the policy's return body). */
+    private final java.util.Set<Store.UploadToken> videoTokens =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** The older invitations' video upload token for one item detail: {uploadToken}. */
+    private JsonElement videoToken(Request r) throws ApiException {
+        r.need("inst_item_detail_id");
+        String token = issueToken(store, r.uid(), null, null);
+        synchronized (store) {
+            videoTokens.add(store.uploadTokens.get(token));
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("uploadToken", token);
+        return d;
     }
 }

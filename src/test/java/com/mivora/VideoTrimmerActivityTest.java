@@ -1,0 +1,168 @@
+package com.mivora;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belmeno.R;
+import com.mivora.widget.VideoTrimmerView;
+import com.ralrafen.internal.entity.Item;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import app.editor.ReplaceRequest;
+import server.BackendServer;
+import testsupport.AppHost;
+
+/**
+ * The video trimmer as the picker opens it for an invitation item's video: the trim range, the
+ * thumbnails, then the trimmed clip uploaded and handed back to the caller. There are no codecs in
+ * the host, so the test plays the device's part: it tells the media shadows what the clip holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTrimmerActivityTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppHost.stopServer(server);
+    }
+
+    /** A 15 s clip in the camera folder, known to the player, the frame reader and the extractor. */
+    static Item clip(long durationMs, byte[] samples) throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        File file = new File(dir, "wedding_" + durationMs + ".mp4");
+        Files.write(file.toPath(), samples);
+        Uri uri = Uri.fromFile(file);
+        DataSource ds = DataSource.toDataSource(ctx, uri);
+        ShadowMediaPlayer.addMediaInfo(ds, new ShadowMediaPlayer.MediaInfo((int) durationMs, 50));
+        ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        for (long ms = 0; ms < durationMs; ms += 1000) {
+            ShadowMediaMetadataRetriever.addFrame(ds, ms * 1000, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getAbsolutePath()),
+                MediaFormat.createVideoFormat("video/avc", 720, 1280), samples);
+        Item item = new Item(7, "video/mp4", samples.length, durationMs, 720, 1280);
+        item.uri = uri;
+        return item;
+    }
+
+    /** Opens the trimmer as the picker does (VideoTrimmerActivity.launch) and returns it. */
+    static VideoTrimmerActivity open(Item item, ReplaceRequest bean, int useType) {
+        // as on a device, a player call while it prepares is reported as an error, not carried out
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+        FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoTrimmerActivity.launch(picker, null, item, bean, useType, 720f, 1280f);
+        Intent started = shadowOf(picker).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(VideoTrimmerActivity.class, started).setup().visible().get();
+    }
+
+    @Test
+    public void trimsUploadsAndHandsBackTheClip() throws Exception {
+        AppHost.login(server, "13800138081");
+        byte[] samples = new byte[4096];
+        for (int i = 0; i < samples.length; i++) samples[i] = (byte) (i * 7);
+        ReplaceRequest bean = new ReplaceRequest();
+        bean.setInstItemDetailId("987");
+        VideoTrimmerActivity activity = open(clip(15000, samples), bean, 2);
+        VideoTrimmerView trimmer = activity.findViewById(R.id.videotrimmerview);
+
+        // an item video may be at most 10 s: the range starts as the first 10 s of the 15 s clip
+        idle();
+        assertEquals("拖动选择视频片段，最长10秒", trimmer.noticeText.getText().toString());
+        assertEquals(0, trimmer.startTime);
+        assertEquals(10000, trimmer.endTime);
+        // one thumbnail a second under the timeline
+        AppHost.waitFor(() -> trimmer.thumbAdapter.getCount() == 15);
+        assertEquals(15, trimmer.thumbAdapter.getCount());
+        AppHost.waitFor(() -> activity.uploadToken.length() > 0);
+
+        AppHost.tap(trimmer.finishBtn);
+        AppHost.waitFor(activity::isFinishing);
+        assertTrue("the screen closes once the clip is uploaded", activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String path = shadowOf(activity).getResultIntent().getStringExtra("filePath");
+        assertNotNull(path);
+        assertArrayEquals("the trimmed clip", samples, Files.readAllBytes(new File(path).toPath()));
+        String key = new SimpleDateFormat("yyyyMM").format(new Date()) + "/987";
+        try (InputStream in = new URL(server.getBaseUrl() + "/files/" + key).openStream()) {
+            assertArrayEquals("the server stored the clip under the item's path", samples, in.readAllBytes());
+        }
+    }
+
+    /** The length rules: 20 s for a plain trim, at most the clip's whole seconds, and no clip under 3 s. */
+    @Test
+    public void rangeRules() throws Exception {
+        AppHost.login(server, "13800138082");
+        byte[] samples = new byte[512];
+        // a plain trim (type 1) allows 20 s and hands the clip straight back, no upload
+        VideoTrimmerActivity plain = open(clip(25000, samples), null, 1);
+        idle();
+        VideoTrimmerView trimmer = plain.findViewById(R.id.videotrimmerview);
+        assertEquals("拖动选择视频片段，最长20秒", trimmer.noticeText.getText().toString());
+        assertEquals(20000, trimmer.endTime);
+        AppHost.tap(trimmer.finishBtn);
+        AppHost.waitFor(plain::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(plain).getResultCode());
+        assertTrue(new File(shadowOf(plain).getResultIntent().getStringExtra("filePath")).isFile());
+
+        // a 7.5 s clip for an item: the whole seconds of the clip, 7 s
+        ReplaceRequest bean = new ReplaceRequest();
+        bean.setInstItemDetailId("988");
+        VideoTrimmerActivity item = open(clip(7500, samples), bean, 2);
+        idle();
+        trimmer = item.findViewById(R.id.videotrimmerview);
+        assertEquals("拖动选择视频片段，最长7秒", trimmer.noticeText.getText().toString());
+        assertEquals(7000, trimmer.endTime);
+
+        // under 3 s cannot be uploaded: the screen says so and stays
+        VideoTrimmerActivity tooShort = open(clip(2500, samples), bean, 2);
+        idle();
+        trimmer = tooShort.findViewById(R.id.videotrimmerview);
+        AppHost.tap(trimmer.finishBtn);
+        assertEquals("视频长不足3秒,无法上传", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!tooShort.isFinishing());
+    }
+
+    /** The player gets ready a moment after the clip is set. */
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+}
