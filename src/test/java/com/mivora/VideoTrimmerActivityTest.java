@@ -109,6 +109,10 @@ public class VideoTrimmerActivityTest {
         assertEquals("拖动选择视频片段，最长10秒", trimmer.noticeText.getText().toString());
         assertEquals(0, trimmer.startTime);
         assertEquals(10000, trimmer.endTime);
+        // the shade over the video leaves a 720:1280 window
+        assertEquals(trimmer.surfaceContainer.getWidth(), trimmer.cropView.getWidth());
+        assertEquals(trimmer.surfaceContainer.getHeight(), trimmer.cropView.getHeight());
+        assertEquals(720f / 1280f, trimmer.cropView.getCropViewWidth() / trimmer.cropView.getCropViewHeigth(), 0.01f);
         // one thumbnail a second under the timeline
         AppHost.waitFor(() -> trimmer.thumbAdapter.getCount() == 15);
         assertEquals(15, trimmer.thumbAdapter.getCount());
