@@ -74,6 +74,7 @@ class InvitationFeedbackActivity : BaseActivity() {
                         this@InvitationFeedbackActivity, response.message, Toast.LENGTH_SHORT
                     ).show()
                     if (response.error == 0) {
+                        setResult(RESULT_OK)
                         finish()
                     }
                 }

@@ -112,6 +112,7 @@ class InvitationFeedbackHistoryActivity : BaseActivity(), PtrHandler {
         // Set visible first so a later non-empty result shows the list again after an earlier
         // empty result hid it.
         v_scroll?.visibility = View.VISIBLE
+        empty_view?.visibility = View.GONE
         if (data == null) {
             empty_view?.showEmptyView(6)
             v_scroll?.visibility = View.GONE
