@@ -65,7 +65,7 @@ class AccountRoutes {
         d.addProperty("desc", s(u, "desc"));
         d.addProperty("intro", s(u, "intro"));
         d.addProperty("zhibo_role", s(u, "role_id"));
-        JsonObject deliver = new JsonObject();
+        JsonObject deliver = u.deepCopy();
         deliver.addProperty("deliver_realname", s(u, "deliver_realname"));
         deliver.addProperty("deliver_mobile", s(u, "deliver_mobile"));
         deliver.addProperty("deliver_address", s(u, "deliver_address"));
@@ -96,6 +96,16 @@ class AccountRoutes {
             }
         }
         if (r.params.containsKey("scheduleDate")) u.addProperty("wedding_date", r.p("scheduleDate").trim());
+        if (r.params.containsKey("wedding_date")) {
+            // the app sends "yyyy-MM-dd HH:mm:ss" and reads the profile's user.wedding_date as seconds
+            try {
+                u.addProperty("wedding_date", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                        .parse(r.p("wedding_date").trim()).getTime() / 1000));
+            } catch (java.text.ParseException e) {
+                throw new ApiException("婚礼时间格式不正确");
+            }
+            changed = true;
+        }
         if (!changed) throw new ApiException("没有要修改的内容");
         return new JsonPrimitive("保存成功");
     }
