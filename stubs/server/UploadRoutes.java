@@ -37,6 +37,35 @@ class UploadRoutes {
         server.api("belmeno/upload/qiniu/token/batch", true, this::qiniuToken);
         server.api("belmeno/upload/cos/token", true, this::cosToken);
         server.api("acme/upload/image", true, this::uploadImage);
+        store.files.put("app/xitie_app.apk", releaseApk());
+    }
+
+    /**
+     * The app's update download (UpdataDialog): the file named by the system property
+     * belmeno.server.apk, else a small archive that is no installable build, so the app's own
+     * package and signature check turns it down.
+     */
+    private static Store.StoredFile releaseApk() {
+        Store.StoredFile f = new Store.StoredFile();
+        f.contentType = "application/vnd.android.package-archive";
+        try {
+            String path = System.getProperty("belmeno.server.apk");
+            if (path != null) {
+                f.bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+                return f;
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("README.txt"));
+                zip.write("No release build is published on this backend stand-in (set -Dbelmeno.server.apk).\n"
+                        .getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            f.bytes = out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("cannot read the release build", e);
+        }
+        return f;
     }
 
     static String randomText(int bytes) {
@@ -112,7 +141,8 @@ class UploadRoutes {
     boolean handles(Request r) throws java.io.IOException {
         String path = r.path;
         boolean read = "GET".equals(r.method) || "HEAD".equals(r.method);
-        if (read && (path.startsWith("static/") || path.startsWith("files/") || path.startsWith("cos/"))) {
+        if (read && (path.startsWith("static/") || path.startsWith("files/") || path.startsWith("cos/")
+                || path.startsWith("app/"))) {
             Store.StoredFile f;
             synchronized (store) {
                 f = store.files.get(path);

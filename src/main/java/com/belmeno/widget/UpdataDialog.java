@@ -22,6 +22,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.belmeno.R;
+import com.belmeno.app.GaudetenetApplication;
 import com.belmeno.entity.home.AppVersionEntity;
 
 import app.util.CommonUtils;
@@ -127,7 +128,7 @@ public class UpdataDialog extends Dialog {
         // The file goes under the external storage root, which is why the caller must pass
         // hasStoragePermission.
         String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "exampleapp/apkfile";
-        FileDownloader.getInstance().download("https://www.app.example/app/xitie_app.apk", cachePath, new FileDownloader.DownloadListener() {
+        FileDownloader.getInstance().download(GaudetenetApplication.getBaseUrl() + "/app/xitie_app.apk", cachePath, new FileDownloader.DownloadListener() {
 
             @Override
             public void onDownloadSuccess(String path) {
@@ -183,7 +184,7 @@ public class UpdataDialog extends Dialog {
      */
     private void downLoadApp(){
         String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "exampleapp/apkfile";
-        FileDownloader.getInstance().download("https://www.app.example/app/xitie_app.apk", cachePath, new FileDownloader.DownloadListener() {
+        FileDownloader.getInstance().download(GaudetenetApplication.getBaseUrl() + "/app/xitie_app.apk", cachePath, new FileDownloader.DownloadListener() {
 
             @Override
             public void onDownloadSuccess(String path) {

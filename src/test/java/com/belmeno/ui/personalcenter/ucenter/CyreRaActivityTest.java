@@ -78,6 +78,8 @@ public class CyreRaActivityTest {
     @Test
     public void showsVersionClearsImageCacheAndSharesTheApp() throws Exception {
         AppHost.login(server, "13800138041");
+        // Glide keeps its first cache folder for the run; each test's application has a folder of its own
+        com.bumptech.glide.Glide.tearDown();
         java.io.File cache = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(),
                 "image_manager_disk_cache");
         cache.mkdirs();
