@@ -340,7 +340,7 @@ class XitieRoutes {
         bean.addProperty("isVipSample", sample.get("isVipSample").getAsInt());
         bean.addProperty("vip", sample.get("isVipSample").getAsInt());
         bean.addProperty("cover", sample.get("examplePhoto").getAsString());
-        bean.addProperty("editUrl", store.base + "/h5/xitie/" + id + "/edit");
+        bean.addProperty("editUrl", store.base + "/h5/xitie/" + id + "/edit?xitieId=" + id);
         bean.addProperty("viewUrl", store.base + "/h5/xitie/" + id);
         bean.addProperty("width", 640);
         bean.addProperty("height", 1030);
@@ -775,7 +775,7 @@ class XitieRoutes {
         x.owner = r.uid();
         x.bean = from.bean.deepCopy();
         x.bean.addProperty("xitieId", x.id);
-        x.bean.addProperty("editUrl", store.base + "/h5/xitie/" + x.id + "/edit");
+        x.bean.addProperty("editUrl", store.base + "/h5/xitie/" + x.id + "/edit?xitieId=" + x.id);
         x.bean.addProperty("viewUrl", store.base + "/h5/xitie/" + x.id);
         x.bean.getAsJsonObject("share").addProperty("share_link", x.bean.get("viewUrl").getAsString());
         for (String zero : new String[]{"giftTotalNum", "redPacketNum", "redPacketTotalAmount", "paidAmount", "composeCount"}) {
@@ -884,8 +884,8 @@ class XitieRoutes {
         String id = store.newId();
         record.addProperty("id", id);
         record.addProperty("num", yuan(cents));
-        record.addProperty("status", "0");
-        record.addProperty("statusTitle", "处理中");
+        record.addProperty("status", "1"); // 1 审核中, 2 成功, 3 未通过 (the app's withdraw records)
+        record.addProperty("statusTitle", "人工审核中");
         record.addProperty("dateline", Store.now());
         record.addProperty("xitieId", x.id);
         store.withdrawals.add(0, record);

@@ -40,6 +40,7 @@ import com.belmeno.widget.MatrixImageView
 import com.belmeno.widget.invitation.MyDragShadowBuilder
 import com.mjhttplibrary.base.MJBaseHttpResult
 import com.qiniu.android.storage.UploadManager
+import com.belmeno.app.GaudetenetApplication
 import app.callback.OperationCallback
 import app.callback.BitmapCallback
 import app.permission.PermissionCallback
@@ -919,7 +920,7 @@ class InvitationEditActivity : BaseActivity() {
      * rendered crop, and only if the crop bitmap was created.
      */
     private fun uploadShapes(qiniuUploadBean: XitieUploadTokenBean?) {
-        val uploadManager = UploadManager()
+        val uploadManager = UploadManager(GaudetenetApplication.getQiniuConfig())
         //遍历所有需要更新的照片  单张或者多张，可能不是连续id
         for (shapeId in modifPicIdList) {
             LogUtil.logError("qiniu", "shapeId=$shapeId,\r\n ")
