@@ -22,7 +22,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.belmeno.R;
-import com.belmeno.app.GaudetenetApplication;
 import com.belmeno.entity.home.AppVersionEntity;
 
 import app.util.CommonUtils;
@@ -128,7 +127,7 @@ public class UpdataDialog extends Dialog {
         // The file goes under the external storage root, which is why the caller must pass
         // hasStoragePermission.
         String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "exampleapp/apkfile";
-        FileDownloader.getInstance().download(GaudetenetApplication.getBaseUrl() + "/app/xitie_app.apk", cachePath, new FileDownloader.DownloadListener() {
+        FileDownloader.getInstance().download(System.getProperty("belmeno.base.url", "https://www.app.example") + "/app/xitie_app.apk", cachePath, new FileDownloader.DownloadListener() {
 
             @Override
             public void onDownloadSuccess(String path) {
@@ -184,7 +183,7 @@ public class UpdataDialog extends Dialog {
      */
     private void downLoadApp(){
         String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "exampleapp/apkfile";
-        FileDownloader.getInstance().download(GaudetenetApplication.getBaseUrl() + "/app/xitie_app.apk", cachePath, new FileDownloader.DownloadListener() {
+        FileDownloader.getInstance().download(System.getProperty("belmeno.base.url", "https://www.app.example") + "/app/xitie_app.apk", cachePath, new FileDownloader.DownloadListener() {
 
             @Override
             public void onDownloadSuccess(String path) {

@@ -174,7 +174,7 @@ class PersonalDataActivity : BaseActivity() {
     private var onClickListener: View.OnClickListener = View.OnClickListener { v ->
         when (v.id) {
             R.id.personal_data_portrait -> {
-                var sexStr = arrayOf("拍照", "从相册选择")
+                var sexStr = arrayOf("", "")
                 AppUtils.showMessageDialog(this@PersonalDataActivity, sexStr, object : AppUtils.ClickCallback {
                     override fun onClick(view: View) {
                         if (view.id == R.id.tv_reply) {
@@ -219,16 +219,16 @@ class PersonalDataActivity : BaseActivity() {
                 }
             }
             R.id.personal_data_sex_relate -> {
-                var sexStr = arrayOf("男", "女")
+                var sexStr = arrayOf("", "")
                 var args = ArrayMap<String, String>()
                 AppUtils.showMessageDialog(this@PersonalDataActivity, sexStr, object : AppUtils.ClickCallback {
                     override fun onClick(view: View) {
                         if (view.id == R.id.tv_reply) {
                             args.put("gender", "")
-                            (findViewById(R.id.personal_data_sex) as TextView).text = "男"
+                            (findViewById(R.id.personal_data_sex) as TextView).text = ""
                         } else if (view.id == R.id.tv_quality) {
                             args.put("gender", "woman")
-                            (findViewById(R.id.personal_data_sex) as TextView).text = "女"
+                            (findViewById(R.id.personal_data_sex) as TextView).text = ""
                         }
                         var a = GenderCallback()
                         PersonalRepository.getInstance(this@PersonalDataActivity).updateUserInfo(args, a)
@@ -280,8 +280,8 @@ class PersonalDataActivity : BaseActivity() {
             if (nowTime > selectTime) {
                 SmsCodeTimer.showToast("婚礼时间早于当前时间！", 1)
             }
-            AppCache.saveFileString("WeddingDate", DateUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss"))
-            (findViewById(R.id.personal_data_banquet) as TextView).text = DateUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss")
+            AppCache.saveFileString("WeddingDate", DateUtils.formatDate(date, ""))
+            (findViewById(R.id.personal_data_banquet) as TextView).text = DateUtils.formatDate(date, "")
             var dateFormat = DateUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss")
             var args = ArrayMap<String, String>()
             args.put("wedding_date", dateFormat)
@@ -322,9 +322,9 @@ class PersonalDataActivity : BaseActivity() {
                 (findViewById(R.id.personal_data_nickname) as TextView).text = StringUtils.nullToEmpty(personalDataEntity!!.user.nickname)
                 (findViewById(R.id.personal_data_name) as TextView).text = StringUtils.nullToEmpty(personalDataEntity!!.user.realname)
                 if ("woman" == StringUtils.nullToEmpty(personalDataEntity!!.user.gender)) {
-                    (findViewById(R.id.personal_data_sex) as TextView).text = "女"
+                    (findViewById(R.id.personal_data_sex) as TextView).text = ""
                 } else {
-                    (findViewById(R.id.personal_data_sex) as TextView).text = "男"
+                    (findViewById(R.id.personal_data_sex) as TextView).text = ""
                 }
                 (findViewById(R.id.tv_address) as TextView).text = StringUtils.nullToEmpty(personalDataEntity!!.user.deliver_address)
                 (findViewById(R.id.personal_data_photo) as TextView).text = StringUtils.nullToEmpty(personalDataEntity!!.user.mobile)
@@ -355,7 +355,7 @@ class PersonalDataActivity : BaseActivity() {
     }
 
     override fun initView() {
-        (findViewById(R.id.titlebar) as InvitationTitleView).setTitle("个人资料")
+        (findViewById(R.id.titlebar) as InvitationTitleView).setTitle("")
         (findViewById(R.id.titlebar) as InvitationTitleView).setLeftListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 this@PersonalDataActivity.finish()
