@@ -19,6 +19,18 @@ public class ShareParams {
     private String miniProgramUserName;
     private Bitmap miniProgramImageData;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     public void setShareType(int shareType) {
         this.shareType = shareType;
     }
