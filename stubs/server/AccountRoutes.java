@@ -41,8 +41,6 @@ class AccountRoutes {
         server.api("belmeno/member/unbind/wechat", true, this::unbindWechat);
         server.api("belmeno/member/isbind/wechat", true, r -> bindState(r.user));
         server.api("belmeno/message/unread/count", true, this::unreadCount);
-        server.api("belmeno/wexin/order/create", true, this::createOrder);
-        server.api("belmeno/wexin/order/query", true, this::queryOrder);
         server.api("acme/share", true, r -> new JsonPrimitive("分享成功"));
         server.api("api6/zhibo-shareSuccess.html", true, r -> new JsonPrimitive("分享成功"));
     }
@@ -168,44 +166,6 @@ class AccountRoutes {
         r.user.remove("openid");
         r.user.addProperty("is_bind_wx", "0");
         return bindState(r.user);
-    }
-
-    /** A VIP recharge order; it stays unpaid until the payment provider confirms it. */
-    private JsonElement createOrder(Request r) throws ApiException {
-        java.math.BigDecimal money;
-        try {
-            money = new java.math.BigDecimal(r.need("money").trim());
-        } catch (NumberFormatException e) {
-            throw new ApiException("金额不正确");
-        }
-        if (money.signum() <= 0) throw new ApiException("金额不正确");
-        JsonObject order = new JsonObject();
-        String fid = "R" + store.newId();
-        order.addProperty("fid", fid);
-        order.addProperty("title", "VIP会员");
-        order.addProperty("money", money.doubleValue());
-        order.addProperty("gold", r.p("gold"));
-        order.addProperty("trade_type", r.p("trade_type"));
-        order.addProperty("pay_status", "1");
-        order.addProperty("uid", r.uid());
-        store.orders.put(fid, order);
-        for (String key : new String[]{"fid", "title", "money"}) r.topLevel.add(key, order.get(key));
-        r.topLevel.addProperty("out_trade_no", fid);
-        JsonObject d = order.deepCopy();
-        d.remove("uid");
-        return d;
-    }
-
-    private JsonElement queryOrder(Request r) throws ApiException {
-        JsonObject order = store.orders.get(r.need("out_trade_no"));
-        if (order == null || !order.get("uid").getAsString().equals(r.uid())) {
-            throw new ApiException("订单不存在");
-        }
-        JsonObject d = new JsonObject();
-        d.addProperty("out_trade_no", order.get("fid").getAsString());
-        d.addProperty("pay_status", order.get("pay_status").getAsString());
-        r.topLevel.addProperty("message", "2".equals(order.get("pay_status").getAsString()) ? "支付成功" : "订单未支付");
-        return d;
     }
 
     private JsonElement unreadCount(Request r) {

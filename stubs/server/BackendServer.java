@@ -132,6 +132,7 @@ public class BackendServer {
         new LoginRoutes(this).register();
         new XitieRoutes(this).register();
         new AccountRoutes(this).register();
+        new PayRoutes(this).register();
         final UploadRoutes uploads = new UploadRoutes(this);
         uploads.register();
         final GuestPages pages = new GuestPages(this);
@@ -185,17 +186,13 @@ public class BackendServer {
     }
 
     /**
-     * Marks a recharge order (wexin/order/create) as paid, as the payment provider's notice would:
-     * its user becomes VIP. Returns false when no unpaid order has that id.
+     * Marks an order (wexin/order/create, xitie/pay/order) as paid, as the payment provider's notice
+     * would: a recharge's user becomes VIP, a video order's invitation gets one more composition.
+     * Returns false when no unpaid order has that id.
      */
     public boolean confirmOrderPayment(String orderId) {
         synchronized (store) {
-            JsonObject order = store.orders.get(orderId);
-            if (order == null || "2".equals(order.get("pay_status").getAsString())) return false;
-            order.addProperty("pay_status", "2");
-            JsonObject user = store.users.get(order.get("uid").getAsString());
-            if (user != null) user.addProperty("vip", "1");
-            return true;
+            return PayRoutes.markPaid(store, orderId);
         }
     }
 

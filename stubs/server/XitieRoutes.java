@@ -71,10 +71,6 @@ class XitieRoutes {
         server.api("belmeno/xitie/copy", true, this::copy);
         server.api("belmeno/xitie/trace", false, this::trace);
         server.api("belmeno/xitie/data/sync", false, this::dataSync);
-        server.api("belmeno/xitie/pay/order", true, this::payOrder);
-        server.api("belmeno/xitie/pay/order/query", true, this::payOrder);
-        server.api("belmeno/xitie/video/compose", true, this::composeVideo);
-        server.api("belmeno/xitie/music/change/compose", true, this::composeVideo);
         server.api("belmeno/xitie/video/save", true, this::saveVideo);
         server.api("belmeno/wedmv/user/list", true, r -> {
             JsonObject d = new JsonObject();
@@ -356,7 +352,8 @@ class XitieRoutes {
         bean.addProperty("totalAmount", 0.0);
         bean.addProperty("enableAmount", 0.0);
         bean.addProperty("amount", sample.get("amount").getAsInt());
-        bean.addProperty("composeCount", 0);
+        // a video invitation's first composition is free
+        bean.addProperty("composeCount", sample.get("xitieType").getAsInt() == 2 ? 1 : 0);
         bean.addProperty("firstAllReplace", 0);
         bean.addProperty("musicChange", 0);
         bean.addProperty("mp4WithMusic", 1);
@@ -364,6 +361,7 @@ class XitieRoutes {
         bean.addProperty("musicOn", store.base + "/static/img/music-on.png");
         bean.addProperty("musicOff", store.base + "/static/img/music-off.png");
         bean.add("music", systemMusic(sample.get("musicId").getAsString()));
+        if (sample.has("videoTpl")) bean.add("videoTpl", sample.get("videoTpl").deepCopy());
         bean.add("baseInfo", baseInfo(r, birthday));
         JsonObject animate = new JsonObject();
         animate.addProperty("forwardIn", "slideInUp");
@@ -555,7 +553,8 @@ class XitieRoutes {
 
     private JsonElement changePhoto(Request r) throws ApiException {
         Xitie x = store.ownXitie(r.need("xitieId"), r.uid());
-        JsonObject shape = findShape(findPage(x, r.need("pageId")), r.need("shapeId"));
+        JsonObject page = findPage(x, r.need("pageId"));
+        JsonObject shape = findShape(page, r.need("shapeId"));
         JsonObject photo = shape.getAsJsonObject("photoInfo");
         if (shape.get("shapeType").getAsInt() != 2 || photo == null) {
             throw new ApiException("该元素不是图片");
@@ -568,8 +567,20 @@ class XitieRoutes {
         photo.addProperty("originalUrl", original);
         photo.addProperty("cropUrl", crop.isEmpty() ? original : crop);
         photo.addProperty("matrix", r.p("matrix"));
+        page.addProperty("pageAllReplace", allPhotosReplaced(page) ? 1 : 0);
         store.note(x.id, "更换图片", "更换了一张图片");
         return single(x);
+    }
+
+    /** Every changeable photo of the page shows the user's own picture, no longer the template's. */
+    private boolean allPhotosReplaced(JsonObject page) {
+        for (JsonElement e : page.getAsJsonArray("shapes")) {
+            JsonObject photo = e.getAsJsonObject().getAsJsonObject("photoInfo");
+            if (e.getAsJsonObject().get("shapeType").getAsInt() != 2 || photo == null) continue;
+            if (photo.has("canChange") && !photo.get("canChange").getAsBoolean()) continue;
+            if (photo.get("originalUrl").getAsString().startsWith(store.base + "/static/")) return false;
+        }
+        return true;
     }
 
     // ---- music ----
@@ -808,24 +819,7 @@ class XitieRoutes {
         return d;
     }
 
-    // ---- video invitations: orders stay unpaid, no video is composed ----
-
-    private JsonElement payOrder(Request r) throws ApiException {
-        Xitie x = store.ownXitie(r.need("xitieId"), r.uid());
-        JsonObject d = new JsonObject();
-        d.addProperty("composeCount", x.bean.get("composeCount").getAsInt());
-        d.addProperty("currentAmount", x.bean.get("amount").getAsInt());
-        d.addProperty("paid", 0);
-        return d;
-    }
-
-    private JsonElement composeVideo(Request r) throws ApiException {
-        Xitie x = store.ownXitie(r.need("xitieId"), r.uid());
-        if (x.bean.get("xitieType").getAsInt() != 2) {
-            throw new ApiException("只有视频请帖可以合成视频");
-        }
-        throw new ApiException("视频合成服务暂不可用");
-    }
+    // ---- video invitations (their orders and compositions: PayRoutes) ----
 
     private JsonElement saveVideo(Request r) throws ApiException {
         Xitie x = store.ownXitie(r.need("xitieId"), r.uid());
