@@ -53,7 +53,7 @@ public class InvitationVideoWXPayActivityTest {
     }
 
     /** A video invitation made from the video template, as the create screen sends it. */
-    static XitieBean createVideoXitie(String uid) throws Exception {
+    static XitieBean createVideoXitie(BackendServer server, String uid) throws Exception {
         JsonObject created = GuestReplies.api(server, uid, "belmeno/xitie/create", "sampleId=301&xlName=" + GuestReplies.enc("张三")
                 + "&xnName=" + GuestReplies.enc("李四") + "&wedDate=2027-05-01&address=" + GuestReplies.enc("花园酒店"));
         return new Gson().fromJson(created.get("xitie"), XitieBean.class);
@@ -81,7 +81,7 @@ public class InvitationVideoWXPayActivityTest {
     @Test
     public void payResultsAndAnOrderLeftUnpaid() throws Exception {
         UserBaseBean user = AppHost.login(server, "13800138121");
-        XitieBean xitie = createVideoXitie(user.getUid());
+        XitieBean xitie = createVideoXitie(server, user.getUid());
         // its one free composition is used up
         AtomicReference<MJBaseHttpResult<String>> composed = new AtomicReference<>();
         InvitationModel.getInstance(RuntimeEnvironment.getApplication()).makeVideoXitie(xitie.getXitieId(),
