@@ -31,6 +31,10 @@ public class ShareParams {
         return url;
     }
 
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     public void setShareType(int shareType) {
         this.shareType = shareType;
     }

@@ -1,8 +1,16 @@
 package com.belmeno.ui.weddinginvitation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ClipboardManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,7 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import com.ralrafen.internal.entity.Item;
+import com.ralrafen.ui.MatisseActivity;
 
 import cn.jiguang.share.android.api.JShareInterface;
 import server.BackendServer;
@@ -78,6 +95,50 @@ public class InvitationShareActivityTest {
         AppHost.tap(activity.findViewById(R.id.copy_link));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(xitie.getShare().getShare_link(), clipboard.getText().toString());
+    }
+
+    @Test
+    public void aPickedAndCroppedCoverIsUploadedBeforeSharing() throws Exception {
+        AppHost.login(server, "13800138103");
+        XitieBean xitie = InvitationPagesActivityTest.createXitie();
+        InvitationShareActivity activity = Robolectric.buildActivity(InvitationShareActivity.class, share(xitie)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // the cover opens the picker; the phone's gallery hands over one picture
+        AppHost.tap(activity.findViewById(R.id.flayout));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MatisseActivity.class.getName(), picker.intent.getComponent().getClassName());
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 40, 60));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Item item = new Item(42, "image/jpeg", jpeg.size(), 0, 400, 300);
+        shadowOf(activity.getContentResolver()).registerInputStream(item.getContentUri(), new ByteArrayInputStream(jpeg.toByteArray()));
+        ArrayList<Item> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", picked));
+
+        // then the system crop: it writes the square picture where it was asked to
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap square = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.rgb(200, 40, 60));
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        // sharing uploads the cover (U1) and saves it as the share photo (X25)
+        AppHost.tap(activity.findViewById(R.id.qq));
+        String photoUrl = "";
+        for (int i = 0; i < 40 && !photoUrl.startsWith(server.getBaseUrl() + "/files/image/"); i++) {
+            Thread.sleep(100);
+            photoUrl = InvitationPagesActivityTest.stored(xitie.getXitieId()).getShare().getShare_photo();
+        }
+        assertTrue("the server keeps the uploaded cover: " + photoUrl, photoUrl.startsWith(server.getBaseUrl() + "/files/image/"));
+        assertEquals(photoUrl, JShareInterface.getLastParams().getImageUrl());
     }
 
     @Test
