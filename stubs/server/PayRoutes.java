@@ -7,6 +7,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,14 +19,16 @@ import server.BackendServer.Request;
 import server.Store.Xitie;
 
 /**
- * Every order stays unpaid (pay_status "1") until WeChat Pay's notice (wexin/order/callback) or
- * {@link BackendServer#confirmOrderPayment} marks it paid ("2"): a recharge then makes its user VIP,
+ * Every order stays unpaid (pay_status "1") until WeChat Pay's signed notice (wexin/order/callback)
+ * or {@link BackendServer#confirmOrderPayment} marks it paid ("2"): a recharge then makes its user VIP,
  * a video order gives its invitation one more composition.
  */
 class PayRoutes {
 
     private final BackendServer server;
     private final Store store;
+    /** The merchant key that WeChat Pay signs its notices with; made at start, known to no one else. */
+    private final String merchantKey = UploadRoutes.randomText(24);
 
     PayRoutes(BackendServer server) {
         this.server = server;
@@ -92,24 +98,45 @@ class PayRoutes {
         return d;
     }
 
-    /** WeChat Pay's notice (XML, or the same fields as a form): a successful payment of an order. */
+    /**
+     * WeChat Pay's notice (XML) of a successful payment, signed with the merchant key as WeChat Pay
+     * signs it: MD5 of the sorted non-empty fields and "key=". The key never leaves the server, so
+     * nothing but the payment provider can mark an order paid this way.
+     */
     private JsonElement payNotice(Request r) throws ApiException {
-        String xml = new String(r.body, StandardCharsets.UTF_8);
-        String orderId = r.p("out_trade_no").isEmpty() ? xmlField(xml, "out_trade_no") : r.p("out_trade_no");
-        String result = r.p("result_code").isEmpty() ? xmlField(xml, "result_code") : r.p("result_code");
-        if (!"SUCCESS".equals(result)) {
+        Map<String, String> fields = new TreeMap<>();
+        Matcher m = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)]]>|([^<]*))</\\1>", Pattern.DOTALL)
+                .matcher(new String(r.body, StandardCharsets.UTF_8));
+        while (m.find()) {
+            fields.put(m.group(1), (m.group(2) != null ? m.group(2) : m.group(3)).trim());
+        }
+        if (!sign(fields).equals(fields.get("sign"))) {
+            throw new ApiException("签名错误");
+        }
+        if (!"SUCCESS".equals(fields.get("result_code"))) {
             throw new ApiException("支付未成功");
         }
-        if (!store.orders.containsKey(orderId)) {
+        String orderId = fields.get("out_trade_no");
+        if (orderId == null || !store.orders.containsKey(orderId)) {
             throw new ApiException("订单不存在");
         }
         markPaid(store, orderId);
         return new JsonPrimitive("SUCCESS");
     }
 
-    private static String xmlField(String xml, String name) {
-        Matcher m = Pattern.compile("<" + name + ">(?:<!\\[CDATA\\[)?(.*?)(?:]]>)?</" + name + ">", Pattern.DOTALL).matcher(xml);
-        return m.find() ? m.group(1).trim() : "";
+    private String sign(Map<String, String> fields) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> f : fields.entrySet()) {
+            if ("sign".equals(f.getKey()) || f.getValue().isEmpty()) continue;
+            text.append(f.getKey()).append('=').append(f.getValue()).append('&');
+        }
+        text.append("key=").append(merchantKey);
+        try {
+            return UploadRoutes.hex(MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8)))
+                    .toUpperCase();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject payState(Xitie x) {
@@ -146,7 +173,9 @@ class PayRoutes {
         weixin.addProperty("package", "Sign=WXPay");
         weixin.addProperty("noncestr", UploadRoutes.randomText(12));
         weixin.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        weixin.addProperty("paySign", UploadRoutes.randomText(24));
+        Map<String, String> signed = new TreeMap<>();
+        for (Map.Entry<String, JsonElement> f : weixin.entrySet()) signed.put(f.getKey(), f.getValue().getAsString());
+        weixin.addProperty("paySign", sign(signed));
         d.add("weixin", weixin);
         d.addProperty("out_trade_no", fid);
         return d;

@@ -32,15 +32,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import server.BackendServer;
 import testsupport.AppHost;
 
-/** The video invitation's 生成: the free composition, then an order to pay, made good by WeChat Pay's notice. */
+/** The video invitation's 生成: the free composition, then an order to pay, made good by the payment provider's notice. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationWebPagesActivityVideoTest {
     private static BackendServer server;
@@ -80,19 +76,6 @@ public class InvitationWebPagesActivityVideoTest {
             if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.btn_pos) != null) return shown.get(i);
         }
         return null;
-    }
-
-    /** WeChat Pay's notice to the server that an order was paid. */
-    private static void payNotice(String orderId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "/belmeno/wexin/order/callback").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "text/xml");
-        c.getOutputStream().write(("<xml><return_code><![CDATA[SUCCESS]]></return_code><result_code><![CDATA[SUCCESS]]></result_code>"
-                + "<out_trade_no><![CDATA[" + orderId + "]]></out_trade_no></xml>").getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"error\":0"));
-        }
     }
 
     @Test
@@ -142,7 +125,7 @@ public class InvitationWebPagesActivityVideoTest {
                 .get("out_trade_no").getAsString();
         AppHost.tap(pay.findViewById(R.id.tvPay));
         controller.pause();
-        payNotice(orderId);
+        assertTrue("the payment provider tells the server", server.confirmOrderPayment(orderId));
         controller.resume();
         AppHost.waitFor(pay::isFinishing);
         assertTrue(pay.isFinishing());
