@@ -19,6 +19,22 @@ public class ShareParams {
     private String miniProgramUserName;
     private Bitmap miniProgramImageData;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     public void setShareType(int shareType) {
         this.shareType = shareType;
     }
