@@ -113,6 +113,7 @@ public class AlbumPopup {
 
     public void bindAnchor(TextView titleView, View titleBar, View contentFrame) {
         this.titleView = titleView;
+        show2(titleBar);
 
         // Expose click events to the title
         titleView.setVisibility(View.GONE);

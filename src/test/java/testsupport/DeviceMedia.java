@@ -1,0 +1,129 @@
+package testsupport;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+/**
+ * The device's media as the system's MediaStore holds them: one "files" table under the authority
+ * "media", queried at content://media/external/file and opened at
+ * content://media/external/images/media/ID (and .../video/media/ID), each row a real file.
+ */
+public final class DeviceMedia extends ContentProvider {
+    private static SQLiteDatabase db;
+
+    /** Installs an empty MediaStore for this test. */
+    public static void install() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT,"
+                + " media_type INTEGER, _size INTEGER, duration INTEGER, width INTEGER, height INTEGER,"
+                + " bucket_id TEXT, bucket_display_name TEXT, date_modified INTEGER)");
+        Robolectric.setupContentProvider(DeviceMedia.class, "media");
+    }
+
+    /** A photo taken into the album `bucket`: a real JPEG of the given size, newest last. Returns its content uri. */
+    public static Uri addImage(File dir, String bucket, int width, int height, int color) throws Exception {
+        File file = new File(dir, bucket + "_" + System.nanoTime() + ".jpg");
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        long id = insert(file, "image/jpeg", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, 0, width, height, bucket);
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+    }
+
+    public static Uri addImage(File dir, String bucket) throws Exception {
+        return addImage(dir, bucket, 64, 48, Color.rgb(200, 80, 90));
+    }
+
+    /** A video file (its bytes only) of the given duration in ms. */
+    public static Uri addVideo(File file, String bucket, long durationMs) {
+        long id = insert(file, "video/mp4", MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, durationMs, 640, 360, bucket);
+        return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+    }
+
+    private static long insert(File file, String mime, int mediaType, long duration, int w, int h, String bucket) {
+        ContentValues v = new ContentValues();
+        v.put("_data", file.getAbsolutePath());
+        v.put("_display_name", file.getName());
+        v.put("mime_type", mime);
+        v.put("media_type", mediaType);
+        v.put("_size", file.length());
+        v.put("duration", duration);
+        v.put("width", w);
+        v.put("height", h);
+        v.put("bucket_id", String.valueOf(bucket.hashCode()));
+        v.put("bucket_display_name", bucket);
+        v.put("date_modified", System.nanoTime());
+        return db.insert("files", null, v);
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        String where = selection;
+        java.util.List<String> params = new java.util.ArrayList<>();
+        if (args != null) params.addAll(java.util.Arrays.asList(args));
+        String path = uri.getPath();
+        if (path.contains("/images/")) where = and(where, "media_type=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        if (path.contains("/video/")) where = and(where, "media_type=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
+        if (path.matches(".*/\\d+")) {
+            where = and(where, "_id=?");
+            params.add(uri.getLastPathSegment());
+        }
+        return db.query("files", projection, where, params.toArray(new String[0]), null, null, order);
+    }
+
+    private static String and(String a, String b) {
+        return a == null || a.isEmpty() ? b : "(" + a + ") AND " + b;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor c = query(uri, new String[]{"_data"}, null, null, null)) {
+            if (!c.moveToFirst()) throw new FileNotFoundException(uri.toString());
+            return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
+        }
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        try (Cursor c = query(uri, new String[]{"mime_type"}, null, null, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+}
