@@ -27,11 +27,33 @@ public final class DeviceMedia extends ContentProvider {
 
     /** Installs an empty MediaStore for this test. */
     public static void install() {
+        openJavaIo();
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT,"
                 + " media_type INTEGER, _size INTEGER, duration INTEGER, width INTEGER, height INTEGER,"
                 + " bucket_id TEXT, bucket_display_name TEXT, date_modified INTEGER)");
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
+    }
+
+    /**
+     * The media are read through file descriptors, and Robolectric closes those by reflection into
+     * java.io.FileDescriptor: the JVM flag --add-opens java.base/java.io=ALL-UNNAMED, which the
+     * build's surefire argLine lacks, is applied here at run time.
+     */
+    private static void openJavaIo() {
+        try {
+            java.lang.reflect.Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
+            java.lang.reflect.Field lookupField = java.lang.invoke.MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
+            java.lang.invoke.MethodHandles.Lookup lookup = (java.lang.invoke.MethodHandles.Lookup)
+                    unsafe.getObject(unsafe.staticFieldBase(lookupField), unsafe.staticFieldOffset(lookupField));
+            lookup.findVirtual(Module.class, "implAddOpensToAllUnnamed",
+                    java.lang.invoke.MethodType.methodType(void.class, String.class))
+                    .invoke(Object.class.getModule(), "java.io");
+        } catch (Throwable e) {
+            throw new IllegalStateException("cannot open java.io for Robolectric", e);
+        }
     }
 
     /** A photo taken into the album `bucket`: a real JPEG of the given size, newest last. Returns its content uri. */
@@ -84,6 +106,10 @@ public final class DeviceMedia extends ContentProvider {
         java.util.List<String> params = new java.util.ArrayList<>();
         if (args != null) params.addAll(java.util.Arrays.asList(args));
         String path = uri.getPath();
+        if (path.contains("/thumbnails")) {
+            // no thumbnails made yet: readers fall back to the photo itself
+            return new android.database.MatrixCursor(projection == null ? new String[]{"_id", "_data"} : projection);
+        }
         if (path.contains("/images/")) where = and(where, "media_type=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
         if (path.contains("/video/")) where = and(where, "media_type=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
         if (path.matches(".*/\\d+")) {

@@ -457,9 +457,8 @@ public class CosUploader {
 
     public void upload2(int index,String tentncutUrl,String path,CosXmlProgressListener cosXmlProgressListener,CosXmlResultListener cosXmlResultListener) {
 
-        // These are singleton fields that uploadFile reads later, possibly after the token request
-        // returns. A second call made before then replaces the listeners and prefix used by the
-        // first call's upload.
+        // These are singleton fields that uploadFile reads; when the token is fetched first, its
+        // callback sets them again for this call, since another call may have replaced them.
         resultListener = cosXmlResultListener;
         progressListener = cosXmlProgressListener;
         pathPrefix = path;
@@ -485,7 +484,7 @@ public class CosUploader {
                 }
 
                 @Override
-                public void onSuccess(MJBaseHttpResult<TencentUploadBean> response, String path) {
+                public void onSuccess(MJBaseHttpResult<TencentUploadBean> response, String url) {
 
                     LogUtil.logError("onSuccess", String.valueOf(response.getData()));
                     TencentUploadBean responseBean = response.getData();
@@ -498,6 +497,9 @@ public class CosUploader {
                     // expiredTime passes.
                     AppCache.saveUploadToken(responseBean);
 
+                    resultListener = cosXmlResultListener;
+                    progressListener = cosXmlProgressListener;
+                    pathPrefix = path;
                     createService(responseBean);
                     uploadFile(index, tentncutUrl);
                 }
