@@ -24,6 +24,8 @@ import java.io.FileOutputStream;
  */
 public final class DeviceMedia extends ContentProvider {
     private static SQLiteDatabase db;
+    /** Where files saved into the MediaStore by the app are written. */
+    private static File saved;
 
     /** Installs an empty MediaStore for this test. */
     public static void install() {
@@ -33,6 +35,21 @@ public final class DeviceMedia extends ContentProvider {
                 + " media_type INTEGER, _size INTEGER, duration INTEGER, width INTEGER, height INTEGER,"
                 + " bucket_id TEXT, bucket_display_name TEXT, date_modified INTEGER)");
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        try {
+            saved = java.nio.file.Files.createTempDirectory("Pictures").toFile();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The photos in the MediaStore, newest first: their files. */
+    public static java.util.List<File> images() {
+        java.util.List<File> files = new java.util.ArrayList<>();
+        try (Cursor c = db.query("files", new String[]{"_data"}, "media_type=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE,
+                null, null, null, "date_modified DESC")) {
+            while (c.moveToNext()) files.add(new File(c.getString(0)));
+        }
+        return files;
     }
 
     /**
@@ -138,18 +155,38 @@ public final class DeviceMedia extends ContentProvider {
         }
     }
 
+    /** A new item saved by an app: its file is made in Pictures, and written through openFile. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        String name = values.getAsString("_display_name");
+        String mime = values.getAsString("mime_type");
+        boolean video = mime != null && mime.startsWith("video/");
+        File file = new File(saved, name != null ? name : "IMG_" + System.nanoTime() + (video ? ".mp4" : ".jpg"));
+        try {
+            file.createNewFile();
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        long id = insert(file, mime != null ? mime : "image/jpeg", video ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+                : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, 0, 0, 0, "Pictures");
+        return ContentUris.withAppendedId(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return 0;
+        return uri.getPath().matches(".*/\\d+") ? db.delete("files", "_id=?", new String[]{uri.getLastPathSegment()}) : 0;
     }
 
+    /** Keeps the file's size with the row once the app has written it. */
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
+        if (!uri.getPath().matches(".*/\\d+")) return 0;
+        try (Cursor c = query(uri, new String[]{"_data"}, null, null, null)) {
+            if (!c.moveToFirst()) return 0;
+            ContentValues v = new ContentValues();
+            v.put("_size", new File(c.getString(0)).length());
+            return db.update("files", v, "_id=?", new String[]{uri.getLastPathSegment()});
+        }
     }
 }
