@@ -132,6 +132,7 @@ public class BackendServer {
         new LoginRoutes(this).register();
         new XitieRoutes(this).register();
         new AccountRoutes(this).register();
+        new InstRoutes(this).register();
         final UploadRoutes uploads = new UploadRoutes(this);
         uploads.register();
         final GuestPages pages = new GuestPages(this);
