@@ -292,7 +292,7 @@ public class TemplateSelectNewFragment extends BaseFragment {
         SmsCodeCountdown.showToast("添加成功", 1);
         InstItemsBean instItemsBean = null;
         try {
-            JSONObject object = new JSONObject(jsonData);
+            JSONObject object = new JSONObject(jsonData).getJSONObject("data");
             String instItem = object.optString("inst_item");
             instItemsBean = JsonParser.getInstance().fromJson(instItem, InstItemsBean.class);
         } catch (Exception e) {

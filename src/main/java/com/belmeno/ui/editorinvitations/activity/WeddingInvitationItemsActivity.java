@@ -65,15 +65,15 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
     public static final int REQUEST_ITEM_EDIT = 201;
     public static final int REQUEST_SHARE = 202;
 
-    @BindView(R.id.imgBack)
+    @BindView(R.id.img_back)
     public ImageView imgBack;
     @BindView(R.id.tv_share)
     public TextView tvShare;
-    @BindView(R.id.tvLook)
+    @BindView(R.id.tv_look)
     public TextView tvLook;
-    @BindView(R.id.tvOrder)
+    @BindView(R.id.tv_order)
     public TextView tvOrder;
-    @BindView(R.id.cbMusic)
+    @BindView(R.id.cb_Music)
     public CheckBox cbMusic;
     @BindView(R.id.recycler)
     public DiscreteScrollView recycler;
@@ -137,10 +137,10 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
                 });
     }
 
-    @OnClick({R.id.imgBack, R.id.tvLook, R.id.tvOrder, R.id.tv_share, R.id.tvAdd, R.id.tvMusic})
+    @OnClick({R.id.img_back, R.id.tv_look, R.id.tv_order, R.id.tv_share, R.id.tv_add, R.id.tv_music})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.imgBack:
+            case R.id.img_back:
                 finish();
                 break;
             case R.id.tv_share:
@@ -153,13 +153,13 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
                     openActivityResult(WeddingInvitationShareActivity.class, bundle, REQUEST_SHARE);
                 }
                 break;
-            case R.id.tvLook:
+            case R.id.tv_look:
                 if (CommonUtils.isNotBlank(previewLink)) {
                     InvitationRouter.openPreview(activityContext, previewLink, templateId,
                             false, 1, shareBean, instId);
                 }
                 break;
-            case R.id.tvOrder:
+            case R.id.tv_order:
                 if (CommonUtils.isNotBlank(instId) && CommonUtils.isCollectionNotEmpty(instItems)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("instId", instId);
@@ -169,7 +169,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
                     openActivityResult(InvitationInstItemChangeActivity.class, bundle, REQUEST_ITEM_EDIT);
                 }
                 break;
-            case R.id.tvMusic:
+            case R.id.tv_music:
                 // The music screen is gated on shareBean being loaded, not on any music field.
                 if (shareBean != null) {
                     Intent intent = new Intent(activityContext, WeddingMusicActivity.class);
@@ -181,7 +181,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
                     startActivityForResult(intent, musicRequestCode, bundle);
                 }
                 break;
-            case R.id.tvAdd:
+            case R.id.tv_add:
                 // Both guards return before selectedPosition is changed, so an empty or missing
                 // page leaves the previous selection as it was.
                 if (CommonUtils.isCollectionEmpty(instItems))

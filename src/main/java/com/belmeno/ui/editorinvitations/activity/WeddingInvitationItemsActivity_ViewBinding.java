@@ -25,6 +25,8 @@ public class WeddingInvitationItemsActivity_ViewBinding implements Unbinder {
     public View viewTvShare;
     public View viewTvLook;
     public View viewTvOrder;
+    public View viewTvAdd;
+    public View viewTvMusic;
     public View viewRlLeft;
     public View viewRlRight;
 
@@ -79,6 +81,22 @@ public class WeddingInvitationItemsActivity_ViewBinding implements Unbinder {
                 weddingInvitationItemsActivity.onViewClicked(v);
             }
         });
+        View tvAdd = Utils.findRequiredView(view, R.id.tv_add, "method 'onViewClicked'");
+        this.viewTvAdd = tvAdd;
+        tvAdd.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                weddingInvitationItemsActivity.onViewClicked(v);
+            }
+        });
+        View tvMusic = Utils.findRequiredView(view, R.id.tv_music, "method 'onViewClicked'");
+        this.viewTvMusic = tvMusic;
+        tvMusic.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                weddingInvitationItemsActivity.onViewClicked(v);
+            }
+        });
         weddingInvitationItemsActivity.recycler = Utils.findRequiredViewAsType(view, R.id.recycler, "field 'recycler'", DiscreteScrollView.class);
         // rl_left and rl_right only get a click handler and no activity field, so these references
         // are the only handles unbind has on them.
@@ -122,6 +140,10 @@ public class WeddingInvitationItemsActivity_ViewBinding implements Unbinder {
             this.viewTvLook = null;
             this.viewTvOrder.setOnClickListener(null);
             this.viewTvOrder = null;
+            this.viewTvAdd.setOnClickListener(null);
+            this.viewTvAdd = null;
+            this.viewTvMusic.setOnClickListener(null);
+            this.viewTvMusic = null;
             this.viewRlLeft.setOnClickListener(null);
             this.viewRlLeft = null;
             this.viewRlRight.setOnClickListener(null);
