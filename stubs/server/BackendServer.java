@@ -132,7 +132,8 @@ public class BackendServer {
         new LoginRoutes(this).register();
         new XitieRoutes(this).register();
         new AccountRoutes(this).register();
-        new InstRoutes(this).register();
+        final InstRoutes insts = new InstRoutes(this);
+        insts.register();
         final UploadRoutes uploads = new UploadRoutes(this);
         uploads.register();
         final GuestPages pages = new GuestPages(this);
@@ -140,7 +141,7 @@ public class BackendServer {
         http.setExecutor(executor);
         http.createContext("/", ex -> {
             try {
-                dispatch(ex, uploads, pages);
+                dispatch(ex, uploads, pages, insts);
             } catch (Exception e) {
                 e.printStackTrace();
                 sendJson(ex, 500, envelope(500, "服务器错误：" + e, JsonNull.INSTANCE));
@@ -215,7 +216,7 @@ public class BackendServer {
         routes.put(path, new Route(needsUser, api));
     }
 
-    private void dispatch(HttpExchange ex, UploadRoutes uploads, GuestPages pages) throws IOException {
+    private void dispatch(HttpExchange ex, UploadRoutes uploads, GuestPages pages, InstRoutes insts) throws IOException {
         Request request = new Request();
         request.exchange = ex;
         request.method = ex.getRequestMethod();
@@ -227,7 +228,7 @@ public class BackendServer {
         parseBody(request);
         log(request.method + " /" + request.path);
 
-        if (uploads.handles(request) || pages.handles(request)) {
+        if (uploads.handles(request) || insts.handles(request) || pages.handles(request)) {
             return;
         }
         Route route = routes.get(request.path);

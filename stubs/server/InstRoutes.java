@@ -80,6 +80,10 @@ class InstRoutes {
         server.api("api6/invitation/invitation-getTempItemDetail", false, this::tempItemDetail);
         server.api("api6/invitation/invitation-updateItemOrder", true, this::updateOrder);
         server.api("api6/invitation/invitation-updateInstShare", true, this::updateShare);
+        server.api("belmeno/musics", true, this::musics);
+        server.api("belmeno/music/upload", true, this::uploadMusic);
+        server.api("belmeno/music/delete", true, this::deleteMusic);
+        server.api("belmeno/invitation/music", true, this::changeMusic);
     }
 
     private static String s(JsonObject o, String key) {
@@ -400,5 +404,202 @@ class InstRoutes {
         share.addProperty("share_content", r.p("share_content"));
         if (!r.p("share_photo").isEmpty()) share.addProperty("share_photo", store.urlOfKey(r.p("share_photo")));
         return new JsonPrimitive("修改成功");
+    }
+
+    // ---- music: the seed's system music and the user's uploads (Store.userMusic) ----
+
+    private static JsonObject musicBean(String id, String name, String url, String tag) {
+        JsonObject b = new JsonObject();
+        b.addProperty("id", id);
+        b.addProperty("music_name", name);
+        b.addProperty("music_url", url);
+        b.addProperty("tag", tag);
+        return b;
+    }
+
+    /** O12: the system music a page at a time, and all of the user's uploaded music. */
+    private JsonElement musics(Request r) {
+        JsonArray system = new JsonArray();
+        for (JsonElement e : store.seed.getAsJsonArray("music")) {
+            JsonObject m = e.getAsJsonObject();
+            system.add(musicBean(s(m, "id"), s(m, "name"), s(m, "url"), "system"));
+        }
+        JsonArray myself = new JsonArray();
+        for (Store.Music m : store.userMusic.values()) {
+            if (m.owner.equals(r.uid()) && m.uploaded) {
+                myself.add(musicBean(m.id, s(m.bean, "name"), s(m.bean, "url"), "myself"));
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("system", page(system, r));
+        d.add("myself", myself);
+        d.addProperty("total_count", String.valueOf(system.size()));
+        return d;
+    }
+
+    /** O15: a music entry and the token for uploading its file; it is listed once the file arrives. */
+    private JsonElement uploadMusic(Request r) throws ApiException {
+        String name = r.need("originalFilename");
+        int dot = name.lastIndexOf('.');
+        String ext = dot < 0 ? "mp3" : name.substring(dot + 1).toLowerCase();
+        Store.Music m = new Store.Music();
+        m.id = store.newId();
+        m.owner = r.uid();
+        m.key = "music/" + r.uid() + "/" + m.id + "." + ext;
+        JsonObject b = new JsonObject();
+        b.addProperty("id", m.id);
+        b.addProperty("name", dot < 0 ? name : name.substring(0, dot));
+        b.addProperty("url", store.urlOfKey(m.key));
+        b.addProperty("from", "myself");
+        b.addProperty("fileName", name);
+        b.addProperty("duration", r.p("duration"));
+        b.addProperty("file_from", r.p("file_from"));
+        m.bean = b;
+        store.userMusic.put(m.id, m);
+        JsonObject d = new JsonObject();
+        d.addProperty("uploadToken", UploadRoutes.issueToken(store, r.uid(), m.key, m.id));
+        d.addProperty("uploadFileName", m.key);
+        return d;
+    }
+
+    /** O13. */
+    private JsonElement deleteMusic(Request r) throws ApiException {
+        Store.Music m = store.userMusic.get(r.need("music_id"));
+        if (m == null || !m.owner.equals(r.uid())) throw new ApiException("音乐不存在");
+        store.userMusic.remove(m.id);
+        store.files.remove("files/" + m.key);
+        return new JsonPrimitive("删除成功");
+    }
+
+    /** O14: the invitation's music; "0" is none. */
+    private JsonElement changeMusic(Request r) throws ApiException {
+        Inst inst = own(r);
+        String id = r.need("music_id");
+        String url = "";
+        if (!"0".equals(id)) {
+            for (JsonElement e : store.seed.getAsJsonArray("music")) {
+                if (id.equals(s(e.getAsJsonObject(), "id"))) url = s(e.getAsJsonObject(), "url");
+            }
+            Store.Music m = store.userMusic.get(id);
+            if ("myself".equals(r.p("music_from")) && m != null && m.owner.equals(r.uid()) && m.uploaded) {
+                url = s(m.bean, "url");
+            }
+            if (url.isEmpty()) throw new ApiException("音乐不存在");
+        }
+        inst.inst.addProperty("music_id", id);
+        inst.inst.addProperty("music_url", url);
+        inst.inst.addProperty("music_from", "0".equals(id) ? "system" : r.p("music_from"));
+        return new JsonPrimitive("保存成功");
+    }
+
+    // ---- web pages: a template's preview and an invitation's guest page with its reply forms ----
+
+    /** Serves h5/inst-template/<id> and h5/inst/<id> (POST .../attend, .../wish); false for other paths. */
+    boolean handles(Request r) throws IOException {
+        String[] parts = r.path.split("/");
+        if (parts.length < 3 || !"h5".equals(parts[0]) || !parts[1].matches("inst|inst-template")) return false;
+        synchronized (store) {
+            if ("inst-template".equals(parts[1]) && parts.length == 3 && templates.containsKey(parts[2])) {
+                JsonObject t = templates.get(parts[2]);
+                StringBuilder body = new StringBuilder("<h3>" + GuestPages.esc(s(t, "template_name")) + "</h3>");
+                for (JsonElement item : t.getAsJsonArray("items")) {
+                    body.append("<div class=\"page\" style=\"background-image:url('")
+                            .append(GuestPages.esc(s(item.getAsJsonObject(), "background_img"))).append("')\"></div>");
+                }
+                html(r, 200, s(t, "template_name"), body.toString());
+            } else if ("inst".equals(parts[1]) && insts.containsKey(parts[2])) {
+                Inst inst = insts.get(parts[2]);
+                String notice = "";
+                if (parts.length == 4 && "POST".equals(r.method) && parts[3].matches("attend|wish")) {
+                    notice = reply(r, inst, parts[3]);
+                } else if (parts.length != 3) {
+                    html(r, 404, "页面不存在", "<p>页面不存在</p>");
+                    return true;
+                }
+                guestPage(r, inst, notice);
+            } else {
+                html(r, 404, "页面不存在", "<p>页面不存在</p>");
+            }
+        }
+        return true;
+    }
+
+    private static void html(Request r, int status, String title, String body) throws IOException {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + GuestPages.esc(title) + "</title><style>body{font-family:sans-serif;margin:0;padding:8px}"
+                + ".page{position:relative;width:320px;height:515px;margin:8px auto;background-size:cover}"
+                + ".detail{position:absolute}.detail img{width:100%;height:100%;object-fit:cover}</style></head><body>"
+                + body + "</body></html>";
+        BackendServer.send(r.exchange, status, "text/html; charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private void guestPage(Request r, Inst inst, String notice) throws IOException {
+        JsonObject share = inst.inst.getAsJsonObject("share_link");
+        StringBuilder body = new StringBuilder();
+        if (!notice.isEmpty()) body.append("<p class=\"notice\">").append(GuestPages.esc(notice)).append("</p>");
+        for (JsonElement e : inst.items) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject template = templateItems.get(s(item, "template_item_id"));
+            body.append("<div class=\"page\" style=\"background-image:url('")
+                    .append(GuestPages.esc(template == null ? s(item, "image_path") : s(template, "background_img"))).append("')\">");
+            if (template != null) {
+                for (JsonElement de : item.getAsJsonArray("details")) {
+                    JsonObject d = de.getAsJsonObject();
+                    for (JsonElement el : template.getAsJsonArray("elements")) {
+                        JsonObject box = el.getAsJsonObject();
+                        if (!s(box, "id").equals(s(d, "template_item_detail_id")) || s(d, "content").isEmpty()) continue;
+                        body.append("<div class=\"detail\" style=\"left:").append(pct(box, "point_x")).append(";top:").append(pct(box, "point_y"))
+                                .append(";width:").append(pct(box, "width")).append(";height:").append(pct(box, "height"))
+                                .append("\"><img src=\"").append(GuestPages.esc(s(d, "content"))).append("\"></div>");
+                    }
+                }
+            }
+            body.append("</div>");
+        }
+        String base = "/h5/inst/" + inst.id;
+        body.append("<h4>").append(GuestPages.esc(s(share, "share_title"))).append("</h4>")
+                .append("<form method=\"post\" action=\"").append(base).append("/attend\">姓名 <input name=\"name\"> 人数 <input name=\"numbers\" value=\"1\">")
+                .append(" <select name=\"attend\"><option value=\"1\">出席</option><option value=\"0\">不出席</option></select>")
+                .append(" 留言 <input name=\"desc\"> <button>提交回执</button></form>")
+                .append("<form method=\"post\" action=\"").append(base).append("/wish\">昵称 <input name=\"nick_name\"> 祝福 <input name=\"text\"> <button>发送祝福</button></form>");
+        html(r, 200, s(share, "share_title"), body.toString());
+    }
+
+    private static String pct(JsonObject box, String key) {
+        try {
+            return (Double.parseDouble(s(box, key)) * 100) + "%";
+        } catch (NumberFormatException e) {
+            return "0";
+        }
+    }
+
+    /** A guest's attendance (O4) or blessing (O9) on the invitation; returns what the page tells the guest. */
+    private String reply(Request r, Inst inst, String kind) {
+        JsonObject b = new JsonObject();
+        if ("attend".equals(kind)) {
+            String name = r.p("name").trim();
+            if (name.isEmpty()) return "请填写您的名字";
+            boolean going = !"0".equals(r.p("attend"));
+            b.addProperty("id", store.newId());
+            b.addProperty("name", name);
+            b.addProperty("attend", going ? "1" : "0");
+            b.addProperty("attend_name", going ? "出席" : "不出席");
+            b.addProperty("numbers", String.valueOf(going ? Math.max(1, r.i("numbers", 1)) : 0));
+            b.addProperty("desc", r.p("desc").trim());
+            b.addProperty("inst_id", inst.id);
+            b.addProperty("create_date", String.valueOf(System.currentTimeMillis() / 1000)); // the app reads seconds
+            attends.add(b);
+            return "回执已提交";
+        }
+        String nick = r.p("nick_name").trim();
+        String text = r.p("text").trim();
+        if (nick.isEmpty() || text.isEmpty()) return "请填写昵称和祝福语";
+        b.addProperty("nick_name", nick);
+        b.addProperty("face", "");
+        b.addProperty("text", text);
+        b.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
+        b.addProperty("inst_id", inst.id);
+        danmus.add(b);
+        return "祝福已送出";
     }
 }

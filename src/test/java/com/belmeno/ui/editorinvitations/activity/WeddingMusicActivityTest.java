@@ -1,0 +1,88 @@
+package com.belmeno.ui.editorinvitations.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmeno.R;
+import com.belmeno.entity.invitition.InvitationItemEntity;
+import com.mjhttplibrary.base.MJBaseHttpResult;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.invitation.api.InvitationRepository;
+import app.net.ApiCallback;
+import server.BackendServer;
+import testsupport.AppHost;
+
+/** The older invitation's music: choosing a system tune and saving it. */
+@RunWith(RobolectricTestRunner.class)
+public class WeddingMusicActivityTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppHost.stopServer(server);
+    }
+
+    static InvitationItemEntity stored(String instId) throws Exception {
+        AtomicReference<InvitationItemEntity> data = new AtomicReference<>();
+        InvitationRepository.getInstance(RuntimeEnvironment.getApplication()).getInvitationItem(instId,
+                new ApiCallback<MJBaseHttpResult<InvitationItemEntity>>() {
+                    @Override
+                    public void onSuccess(MJBaseHttpResult<InvitationItemEntity> r, String url) {
+                        data.set(r.getData());
+                    }
+                });
+        AppHost.waitFor(() -> data.get() != null);
+        return data.get();
+    }
+
+    @Test
+    public void savesTheChosenMusic() throws Exception {
+        AppHost.login(server, "13800138034");
+        String instId = WeddingInvitationsActivityTest.createInst("301").getInst().getInst_id();
+
+        // as the pages screen starts it: no music yet
+        Intent start = new Intent().putExtra("musicId", "0").putExtra("instId", instId).putExtra("music_from", "system");
+        WeddingMusicActivity music = Robolectric.buildActivity(WeddingMusicActivity.class, start).setup().get();
+        RecyclerView list = music.recyclerView;
+        AppHost.waitFor(() -> music.systemAdapter.getData().size() == 4);
+        assertEquals("无音乐 and the three system tunes", 4, music.systemAdapter.getData().size());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, "甜蜜华尔兹", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        AppHost.tap(list.findContainingViewHolder(found.get(0)).itemView);
+        AppHost.tap(music.findViewById(R.id.tv_new_state));
+        AppHost.waitFor(music::isFinishing);
+        assertTrue(music.isFinishing());
+        assertEquals(6, shadowOf(music).getResultCode());
+        assertEquals("2", shadowOf(music).getResultIntent().getStringExtra("id"));
+        assertEquals("system", shadowOf(music).getResultIntent().getStringExtra("music_from"));
+
+        InvitationItemEntity saved = stored(instId);
+        assertEquals("2", saved.getInst().getMusic_id());
+        assertTrue(saved.getInst().getMusic_url().endsWith("/static/music/waltz.wav"));
+    }
+}
