@@ -83,7 +83,7 @@ public class UploadMusicActivity extends BaseActivity implements MediaScannerCon
      * 扫描文件夹 适时更新媒体库
      */
     private void startMediaScan() {
-        if (scanner != null) {
+        if (scanner == null) {
             scanner = MediaScanHelper.scanFiles(activity, new String[]{Environment.getExternalStorageDirectory().
                     getAbsolutePath()}, null, this);
             scanner.connect();
