@@ -29,7 +29,6 @@ public final class DeviceMedia extends ContentProvider {
 
     /** Installs an empty MediaStore for this test. */
     public static void install() {
-        openJavaIo();
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT,"
                 + " media_type INTEGER, _size INTEGER, duration INTEGER, width INTEGER, height INTEGER,"
@@ -50,27 +49,6 @@ public final class DeviceMedia extends ContentProvider {
             while (c.moveToNext()) files.add(new File(c.getString(0)));
         }
         return files;
-    }
-
-    /**
-     * The media are read through file descriptors, and Robolectric closes those by reflection into
-     * java.io.FileDescriptor: the JVM flag --add-opens java.base/java.io=ALL-UNNAMED, which the
-     * build's surefire argLine lacks, is applied here at run time.
-     */
-    private static void openJavaIo() {
-        try {
-            java.lang.reflect.Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            unsafeField.setAccessible(true);
-            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
-            java.lang.reflect.Field lookupField = java.lang.invoke.MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-            java.lang.invoke.MethodHandles.Lookup lookup = (java.lang.invoke.MethodHandles.Lookup)
-                    unsafe.getObject(unsafe.staticFieldBase(lookupField), unsafe.staticFieldOffset(lookupField));
-            lookup.findVirtual(Module.class, "implAddOpensToAllUnnamed",
-                    java.lang.invoke.MethodType.methodType(void.class, String.class))
-                    .invoke(Object.class.getModule(), "java.io");
-        } catch (Throwable e) {
-            throw new IllegalStateException("cannot open java.io for Robolectric", e);
-        }
     }
 
     /** A photo taken into the album `bucket`: a real JPEG of the given size, newest last. Returns its content uri. */
