@@ -132,6 +132,9 @@ public class BackendServer {
         new LoginRoutes(this).register();
         new XitieRoutes(this).register();
         new AccountRoutes(this).register();
+        new PayRoutes(this).register();
+        final InstRoutes insts = new InstRoutes(this);
+        insts.register();
         final UploadRoutes uploads = new UploadRoutes(this);
         uploads.register();
         final GuestPages pages = new GuestPages(this);
@@ -139,7 +142,7 @@ public class BackendServer {
         http.setExecutor(executor);
         http.createContext("/", ex -> {
             try {
-                dispatch(ex, uploads, pages);
+                dispatch(ex, uploads, pages, insts);
             } catch (Exception e) {
                 e.printStackTrace();
                 sendJson(ex, 500, envelope(500, "服务器错误：" + e, JsonNull.INSTANCE));
@@ -185,17 +188,13 @@ public class BackendServer {
     }
 
     /**
-     * Marks a recharge order (wexin/order/create) as paid, as the payment provider's notice would:
-     * its user becomes VIP. Returns false when no unpaid order has that id.
+     * Marks an order (wexin/order/create, xitie/pay/order) as paid, as the payment provider's notice
+     * would: a recharge's user becomes VIP, a video order's invitation gets one more composition.
+     * Returns false when no unpaid order has that id.
      */
     public boolean confirmOrderPayment(String orderId) {
         synchronized (store) {
-            JsonObject order = store.orders.get(orderId);
-            if (order == null || "2".equals(order.get("pay_status").getAsString())) return false;
-            order.addProperty("pay_status", "2");
-            JsonObject user = store.users.get(order.get("uid").getAsString());
-            if (user != null) user.addProperty("vip", "1");
-            return true;
+            return PayRoutes.markPaid(store, orderId);
         }
     }
 
@@ -214,7 +213,7 @@ public class BackendServer {
         routes.put(path, new Route(needsUser, api));
     }
 
-    private void dispatch(HttpExchange ex, UploadRoutes uploads, GuestPages pages) throws IOException {
+    private void dispatch(HttpExchange ex, UploadRoutes uploads, GuestPages pages, InstRoutes insts) throws IOException {
         Request request = new Request();
         request.exchange = ex;
         request.method = ex.getRequestMethod();
@@ -226,7 +225,7 @@ public class BackendServer {
         parseBody(request);
         log(request.method + " /" + request.path);
 
-        if (uploads.handles(request) || pages.handles(request)) {
+        if (uploads.handles(request) || insts.handles(request) || pages.handles(request)) {
             return;
         }
         Route route = routes.get(request.path);

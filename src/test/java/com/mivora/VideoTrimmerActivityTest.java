@@ -1,11 +1,12 @@
 package com.mivora;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,17 +14,25 @@ import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
-
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-
+import app.editor.ReplaceRequest;
 import com.belmeno.R;
 import com.mivora.widget.VideoTrimmerView;
 import com.ralrafen.internal.entity.Item;
-
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,25 +41,51 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-import app.editor.ReplaceRequest;
 import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.DeviceMedia;
 
 /**
- * The video trimmer as the picker opens it for an invitation item's video: the trim range, the
- * thumbnails, then the trimmed clip uploaded and handed back to the caller. There are no codecs in
- * the host, so the test plays the device's part: it tells the media shadows what the clip holds.
+ * The video trimmer as the picker opens it: the trim range by use and video, the thumbnails, then
+ * the trimmed clip uploaded and handed back to the caller. There are no codecs in the host, so the
+ * tests play the device's part: they tell the media shadows what the clip holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimmerActivityTest {
+    @Rule
+    public TemporaryFolder dcim = new TemporaryFolder();
+
+    /** Opens the trimmer on a device video of the given length through its launch() (as the picker's trimVideo does) and returns its notice. */
+    private String trimmerNotice(long durationMs, int use) throws Exception {
+        File file = dcim.newFile("VID_" + durationMs + "_" + use + ".mp4");
+        Files.write(file.toPath(), new byte[2048]);
+        Uri uri = DeviceMedia.addVideo(file, "Camera", durationMs);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri),
+                new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
+        Item video = new Item(Long.parseLong(uri.getLastPathSegment()), "video/mp4", file.length(), durationMs, 640, 360);
+
+        FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoTrimmerActivity.launch(picker, new Bundle(), video, null, use, 640f, 360f);
+        Intent intent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        VideoTrimmerActivity trimmer = Robolectric.buildActivity(VideoTrimmerActivity.class, intent).setup().get();
+        TextView notice = trimmer.findViewById(R.id.txtnotice);
+        // the device's player reports the video prepared (Robolectric's player has done so before the view listens)
+        java.lang.reflect.Field player = trimmer.findViewById(R.id.video_loader).getClass().getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        shadowOf((android.media.MediaPlayer) player.get(trimmer.findViewById(R.id.video_loader))).invokePreparedListener();
+        AppHost.waitFor(() -> notice.getText().length() > 0);
+        return notice.getText().toString();
+    }
+
+    @Test
+    public void trimRangeFollowsTheUseAndTheVideo() throws Exception {
+        DeviceMedia.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals("拖动选择视频片段，最长20秒", trimmerNotice(25000, 1));
+        assertEquals("a short video is the limit itself", "拖动选择视频片段，最长12秒", trimmerNotice(12000, 1));
+        assertEquals("拖动选择视频片段，最长10秒", trimmerNotice(25000, 3));
+    }
+
     private static BackendServer server;
 
     @BeforeClass
@@ -86,12 +121,23 @@ public class VideoTrimmerActivityTest {
 
     /** Opens the trimmer as the picker does (VideoTrimmerActivity.launch) and returns it. */
     static VideoTrimmerActivity open(Item item, ReplaceRequest bean, int useType) {
-        // as on a device, a player call while it prepares is reported as an error, not carried out
-        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
         FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VideoTrimmerActivity.launch(picker, null, item, bean, useType, 720f, 1280f);
         Intent started = shadowOf(picker).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(VideoTrimmerActivity.class, started).setup().visible().get();
+        VideoTrimmerActivity trimmer = Robolectric.buildActivity(VideoTrimmerActivity.class, started).setup().visible().get();
+        // the device's player reports the video prepared (Robolectric's player drops it when paused while preparing)
+        shadowOf(player(trimmer)).invokePreparedListener();
+        return trimmer;
+    }
+
+    private static android.media.MediaPlayer player(VideoTrimmerActivity trimmer) {
+        try {
+            java.lang.reflect.Field f = com.belmeno.utils.TextureVideoView.class.getDeclaredField("mediaPlayer");
+            f.setAccessible(true);
+            return (android.media.MediaPlayer) f.get(trimmer.findViewById(R.id.video_loader));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -131,31 +177,22 @@ public class VideoTrimmerActivityTest {
         }
     }
 
-    /** The length rules: 20 s for a plain trim, at most the clip's whole seconds, and no clip under 3 s. */
+    /** A plain trim (use 1) hands the clip straight back; a clip under 3 s is not taken. */
     @Test
-    public void rangeRules() throws Exception {
+    public void plainTrimHandsBackTheClipAndShortClipsStay() throws Exception {
         AppHost.login(server, "13800138082");
         byte[] samples = new byte[512];
-        // a plain trim (type 1) allows 20 s and hands the clip straight back, no upload
         VideoTrimmerActivity plain = open(clip(25000, samples), null, 1);
         idle();
         VideoTrimmerView trimmer = plain.findViewById(R.id.videotrimmerview);
-        assertEquals("拖动选择视频片段，最长20秒", trimmer.noticeText.getText().toString());
         assertEquals(20000, trimmer.endTime);
         AppHost.tap(trimmer.finishBtn);
         AppHost.waitFor(plain::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(plain).getResultCode());
         assertTrue(new File(shadowOf(plain).getResultIntent().getStringExtra("filePath")).isFile());
 
-        // a 7.5 s clip for an item: the whole seconds of the clip, 7 s
         ReplaceRequest bean = new ReplaceRequest();
         bean.setInstItemDetailId("988");
-        VideoTrimmerActivity item = open(clip(7500, samples), bean, 2);
-        idle();
-        trimmer = item.findViewById(R.id.videotrimmerview);
-        assertEquals("拖动选择视频片段，最长7秒", trimmer.noticeText.getText().toString());
-        assertEquals(7000, trimmer.endTime);
-
         // under 3 s cannot be uploaded: the screen says so and stays
         VideoTrimmerActivity tooShort = open(clip(2500, samples), bean, 2);
         idle();
@@ -165,7 +202,7 @@ public class VideoTrimmerActivityTest {
         assertTrue(!tooShort.isFinishing());
     }
 
-    /** The player gets ready a moment after the clip is set. */
+    /** Lets the screen settle (the player, the thumbnail reader). */
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }

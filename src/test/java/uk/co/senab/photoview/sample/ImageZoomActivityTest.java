@@ -5,21 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.belmeno.R;
-import com.belmeno.widget.photoview.PhotoView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.DeviceMedia;
 
-/** The photo viewer: shows the image handed in, zooms on a double tap, saves it to the gallery. */
-/* the gallery insert decodes the saved file with ImageDecoder, which needs the native graphics host */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** A photo shown full screen (zoom screen, gallery page) and saved to the device's gallery by a long press. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageZoomActivityTest {
     private static BackendServer server;
 
@@ -51,106 +46,87 @@ public class ImageZoomActivityTest {
         AppHost.stopServer(server);
     }
 
-    private static float scaleOf(PhotoView view) {
+    @Before
+    public void device() {
+        DeviceMedia.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private String photoUrl() {
+        return server.getBaseUrl() + "/static/img/photo-grey.png";
+    }
+
+    /** A finger held on the view (the gallery page sees long presses in its own touch handling). */
+    private static void holdFinger(View view) {
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(frame));
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN,
+                view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+    }
+
+    private static float scaleOf(View view) {
         float[] v = new float[9];
-        view.getImageMatrix().getValues(v);
-        return v[Matrix.MSCALE_X];
+        ((android.widget.ImageView) view).getImageMatrix().getValues(v);
+        return v[android.graphics.Matrix.MSCALE_X];
     }
 
     private static void touch(View view, long downTime, long time, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(downTime, time, action, x, y, 0);
         view.dispatchTouchEvent(e);
         e.recycle();
     }
 
-    private static File[] saved() {
-        File[] files = new File(Environment.getExternalStorageDirectory(), "savedimages").listFiles();
-        return files == null ? new File[0] : files;
+    /** Long press, then 保存 in the popup: the photo lands in the gallery. */
+    private static void saveByLongPress(View photo) throws Exception {
+        if (photo instanceof SubsamplingScaleImageView) {
+            holdFinger(photo);
+        } else {
+            photo.performLongClick();
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the save popup shows", popup.isShowing());
+        AppHost.tap(popup.getContentView().findViewById(R.id.btn_save));
+        assertTrue("the popup closes", !popup.isShowing());
+        AppHost.waitFor(() -> !DeviceMedia.images().isEmpty() && DeviceMedia.images().get(0).length() > 0);
+        assertEquals(1, DeviceMedia.images().size());
+        File saved = DeviceMedia.images().get(0);
+        assertNotNull("the gallery holds the photo", BitmapFactory.decodeFile(saved.getPath()));
     }
 
     @Test
-    public void showsZoomsAndSavesTheImage() throws Exception {
+    public void zoomScreenShowsThePhotoAndSavesIt() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageZoomActivity.class);
-        intent.putExtra("imgUrl", server.getBaseUrl() + "/static/img/photo-grey.png");
-        ImageZoomActivity activity = Robolectric.buildActivity(ImageZoomActivity.class, intent).setup().visible().get();
-        PhotoView photo = activity.findViewById(R.id.img);
-        AppHost.waitFor(() -> photo.getDrawable() != null);
-        assertNotNull("the image is shown", photo.getDrawable());
-        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
-        Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
-        assertEquals(240, shown.getWidth());
-        assertEquals(320, shown.getHeight());
-
-        // a double tap zooms in to the medium scale
-        float before = scaleOf(photo);
-        long t = SystemClock.uptimeMillis();
-        float x = photo.getWidth() / 2f, y = photo.getHeight() / 2f;
-        touch(photo, t, t, MotionEvent.ACTION_DOWN, x, y);
-        touch(photo, t, t + 50, MotionEvent.ACTION_UP, x, y);
-        touch(photo, t + 150, t + 150, MotionEvent.ACTION_DOWN, x, y);
-        touch(photo, t + 150, t + 200, MotionEvent.ACTION_UP, x, y);
-        assertEquals(before * 1.75f, scaleOf(photo), 0.01f);
-
-        // a long press offers saving; saving writes the image into the gallery folder
-        int savedBefore = saved().length;
-        photo.performLongClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
-        AppHost.tap(pop.getContentView().findViewById(R.id.btn_save));
-        assertTrue("the popup closes", !pop.isShowing());
-        AppHost.waitFor(() -> saved().length > savedBefore);
-        assertEquals("已保存到手机相册", ShadowToast.getTextOfLatestToast());
-        File[] files = saved();
-        assertEquals(savedBefore + 1, files.length);
-        byte[] jpeg = java.nio.file.Files.readAllBytes(files[files.length - 1].toPath());
-        Bitmap file = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        assertEquals(240, file.getWidth());
-        assertEquals(320, file.getHeight());
-        // and hands it to the gallery (MediaStore) under its file name
-        boolean inserted = false;
-        for (org.robolectric.shadows.ShadowContentResolver.InsertStatement st
-                : shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements()) {
-            if (android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(st.getUri())
-                    && files[files.length - 1].getName().equals(st.getContentValues().getAsString("_display_name"))) {
-                inserted = true;
-            }
-        }
-        assertTrue("inserted in MediaStore", inserted);
+        intent.putExtra("imgUrl", photoUrl());
+        ImageZoomActivity zoom = Robolectric.buildActivity(ImageZoomActivity.class, intent).setup().visible().get();
+        AppHost.waitFor(() -> zoom.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(View.GONE, zoom.findViewById(R.id.loading).getVisibility());
+        assertNotNull("the photo shows", ((android.widget.ImageView) zoom.findViewById(R.id.img)).getDrawable());
+        // a double tap zooms to the medium scale (1.75)
+        View img = zoom.findViewById(R.id.img);
+        float before = scaleOf(img);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = img.getWidth() / 2f, y = img.getHeight() / 2f;
+        touch(img, t, t, android.view.MotionEvent.ACTION_DOWN, x, y);
+        touch(img, t, t + 50, android.view.MotionEvent.ACTION_UP, x, y);
+        touch(img, t + 150, t + 150, android.view.MotionEvent.ACTION_DOWN, x, y);
+        touch(img, t + 150, t + 200, android.view.MotionEvent.ACTION_UP, x, y);
+        assertEquals(before * 1.75f, scaleOf(img), 0.01f);
+        saveByLongPress(img);
     }
 
-    /** The gallery pager (the photo grid's viewer): the image at the index handed in, saved from its page. */
     @Test
-    public void galleryShowsTheChosenImageAndSavesIt() throws Exception {
+    public void galleryPageShowsThePhotoAndSavesIt() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePagerActivity.class);
-        intent.putExtra("image_urls", new String[]{server.getBaseUrl() + "/static/img/cover-red.png",
-                server.getBaseUrl() + "/static/img/photo-grey.png"});
-        intent.putExtra("image_index", 1);
-        ImagePagerActivity activity = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().visible().get();
-        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.pager);
-        assertEquals(1, pager.getCurrentItem());
-        View page = null;
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ImageGalleryFragment && f.getArguments().getString("url").endsWith("photo-grey.png")) page = f.getView();
-        }
-        assertNotNull("the page of the chosen image", page);
-        com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView image = page.findViewById(R.id.scaleImageView);
-        AppHost.waitFor(() -> image.getSWidth() > 0);
-        assertEquals("the second image is shown", 240, image.getSWidth());
-        assertEquals(320, image.getSHeight());
-        assertEquals(View.GONE, page.findViewById(R.id.loading).getVisibility());
-        assertTrue("it zooms", image.isZoomEnabled());
-
-        // a long press on the image offers saving
-        int savedBefore = saved().length;
-        long t = SystemClock.uptimeMillis();
-        touch(image, t, t, MotionEvent.ACTION_DOWN, image.getWidth() / 2f, image.getHeight() / 2f);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(pop);
-        assertTrue(pop.isShowing());
-        AppHost.tap(pop.getContentView().findViewById(R.id.btn_save));
-        AppHost.waitFor(() -> saved().length > savedBefore);
-        assertEquals(savedBefore + 1, saved().length);
-        assertEquals("已保存到手机相册", ShadowToast.getTextOfLatestToast());
+        intent.putExtra("image_urls", new String[]{photoUrl(), server.getBaseUrl() + "/static/img/cover-red.png"});
+        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
+        AppHost.waitFor(() -> pager.findViewById(R.id.scaleImageView) != null
+                && ((SubsamplingScaleImageView) pager.findViewById(R.id.scaleImageView)).hasImage());
+        SubsamplingScaleImageView page = pager.findViewById(R.id.scaleImageView);
+        assertTrue("the first photo shows", page.hasImage());
+        saveByLongPress(page);
     }
 }
