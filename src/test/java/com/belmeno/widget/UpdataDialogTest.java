@@ -18,8 +18,6 @@ import androidx.core.content.FileProvider;
 import com.belmeno.R;
 import com.belmeno.ui.webview.WebViewActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +29,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** App update: a web page's download call fetches the new version from the backend; only this app's own build, signed alike, goes to the installer. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdataDialogTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class UpdataDialogTest extends ServerTest {
     @Test
     public void downloadsTheNewVersionAndInstallsNoForeignBuild() throws Exception {
         AppHost.login(server, "13800138051");

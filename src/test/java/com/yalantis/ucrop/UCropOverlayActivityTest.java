@@ -34,8 +34,6 @@ import com.mjhttplibrary.base.MJBaseHttpResult;
 import com.ralrafen.internal.ui.AlbumFragment;
 import com.ralrafen.ui.MatisseActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -53,28 +51,17 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.net.ApiCallback;
 import app.util.AppCache;
 import invitation.service.InvitationModel;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 import testsupport.DeviceMedia;
 
 /** One photo of the H5 editor replaced: picked, cropped with the mask, uploaded to COS, and the shape changed on the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class UCropOverlayActivityTest {
-    private static BackendServer server;
+public class UCropOverlayActivityTest extends ServerTest {
 
     @Rule
     public TemporaryFolder dcim = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
 
     /** Creates an invitation from the first sample as the user-info screen does (X8). */
     static XitieBean createXitie() throws Exception {

@@ -23,8 +23,6 @@ import com.belmeno.ui.weddinginvitation.activity.InvitationWebPagesActivity;
 import com.belmeno.ui.weddinginvitation.activity.XitiePicturesSelectActivity;
 import com.yalantis.ucrop.view.GestureCropImageView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,28 +36,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppCache;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 import testsupport.DeviceMedia;
 
 /** Batch photo change: one device photo per photo shape, each cropped to its shape's ratio, uploaded, and the shapes changed on the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class UCropPictureListActivityTest {
-    private static BackendServer server;
+public class UCropPictureListActivityTest extends ServerTest {
 
     @Rule
     public TemporaryFolder dcim = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
 
     private static GestureCropImageView cropImage(UCropPictureListActivity activity) {
         UCropFragment f = (UCropFragment) activity.getSupportFragmentManager().findFragmentByTag("UCropFragment");

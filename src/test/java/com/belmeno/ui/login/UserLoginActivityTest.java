@@ -13,8 +13,6 @@ import android.os.Looper;
 import com.belmeno.app.GaudetenetApplication;
 import com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 import app.util.AppUtils;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The start and the login job, from the launcher, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class UserLoginActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class UserLoginActivityTest extends ServerTest {
     @Test
     public void firstStartShowsPrivacyDialogAndLoginReachesHome() throws Exception {
         assertTrue(GaudetenetApplication.getInstance() != null);

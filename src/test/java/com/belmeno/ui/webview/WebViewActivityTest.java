@@ -15,8 +15,6 @@ import com.belmeno.ui.login.UserLoginActivity;
 import com.belmeno.ui.personalcenter.ucenter.PersonalAddressActivity;
 import com.belmeno.ui.personalcenter.ucenter.PersonalDataActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.fragment.web.WebJsBridge;
 import cn.jiguang.share.android.api.JShareInterface;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The web page screen: the page's calls through the "webtonative" bridge, as its script makes them. */
 @RunWith(RobolectricTestRunner.class)
-public class WebViewActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class WebViewActivityTest extends ServerTest {
     @Test
     public void thePageCallsReachTheApp() throws Exception {
         UserBaseBean user = AppHost.login(server, "13800138111");

@@ -16,8 +16,6 @@ import com.belmeno.entity.invitition.InstItemsBean;
 import com.belmeno.entity.invitition.InvitationItemEntity;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +28,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.invitation.api.InvitationRepository;
 import app.net.ApiCallback;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** An older invitation's pages: adding a page from the template picker, then reordering/deleting pages. */
 @RunWith(RobolectricTestRunner.class)
-public class WeddingInvitationItemsActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class WeddingInvitationItemsActivityTest extends ServerTest {
     /** The invitation's pages as the server stores them (O5). */
     static List<InstItemsBean> storedPages(String instId) throws Exception {
         AtomicReference<InvitationItemEntity> data = new AtomicReference<>();

@@ -20,8 +20,6 @@ import com.belmeno.entity.TagsEntity;
 import com.belmeno.entity.invitition.IndexdataEntity;
 import com.belmeno.entity.invitition.InstItemsBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** Creating an older invitation: templates by tag, the template's preview, the couple's details. */
 @RunWith(RobolectricTestRunner.class)
-public class WeddingInvitationSelectAcctvityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class WeddingInvitationSelectAcctvityTest extends ServerTest {
     @Test
     public void createsAnInvitationFromATemplate() throws Exception {
         AppHost.login(server, "13800138032");

@@ -9,31 +9,17 @@ import com.belmeno.R;
 import com.belmeno.entity.ShareBean;
 import com.belmeno.entity.invitition.InvitationCreateEntity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The older invitation's share text: edited, then stored when sharing to WeChat (O16). */
 @RunWith(RobolectricTestRunner.class)
-public class WeddingInvitationShareActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class WeddingInvitationShareActivityTest extends ServerTest {
     @Test
     public void storesTheEditedShareText() throws Exception {
         AppHost.login(server, "13800138035");

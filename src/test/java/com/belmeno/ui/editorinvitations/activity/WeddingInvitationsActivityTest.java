@@ -16,8 +16,6 @@ import com.belmeno.entity.invitition.IndexdataEntity;
 import com.belmeno.entity.invitition.InvitationCreateEntity;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +29,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.invitation.api.InvitationRepository;
 import app.net.ApiCallback;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The older invitations: the user's list, opening one, deleting one. */
 @RunWith(RobolectricTestRunner.class)
-public class WeddingInvitationsActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class WeddingInvitationsActivityTest extends ServerTest {
     /** Creates an older invitation from a template as the user-info screen does (O6). */
     static InvitationCreateEntity createInst(String templateId) throws Exception {
         Map<String, Object> map = new HashMap<>();

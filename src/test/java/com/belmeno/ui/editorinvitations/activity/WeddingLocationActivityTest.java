@@ -18,8 +18,6 @@ import com.belmeno.entity.invitation.XitieListBean;
 import com.belmeno.ui.weddinginvitation.activity.InvitationUserInfoActivity;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +33,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.net.ApiCallback;
 import app.util.AppCache;
 import invitation.service.InvitationModel;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** Choosing the wedding's place on the map screen and carrying it into the new invitation. */
 @RunWith(RobolectricTestRunner.class)
-public class WeddingLocationActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class WeddingLocationActivityTest extends ServerTest {
     private static Tip tip(String poiId, String name, String district, double lat, double lng) {
         Tip t = new Tip();
         t.setID(poiId);

@@ -13,8 +13,6 @@ import com.belmeno.R;
 import com.belmeno.entity.invitition.InvitationItemEntity;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +24,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.invitation.api.InvitationRepository;
 import app.net.ApiCallback;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The older invitation's music: choosing a system tune and saving it. */
 @RunWith(RobolectricTestRunner.class)
-public class WeddingMusicActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class WeddingMusicActivityTest extends ServerTest {
     static InvitationItemEntity stored(String instId) throws Exception {
         AtomicReference<InvitationItemEntity> data = new AtomicReference<>();
         InvitationRepository.getInstance(RuntimeEnvironment.getApplication()).getInvitationItem(instId,

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.belmeno.R;
 import com.belmeno.ui.login.UserLoginActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +23,12 @@ import java.util.ArrayList;
 
 import app.cyrera.controller.PersonSetController;
 import app.util.AppUtils;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** Settings: log out; version, clearing the image cache and sharing the app; cancelling the account. */
 @RunWith(RobolectricTestRunner.class)
-public class CyreRaActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class CyreRaActivityTest extends ServerTest {
     /** Taps the button with exactly this text in the latest dialog. */
     private static void tapInDialog(String label) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();

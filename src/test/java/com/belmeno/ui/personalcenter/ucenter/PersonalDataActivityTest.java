@@ -21,8 +21,6 @@ import com.belmeno.widget.InvitationTitleView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,24 +37,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** My data: the profile shown, a new avatar from the album uploaded, sex, date, name and address changed; about us. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalDataActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class PersonalDataActivityTest extends ServerTest {
     private static byte[] get(String url, String uid) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         if (uid != null) c.setRequestProperty("access_token", uid);

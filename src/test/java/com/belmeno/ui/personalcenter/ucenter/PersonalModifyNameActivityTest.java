@@ -14,8 +14,6 @@ import com.belmeno.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** Changing the nickname as PersonalDataActivity asks for it: the length check, then the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalModifyNameActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class PersonalModifyNameActivityTest extends ServerTest {
     private static JsonObject profile(String uid) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection)
                 new java.net.URL(server.getBaseUrl() + "/belmeno/me/profile").openConnection();

@@ -13,8 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.belmeno.R;
 import com.belmeno.entity.invitation.XitieWedingInfoBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppCache;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** Choosing a template: one tab per cached tag, each a grid of the server's samples. */
 @RunWith(RobolectricTestRunner.class)
-public class ChooseInvitationTemplatesActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class ChooseInvitationTemplatesActivityTest extends ServerTest {
     private static XitieWedingInfoBean.TemplateTagsBean tag(int id, String name) {
         XitieWedingInfoBean.TemplateTagsBean t = new XitieWedingInfoBean.TemplateTagsBean();
         t.setId(id);

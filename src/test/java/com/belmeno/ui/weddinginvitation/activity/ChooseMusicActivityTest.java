@@ -16,8 +16,6 @@ import com.belmeno.R;
 import com.belmeno.entity.UserBaseBean;
 import com.belmeno.entity.invitation.XitieWedingInfoBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppCache;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** Choosing the music of an invitation, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ChooseMusicActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class ChooseMusicActivityTest extends ServerTest {
     /** A call to the backend's HTTP API as the signed-in user. */
     private static JsonObject api(UserBaseBean user, String path, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl() + "/" + path).openConnection();

@@ -20,8 +20,6 @@ import com.belmeno.entity.invitation.XitieBean;
 import com.belmeno.entity.invitation.XitieSampleBean;
 import com.belmeno.ui.findbusinesses.recyclerloadmore.RecyclerLoadMoreAdapater;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +30,12 @@ import java.time.Duration;
 import java.util.List;
 
 import app.util.AppCache;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** Adding a page from the pages screen's add button: the layouts (X22), one picked (X21), the VIP check. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationAddPageActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationAddPageActivityTest extends ServerTest {
     /** The first tab's list of other samples' pages, once X22 has answered. */
     @SuppressWarnings("unchecked")
     private static RecyclerView otherPages(InvitationAddPageActivity add) throws Exception {

@@ -20,8 +20,6 @@ import com.belmeno.entity.invitation.XitieShapeBean;
 import com.belmeno.entity.invitation.XitieShapePhotoBean;
 import com.ralrafen.internal.entity.Item;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,25 +33,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The photo editor: a picked photo turned and saved (X9 token, Tiny, Qiniu upload, X20). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: Tiny's compression and the rendered crop are real images
-public class InvitationEditActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationEditActivityTest extends ServerTest {
     private static XitieShapeBean photoShape(XitiePageBean page) {
         for (XitieShapeBean s : page.getShapes()) {
             if (s.getShapeType() == 2) return s;

@@ -12,32 +12,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** Feedback: a logged-in user sends a suggestion, the server keeps it under the user. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationFeedbackActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationFeedbackActivityTest extends ServerTest {
     private static JsonArray myIdeas(String uid) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection)
                 new java.net.URL(server.getBaseUrl() + "/belmeno/xitie/user/idea/list").openConnection();

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmeno.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +22,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** Feedback history: empty at first, then the question asked from it is listed once sent; the thank-you screen. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationFeedbackHistoryActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationFeedbackHistoryActivityTest extends ServerTest {
     @Test
     public void questionSentFromHistoryIsListed() throws Exception {
         AppHost.login(server, "13800138021");

@@ -17,8 +17,6 @@ import com.belmeno.entity.invitation.XitieBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** Withdrawing the gift money to WeChat: the balance (X28) and the checks before X29. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationGetCashActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationGetCashActivityTest extends ServerTest {
     private static InvitationGetCashActivity open(UserBaseBean user, GuestReplies xitie) throws Exception {
         JsonObject bean = GuestReplies.api(server, user.uid, "belmeno/xitie/balance", "xitieId=" + xitie.xitieId).getAsJsonObject("xitie");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationGetCashActivity.class);

@@ -17,8 +17,6 @@ import com.belmeno.entity.invitation.XitieBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ui.adapter.HeaderFooterAdapter;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The withdraw records (X4) after a withdrawal made in the app (X29). */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationGetHistoryActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationGetHistoryActivityTest extends ServerTest {
     @Test
     public void aWithdrawalShowsInTheRecordsUnderReview() throws Exception {
         UserBaseBean user = AppHost.login(server, "13800138016");

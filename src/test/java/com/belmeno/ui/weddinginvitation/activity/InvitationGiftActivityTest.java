@@ -13,33 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmeno.R;
 import com.belmeno.entity.UserBaseBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** My invitations with their gift money, and one invitation's totals (X18). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp") // room below the totals for the gift tabs
-public class InvitationGiftActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationGiftActivityTest extends ServerTest {
     @Test
     public void giftListOpensDetailsWithThePaidTotals() throws Exception {
         UserBaseBean user = AppHost.login(server, "13800138012");

@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmeno.R;
 import com.belmeno.entity.UserBaseBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,25 +21,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** From an invitation's gift details to its notes (X15). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
-public class InvitationHistoryActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationHistoryActivityTest extends ServerTest {
     @Test
     public void giftDetailsOpenTheInvitationsNotes() throws Exception {
         UserBaseBean user = AppHost.login(server, "13800138021");

@@ -15,8 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belmeno.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +28,12 @@ import java.util.ArrayList;
 import app.invitation.fragment.InvitationFragment;
 import app.util.AppCache;
 import com.belmeno.entity.UserBaseBean;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The invitation home job: homepage data, the two tabs, the template samples and my invitations. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationHomeActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationHomeActivityTest extends ServerTest {
     /** Creates an invitation from sample 101 as the create screen's request does. */
     private static void createXitie(String uid) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "/belmeno/xitie/create").openConnection();

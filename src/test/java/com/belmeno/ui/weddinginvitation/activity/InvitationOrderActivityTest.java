@@ -21,8 +21,6 @@ import com.belmeno.entity.invitation.XitieBean;
 import com.belmeno.entity.invitation.XitiePageBean;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,25 +38,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.net.ApiCallback;
 import app.util.AppCache;
 import invitation.service.InvitationModel;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** Reordering and deleting an invitation's pages, from the pages screen's order button to X23. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp") // a screen tall enough to show all four pages
-public class InvitationOrderActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationOrderActivityTest extends ServerTest {
     /** A new invitation with four pages: the sample's three and one more added before its last (X21). */
     private static XitieBean fourPages() throws Exception {
         XitieBean xitie = InvitationPagesActivityTest.createXitie();

@@ -19,8 +19,6 @@ import com.belmeno.entity.invitation.XitieShapeBean;
 import com.belmeno.widget.discretescrollview.DiscreteScrollView;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +30,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.net.ApiCallback;
 import app.util.AppCache;
 import invitation.service.InvitationModel;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The native page editor: an invitation's pages, and a text edited through the dialog to the server. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationPagesActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationPagesActivityTest extends ServerTest {
     /** Creates an invitation from the first sample as the user-info screen does (X8). */
     static XitieBean createXitie() throws Exception {
         ArrayMap<String, Object> map = new ArrayMap<>();

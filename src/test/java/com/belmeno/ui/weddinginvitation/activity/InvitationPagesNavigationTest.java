@@ -17,8 +17,6 @@ import com.belmeno.entity.invitation.XitieShapeBean;
 import com.belmeno.widget.discretescrollview.DiscreteScrollView;
 import com.ralrafen.internal.entity.SelectionSpec;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.util.AppCache;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The pages screen's way out to the preview and to the photo picker. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationPagesNavigationTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationPagesNavigationTest extends ServerTest {
     private static InvitationPagesActivity pagesOf(XitieBean xitie) throws Exception {
         AppCache.saveInvitationXitie(xitie);
         InvitationPagesActivity pages = Robolectric.buildActivity(InvitationPagesActivity.class).setup().get();

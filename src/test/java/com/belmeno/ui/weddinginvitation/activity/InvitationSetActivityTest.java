@@ -17,8 +17,6 @@ import com.belmeno.R;
 import com.belmeno.entity.UserBaseBean;
 import com.belmeno.entity.invitation.XitieBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.AppCache;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** An invitation's settings: the gift and wish-wall switches (X12), transfer (X24), delete (X14). */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationSetActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationSetActivityTest extends ServerTest {
     /** The settings screen as the pages screen's settings button opens it. */
     private static InvitationSetActivity openFromPages(XitieBean xitie) throws Exception {
         AppCache.saveInvitationXitie(xitie);

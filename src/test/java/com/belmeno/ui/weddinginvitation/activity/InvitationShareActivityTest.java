@@ -19,8 +19,6 @@ import android.widget.TextView;
 import com.belmeno.R;
 import com.belmeno.entity.invitation.XitieBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +36,12 @@ import com.ralrafen.internal.entity.Item;
 import com.ralrafen.ui.MatisseActivity;
 
 import cn.jiguang.share.android.api.JShareInterface;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The share screen: the share text saved on the invitation before a share target opens, the link copied, the limits. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationShareActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationShareActivityTest extends ServerTest {
     /** The extras InvitationWebPagesActivity puts for its share button. */
     private static Intent share(XitieBean xitie) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationShareActivity.class);

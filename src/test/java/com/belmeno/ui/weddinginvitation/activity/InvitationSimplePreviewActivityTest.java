@@ -13,32 +13,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.belmeno.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The sample preview's "use this template": a VIP sample stops a user without VIP, another opens the base-info form. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationSimplePreviewActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationSimplePreviewActivityTest extends ServerTest {
     /** The extras InvitationLauncher.startPreview puts for a sample. */
     private static Intent preview(String sampleId, int vip) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationSimplePreviewActivity.class);

@@ -14,8 +14,6 @@ import com.belmeno.entity.invitation.XitieBean;
 import com.belmeno.entity.invitation.XitieListBean;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +27,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.net.ApiCallback;
 import app.util.AppCache;
 import invitation.service.InvitationModel;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** Creating an invitation from a sample through the base-info form, with the form's empty-field checks. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationUserInfoActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationUserInfoActivityTest extends ServerTest {
     @Test
     public void createChecksEmptyFieldsThenCreatesAndOpensThePages() throws Exception {
         AppHost.login(server, "13800138003");

@@ -16,8 +16,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +34,11 @@ import invitation.service.InvitationModel;
 import app.util.AppCache;
 import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** WeChat Pay for a video invitation: the pay results as WeChat hands them, and an order that stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationVideoWXPayActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationVideoWXPayActivityTest extends ServerTest {
     /** A video invitation made from the video template, as the create screen sends it. */
     static XitieBean createVideoXitie(BackendServer server, String uid) throws Exception {
         JsonObject created = GuestReplies.api(server, uid, "belmeno/xitie/create", "sampleId=301&xlName=" + GuestReplies.enc("张三")

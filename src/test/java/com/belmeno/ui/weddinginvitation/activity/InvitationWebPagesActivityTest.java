@@ -19,8 +19,6 @@ import com.belmeno.entity.shence.ShenceXitieParam;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.AppCache;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The H5 editor: the page's calls into the app (sendXitieInfo, editeTxt, musicActionCallBack). */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationWebPagesActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationWebPagesActivityTest extends ServerTest {
     @Test
     public void pageCallsShowTheEditorAndSaveAText() throws Exception {
         AppHost.login(server, "13800138017");

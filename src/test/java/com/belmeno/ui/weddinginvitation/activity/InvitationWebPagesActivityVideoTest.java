@@ -21,8 +21,6 @@ import com.belmeno.entity.shence.ShenceXitieParam;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,24 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The video invitation's 生成: the free composition, then an order to pay, made good by the payment provider's notice. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationWebPagesActivityVideoTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationWebPagesActivityVideoTest extends ServerTest {
     /** The video editor as UCropPictureListActivity opens it, with the page's sendXitieInfo made. */
     private static InvitationWebPagesActivity editor(XitieBean xitie) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationWebPagesActivity.class);

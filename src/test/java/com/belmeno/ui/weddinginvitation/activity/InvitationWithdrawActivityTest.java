@@ -19,8 +19,6 @@ import com.belmeno.widget.UpdataDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +28,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.IntentLauncher;
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** Withdrawing in the other app: open it when installed, else fetch it. */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationWithdrawActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class InvitationWithdrawActivityTest extends ServerTest {
     @Test
     public void theOtherAppOpensWhenInstalledElseItIsDownloaded() throws Exception {
         UserBaseBean user = AppHost.login(server, "13800138018");

@@ -14,9 +14,7 @@ import android.widget.PopupWindow;
 import com.belmeno.R;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,26 +24,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 import testsupport.DeviceMedia;
 
 /** A photo shown full screen (zoom screen, gallery page) and saved to the device's gallery by a long press. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageZoomActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class ImageZoomActivityTest extends ServerTest {
     @Before
     public void device() {
         DeviceMedia.install();
