@@ -16,13 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmeno.R;
-import com.belmeno.entity.invitation.SingleXitieBean;
 import com.belmeno.entity.invitation.XitieBean;
-import com.belmeno.entity.invitation.XitieListBean;
 import com.belmeno.entity.invitation.XitiePageBean;
 import com.belmeno.entity.invitation.XitieShapeBean;
 import com.belmeno.entity.shence.ShenceBaseParam;
@@ -30,7 +27,6 @@ import com.belmeno.entity.shence.ShenceXitieParam;
 import com.belmeno.ui.weddinginvitation.activity.InvitationWebPagesActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.mjhttplibrary.base.MJBaseHttpResult;
 import com.ralrafen.internal.ui.AlbumFragment;
 import com.ralrafen.ui.MatisseActivity;
 
@@ -46,11 +42,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.net.ApiCallback;
 import app.util.AppCache;
-import invitation.service.InvitationModel;
+import com.belmeno.ui.weddinginvitation.activity.InvitationPagesActivityTest;
+
 import testsupport.AppHost;
 import testsupport.ServerTest;
 import testsupport.DeviceMedia;
@@ -62,45 +57,6 @@ public class UCropOverlayActivityTest extends ServerTest {
 
     @Rule
     public TemporaryFolder dcim = new TemporaryFolder();
-
-    /** Creates an invitation from the first sample as the user-info screen does (X8). */
-    static XitieBean createXitie() throws Exception {
-        ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("sampleId", "101");
-        map.put("tagId", "2");
-        map.put("xlName", "张三");
-        map.put("xnName", "李四");
-        map.put("wedDate", "2027-05-01");
-        map.put("address", "上海");
-        AtomicReference<XitieBean> created = new AtomicReference<>();
-        InvitationModel.getInstance(RuntimeEnvironment.getApplication()).createXitie(map,
-                new ApiCallback<MJBaseHttpResult<SingleXitieBean>>() {
-                    @Override
-                    public void onSuccess(MJBaseHttpResult<SingleXitieBean> r, String url) {
-                        created.set(r.getData().getXitie());
-                    }
-                });
-        AppHost.waitFor(() -> created.get() != null);
-        assertNotNull("the server created the invitation", created.get());
-        return created.get();
-    }
-
-    /** The invitation as the server stores it (the app's own list call). */
-    static XitieBean stored(String xitieId) throws Exception {
-        AtomicReference<XitieListBean> list = new AtomicReference<>();
-        InvitationModel.getInstance(RuntimeEnvironment.getApplication()).getXitieList(
-                new ApiCallback<MJBaseHttpResult<XitieListBean>>() {
-                    @Override
-                    public void onSuccess(MJBaseHttpResult<XitieListBean> r, String url) {
-                        list.set(r.getData());
-                    }
-                });
-        AppHost.waitFor(() -> list.get() != null);
-        for (XitieBean x : list.get().getList()) {
-            if (x.getXitieId().equals(xitieId)) return x;
-        }
-        throw new AssertionError("not stored: " + xitieId);
-    }
 
     static XitieShapeBean shape(XitieBean x, String pageId, String shapeId) {
         for (XitiePageBean p : x.getPages()) {
@@ -125,7 +81,7 @@ public class UCropOverlayActivityTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppHost.login(server, "13800138081");
-        XitieBean xitie = createXitie();
+        XitieBean xitie = InvitationPagesActivityTest.createXitie();
 
         Intent editor = new Intent(RuntimeEnvironment.getApplication(), InvitationWebPagesActivity.class);
         editor.putExtra("editUrl", xitie.getEditUrl());
@@ -196,7 +152,7 @@ public class UCropOverlayActivityTest extends ServerTest {
         assertTrue(cropped.getWidth() + "x" + cropped.getHeight(), cropped.getWidth() <= maxX && cropped.getHeight() <= maxY);
 
         // the server holds the uploaded photo on the shape; its URL serves the bytes
-        XitieShapeBean saved = shape(stored(xitie.getXitieId()), page.getPageId(), target.getShapeId());
+        XitieShapeBean saved = shape(InvitationPagesActivityTest.stored(xitie.getXitieId()), page.getPageId(), target.getShapeId());
         String url = saved.getPhotoInfo().getCropUrl();
         assertTrue(url, url.startsWith(server.getBaseUrl() + "/cos/"));
         assertNotNull(BitmapFactory.decodeByteArray(download(url), 0, download(url).length));

@@ -36,6 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppCache;
+import com.belmeno.ui.weddinginvitation.activity.InvitationPagesActivityTest;
+
 import testsupport.AppHost;
 import testsupport.ServerTest;
 import testsupport.DeviceMedia;
@@ -73,7 +75,7 @@ public class UCropPictureListActivityTest extends ServerTest {
         // the home screen caches the template tags the batch screen names
         Robolectric.buildActivity(com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity.class).setup();
         AppHost.waitFor(() -> AppCache.getInvitationTags("invitation_cache_tag") != null);
-        XitieBean xitie = UCropOverlayActivityTest.createXitie();
+        XitieBean xitie = InvitationPagesActivityTest.createXitie();
         AppCache.saveInvitationXitie(xitie);
         List<XitieShapeBean> photoShapes = new ArrayList<>();
         List<String> photoPages = new ArrayList<>();
@@ -125,7 +127,7 @@ public class UCropPictureListActivityTest extends ServerTest {
         assertEquals(InvitationWebPagesActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(xitie.getEditUrl(), editor.getStringExtra("editUrl"));
 
-        XitieBean stored = UCropOverlayActivityTest.stored(xitie.getXitieId());
+        XitieBean stored = InvitationPagesActivityTest.stored(xitie.getXitieId());
         for (int i = 0; i < 3; i++) {
             XitieShapeBean s = UCropOverlayActivityTest.shape(stored, photoPages.get(i), photoShapes.get(i).getShapeId());
             String url = s.getPhotoInfo().getCropUrl();

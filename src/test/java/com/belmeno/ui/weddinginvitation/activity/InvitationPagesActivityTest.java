@@ -37,7 +37,7 @@ import testsupport.ServerTest;
 @RunWith(RobolectricTestRunner.class)
 public class InvitationPagesActivityTest extends ServerTest {
     /** Creates an invitation from the first sample as the user-info screen does (X8). */
-    static XitieBean createXitie() throws Exception {
+    public static XitieBean createXitie() throws Exception {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("sampleId", "101");
         map.put("xlName", "张三");
@@ -59,7 +59,7 @@ public class InvitationPagesActivityTest extends ServerTest {
     }
 
     /** The user's invitations as the server stores them (the app's own list call). */
-    static XitieBean stored(String xitieId) throws Exception {
+    public static XitieBean stored(String xitieId) throws Exception {
         AtomicReference<XitieListBean> list = new AtomicReference<>();
         InvitationModel.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getXitieList(
                 new ApiCallback<MJBaseHttpResult<XitieListBean>>() {
