@@ -23,8 +23,6 @@ import com.belmeno.ui.weddinginvitation.activity.InvitationWebPagesActivity;
 import com.belmeno.ui.weddinginvitation.activity.XitiePicturesSelectActivity;
 import com.yalantis.ucrop.view.GestureCropImageView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,28 +36,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppCache;
-import server.BackendServer;
+import com.belmeno.ui.weddinginvitation.activity.InvitationPagesActivityTest;
+
 import testsupport.AppHost;
+import testsupport.ServerTest;
 import testsupport.DeviceMedia;
 
 /** Batch photo change: one device photo per photo shape, each cropped to its shape's ratio, uploaded, and the shapes changed on the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class UCropPictureListActivityTest {
-    private static BackendServer server;
+public class UCropPictureListActivityTest extends ServerTest {
 
     @Rule
     public TemporaryFolder dcim = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
 
     private static GestureCropImageView cropImage(UCropPictureListActivity activity) {
         UCropFragment f = (UCropFragment) activity.getSupportFragmentManager().findFragmentByTag("UCropFragment");
@@ -86,7 +75,7 @@ public class UCropPictureListActivityTest {
         // the home screen caches the template tags the batch screen names
         Robolectric.buildActivity(com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity.class).setup();
         AppHost.waitFor(() -> AppCache.getInvitationTags("invitation_cache_tag") != null);
-        XitieBean xitie = UCropOverlayActivityTest.createXitie();
+        XitieBean xitie = InvitationPagesActivityTest.createXitie();
         AppCache.saveInvitationXitie(xitie);
         List<XitieShapeBean> photoShapes = new ArrayList<>();
         List<String> photoPages = new ArrayList<>();
@@ -138,7 +127,7 @@ public class UCropPictureListActivityTest {
         assertEquals(InvitationWebPagesActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(xitie.getEditUrl(), editor.getStringExtra("editUrl"));
 
-        XitieBean stored = UCropOverlayActivityTest.stored(xitie.getXitieId());
+        XitieBean stored = InvitationPagesActivityTest.stored(xitie.getXitieId());
         for (int i = 0; i < 3; i++) {
             XitieShapeBean s = UCropOverlayActivityTest.shape(stored, photoPages.get(i), photoShapes.get(i).getShapeId());
             String url = s.getPhotoInfo().getCropUrl();
