@@ -28,8 +28,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -41,9 +39,9 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import server.BackendServer;
 import testsupport.AppHost;
 import testsupport.DeviceMedia;
+import testsupport.ServerTest;
 
 /**
  * The video trimmer as the picker opens it: the trim range by use and video, the thumbnails, then
@@ -51,7 +49,7 @@ import testsupport.DeviceMedia;
  * tests play the device's part: they tell the media shadows what the clip holds.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoTrimmerActivityTest {
+public class VideoTrimmerActivityTest extends ServerTest {
     @Rule
     public TemporaryFolder dcim = new TemporaryFolder();
 
@@ -84,18 +82,6 @@ public class VideoTrimmerActivityTest {
         assertEquals("拖动选择视频片段，最长20秒", trimmerNotice(25000, 1));
         assertEquals("a short video is the limit itself", "拖动选择视频片段，最长12秒", trimmerNotice(12000, 1));
         assertEquals("拖动选择视频片段，最长10秒", trimmerNotice(25000, 3));
-    }
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
     }
 
     /** A 15 s clip in the camera folder, known to the player, the frame reader and the extractor. */
