@@ -457,7 +457,9 @@ class InstRoutes {
         m.bean = b;
         store.userMusic.put(m.id, m);
         JsonObject d = new JsonObject();
-        d.addProperty("uploadToken", UploadRoutes.issueToken(store, r.uid(), m.key, m.id));
+        // the older screen counts the upload done when the upload host answers message "success"
+        d.addProperty("uploadToken", UploadRoutes.issueToken(store, r.uid(), m.key, m.id,
+                "{\"key\":\"$(key)\",\"hash\":\"$(etag)\",\"message\":\"success\"}"));
         d.addProperty("uploadFileName", m.key);
         return d;
     }

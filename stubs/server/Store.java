@@ -70,6 +70,7 @@ class Store {
         String key; // the one key it allows, or null for any key
         String musicId;
         long deadline;
+        String returnBody; // the policy's returnBody ($(key), $(etag) filled in on upload), or null
     }
 
     /** A stored file served back by GET. */

@@ -79,10 +79,16 @@ class UploadRoutes {
      * with scope and deadline), remembered by the store; key limits it to that key.
      */
     static String issueToken(Store store, String uid, String key, String musicId) {
+        return issueToken(store, uid, key, musicId, null);
+    }
+
+    /** As above, with the policy's returnBody: the JSON the upload answers with. */
+    static String issueToken(Store store, String uid, String key, String musicId, String returnBody) {
         long deadline = System.currentTimeMillis() / 1000 + TOKEN_LIFETIME_S;
         JsonObject policy = new JsonObject();
         policy.addProperty("scope", key == null ? "belmeno-media" : "belmeno-media:" + key);
         policy.addProperty("deadline", deadline);
+        if (returnBody != null) policy.addProperty("returnBody", returnBody);
         String token = "belmeno:" + randomText(20) + ":"
                 + Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
         Store.UploadToken t = new Store.UploadToken();
@@ -90,6 +96,7 @@ class UploadRoutes {
         t.key = key;
         t.musicId = musicId;
         t.deadline = deadline;
+        t.returnBody = returnBody;
         store.uploadTokens.put(token, t);
         return token;
     }
@@ -249,6 +256,11 @@ class UploadRoutes {
                 m.uploaded = true;
                 m.bean.addProperty("size", String.valueOf(bytes.length));
             }
+        }
+        if (t.returnBody != null) {
+            BackendServer.send(r.exchange, 200, "application/json; charset=utf-8",
+                    t.returnBody.replace("$(key)", key).replace("$(etag)", hash).getBytes(StandardCharsets.UTF_8));
+            return;
         }
         JsonObject d = new JsonObject();
         d.addProperty("key", key);
