@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmeno.R;
 import com.belmeno.entity.invitition.InstItemsBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,24 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 
 /** The add-page picker's video tab: a video page added to an older invitation. */
 @RunWith(RobolectricTestRunner.class)
-public class TemplateSelectFragmentActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class TemplateSelectFragmentActivityTest extends ServerTest {
     @Test
     public void addsAVideoPage() throws Exception {
         AppHost.login(server, "13800138036");

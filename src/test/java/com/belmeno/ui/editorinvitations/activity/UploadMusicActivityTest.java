@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmeno.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,25 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import server.BackendServer;
 import testsupport.AppHost;
+import testsupport.ServerTest;
 import testsupport.SongOnDevice;
 
 /** The older music screen's upload of a song from the device, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class UploadMusicActivityTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppHost.stopServer(server);
-    }
-
+public class UploadMusicActivityTest extends ServerTest {
     /** The first view under root (laid out as on a phone) that shows the text. */
     private static View text(View root, String text) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
