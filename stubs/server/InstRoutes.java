@@ -82,7 +82,7 @@ class InstRoutes {
         server.api("api6/invitation/invitation-updateInstShare", true, this::updateShare);
         server.api("belmeno/musics", true, this::musics);
         server.api("belmeno/music/upload", true, this::uploadMusic);
-        server.api("belmeno/music/delete", true, this::deleteMusic);
+        server.api("belmeno/music/delete", true, r -> XitieRoutes.deleteMusic(store, r));
         server.api("belmeno/invitation/music", true, this::changeMusic);
     }
 
@@ -439,38 +439,8 @@ class InstRoutes {
 
     /** O15: a music entry and the token for uploading its file; it is listed once the file arrives. */
     private JsonElement uploadMusic(Request r) throws ApiException {
-        String name = r.need("originalFilename");
-        int dot = name.lastIndexOf('.');
-        String ext = dot < 0 ? "mp3" : name.substring(dot + 1).toLowerCase();
-        Store.Music m = new Store.Music();
-        m.id = store.newId();
-        m.owner = r.uid();
-        m.key = "music/" + r.uid() + "/" + m.id + "." + ext;
-        JsonObject b = new JsonObject();
-        b.addProperty("id", m.id);
-        b.addProperty("name", dot < 0 ? name : name.substring(0, dot));
-        b.addProperty("url", store.urlOfKey(m.key));
-        b.addProperty("from", "myself");
-        b.addProperty("fileName", name);
-        b.addProperty("duration", r.p("duration"));
-        b.addProperty("file_from", r.p("file_from"));
-        m.bean = b;
-        store.userMusic.put(m.id, m);
-        JsonObject d = new JsonObject();
         // the older screen counts the upload done when the upload host answers message "success"
-        d.addProperty("uploadToken", UploadRoutes.issueToken(store, r.uid(), m.key, m.id,
-                "{\"key\":\"$(key)\",\"hash\":\"$(etag)\",\"message\":\"success\"}"));
-        d.addProperty("uploadFileName", m.key);
-        return d;
-    }
-
-    /** O13. */
-    private JsonElement deleteMusic(Request r) throws ApiException {
-        Store.Music m = store.userMusic.get(r.need("music_id"));
-        if (m == null || !m.owner.equals(r.uid())) throw new ApiException("音乐不存在");
-        store.userMusic.remove(m.id);
-        store.files.remove("files/" + m.key);
-        return new JsonPrimitive("删除成功");
+        return XitieRoutes.uploadMusic(store, r, "{\"key\":\"$(key)\",\"hash\":\"$(etag)\",\"message\":\"success\"}");
     }
 
     /** O14: the invitation's music; "0" is none. */

@@ -51,7 +51,7 @@ class XitieRoutes {
         server.api("belmeno/xitie/music/list", true, this::musicList);
         server.api("belmeno/xitie/music/change", true, this::changeMusic);
         server.api("belmeno/xitie/music/upload", true, this::uploadMusic);
-        server.api("belmeno/xitie/music/delete", true, this::deleteMusic);
+        server.api("belmeno/xitie/music/delete", true, r -> deleteMusic(store, r));
         server.api("belmeno/xitie/share/change", true, this::changeShare);
         server.api("belmeno/xitie/note", true, this::notes);
         server.api("belmeno/xitie/wish/list", true, r -> replies(r, "wish"));
@@ -627,6 +627,14 @@ class XitieRoutes {
     }
 
     private JsonElement uploadMusic(Request r) throws ApiException {
+        return uploadMusic(store, r, null);
+    }
+
+    /**
+     * A music entry of the user's and the token for uploading its file (with the upload's answer, when
+     * returnBody is given); it is listed once the file arrives. The older screens' O15 uses it too.
+     */
+    static JsonElement uploadMusic(Store store, Request r, String returnBody) throws ApiException {
         String name = r.need("originalFilename");
         int dot = name.lastIndexOf('.');
         String ext = dot < 0 ? "mp3" : name.substring(dot + 1).toLowerCase();
@@ -645,12 +653,12 @@ class XitieRoutes {
         m.bean = b;
         store.userMusic.put(m.id, m);
         JsonObject d = new JsonObject();
-        d.addProperty("uploadToken", UploadRoutes.issueToken(store, r.uid(), m.key, m.id));
+        d.addProperty("uploadToken", UploadRoutes.issueToken(store, r.uid(), m.key, m.id, returnBody));
         d.addProperty("uploadFileName", m.key);
         return d;
     }
 
-    private JsonElement deleteMusic(Request r) throws ApiException {
+    static JsonElement deleteMusic(Store store, Request r) throws ApiException {
         Music m = store.userMusic.get(r.need("music_id"));
         if (m == null || !m.owner.equals(r.uid())) {
             throw new ApiException("音乐不存在");
