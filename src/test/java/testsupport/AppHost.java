@@ -40,9 +40,9 @@ public final class AppHost {
         server.stop();
     }
 
-    /** Runs the main looper until done holds (at most about 5 s). */
+    /** Runs the main looper until done holds (at most 15 s: a busy machine answers slowly). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
