@@ -267,7 +267,6 @@ class UploadRoutes {
         d.addProperty("key", key);
         d.addProperty("hash", hash);
         d.addProperty("url", url);
-        if (videoTokens.contains(t)) d.addProperty("ret", "success");
         BackendServer.sendJson(r.exchange, 200, d);
     }
 
@@ -299,19 +298,13 @@ class UploadRoutes {
         return s.toString();
     }
 
-    /** Tokens of the older invitations' video uploads: their upload answers "ret":"success" too (the policy's return body). */
-    private final java.util.Set<Store.UploadToken> videoTokens =
-            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
-
     /** The older invitations' video upload token for one item detail: {uploadToken}. */
     private JsonElement videoToken(Request r) throws ApiException {
         r.need("inst_item_detail_id");
-        String token = issueToken(store, r.uid(), null, null);
-        synchronized (store) {
-            videoTokens.add(store.uploadTokens.get(token));
-        }
+        // the trimmer counts the upload done when the upload host answers ret "success"
         JsonObject d = new JsonObject();
-        d.addProperty("uploadToken", token);
+        d.addProperty("uploadToken", issueToken(store, r.uid(), null, null,
+                "{\"key\":\"$(key)\",\"hash\":\"$(etag)\",\"ret\":\"success\"}"));
         return d;
     }
 }
