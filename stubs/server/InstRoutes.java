@@ -80,6 +80,7 @@ class InstRoutes {
         server.api("api6/invitation/invitation-getTempItemDetail", false, this::tempItemDetail);
         server.api("api6/invitation/invitation-updateItemOrder", true, this::updateOrder);
         server.api("api6/invitation/invitation-updateInstShare", true, this::updateShare);
+        server.api("api6/invitation/invitation-saveImage", true, this::saveImage);
         server.api("belmeno/musics", true, this::musics);
         server.api("belmeno/music/upload", true, this::uploadMusic);
         server.api("belmeno/music/delete", true, r -> XitieRoutes.deleteMusic(store, r));
@@ -394,6 +395,28 @@ class InstRoutes {
         if (items.size() == 0) throw new ApiException("请帖至少要有一页");
         inst.items = items;
         return new JsonPrimitive("修改成功");
+    }
+
+    /** The uploaded photo (image_file, from acme/upload/image) as the content of one photo detail of a page. */
+    private JsonElement saveImage(Request r) throws ApiException {
+        Inst inst = own(r);
+        String itemId = r.need("inst_item_id");
+        String detailId = r.need("inst_detail_id");
+        String image = r.need("image_file");
+        if (!image.startsWith(store.base + "/")) throw new ApiException("图片不存在");
+        for (JsonElement e : inst.items) {
+            if (!s(e.getAsJsonObject(), "id").equals(itemId)) continue;
+            for (JsonElement de : e.getAsJsonObject().getAsJsonArray("details")) {
+                JsonObject detail = de.getAsJsonObject();
+                if (!s(detail, "inst_detail_id").equals(detailId)) continue;
+                if (!"2".equals(s(detail, "type"))) throw new ApiException("这里不能换图");
+                detail.addProperty("content", image);
+                JsonObject d = new JsonObject();
+                d.add("inst_item_detail", detail);
+                return d;
+            }
+        }
+        throw new ApiException("页面不存在");
     }
 
     /** O16. */

@@ -431,6 +431,9 @@ public class MatisseActivity extends  FragmentActivity implements
 
         output.withOptions(options);
         output.withXitieShape(this.config.xitieShape);
+        // The older pages' crop screen frames the crop in the slot's shape (its size came as videoWidth/videoHeight).
+        output.withAspectRatio(this.config.cropWidth, this.config.cropHeight);
+        output.withUploadBean(this.config.uploadBean);
 
         output.start(this);
     }

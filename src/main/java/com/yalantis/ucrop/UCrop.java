@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import com.belmeno.entity.invitation.XitieShapeBeanH5Respons;
 
+import app.editor.ReplaceRequest;
+
 /**
  * 打开裁剪：UCrop.of(源图, 输出).withOptions(..).start(activity)，或用 getFragment 嵌进界面。
  * 结果在 onActivityResult 里用 {@link #getResult(Intent)} / {@link #getError(Intent)} 取出。
@@ -31,6 +33,7 @@ public class UCrop {
     public static final String EXTRA_MAX_SIZE_X = EXTRA_PREFIX + ".MaxSizeX";
     public static final String EXTRA_MAX_SIZE_Y = EXTRA_PREFIX + ".MaxSizeY";
     public static final String EXTRA_XITIE_SHAPE = EXTRA_PREFIX + ".InvitationImageH5";
+    public static final String EXTRA_UPLOAD_BEAN = EXTRA_PREFIX + ".InvitationImage";
 
     private final Intent cropIntent;
     private final Bundle cropOptionsBundle;
@@ -77,8 +80,16 @@ public class UCrop {
         return this;
     }
 
+    /**
+     * 要换图的旧版请帖元素：有它时打开 UCropActivity，裁好后上传并保存到这个元素。
+     */
+    public UCrop withUploadBean(ReplaceRequest uploadBean) {
+        cropOptionsBundle.putSerializable(EXTRA_UPLOAD_BEAN, uploadBean);
+        return this;
+    }
+
     public Intent getIntent(Context context) {
-        cropIntent.setClass(context, UCropOverlayActivity.class);
+        cropIntent.setClass(context, cropOptionsBundle.getSerializable(EXTRA_UPLOAD_BEAN) != null ? UCropActivity.class : UCropOverlayActivity.class);
         cropIntent.putExtras(cropOptionsBundle);
         return cropIntent;
     }

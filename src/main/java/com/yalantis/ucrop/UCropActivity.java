@@ -394,10 +394,12 @@ public class UCropActivity extends Activity {
     }
 
     /**
-     * Success returns RESULT_OK with the saved item detail in the response extra.
+     * Success returns RESULT_OK with the saved item detail in the response extra, and the captured
+     * crop's uri, without which the picker does not pass the result on.
      */
     public void setUploadResult(InstItemsDetailBean instItemsDetailBean) {
         setResult(RESULT_OK, new Intent()
+                .putExtra("com.belmeno.OutputUri", Uri.fromFile(new File(resultPath)))
                 .putExtra("com.belmeno.InvitationUploadImageResponse", instItemsDetailBean));
     }
 
@@ -421,10 +423,10 @@ public class UCropActivity extends Activity {
         Map<String, Object> requestMap = new HashMap();
         requestMap.put("inst_id", invitationImage.getInstId());
         requestMap.put("template_id", invitationImage.getTemplateId());
-        requestMap.put("template_item_id", invitationImage.getTemplateItemId());
-        requestMap.put("templat_detail_id", invitationImage.getTemplateDetailId());
+        requestMap.put("template_item_id", invitationImage.getItemId());
+        requestMap.put("templat_detail_id", invitationImage.getElementId());
         requestMap.put("image_file", path);
-        requestMap.put("inst_item_id", invitationImage.getInstItemId());
+        requestMap.put("inst_item_id", invitationImage.getId());
         requestMap.put("inst_detail_id", invitationImage.getInstDetailId());
         ApiService.getInstance(this).saveInvitationImage(requestMap, new ApiCallback<MJBaseHttpResult<InstSingleItemDetailEntity>>() {
             @Override
