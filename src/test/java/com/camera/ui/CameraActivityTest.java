@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +20,6 @@ import com.ralrafen.Matisse;
 import com.ralrafen.MimeType;
 import com.ralrafen.engine.impl.GlideEngine;
 import com.ralrafen.internal.entity.CaptureStrategy;
-import com.ralrafen.internal.ui.AlbumFragment;
 import com.ralrafen.ui.MatisseActivity;
 
 import org.junit.Rule;
@@ -35,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppHost;
 import testsupport.DeviceMedia;
+import testsupport.PickerGrid;
 
 /** The picker's capture cell opens the camera screen; with no camera device its shutter reports the error. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +54,7 @@ public class CameraActivityTest {
                 .imageEngine(new GlideEngine()).forResult();
         MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class,
                 shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
-        AppHost.waitFor(() -> grid(picker) != null && grid(picker).getChildCount() > 0);
-        RecyclerView grid = grid(picker);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        RecyclerView grid = PickerGrid.laidOut(picker);
         AppHost.tap(grid.getChildAt(0)); // the first cell: 拍照
 
         Intent toCamera = shadowOf(picker).getNextStartedActivityForResult().intent;
@@ -76,11 +71,5 @@ public class CameraActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
         shadowOf(picker).receiveResult(toCamera, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         assertFalse("the picker stays open with no photo", picker.isFinishing());
-    }
-
-    private static RecyclerView grid(MatisseActivity picker) {
-        AlbumFragment f = (AlbumFragment) picker.getSupportFragmentManager()
-                .findFragmentByTag(AlbumFragment.class.getSimpleName());
-        return f == null ? null : (RecyclerView) f.getView();
     }
 }

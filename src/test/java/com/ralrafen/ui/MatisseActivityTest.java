@@ -27,7 +27,6 @@ import com.ralrafen.engine.impl.GlideEngine;
 import com.ralrafen.filter.GifSizeFilter;
 import com.ralrafen.internal.entity.CaptureStrategy;
 import com.ralrafen.internal.entity.Item;
-import com.ralrafen.internal.ui.AlbumFragment;
 import com.ralrafen.internal.ui.SelectedPreviewActivity;
 import com.ralrafen.internal.ui.widget.CheckView;
 
@@ -46,6 +45,7 @@ import java.util.List;
 
 import testsupport.AppHost;
 import testsupport.DeviceMedia;
+import testsupport.PickerGrid;
 
 /** The photo picker: the device's albums and photos, the selection limit, preview, and the result its caller reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,22 +85,13 @@ public class MatisseActivityTest {
         Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
         assertEquals(MatisseActivity.class.getName(), started.getComponent().getClassName());
         MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, started).setup().get();
-        AppHost.waitFor(() -> grid(picker) != null && grid(picker).getChildCount() > 0);
+        AppHost.waitFor(() -> PickerGrid.of(picker) != null && PickerGrid.of(picker).getChildCount() > 0);
         return picker;
     }
 
-    private static RecyclerView grid(MatisseActivity picker) {
-        AlbumFragment f = (AlbumFragment) picker.getSupportFragmentManager()
-                .findFragmentByTag(AlbumFragment.class.getSimpleName());
-        return f == null ? null : (RecyclerView) f.getView();
-    }
-
     /** The grid's media cells (the capture cell has no check), in grid order. */
-    private static List<ViewGroup> cells(MatisseActivity picker) {
-        RecyclerView grid = grid(picker);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+    private static List<ViewGroup> cells(MatisseActivity picker) throws InterruptedException {
+        RecyclerView grid = PickerGrid.laidOut(picker);
         List<ViewGroup> cells = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             ViewGroup cell = (ViewGroup) grid.getChildAt(i);
@@ -124,7 +115,7 @@ public class MatisseActivityTest {
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         if (position >= 0) {
             list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-            AppHost.waitFor(() -> grid(picker) != null && grid(picker).getChildCount() > 0);
+            AppHost.waitFor(() -> PickerGrid.of(picker) != null && PickerGrid.of(picker).getChildCount() > 0);
         }
         return list;
     }
@@ -151,7 +142,7 @@ public class MatisseActivityTest {
         MatisseActivity picker = openPicker(2);
         TextView title = picker.findViewById(R.id.txt_dir);
         assertEquals("所有照片", title.getText().toString());
-        assertEquals("the capture cell, then every photo", 4, grid(picker).getAdapter().getItemCount());
+        assertEquals("the capture cell, then every photo", 4, PickerGrid.of(picker).getAdapter().getItemCount());
 
         // the album list: all photos, then one row per album (newest first) with its count
         ListView albums = openAlbum(picker, -1);
@@ -160,7 +151,7 @@ public class MatisseActivityTest {
         assertEquals("Wedding 1", rowText(albums, 1));
         assertEquals("Beach 2", rowText(albums, 2));
         albums.performItemClick(albums.getChildAt(2), 2, albums.getItemIdAtPosition(2));
-        AppHost.waitFor(() -> grid(picker).getAdapter().getItemCount() == 2);
+        AppHost.waitFor(() -> PickerGrid.of(picker).getAdapter().getItemCount() == 2);
         assertEquals("Beach", title.getText().toString());
         assertEquals("only the album's photos, no capture cell", 2, cells(picker).size());
 
@@ -171,7 +162,7 @@ public class MatisseActivityTest {
 
         // back in all photos, the two stay checked and a third is refused
         openAlbum(picker, 0);
-        AppHost.waitFor(() -> grid(picker).getAdapter().getItemCount() == 4);
+        AppHost.waitFor(() -> PickerGrid.of(picker).getAdapter().getItemCount() == 4);
         List<ViewGroup> cells = cells(picker);
         assertEquals(3, cells.size());
         AppHost.tap(check(cells.get(0)));

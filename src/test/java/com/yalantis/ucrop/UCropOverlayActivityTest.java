@@ -27,7 +27,6 @@ import com.belmeno.entity.shence.ShenceXitieParam;
 import com.belmeno.ui.weddinginvitation.activity.InvitationWebPagesActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.ralrafen.internal.ui.AlbumFragment;
 import com.ralrafen.ui.MatisseActivity;
 
 import org.junit.Rule;
@@ -49,6 +48,7 @@ import com.belmeno.ui.weddinginvitation.activity.InvitationPagesActivityTest;
 import testsupport.AppHost;
 import testsupport.ServerTest;
 import testsupport.DeviceMedia;
+import testsupport.PickerGrid;
 
 /** One photo of the H5 editor replaced: picked, cropped with the mask, uploaded to COS, and the shape changed on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,11 +118,7 @@ public class UCropOverlayActivityTest extends ServerTest {
         AppHost.waitFor(() -> shadowOf(web).peekNextStartedActivityForResult() != null);
         Intent toPicker = shadowOf(web).getNextStartedActivityForResult().intent;
         MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, toPicker).setup().get();
-        AppHost.waitFor(() -> grid(picker) != null && grid(picker).getChildCount() > 0);
-        RecyclerView grid = grid(picker);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        RecyclerView grid = PickerGrid.laidOut(picker);
         AppHost.tap(((ViewGroup) grid.getChildAt(grid.getChildCount() - 1)).getChildAt(2));
         AppHost.tap(picker.findViewById(R.id.btn_ok));
 
@@ -159,11 +155,5 @@ public class UCropOverlayActivityTest extends ServerTest {
         // and the editor page is told
         AppHost.waitFor(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:updatePicInfo"));
         assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl().contains(url));
-    }
-
-    static RecyclerView grid(MatisseActivity picker) {
-        AlbumFragment f = (AlbumFragment) picker.getSupportFragmentManager()
-                .findFragmentByTag(AlbumFragment.class.getSimpleName());
-        return f == null ? null : (RecyclerView) f.getView();
     }
 }

@@ -21,7 +21,6 @@ import com.belmeno.entity.invitition.InstItemsDetailBean;
 import com.ralrafen.ui.MatisseActivity;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
-import com.ralrafen.internal.ui.AlbumFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +35,7 @@ import java.util.List;
 
 import testsupport.AppHost;
 import testsupport.DeviceMedia;
+import testsupport.PickerGrid;
 import testsupport.ServerTest;
 
 /** A photo of an older invitation's page replaced: picked, cropped on the crop screen, uploaded and saved on the page. */
@@ -55,12 +55,6 @@ public class OlderPagePhotoChangeTest extends ServerTest {
             }
         }
         return null;
-    }
-
-    static RecyclerView grid(MatisseActivity picker) {
-        AlbumFragment f = (AlbumFragment) picker.getSupportFragmentManager()
-                .findFragmentByTag(AlbumFragment.class.getSimpleName());
-        return f == null ? null : (RecyclerView) f.getView();
     }
 
     @Test
@@ -94,11 +88,7 @@ public class OlderPagePhotoChangeTest extends ServerTest {
         Intent toPicker = shadowOf(items).getNextStartedActivityForResult().intent;
         assertEquals(MatisseActivity.class.getName(), toPicker.getComponent().getClassName());
         MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, toPicker).setup().get();
-        AppHost.waitFor(() -> grid(picker) != null && grid(picker).getChildCount() > 0);
-        RecyclerView grid = grid(picker);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        RecyclerView grid = PickerGrid.laidOut(picker);
         AppHost.tap(((ViewGroup) grid.getChildAt(grid.getChildCount() - 1)).getChildAt(2));
         AppHost.tap(picker.findViewById(R.id.btn_ok));
 

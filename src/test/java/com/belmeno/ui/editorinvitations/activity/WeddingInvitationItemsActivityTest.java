@@ -13,21 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmeno.R;
 import com.belmeno.entity.invitition.InstItemsBean;
-import com.belmeno.entity.invitition.InvitationItemEntity;
-import com.mjhttplibrary.base.MJBaseHttpResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.invitation.api.InvitationRepository;
-import app.net.ApiCallback;
 import testsupport.AppHost;
 import testsupport.ServerTest;
 
@@ -36,16 +30,7 @@ import testsupport.ServerTest;
 public class WeddingInvitationItemsActivityTest extends ServerTest {
     /** The invitation's pages as the server stores them (O5). */
     static List<InstItemsBean> storedPages(String instId) throws Exception {
-        AtomicReference<InvitationItemEntity> data = new AtomicReference<>();
-        InvitationRepository.getInstance(RuntimeEnvironment.getApplication()).getInvitationItem(instId,
-                new ApiCallback<MJBaseHttpResult<InvitationItemEntity>>() {
-                    @Override
-                    public void onSuccess(MJBaseHttpResult<InvitationItemEntity> r, String url) {
-                        data.set(r.getData());
-                    }
-                });
-        AppHost.waitFor(() -> data.get() != null);
-        return data.get().getInst_items();
+        return WeddingMusicActivityTest.stored(instId).getInst_items();
     }
 
     @Test

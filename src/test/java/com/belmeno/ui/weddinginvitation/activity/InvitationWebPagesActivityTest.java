@@ -33,20 +33,24 @@ import testsupport.ServerTest;
 /** The H5 editor: the page's calls into the app (sendXitieInfo, editeTxt, musicActionCallBack). */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationWebPagesActivityTest extends ServerTest {
+    /** The web editor as UCropPictureListActivity starts it after the photos are saved. */
+    static InvitationWebPagesActivity open(XitieBean xitie, boolean isVideo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationWebPagesActivity.class);
+        intent.putExtra("editUrl", xitie.getEditUrl());
+        intent.putExtra("isVideo", isVideo);
+        intent.putExtra("isLongPic", false);
+        intent.putExtra("xitieStatus", xitie.getXitieStatus());
+        intent.putExtra("baseParam", new ShenceBaseParam("请帖制作页", "请帖"));
+        intent.putExtra("xitieParam", new ShenceXitieParam("xitie"));
+        return Robolectric.buildActivity(InvitationWebPagesActivity.class, intent).setup().get();
+    }
+
     @Test
     public void pageCallsShowTheEditorAndSaveAText() throws Exception {
         AppHost.login(server, "13800138017");
         XitieBean xitie = InvitationPagesActivityTest.createXitie();
 
-        // as UCropPictureListActivity starts it after the photos are saved
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationWebPagesActivity.class);
-        intent.putExtra("editUrl", xitie.getEditUrl());
-        intent.putExtra("isVideo", false);
-        intent.putExtra("isLongPic", false);
-        intent.putExtra("xitieStatus", xitie.getXitieStatus());
-        intent.putExtra("baseParam", new ShenceBaseParam("请帖制作页", "请帖"));
-        intent.putExtra("xitieParam", new ShenceXitieParam("xitie"));
-        InvitationWebPagesActivity activity = Robolectric.buildActivity(InvitationWebPagesActivity.class, intent).setup().get();
+        InvitationWebPagesActivity activity = open(xitie, false);
         WebView web = activity.findViewById(R.id.webview);
         InvitationWebPagesActivity.WebToNativeBridge bridge =
                 (InvitationWebPagesActivity.WebToNativeBridge) shadowOf(web).getJavascriptInterface("webtonative");

@@ -16,8 +16,6 @@ import android.widget.VideoView;
 import com.belmeno.R;
 import com.belmeno.entity.UserBaseBean;
 import com.belmeno.entity.invitation.XitieBean;
-import com.belmeno.entity.shence.ShenceBaseParam;
-import com.belmeno.entity.shence.ShenceXitieParam;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,14 +36,7 @@ import testsupport.ServerTest;
 public class InvitationWebPagesActivityVideoTest extends ServerTest {
     /** The video editor as UCropPictureListActivity opens it, with the page's sendXitieInfo made. */
     private static InvitationWebPagesActivity editor(XitieBean xitie) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvitationWebPagesActivity.class);
-        intent.putExtra("editUrl", xitie.getEditUrl());
-        intent.putExtra("isVideo", true);
-        intent.putExtra("isLongPic", false);
-        intent.putExtra("xitieStatus", xitie.getXitieStatus());
-        intent.putExtra("baseParam", new ShenceBaseParam("请帖制作页", "请帖"));
-        intent.putExtra("xitieParam", new ShenceXitieParam("xitie"));
-        InvitationWebPagesActivity activity = Robolectric.buildActivity(InvitationWebPagesActivity.class, intent).setup().get();
+        InvitationWebPagesActivity activity = InvitationWebPagesActivityTest.open(xitie, true);
         WebView web = activity.findViewById(R.id.webview);
         ((InvitationWebPagesActivity.WebToNativeBridge) shadowOf(web).getJavascriptInterface("webtonative"))
                 .sendXitieInfo(new Gson().toJson(xitie));
