@@ -21,7 +21,7 @@ internal class MusicSaveCallback(private val activity: ChooseMusicActivity) :
         // open with no message.
         if (response.error == 0) {
             SmsCodeTimer.showToast("保存成功", 1)
-            activity.setResult(1)
+            ChooseMusicActivity.setSaveStatus(activity, 1)
             // Without a xitie, the save status is still set and the screen still closes, but no
             // cache update or broadcast is sent.
             if (response.data.xitie != null) {

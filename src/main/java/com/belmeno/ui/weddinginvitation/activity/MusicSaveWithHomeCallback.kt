@@ -26,7 +26,7 @@ internal class MusicSaveWithHomeCallback(private val activity: ChooseMusicActivi
         if (response.error == 0) {
 
             SmsCodeTimer.showToast("保存成功", 1)
-            activity.setResult(1)
+            ChooseMusicActivity.setSaveStatus(activity, 1)
             if (response.data.xitie != null) {
                 AppCache.saveInvitationXitie(response.data.xitie)
                 // Beyond the two broadcasts MusicSaveCallback sends, the home screen action also
