@@ -249,12 +249,12 @@ class GiftListAdapter : HeaderFooterAdapter<XitieBean>() {
                         mediaController.pivotY = 0f
                         mediaController.rotation = rotationAngleValues
                         // The video starts looping as soon as the row is bound.
-                        mediaController.stop2()
+                        mediaController.initPlayer()
                         mediaController.setScaleType(TextureVideoView.ScaleType.FILLHEIGHT)
                         mediaController.setDataSource(video.videoUrl)
                         mediaController.setLooping(true)
-                        mediaController.mute()
-                        mediaController.play2()
+                        mediaController.prepare()
+                        mediaController.start()
                         containerView.addView(mediaController)
                         videoViews.add(containerView)
                     }

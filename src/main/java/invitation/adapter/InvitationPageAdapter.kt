@@ -175,12 +175,12 @@ class InvitationPageAdapter : HeaderFooterAdapter<XitieBean>() {
                         videoView.pivotY = 0f
                         videoView.rotation = shapeRotate
                         // Each video starts playing and loops as soon as it is bound.
-                        videoView.stop2()
+                        videoView.initPlayer()
                         videoView.setScaleType(TextureVideoView.ScaleType.FILLHEIGHT)
                         videoView.setDataSource(videoInfo!!.videoUrl)
                         videoView.setLooping(true)
-                        videoView.mute()
-                        videoView.play2()
+                        videoView.prepare()
+                        videoView.play()
                         contentLayout.addView(videoView)
                         videoViews.add(contentLayout)
                     }

@@ -257,7 +257,7 @@ class InvitationPagesAdapter : HeaderFooterAdapter<XitiePageBean>() {
                         videoView.pivotY = 0f
                         //设置旋转角度
                         videoView.rotation = rotateFloat
-                        videoView.setScaleType(TextureVideoView.ScaleType.FILLHEIGHT)
+                        videoView.scaleType = TextureVideoView.ScaleType.FILLHEIGHT
                         videoView.setDataSource(videoInfo.videoUrl)
                         videoView.setLooping(true)
                         // 列表里的视频试图贴上播放器

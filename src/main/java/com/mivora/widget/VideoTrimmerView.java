@@ -364,7 +364,7 @@ public class VideoTrimmerView extends FrameLayout {
 	}
 
 	private void pausePlayer() {
-		videoView.pause2();
+		videoView.pause();
 		setPlayPauseViewIcon(false);
 	}
 
@@ -393,10 +393,10 @@ public class VideoTrimmerView extends FrameLayout {
 
 	private void togglePlayPause() {
 		if (videoView.isPlaying()) {
-			videoView.pause2();
+			videoView.pause();
 			playHandler.removeMessages(MSG_PROGRESS);
 		} else {
-			videoView.play2();
+			videoView.start();
 			playHandler.sendEmptyMessage(MSG_PROGRESS);
 		}
 		setPlayPauseViewIcon(videoView.isPlaying());
@@ -464,7 +464,7 @@ public class VideoTrimmerView extends FrameLayout {
 		rangeSeekBar.setThumbPosition(0, 0);
 		rangeSeekBar.setThumbPosition(1, (float) msToPixels(endTime));
 
-		videoView.pause2();
+		videoView.pause();
 
 		rangeSeekBar.refreshThumbs();
 
@@ -543,7 +543,7 @@ public class VideoTrimmerView extends FrameLayout {
 	public void setVideoURI(final Uri videoURI) {
 		videoUri = videoURI;
 
-		videoView.setDataSource2(context, videoUri);
+		videoView.setVideoURI(context, videoUri);
 		videoView.requestFocus();
 
 		// Bitmaps arrive off the UI thread, so the adapter is updated through UiThreadExecutor,
@@ -579,7 +579,7 @@ public class VideoTrimmerView extends FrameLayout {
 		// selected range plays.
 		if (time >= endTime) {
 			playHandler.removeMessages(MSG_PROGRESS);
-			videoView.pause2();
+			videoView.pause();
 			seekTo(startTime);
 			setPlayPauseViewIcon(false);
 		}
@@ -603,7 +603,7 @@ public class VideoTrimmerView extends FrameLayout {
 		// Rewinds to startTime only if the video was playing when paused.
 		if (videoView.isPlaying()) {
 			playHandler.removeMessages(MSG_PROGRESS);
-			videoView.pause2();
+			videoView.pause();
 			seekTo(startTime);
 			LogUtil.logWarn("onPause ======startposition", startTime + "");
 			setPlayPauseViewIcon(false);

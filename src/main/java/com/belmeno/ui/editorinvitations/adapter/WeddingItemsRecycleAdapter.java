@@ -215,12 +215,12 @@ public class WeddingItemsRecycleAdapter extends HeaderFooterAdapter<InstItemsBea
                                     videoView.setPivotX(0);
                                     videoView.setPivotY(0);
                                     videoView.setRotation(rotate);
-                                    videoView.stop2();
+                                    videoView.setup();
                                     videoView.setScaleType(TextureVideoView.ScaleType.FILLHEIGHT);
                                     videoView.setDataSource(detail.getVideo());
                                     videoView.setLooping(true);
-                                    videoView.mute();
-                                    videoView.play2();
+                                    videoView.prepare();
+                                    videoView.play();
                                     // The video goes straight into the card, under everything
                                     // added later.
                                     vHolder.flayout.addView(videoView);
