@@ -279,9 +279,9 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
             // fewer rows than totalCount are held, the footer state is not changed here.
             if (adapter!!.data.size >= totalCount) {
                 if (adapter!!.data.size >= 8) {
-                    mLoadingFooter!!.updateState(LoadingFooter.State.TheEnd, true)
+                    mLoadingFooter!!.setState(LoadingFooter.State.TheEnd, true)
                 } else {
-                    mLoadingFooter!!.updateState(LoadingFooter.State.Normal, true)
+                    mLoadingFooter!!.setState(LoadingFooter.State.Normal, true)
                 }
             }
         } catch (e: Exception) {
@@ -319,9 +319,9 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
                 // The gift list uses a different threshold: more than 5 rows, so 6 rows already
                 // show TheEnd.
                 if (adapter!!.data.size > 5) {
-                    mLoadingFooter!!.updateState(LoadingFooter.State.TheEnd, true)
+                    mLoadingFooter!!.setState(LoadingFooter.State.TheEnd, true)
                 } else {
-                    mLoadingFooter!!.updateState(LoadingFooter.State.Normal, true)
+                    mLoadingFooter!!.setState(LoadingFooter.State.Normal, true)
                 }
             }
         } catch (e: Exception) {
@@ -357,9 +357,9 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
                 adapter!!.addAll(list)
             if (adapter!!.data.size >= totalCount) {
                 if (adapter!!.data.size >= 8) {
-                    mLoadingFooter!!.updateState(LoadingFooter.State.TheEnd, true)
+                    mLoadingFooter!!.setState(LoadingFooter.State.TheEnd, true)
                 } else {
-                    mLoadingFooter!!.updateState(LoadingFooter.State.Normal, true)
+                    mLoadingFooter!!.setState(LoadingFooter.State.Normal, true)
                 }
             }
         } catch (e: Exception) {

@@ -344,7 +344,7 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
         // with totalCount 45 and pages of 20, the sizes go 21, 41, 46, and TheEnd is set on the
         // third page.
         if (localAdapter?.data?.size != null && localAdapter?.data?.size!! >= totalCount) {
-            mLoadingFooter?.updateState(LoadingFooter.State.TheEnd, true)
+            mLoadingFooter?.setState(LoadingFooter.State.TheEnd, true)
         } else {
             mLoadingFooter?.state = LoadingFooter.State.Normal
         }

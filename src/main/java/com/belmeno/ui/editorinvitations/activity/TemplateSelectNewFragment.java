@@ -265,7 +265,7 @@ public class TemplateSelectNewFragment extends BaseFragment {
                 // sets TheEnd. If totalCount is still 0, the first response ends paging
                 // immediately.
                 if (adapter.getData().size() >= totalCount) {
-                    loadingFooter.updateState(LoadingFooter.State.TheEnd, false);
+                    loadingFooter.setState(LoadingFooter.State.TheEnd, false);
                 } else {
                     loadingFooter.setState(LoadingFooter.State.Normal);
                 }
