@@ -8,7 +8,6 @@ import com.android.volley.RetryPolicy;
 import com.belmeno.app.GaudetenetApplication;
 import com.meituan.android.walle.WalleChannelReader;
 import com.belmeno.entity.CityEntity;
-import com.meituan.android.walle.WalleChannelReader;
 
 import app.util.AppCache;
 import app.util.AppUtils;
