@@ -477,6 +477,7 @@ public class MatisseActivity extends  FragmentActivity implements
         options.setCompressionQuality(100);
 
         output.withOptions(options);
+        output.withAspectRatio(this.config.cropWidth, this.config.cropHeight);
         // The shape is applied only when set. Otherwise the crop runs with the options above only.
         if(null != this.config.xitieShape) {
             output.withXitieShape(this.config.xitieShape);

@@ -77,7 +77,7 @@ public class UCropOverlayActivityTest extends ServerTest {
     @Test
     public void replacesAPhotoOfTheEditorThroughCropAndUpload() throws Exception {
         DeviceMedia.install();
-        Uri photo = DeviceMedia.addImage(dcim.getRoot(), "Camera", 800, 600, Color.rgb(30, 140, 200));
+        Uri photo = DeviceMedia.addImage(dcim.getRoot(), "Camera", 1000, 700, Color.rgb(30, 140, 200));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppHost.login(server, "13800138081");
@@ -151,7 +151,13 @@ public class UCropOverlayActivityTest extends ServerTest {
         XitieShapeBean saved = shape(InvitationPagesActivityTest.stored(xitie.getXitieId()), page.getPageId(), target.getShapeId());
         String url = saved.getPhotoInfo().getCropUrl();
         assertTrue(url, url.startsWith(server.getBaseUrl() + "/cos/"));
-        assertNotNull(BitmapFactory.decodeByteArray(download(url), 0, download(url).length));
+        byte[] uploaded = download(url);
+        Bitmap picture = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertNotNull(picture);
+        // cut to the frame's ratio (the page is 750 wide, 1334 high), not the photo's 1000:700
+        float frame = Float.parseFloat(target.getLocationInfo().getWidth()) * 750f
+                / (Float.parseFloat(target.getLocationInfo().getHeight()) * 1334f);
+        assertEquals(frame, picture.getWidth() / (float) picture.getHeight(), 0.01f);
         // and the editor page is told
         AppHost.waitFor(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:updatePicInfo"));
         assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl().contains(url));
