@@ -9,28 +9,18 @@ public class ReplaceRequest extends BaseBean {
 
     /** 请帖id */
     private String instId;
-    /** 请帖记录id */
+    /** 请帖页面id */
     private String id;
     /** 请帖详情id */
     private String instDetailId;
-    /** 请帖页面id */
-    private String instItemId;
-    /** 请帖页面元素id */
-    private String instItemDetailId;
     /** 模板页面id */
     private String itemId;
     /** 模板元素id */
     private String elementId;
     /** 模板id */
     private String templateId;
-    /** 模板页面id(保存图片时) */
-    private String templateItemId;
-    /** 模板元素详情id */
-    private String templateDetailId;
     /** 视频的存储key */
     private String videoKey;
-    /** 上传后的远程路径 */
-    private String remotePath;
     /** 上传凭证 */
     private String token;
 
@@ -58,22 +48,6 @@ public class ReplaceRequest extends BaseBean {
         this.instDetailId = instDetailId;
     }
 
-    public String getInstItemId() {
-        return instItemId;
-    }
-
-    public void setInstItemId(String instItemId) {
-        this.instItemId = instItemId;
-    }
-
-    public String getInstItemDetailId() {
-        return instItemDetailId;
-    }
-
-    public void setInstItemDetailId(String instItemDetailId) {
-        this.instItemDetailId = instItemDetailId;
-    }
-
     public String getItemId() {
         return itemId;
     }
@@ -98,36 +72,12 @@ public class ReplaceRequest extends BaseBean {
         this.templateId = templateId;
     }
 
-    public String getTemplateItemId() {
-        return templateItemId;
-    }
-
-    public void setTemplateItemId(String templateItemId) {
-        this.templateItemId = templateItemId;
-    }
-
-    public String getTemplateDetailId() {
-        return templateDetailId;
-    }
-
-    public void setTemplateDetailId(String templateDetailId) {
-        this.templateDetailId = templateDetailId;
-    }
-
     public String getVideoKey() {
         return videoKey;
     }
 
     public void setVideoKey(String videoKey) {
         this.videoKey = videoKey;
-    }
-
-    public String getRemotePath() {
-        return remotePath;
-    }
-
-    public void setRemotePath(String remotePath) {
-        this.remotePath = remotePath;
     }
 
     public String getToken() {

@@ -200,7 +200,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
             if(bean==null){
                 return;
             }
-            fetchUploadToken(bean.getInstItemDetailId());
+            fetchUploadToken(bean.getInstDetailId());
         }
         else if (3 == videoUseType) {
             // Type 3 reads "xitiePageBean", "selectedPicId" and "xitieId", which launch never
@@ -228,7 +228,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
         if (CommonUtils.isNotBlank(url)) {
             if (2 == videoUseType && CommonUtils.isNotBlank(uploadToken)) {
                 //上传视频
-                new Thread(() -> uploadFile(bean.getInstItemDetailId(), new File(url), CommonUtils.isObjectEmpty(bean.getRemotePath()) ? buildUploadPath() : bean.getRemotePath(), uploadToken, url)).start();
+                new Thread(() -> uploadFile(bean.getInstDetailId(), new File(url), CommonUtils.isObjectEmpty(bean.getVideoKey()) ? buildUploadPath() : bean.getVideoKey(), uploadToken, url)).start();
             } else {
                 if (1 == videoUseType) {
                     Intent intent = new Intent();
@@ -395,7 +395,7 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
         String videoPath = "";
         // Gives the year-month digits with the dash removed, then the detail id, e.g.
         // "YYYYMM/987".
-        videoPath = DateUtils.formatNow("yyyy-MM").replace("-", "") + "/" + bean.getInstItemDetailId();
+        videoPath = DateUtils.formatNow("yyyy-MM").replace("-", "") + "/" + bean.getInstDetailId();
         return videoPath;
     }
 

@@ -150,6 +150,7 @@ public final class SelectionCreator {
      */
     public SelectionCreator uploadBean(ReplaceRequest uploadBean) {
         selectionSpec.uploadBean = uploadBean;
+        selectionSpec.trimMode = 2;
         return this;
     }
 

@@ -16,12 +16,19 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import app.editor.ReplaceRequest;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belmeno.R;
+import com.belmeno.entity.invitition.InstItemsDetailBean;
+import com.belmeno.ui.editorinvitations.activity.WeddingInvitationItemsActivity;
+import com.belmeno.ui.editorinvitations.activity.WeddingInvitationsActivityTest;
 import com.mivora.widget.VideoTrimmerView;
 import com.ralrafen.internal.entity.Item;
+import com.ralrafen.internal.ui.SelectedPreviewActivity;
+import com.ralrafen.ui.MatisseActivity;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -41,11 +48,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import testsupport.AppHost;
 import testsupport.DeviceMedia;
+import testsupport.PickerGrid;
 import testsupport.ServerTest;
 
 /**
  * The video trimmer as the picker opens it: the trim range by use and video, the thumbnails, then
- * the trimmed clip uploaded and handed back to the caller. There are no codecs in the host, so the
+ * (for an older invitation's video page) the trimmed clip uploaded and handed back to the pages screen. There are no codecs in the host, so the
  * tests play the device's part: they tell the media shadows what the clip holds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,14 +92,14 @@ public class VideoTrimmerActivityTest extends ServerTest {
         assertEquals("拖动选择视频片段，最长10秒", trimmerNotice(25000, 3));
     }
 
-    /** A 15 s clip in the camera folder, known to the player, the frame reader and the extractor. */
+    /** A clip in the camera folder of the device's MediaStore, known to the player, the frame reader and the extractor. */
     static Item clip(long durationMs, byte[] samples) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         dir.mkdirs();
         File file = new File(dir, "wedding_" + durationMs + ".mp4");
         Files.write(file.toPath(), samples);
-        Uri uri = Uri.fromFile(file);
+        Uri uri = DeviceMedia.addVideo(file, "Camera", durationMs);
         DataSource ds = DataSource.toDataSource(ctx, uri);
         ShadowMediaPlayer.addMediaInfo(ds, new ShadowMediaPlayer.MediaInfo((int) durationMs, 50));
         ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
@@ -100,18 +108,19 @@ public class VideoTrimmerActivityTest extends ServerTest {
         }
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getAbsolutePath()),
                 MediaFormat.createVideoFormat("video/avc", 720, 1280), samples);
-        Item item = new Item(7, "video/mp4", samples.length, durationMs, 720, 1280);
-        item.uri = uri;
-        return item;
+        return new Item(Long.parseLong(uri.getLastPathSegment()), "video/mp4", samples.length, durationMs, 720, 1280);
     }
 
     /** Opens the trimmer as the picker does (VideoTrimmerActivity.launch) and returns it. */
-    static VideoTrimmerActivity open(Item item, ReplaceRequest bean, int useType) {
+    static VideoTrimmerActivity open(Item item, int useType) {
         FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VideoTrimmerActivity.launch(picker, null, item, bean, useType, 720f, 1280f);
-        Intent started = shadowOf(picker).getNextStartedActivityForResult().intent;
+        VideoTrimmerActivity.launch(picker, null, item, null, useType, 720f, 1280f);
+        return prepared(shadowOf(picker).getNextStartedActivityForResult().intent);
+    }
+
+    /** The trimmer started with this intent, its video prepared (Robolectric's player drops that when paused while preparing). */
+    static VideoTrimmerActivity prepared(Intent started) {
         VideoTrimmerActivity trimmer = Robolectric.buildActivity(VideoTrimmerActivity.class, started).setup().visible().get();
-        // the device's player reports the video prepared (Robolectric's player drops it when paused while preparing)
         shadowOf(player(trimmer)).invokePreparedListener();
         return trimmer;
     }
@@ -126,25 +135,58 @@ public class VideoTrimmerActivityTest extends ServerTest {
         }
     }
 
+    /** An older invitation's video page changed: the picker's preview takes the video to the trimmer, which trims, uploads and hands the clip back to the pages screen. */
     @Test
     public void trimsUploadsAndHandsBackTheClip() throws Exception {
-        AppHost.login(server, "13800138081");
+        DeviceMedia.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         byte[] samples = new byte[4096];
         for (int i = 0; i < samples.length; i++) samples[i] = (byte) (i * 7);
-        ReplaceRequest bean = new ReplaceRequest();
-        bean.setInstItemDetailId("987");
-        VideoTrimmerActivity activity = open(clip(15000, samples), bean, 2);
+        clip(15000, samples);
+        // the page has no video yet: the device's player cannot open its blank path
+        ShadowMediaPlayer.addException(DataSource.toDataSource(""), new java.io.IOException("no video"));
+        // the program starts on the login screen, which keeps the screen's size for the page cards
+        Robolectric.buildActivity(com.belmeno.ui.login.UserLoginActivity.class).setup();
+        AppHost.login(server, "13800138081");
+        String instId = WeddingInvitationsActivityTest.createInst("302").getInst().getInst_id();
+        WeddingInvitationItemsActivity items = Robolectric.buildActivity(WeddingInvitationItemsActivity.class,
+                new Intent().putExtra("inst_id", instId)).setup().get();
+        AppHost.waitFor(() -> items.instItems.size() == 3);
+        int page = 0;
+        while (!"4".equals(items.instItems.get(page).getType())) page++;
+        InstItemsDetailBean detail = items.instItems.get(page).getDetails().get(0);
+        String slotTag = "change_pic_" + detail.getTemplate_item_detail_id();
+        items.recycler.scrollToPosition(page);
+        AppHost.waitFor(() -> items.recycler.findViewWithTag(slotTag) != null);
+        View slot = items.recycler.findViewWithTag(slotTag);
+        AppHost.tap(slot.findViewById(R.id.invitation_pic_change_image));
+
+        // the picker for a video: checked, previewed, and taken there
+        Intent toPicker = shadowOf(items).getNextStartedActivityForResult().intent;
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, toPicker).setup().get();
+        RecyclerView grid = PickerGrid.laidOut(picker);
+        AppHost.tap(((ViewGroup) grid.getChildAt(grid.getChildCount() - 1)).getChildAt(2));
+        AppHost.tap(picker.findViewById(R.id.btn_preview));
+        Intent toPreview = shadowOf(picker).getNextStartedActivityForResult().intent;
+        SelectedPreviewActivity preview = Robolectric.buildActivity(SelectedPreviewActivity.class, toPreview).setup().get();
+        AppHost.tap(preview.findViewById(R.id.btn_complete));
+        shadowOf(picker).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        Intent toTrimmer = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(VideoTrimmerActivity.class.getName(), toTrimmer.getComponent().getClassName());
+        VideoTrimmerActivity activity = prepared(toTrimmer);
         VideoTrimmerView trimmer = activity.findViewById(R.id.videotrimmerview);
 
-        // an item video may be at most 10 s: the range starts as the first 10 s of the 15 s clip
+        // a page's video may be at most 10 s: the range starts as the first 10 s of the 15 s clip
         idle();
         assertEquals("拖动选择视频片段，最长10秒", trimmer.noticeText.getText().toString());
         assertEquals(0, trimmer.startTime);
         assertEquals(10000, trimmer.endTime);
-        // the shade over the video leaves a 720:1280 window
+        // the shade over the video leaves a window of the page's video slot
         assertEquals(trimmer.surfaceContainer.getWidth(), trimmer.cropView.getWidth());
         assertEquals(trimmer.surfaceContainer.getHeight(), trimmer.cropView.getHeight());
-        assertEquals(720f / 1280f, trimmer.cropView.getCropViewWidth() / trimmer.cropView.getCropViewHeigth(), 0.01f);
+        assertEquals(slot.getLayoutParams().width / (float) slot.getLayoutParams().height,
+                trimmer.cropView.getCropViewWidth() / trimmer.cropView.getCropViewHeigth(), 0.01f);
         // one thumbnail a second under the timeline
         AppHost.waitFor(() -> trimmer.thumbAdapter.getCount() == 15);
         assertEquals(15, trimmer.thumbAdapter.getCount());
@@ -157,18 +199,25 @@ public class VideoTrimmerActivityTest extends ServerTest {
         String path = shadowOf(activity).getResultIntent().getStringExtra("filePath");
         assertNotNull(path);
         assertArrayEquals("the trimmed clip", samples, Files.readAllBytes(new File(path).toPath()));
-        String key = new SimpleDateFormat("yyyyMM").format(new Date()) + "/987";
+        String key = new SimpleDateFormat("yyyyMM").format(new Date()) + "/" + detail.getInst_detail_id();
         try (InputStream in = new URL(server.getBaseUrl() + "/files/" + key).openStream()) {
-            assertArrayEquals("the server stored the clip under the item's path", samples, in.readAllBytes());
+            assertArrayEquals("the server stored the clip under the page's video", samples, in.readAllBytes());
         }
+
+        // the picker hands the clip to the pages screen, whose video page takes it
+        shadowOf(picker).receiveResult(toTrimmer, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadowOf(items).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(path, items.instItems.get(page).getDetails().get(0).getVideo());
     }
 
     /** A plain trim (use 1) hands the clip straight back; a clip under 3 s is not taken. */
     @Test
     public void plainTrimHandsBackTheClipAndShortClipsStay() throws Exception {
+        DeviceMedia.install();
         AppHost.login(server, "13800138082");
         byte[] samples = new byte[512];
-        VideoTrimmerActivity plain = open(clip(25000, samples), null, 1);
+        VideoTrimmerActivity plain = open(clip(25000, samples), 1);
         idle();
         VideoTrimmerView trimmer = plain.findViewById(R.id.videotrimmerview);
         assertEquals(20000, trimmer.endTime);
@@ -177,10 +226,8 @@ public class VideoTrimmerActivityTest extends ServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(plain).getResultCode());
         assertTrue(new File(shadowOf(plain).getResultIntent().getStringExtra("filePath")).isFile());
 
-        ReplaceRequest bean = new ReplaceRequest();
-        bean.setInstItemDetailId("988");
         // under 3 s cannot be uploaded: the screen says so and stays
-        VideoTrimmerActivity tooShort = open(clip(2500, samples), bean, 2);
+        VideoTrimmerActivity tooShort = open(clip(2500, samples), 2);
         idle();
         trimmer = tooShort.findViewById(R.id.videotrimmerview);
         AppHost.tap(trimmer.finishBtn);

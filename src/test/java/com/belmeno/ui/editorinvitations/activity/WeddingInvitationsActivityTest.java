@@ -36,7 +36,7 @@ import testsupport.ServerTest;
 @RunWith(RobolectricTestRunner.class)
 public class WeddingInvitationsActivityTest extends ServerTest {
     /** Creates an older invitation from a template as the user-info screen does (O6). */
-    static InvitationCreateEntity createInst(String templateId) throws Exception {
+    public static InvitationCreateEntity createInst(String templateId) throws Exception {
         Map<String, Object> map = new HashMap<>();
         map.put("xl_name", "张三");
         map.put("xn_name", "李四");
