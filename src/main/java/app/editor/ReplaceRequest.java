@@ -21,8 +21,6 @@ public class ReplaceRequest extends BaseBean {
     private String templateId;
     /** 视频的存储key */
     private String videoKey;
-    /** 上传凭证 */
-    private String token;
 
     public String getInstId() {
         return instId;
@@ -78,13 +76,5 @@ public class ReplaceRequest extends BaseBean {
 
     public void setVideoKey(String videoKey) {
         this.videoKey = videoKey;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 }
