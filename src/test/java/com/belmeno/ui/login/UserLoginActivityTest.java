@@ -33,6 +33,13 @@ public class UserLoginActivityTest extends ServerTest {
         assertTrue(GaudetenetApplication.getInstance() != null);
         ActivityController<UserLoginActivity> controller = Robolectric.buildActivity(UserLoginActivity.class).setup();
         UserLoginActivity login = controller.get();
+        // the title 用户登录 shows whole above the banner
+        java.util.ArrayList<android.view.View> title = new java.util.ArrayList<>();
+        login.titlebar.findViewsWithText(title, "用户登录", android.view.View.FIND_VIEWS_WITH_TEXT);
+        int[] titleAt = new int[2], adsAt = new int[2];
+        title.get(0).getLocationInWindow(titleAt);
+        login.ivAds.getLocationInWindow(adsAt);
+        assertTrue(titleAt[1] + title.get(0).getHeight() <= adsAt[1]);
 
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertNotNull("the privacy dialog shows on the first start", privacy);
