@@ -169,12 +169,14 @@ class AccountRoutes {
         }
         r.user.addProperty("openid", openid);
         r.user.addProperty("is_bind_wx", "1");
+        r.topLevel.addProperty("message", "绑定成功");
         return bindState(r.user);
     }
 
     private JsonElement unbindWechat(Request r) {
         r.user.remove("openid");
         r.user.addProperty("is_bind_wx", "0");
+        r.topLevel.addProperty("message", "解绑成功");
         return bindState(r.user);
     }
 

@@ -254,6 +254,7 @@ class GuestPages {
             reply.paid = false;
             bean.addProperty("giftId", reply.id);
             bean.add("giftType", type);
+            bean.addProperty("content", type.get("name").getAsString());
             bean.addProperty("giftPhoto", "");
             bean.addProperty("price", XitieRoutes.yuan(cents));
             bean.addProperty("quantity", "1");

@@ -577,7 +577,7 @@ class InstRoutes {
             boolean going = !"0".equals(r.p("attend"));
             b.addProperty("id", store.newId());
             b.addProperty("name", name);
-            b.addProperty("attend", going ? "1" : "0");
+            b.addProperty("attend", going ? "0" : "1"); // the app's reading: "0" comes, with the head count
             b.addProperty("attend_name", going ? "出席" : "不出席");
             b.addProperty("numbers", String.valueOf(going ? Math.max(1, r.i("numbers", 1)) : 0));
             b.addProperty("desc", r.p("desc").trim());

@@ -695,12 +695,14 @@ class XitieRoutes {
     private JsonElement replies(Request r, String kind) throws ApiException {
         String only = r.p("xitieId");
         Xitie one = only.isEmpty() ? null : store.ownXitie(only, r.uid());
+        String giftType = r.p("giftType"); // 1 礼物, 2 礼金; none: every gift
         List<Reply> matched = new ArrayList<>();
         long cents = 0;
         for (Reply reply : store.replies) {
             Xitie x = store.xities.get(reply.xitieId);
             if (x == null || !x.owner.equals(r.uid()) || !kind.equals(reply.kind) || !reply.paid) continue;
             if (one != null && !one.id.equals(reply.xitieId)) continue;
+            if (!giftType.isEmpty() && !giftType.equals(reply.bean.getAsJsonObject("giftType").get("value").getAsString())) continue;
             matched.add(0, reply);
             cents += reply.cents;
         }
@@ -849,6 +851,7 @@ class XitieRoutes {
         }
         x.owner = target.get("uid").getAsString();
         store.note(x.id, "转让请帖", "请帖已转让给 " + mobile);
+        r.topLevel.addProperty("message", "转让成功");
         return new JsonPrimitive("转让成功");
     }
 
@@ -893,6 +896,7 @@ class XitieRoutes {
         store.withdrawals.add(0, record);
         store.withdrawalOwner.put(id, r.uid());
         store.note(x.id, "申请提现", "￥" + yuan(cents));
+        r.topLevel.addProperty("message", "提现申请已提交");
         return new JsonPrimitive("提现申请已提交");
     }
 
@@ -919,6 +923,7 @@ class XitieRoutes {
         idea.addProperty("reply", "");
         store.ideas.add(0, idea);
         store.ideaOwner.put(id, r.uid());
+        r.topLevel.addProperty("message", "提交成功");
         return new JsonPrimitive("提交成功");
     }
 

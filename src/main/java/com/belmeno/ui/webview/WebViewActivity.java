@@ -914,7 +914,7 @@ public class WebViewActivity extends BaseActivity {
      * 标题特殊处理
      */
     private void applyTitleOverrides(String title) {
-        if (CommonUtils.isNotBlank(title) && "喜帖教程".equals(title)) {
+        if (CommonUtils.isNotBlank(title) && "请帖教程".equals(title)) {
             titlebar.setRightText("意见反馈");
             titlebar.setRightTextColor(getResources().getColor(R.color.color_4a4a4a));
             titlebar.setRightListener(v -> openActivity(InvitationFeedbackActivity.class));

@@ -1,6 +1,7 @@
 package com.belmeno.ui.editorinvitations.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class WeddingReplayActivityTest extends ServerTest {
         AppHost.login(server, "13800138036");
         String page = WeddingInvitationsActivityTest.createInst("301").getInst().getPreview_link();
         assertTrue(post(page + "/attend", "name=" + enc("陈七") + "&numbers=2&attend=1&desc=" + enc("准时到")).contains("回执已提交"));
+        assertTrue(post(page + "/attend", "name=" + enc("吴九") + "&numbers=1&attend=0&desc=" + enc("有事")).contains("回执已提交"));
         assertTrue(post(page + "/wish", "nick_name=" + enc("周八") + "&text=" + enc("百年好合")).contains("祝福已送出"));
 
         // as the list screen starts it
@@ -53,6 +55,9 @@ public class WeddingReplayActivityTest extends ServerTest {
         WeddingReplayActivity screen = Robolectric.buildActivity(WeddingReplayActivity.class, start).setup().get();
         AppHost.waitFor(() -> shows(screen, 0, "陈七") && shows(screen, 1, "百年好合"));
         assertTrue("the attending guest is listed", shows(screen, 0, "陈七"));
+        assertTrue("with the head count before the answer", shows(screen, 0, "共2人出席"));
+        assertTrue("the guest who does not come", shows(screen, 0, "吴九") && shows(screen, 0, "不出席"));
+        assertFalse("no head count for who does not come", shows(screen, 0, "共0人"));
         assertTrue("the blessing is listed", shows(screen, 1, "百年好合"));
     }
 

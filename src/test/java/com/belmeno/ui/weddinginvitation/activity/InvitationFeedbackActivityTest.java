@@ -50,6 +50,7 @@ public class InvitationFeedbackActivityTest extends ServerTest {
         AppHost.tap(screen.findViewById(R.id.submit));
         AppHost.waitFor(screen::isFinishing);
         assertTrue("the screen closes once the server took it", screen.isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JsonArray ideas = myIdeas(user.getUid());
         assertEquals(1, ideas.size());
         assertEquals("模板再多一些", ideas.get(0).getAsJsonObject().get("content").getAsString());

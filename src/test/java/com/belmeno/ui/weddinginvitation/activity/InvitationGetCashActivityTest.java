@@ -67,6 +67,7 @@ public class InvitationGetCashActivityTest extends ServerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("a withdrawal within the balance goes through", next);
         assertEquals(InvitationMoneySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals(1, withdrawals(user));
         InvitationMoneySuccessActivity success = Robolectric.buildActivity(InvitationMoneySuccessActivity.class, next).setup().get();
         assertTrue(((TextView) success.findViewById(R.id.tvAskService)).isShown());
@@ -107,6 +108,7 @@ public class InvitationGetCashActivityTest extends ServerTest {
         confirm();
         AppHost.waitFor(() -> "去绑定".equals(rebound.getText().toString()));
         assertEquals("去绑定", rebound.getText().toString());
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", openid(user, xitie));
         assertFalse(activity.findViewById(R.id.btnGetToWx).isEnabled());
     }

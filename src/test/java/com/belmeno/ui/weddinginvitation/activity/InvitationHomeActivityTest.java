@@ -72,6 +72,16 @@ public class InvitationHomeActivityTest extends ServerTest {
         Intent guide = shadowOf(home).getNextStartedActivity();
         assertEquals("the guide link opens the tutorial", server.getBaseUrl() + "/h5/guide", guide.getStringExtra("connet"));
         assertEquals("请帖教程", guide.getStringExtra("titleText"));
+        // the tutorial offers feedback
+        com.belmeno.ui.webview.WebViewActivity tutorial =
+                Robolectric.buildActivity(com.belmeno.ui.webview.WebViewActivity.class, guide).setup().get();
+        ArrayList<View> feedback = new ArrayList<>();
+        tutorial.getWindow().getDecorView().findViewsWithText(feedback, "意见反馈", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("the tutorial shows 意见反馈", feedback.isEmpty());
+        assertTrue(feedback.get(0).isShown());
+        AppHost.tap(feedback.get(0));
+        assertEquals(InvitationFeedbackActivity.class.getName(),
+                shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
 
         ViewPager pager = home.findViewById(R.id.viewPager);
         View indicator = home.findViewById(R.id.magicIndicator);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,20 +15,18 @@ import com.belmeno.entity.invitation.XitieBean;
 import com.belmeno.entity.invitation.XitiePageBean;
 import com.belmeno.entity.invitation.XitieShapeBean;
 import com.belmeno.widget.discretescrollview.DiscreteScrollView;
-import com.ralrafen.internal.entity.SelectionSpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.util.AppCache;
 import testsupport.AppHost;
 import testsupport.ServerTest;
 
-/** The pages screen's way out to the preview and to the photo picker. */
+/** The pages screen's way out to the preview and to the photo editor. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationPagesNavigationTest extends ServerTest {
     private static InvitationPagesActivity pagesOf(XitieBean xitie) throws Exception {
@@ -78,11 +76,9 @@ public class InvitationPagesNavigationTest extends ServerTest {
     }
 
     @Test
-    public void aTemplatePhotoTapOpensThePickerForThePage() throws Exception {
+    public void aPhotoTapOnANewInvitationOpensThePhotoEditorForThePage() throws Exception {
         AppHost.login(server, "13800138062");
         XitieBean xitie = InvitationPagesActivityTest.createXitie();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         InvitationPagesActivity pages = pagesOf(xitie);
         DiscreteScrollView recycler = pages.findViewById(R.id.recycler);
         XitiePageBean page = xitie.getPages().get(1);
@@ -96,13 +92,11 @@ public class InvitationPagesNavigationTest extends ServerTest {
         assertNotNull(photo);
 
         AppHost.tap(photo);
-        ShadowActivity.IntentForResult started = shadowOf(pages).getNextStartedActivityForResult();
-        assertNotNull("the picker opens", started);
-        assertEquals(com.ralrafen.ui.MatisseActivity.class.getName(), started.intent.getComponent().getClassName());
-        SelectionSpec spec = SelectionSpec.getInstance();
-        assertEquals("as many photos as the page holds", page.getPhotoCount(), spec.maxSelectable);
-        assertEquals(page.getPageId(), ((XitiePageBean) spec.trimBundle.getSerializable("xitiePageBean")).getPageId());
-        assertEquals(shapeId, spec.trimBundle.getString("selectedPicId"));
-        assertEquals(xitie.getXitieId(), spec.trimBundle.getString("xitieId"));
+        Intent started = shadowOf(pages).getNextStartedActivity();
+        assertNotNull("the photo editor opens", started);
+        assertEquals(InvitationEditActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(page.getPageId(), ((XitiePageBean) started.getSerializableExtra("xitiePageBean")).getPageId());
+        assertEquals(shapeId, started.getStringExtra("selectedPicId"));
+        assertEquals(xitie.getXitieId(), started.getStringExtra("xitieId"));
     }
 }

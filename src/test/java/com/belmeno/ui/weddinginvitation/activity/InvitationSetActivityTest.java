@@ -120,6 +120,7 @@ public class InvitationSetActivityTest extends ServerTest {
         AppHost.tap(confirm.findViewById(R.id.btn_pos));
         AppHost.waitFor(() -> ((TextView) move.findViewById(R.id.tvState)).getText().length() == 0);
         assertEquals("", ((TextView) move.findViewById(R.id.tvState)).getText().toString());
+        assertEquals("转让成功", ((TextView) move.findViewById(R.id.tvStateMsg)).getText().toString());
         assertFalse("no longer the owner's", listed(xitie.getXitieId()));
 
         // back goes home
