@@ -556,6 +556,11 @@ class XitieRoutes {
         JsonObject page = findPage(x, r.need("pageId"));
         JsonObject shape = findShape(page, r.need("shapeId"));
         JsonObject photo = shape.getAsJsonObject("photoInfo");
+        if (shape.get("shapeType").getAsInt() == 3) {
+            shape.getAsJsonObject("videoInfo").addProperty("videoUrl", store.urlOfKey(r.p("cropUrl")));
+            store.note(x.id, "更换视频", "更换了一段视频");
+            return single(x);
+        }
         if (shape.get("shapeType").getAsInt() != 2 || photo == null) {
             throw new ApiException("该元素不是图片");
         }

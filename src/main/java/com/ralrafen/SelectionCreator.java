@@ -142,6 +142,7 @@ public final class SelectionCreator {
      */
     public SelectionCreator addExtras(Bundle extras) {
         selectionSpec.trimBundle = extras;
+        selectionSpec.trimMode = 3;
         return this;
     }
 

@@ -22,9 +22,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belmeno.R;
+import com.belmeno.entity.invitation.XitieBean;
+import com.belmeno.entity.invitation.XitieShapeBean;
 import com.belmeno.entity.invitition.InstItemsDetailBean;
 import com.belmeno.ui.editorinvitations.activity.WeddingInvitationItemsActivity;
 import com.belmeno.ui.editorinvitations.activity.WeddingInvitationsActivityTest;
+import com.belmeno.ui.weddinginvitation.activity.InvitationPagesActivity;
+import com.belmeno.ui.weddinginvitation.activity.InvitationPagesActivityTest;
+import com.belmeno.widget.discretescrollview.DiscreteScrollView;
 import com.mivora.widget.VideoTrimmerView;
 import com.ralrafen.internal.entity.Item;
 import com.ralrafen.internal.ui.SelectedPreviewActivity;
@@ -46,6 +51,7 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import app.util.AppCache;
 import testsupport.AppHost;
 import testsupport.DeviceMedia;
 import testsupport.PickerGrid;
@@ -121,15 +127,15 @@ public class VideoTrimmerActivityTest extends ServerTest {
     /** The trimmer started with this intent, its video prepared (Robolectric's player drops that when paused while preparing). */
     static VideoTrimmerActivity prepared(Intent started) {
         VideoTrimmerActivity trimmer = Robolectric.buildActivity(VideoTrimmerActivity.class, started).setup().visible().get();
-        shadowOf(player(trimmer)).invokePreparedListener();
+        shadowOf(player(trimmer.findViewById(R.id.video_loader))).invokePreparedListener();
         return trimmer;
     }
 
-    private static android.media.MediaPlayer player(VideoTrimmerActivity trimmer) {
+    private static android.media.MediaPlayer player(View videoView) {
         try {
             java.lang.reflect.Field f = com.belmeno.utils.TextureVideoView.class.getDeclaredField("mediaPlayer");
             f.setAccessible(true);
-            return (android.media.MediaPlayer) f.get(trimmer.findViewById(R.id.video_loader));
+            return (android.media.MediaPlayer) f.get(videoView);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -209,6 +215,64 @@ public class VideoTrimmerActivityTest extends ServerTest {
         assertTrue(picker.isFinishing());
         shadowOf(items).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(path, items.instItems.get(page).getDetails().get(0).getVideo());
+    }
+
+    /** A newer invitation's video page changed: the picker's preview edits the video in the trimmer, which uploads it into the page. */
+    @Test
+    public void trimsAndUploadsANewerPagesVideo() throws Exception {
+        DeviceMedia.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] samples = new byte[4096];
+        for (int i = 0; i < samples.length; i++) samples[i] = (byte) (i * 5);
+        clip(15000, samples);
+        // the page has no video yet; the device's player opens the server's videos
+        ShadowMediaPlayer.addException(DataSource.toDataSource(""), new java.io.IOException("no video"));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        AppHost.login(server, "13800138083");
+        XitieBean xitie = InvitationPagesActivityTest.createXitie("102");
+        AppCache.saveInvitationXitie(xitie);
+        InvitationPagesActivity pages = Robolectric.buildActivity(InvitationPagesActivity.class).setup().get();
+        DiscreteScrollView recycler = pages.findViewById(R.id.recycler);
+        int page = 0;
+        while (xitie.getPages().get(page).getShapes().get(0).getShapeType() != 3) page++;
+        recycler.scrollToPosition(page);
+        AppHost.waitFor(() -> recycler.findViewWithTag("video") != null);
+        AppHost.tap((View) recycler.findViewWithTag("video").getParent());
+
+        // the picker for a video: checked, previewed, and edited there
+        Intent toPicker = shadowOf(pages).getNextStartedActivityForResult().intent;
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, toPicker).setup().get();
+        RecyclerView grid = PickerGrid.laidOut(picker);
+        AppHost.tap(((ViewGroup) grid.getChildAt(grid.getChildCount() - 1)).getChildAt(2));
+        AppHost.tap(picker.findViewById(R.id.btn_preview));
+        Intent toPreview = shadowOf(picker).getNextStartedActivityForResult().intent;
+        SelectedPreviewActivity preview = Robolectric.buildActivity(SelectedPreviewActivity.class, toPreview).setup().get();
+        AppHost.tap(preview.findViewById(R.id.btn_edit));
+        shadowOf(picker).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        Intent toTrimmer = shadowOf(picker).getNextStartedActivityForResult().intent;
+        VideoTrimmerActivity activity = prepared(toTrimmer);
+        idle();
+        AppHost.tap(((VideoTrimmerView) activity.findViewById(R.id.videotrimmerview)).finishBtn);
+        AppHost.waitFor(activity::isFinishing);
+        assertTrue("the screen closes once the page has the clip", activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String url = server.getBaseUrl() + "/files/" + shadowOf(activity).getResultIntent().getStringExtra("filePath");
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals("the server stored the trimmed clip", samples, in.readAllBytes());
+        }
+        assertEquals("the server's invitation has the clip on its video page", url,
+                videoShape(InvitationPagesActivityTest.stored(xitie.getXitieId())).getVideoInfo().getVideoUrl());
+        shadowOf(picker).receiveResult(toTrimmer, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertTrue(picker.isFinishing());
+
+        // the pages screen takes the changed invitation and plays the new video on the page
+        idle();
+        assertEquals(DataSource.toDataSource(url), shadowOf(player(recycler.findViewWithTag("video"))).getDataSource());
+    }
+
+    private static XitieShapeBean videoShape(XitieBean xitie) {
+        return xitie.getPages().stream().flatMap(p -> p.getShapes().stream()).filter(s -> s.getShapeType() == 3).findFirst().get();
     }
 
     /** A plain trim (use 1) hands the clip straight back; a clip under 3 s is not taken. */

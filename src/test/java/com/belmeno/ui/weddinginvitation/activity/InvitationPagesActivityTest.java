@@ -38,8 +38,13 @@ import testsupport.ServerTest;
 public class InvitationPagesActivityTest extends ServerTest {
     /** Creates an invitation from the first sample as the user-info screen does (X8). */
     public static XitieBean createXitie() throws Exception {
+        return createXitie("101");
+    }
+
+    /** Creates an invitation from the given sample as the user-info screen does (X8). */
+    public static XitieBean createXitie(String sampleId) throws Exception {
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("sampleId", "101");
+        map.put("sampleId", sampleId);
         map.put("xlName", "张三");
         map.put("xnName", "李四");
         map.put("wedDate", "2027-05-01");
