@@ -229,6 +229,7 @@ public class VideoTrimmerActivityTest extends ServerTest {
         // the page has no video yet; the device's player opens the server's videos
         ShadowMediaPlayer.addException(DataSource.toDataSource(""), new java.io.IOException("no video"));
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        Robolectric.buildActivity(com.belmeno.ui.login.UserLoginActivity.class).setup();
         AppHost.login(server, "13800138083");
         XitieBean xitie = InvitationPagesActivityTest.createXitie("102");
         AppCache.saveInvitationXitie(xitie);
@@ -238,7 +239,8 @@ public class VideoTrimmerActivityTest extends ServerTest {
         while (xitie.getPages().get(page).getShapes().get(0).getShapeType() != 3) page++;
         recycler.scrollToPosition(page);
         AppHost.waitFor(() -> recycler.findViewWithTag("video") != null);
-        AppHost.tap((View) recycler.findViewWithTag("video").getParent());
+        View slot = (View) recycler.findViewWithTag("video").getParent();
+        AppHost.tap(slot);
 
         // the picker for a video: checked, previewed, and edited there
         Intent toPicker = shadowOf(pages).getNextStartedActivityForResult().intent;
@@ -253,7 +255,11 @@ public class VideoTrimmerActivityTest extends ServerTest {
         Intent toTrimmer = shadowOf(picker).getNextStartedActivityForResult().intent;
         VideoTrimmerActivity activity = prepared(toTrimmer);
         idle();
-        AppHost.tap(((VideoTrimmerView) activity.findViewById(R.id.videotrimmerview)).finishBtn);
+        VideoTrimmerView trimmer = activity.findViewById(R.id.videotrimmerview);
+        // the shade over the video leaves a window of the page's video slot
+        assertEquals(slot.getLayoutParams().width / (float) slot.getLayoutParams().height,
+                trimmer.cropView.getCropViewWidth() / trimmer.cropView.getCropViewHeigth(), 0.01f);
+        AppHost.tap(trimmer.finishBtn);
         AppHost.waitFor(activity::isFinishing);
         assertTrue("the screen closes once the page has the clip", activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -396,8 +396,8 @@ class InvitationPagesActivity: BaseActivity(), View.OnClickListener {
                 bean: XitiePageBean,
                 photoUrl: String,
                 hasVideo: Boolean,
-                vedioHeight: Int,
-                vedioWidth: Int
+                vedioWidth: Int,
+                vedioHeight: Int
             ) {
                 // Kept in a field because setPicOrVideo runs later from the permission callback
                 // and passes this bundle to the picker.
