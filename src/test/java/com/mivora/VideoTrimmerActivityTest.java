@@ -170,14 +170,7 @@ public class VideoTrimmerActivityTest extends ServerTest {
 
         // the picker for a video: checked, previewed, and taken there
         Intent toPicker = shadowOf(items).getNextStartedActivityForResult().intent;
-        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, toPicker).setup().get();
-        RecyclerView grid = PickerGrid.laidOut(picker);
-        AppHost.tap(((ViewGroup) grid.getChildAt(grid.getChildCount() - 1)).getChildAt(2));
-        AppHost.tap(picker.findViewById(R.id.btn_preview));
-        Intent toPreview = shadowOf(picker).getNextStartedActivityForResult().intent;
-        SelectedPreviewActivity preview = Robolectric.buildActivity(SelectedPreviewActivity.class, toPreview).setup().get();
-        AppHost.tap(preview.findViewById(R.id.btn_complete));
-        shadowOf(picker).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        MatisseActivity picker = pickAndPreview(toPicker, R.id.btn_complete);
         Intent toTrimmer = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(VideoTrimmerActivity.class.getName(), toTrimmer.getComponent().getClassName());
         VideoTrimmerActivity activity = prepared(toTrimmer);
@@ -243,15 +236,7 @@ public class VideoTrimmerActivityTest extends ServerTest {
         AppHost.tap(slot);
 
         // the picker for a video: checked, previewed, and edited there
-        Intent toPicker = shadowOf(pages).getNextStartedActivityForResult().intent;
-        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, toPicker).setup().get();
-        RecyclerView grid = PickerGrid.laidOut(picker);
-        AppHost.tap(((ViewGroup) grid.getChildAt(grid.getChildCount() - 1)).getChildAt(2));
-        AppHost.tap(picker.findViewById(R.id.btn_preview));
-        Intent toPreview = shadowOf(picker).getNextStartedActivityForResult().intent;
-        SelectedPreviewActivity preview = Robolectric.buildActivity(SelectedPreviewActivity.class, toPreview).setup().get();
-        AppHost.tap(preview.findViewById(R.id.btn_edit));
-        shadowOf(picker).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        MatisseActivity picker = pickAndPreview(shadowOf(pages).getNextStartedActivityForResult().intent, R.id.btn_edit);
         Intent toTrimmer = shadowOf(picker).getNextStartedActivityForResult().intent;
         VideoTrimmerActivity activity = prepared(toTrimmer);
         idle();
@@ -275,6 +260,19 @@ public class VideoTrimmerActivityTest extends ServerTest {
         // the pages screen takes the changed invitation and plays the new video on the page
         idle();
         assertEquals(DataSource.toDataSource(url), shadowOf(player(recycler.findViewWithTag("video"))).getDataSource());
+    }
+
+    /** The picker opened by toPicker: the newest video checked, previewed, and taken there with the preview's button. */
+    private static MatisseActivity pickAndPreview(Intent toPicker, int previewButton) throws Exception {
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, toPicker).setup().get();
+        RecyclerView grid = PickerGrid.laidOut(picker);
+        AppHost.tap(((ViewGroup) grid.getChildAt(grid.getChildCount() - 1)).getChildAt(2));
+        AppHost.tap(picker.findViewById(R.id.btn_preview));
+        Intent toPreview = shadowOf(picker).getNextStartedActivityForResult().intent;
+        SelectedPreviewActivity preview = Robolectric.buildActivity(SelectedPreviewActivity.class, toPreview).setup().get();
+        AppHost.tap(preview.findViewById(previewButton));
+        shadowOf(picker).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        return picker;
     }
 
     private static XitieShapeBean videoShape(XitieBean xitie) {
