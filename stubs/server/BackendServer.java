@@ -135,7 +135,7 @@ public class BackendServer {
         new PayRoutes(this).register();
         final InstRoutes insts = new InstRoutes(this);
         insts.register();
-        final UploadRoutes uploads = new UploadRoutes(this);
+        final UploadRoutes uploads = new UploadRoutes(this, insts);
         uploads.register();
         final GuestPages pages = new GuestPages(this);
         executor = Executors.newCachedThreadPool();

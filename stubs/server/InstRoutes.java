@@ -419,6 +419,21 @@ class InstRoutes {
         throw new ApiException("页面不存在");
     }
 
+    /** An uploaded video (its URL and key) as the video of the owner's page detail, as the upload host's callback records it. */
+    void recordVideo(String owner, String detailId, String url, String key) {
+        for (Inst inst : insts.values()) {
+            if (!inst.owner.equals(owner)) continue;
+            for (JsonElement e : inst.items) {
+                for (JsonElement de : e.getAsJsonObject().getAsJsonArray("details")) {
+                    JsonObject detail = de.getAsJsonObject();
+                    if (!s(detail, "inst_detail_id").equals(detailId)) continue;
+                    detail.addProperty("video", url);
+                    detail.addProperty("video_key", key);
+                }
+            }
+        }
+    }
+
     /** O16. */
     private JsonElement updateShare(Request r) throws ApiException {
         Inst inst = own(r);

@@ -69,6 +69,7 @@ class Store {
         String uid;
         String key; // the one key it allows, or null for any key
         String musicId;
+        String detailId; // the older invitation's page detail whose video it uploads, or null
         long deadline;
         String returnBody; // the policy's returnBody ($(key), $(etag) filled in on upload), or null
     }

@@ -27,10 +27,12 @@ class UploadRoutes {
 
     private final BackendServer server;
     private final Store store;
+    private final InstRoutes insts;
 
-    UploadRoutes(BackendServer server) {
+    UploadRoutes(BackendServer server, InstRoutes insts) {
         this.server = server;
         this.store = server.store;
+        this.insts = insts;
     }
 
     void register() {
@@ -258,6 +260,7 @@ class UploadRoutes {
                 m.bean.addProperty("size", String.valueOf(bytes.length));
             }
         }
+        if (t.detailId != null) insts.recordVideo(t.uid, t.detailId, url, key);
         if (t.returnBody != null) {
             BackendServer.send(r.exchange, 200, "application/json; charset=utf-8",
                     t.returnBody.replace("$(key)", key).replace("$(etag)", hash).getBytes(StandardCharsets.UTF_8));
@@ -298,13 +301,15 @@ class UploadRoutes {
         return s.toString();
     }
 
-    /** The older invitations' video upload token for one item detail: {uploadToken}. */
+    /** The older invitations' video upload token for one item detail: {uploadToken}; the upload records the video on that detail. */
     private JsonElement videoToken(Request r) throws ApiException {
-        r.need("inst_item_detail_id");
+        String detailId = r.need("inst_item_detail_id");
         // the trimmer counts the upload done when the upload host answers ret "success"
+        String token = issueToken(store, r.uid(), null, null,
+                "{\"key\":\"$(key)\",\"hash\":\"$(etag)\",\"ret\":\"success\"}");
+        store.uploadTokens.get(token).detailId = detailId;
         JsonObject d = new JsonObject();
-        d.addProperty("uploadToken", issueToken(store, r.uid(), null, null,
-                "{\"key\":\"$(key)\",\"hash\":\"$(etag)\",\"ret\":\"success\"}"));
+        d.addProperty("uploadToken", token);
         return d;
     }
 }

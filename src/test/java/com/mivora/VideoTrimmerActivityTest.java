@@ -26,6 +26,7 @@ import com.belmeno.entity.invitation.XitieBean;
 import com.belmeno.entity.invitation.XitieShapeBean;
 import com.belmeno.entity.invitition.InstItemsDetailBean;
 import com.belmeno.ui.editorinvitations.activity.WeddingInvitationItemsActivity;
+import com.belmeno.ui.editorinvitations.activity.WeddingInvitationItemsActivityTest;
 import com.belmeno.ui.editorinvitations.activity.WeddingInvitationsActivityTest;
 import com.belmeno.ui.weddinginvitation.activity.InvitationPagesActivity;
 import com.belmeno.ui.weddinginvitation.activity.InvitationPagesActivityTest;
@@ -202,6 +203,9 @@ public class VideoTrimmerActivityTest extends ServerTest {
         try (InputStream in = new URL(server.getBaseUrl() + "/files/" + key).openStream()) {
             assertArrayEquals("the server stored the clip under the page's video", samples, in.readAllBytes());
         }
+        InstItemsDetailBean stored = WeddingInvitationItemsActivityTest.storedPages(instId).get(page).getDetails().get(0);
+        assertEquals("the reopened invitation has the new clip", server.getBaseUrl() + "/files/" + key, stored.getVideo());
+        assertEquals(key, stored.getVideo_key());
 
         // the picker hands the clip to the pages screen, whose video page takes it
         shadowOf(picker).receiveResult(toTrimmer, Activity.RESULT_OK, shadowOf(activity).getResultIntent());

@@ -29,7 +29,7 @@ import testsupport.ServerTest;
 @RunWith(RobolectricTestRunner.class)
 public class WeddingInvitationItemsActivityTest extends ServerTest {
     /** The invitation's pages as the server stores them (O5). */
-    static List<InstItemsBean> storedPages(String instId) throws Exception {
+    public static List<InstItemsBean> storedPages(String instId) throws Exception {
         return WeddingMusicActivityTest.stored(instId).getInst_items();
     }
 
