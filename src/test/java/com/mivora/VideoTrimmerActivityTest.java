@@ -118,6 +118,18 @@ public class VideoTrimmerActivityTest extends ServerTest {
         return new Item(Long.parseLong(uri.getLastPathSegment()), "video/mp4", samples.length, durationMs, 720, 1280);
     }
 
+    /** A 15 s clip of 4096 patterned bytes on the device, readable and writable, while the page's blank video path cannot be opened. */
+    private static byte[] pageClipOnDevice(int pattern) throws Exception {
+        DeviceMedia.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] samples = new byte[4096];
+        for (int i = 0; i < samples.length; i++) samples[i] = (byte) (i * pattern);
+        clip(15000, samples);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(""), new java.io.IOException("no video"));
+        return samples;
+    }
+
     /** Opens the trimmer as the picker does (VideoTrimmerActivity.launch) and returns it. */
     static VideoTrimmerActivity open(Item item, int useType) {
         FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -145,14 +157,8 @@ public class VideoTrimmerActivityTest extends ServerTest {
     /** An older invitation's video page changed: the picker's preview takes the video to the trimmer, which trims, uploads and hands the clip back to the pages screen. */
     @Test
     public void trimsUploadsAndHandsBackTheClip() throws Exception {
-        DeviceMedia.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        byte[] samples = new byte[4096];
-        for (int i = 0; i < samples.length; i++) samples[i] = (byte) (i * 7);
-        clip(15000, samples);
         // the page has no video yet: the device's player cannot open its blank path
-        ShadowMediaPlayer.addException(DataSource.toDataSource(""), new java.io.IOException("no video"));
+        byte[] samples = pageClipOnDevice(7);
         // the program starts on the login screen, which keeps the screen's size for the page cards
         Robolectric.buildActivity(com.belmeno.ui.login.UserLoginActivity.class).setup();
         AppHost.login(server, "13800138081");
@@ -217,14 +223,8 @@ public class VideoTrimmerActivityTest extends ServerTest {
     /** A newer invitation's video page changed: the picker's preview edits the video in the trimmer, which uploads it into the page. */
     @Test
     public void trimsAndUploadsANewerPagesVideo() throws Exception {
-        DeviceMedia.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        byte[] samples = new byte[4096];
-        for (int i = 0; i < samples.length; i++) samples[i] = (byte) (i * 5);
-        clip(15000, samples);
         // the page has no video yet; the device's player opens the server's videos
-        ShadowMediaPlayer.addException(DataSource.toDataSource(""), new java.io.IOException("no video"));
+        byte[] samples = pageClipOnDevice(5);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         Robolectric.buildActivity(com.belmeno.ui.login.UserLoginActivity.class).setup();
         AppHost.login(server, "13800138083");
