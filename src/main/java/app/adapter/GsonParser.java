@@ -28,8 +28,7 @@ public class GsonParser extends JsonParser {
 
 	@Override
 	public <T> List<T> fromJsonList(String json, Class<T> clazz) {
-		Type type = new TypeToken<ArrayList<T>>() {
-		}.getType();
+		Type type = TypeToken.getParameterized(ArrayList.class, clazz).getType();
 		return gson.fromJson(json, type);
 	}
 	
