@@ -466,9 +466,8 @@ public class ImageLoader {
             return;
         }
 
-        // This method checks only isFinishing. It has no isDestroyed test, unlike the other
-        // Activity loaders.
-        if (!((Activity) mContext).isFinishing()) {
+        if (!((Activity) mContext).isFinishing()
+                && (Build.VERSION.SDK_INT < 17 || !((Activity) mContext).isDestroyed())) {
 
             String fixedUrl = url.contains("http")
                     ? url
@@ -1029,8 +1028,14 @@ public class ImageLoader {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            SmsCodeTimer.showToast("保存失败", 1);
+            LoadingManager.getInstance().dismissLoading();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            SmsCodeTimer.showToast("保存失败", 1);
+            LoadingManager.getInstance().dismissLoading();
+            return;
         }
         try {
             // insertImage adds a copy of the written file to the MediaStore images. A missing file
@@ -1069,11 +1074,13 @@ public class ImageLoader {
                     @Override
                     public void onResourceReady(byte[] bytes, Transition<? super byte[]> transition) {
                         try {
-                            // Exceptions from the write are logged here and not passed to the
-                            // listener.
+                            // Exceptions from the write are logged and reported through onFailure.
                             saveBytesToSdCard(context, filename, bytes, imageDownloadlistener);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (imageDownloadlistener != null) {
+                                imageDownloadlistener.onFailure();
+                            }
                         }
 
                     }
