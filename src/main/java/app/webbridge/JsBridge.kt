@@ -59,8 +59,13 @@ class JsBridge(private var activity: Activity?, private var webView: WebView?) {
         } else {
             val bundle = Bundle()
             if (StringUtils.isObjectNotEmpty(addressJSON)) {
-                val userBean = JsonParser.getInstance().fromJson(addressJSON, PersonalDataEntity.PersonalUser::class.java)
-                if (StringUtils.isObjectNotEmpty(userBean)) {
+                var userBean: PersonalDataEntity.PersonalUser? = null
+                try {
+                    userBean = JsonParser.getInstance().fromJson(addressJSON, PersonalDataEntity.PersonalUser::class.java)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                if (userBean != null && StringUtils.isObjectNotEmpty(userBean)) {
                     // nullToEmpty keeps these extras from being null for the receiving page.
                     bundle.putString("address", StringUtils.nullToEmpty(userBean.deliver_address))
                     bundle.putString("phone", StringUtils.nullToEmpty(userBean.deliver_mobile))

@@ -202,11 +202,16 @@ class WebJsBridge(
         }else {
             val bundle=Bundle()
             if (CommonUtils.isObjectNotEmpty(msg)) {
-                val user = JsonParser.getInstance().fromJson(
-                    msg,
-                    PersonalDataEntity.PersonalUser::class.java
-                )
-                if (CommonUtils.isObjectNotEmpty(user)) {
+                var user: PersonalDataEntity.PersonalUser? = null
+                try {
+                    user = JsonParser.getInstance().fromJson(
+                        msg,
+                        PersonalDataEntity.PersonalUser::class.java
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                if (user != null && CommonUtils.isObjectNotEmpty(user)) {
                     bundle.putString("address", CommonUtils.nullToEmpty(user.deliver_address))
                     bundle.putString("phone", CommonUtils.nullToEmpty(user.deliver_mobile))
                     bundle.putString("name", CommonUtils.nullToEmpty(user.deliver_realname))
