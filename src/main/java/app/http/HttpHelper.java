@@ -147,6 +147,8 @@ public class HttpHelper {
                 SmsCodeCountdown.showToast(ResourceUtils.getStringFromContext(GaudetenetApplication.getAppContext(), R.string.net_error), 1);
                 LogUtil.logError("http", error.toString());
                 LoadingManager.getInstance().dismissLoading();
+                if(handle == null)
+                    return;
                 Message msg = handle.obtainMessage();
                 msg.what = -1;
                 // Here obj is the Integer resource id, not text, so handlers must check the type
@@ -379,9 +381,9 @@ public class HttpHelper {
     }
 
     /**
-     * Uses one Message, obtained before queuing and sent once from finally or from onError. On a
-     * server error neither what nor obj is set, so the handler receives what 0 and obj null. A
-     * parse failure sends `error` with the raw body. A network error sends `error` with "".
+     * Uses one Message, obtained before queuing and sent once from finally or from onError. A
+     * server error or a parse failure sends `error` with the raw body. A network error sends
+     * `error` with "".
      */
     public static void requestData(Map params, final String requsest_url, final int method, final Handler handle, final int success, final int error,
                                    final String currCacheTag, final boolean isCache) {
@@ -409,6 +411,8 @@ public class HttpHelper {
                             msg.obj = responseContent;
                             LogUtil.logError("http", responseContent);
                         } else {
+                            msg.what = error;
+                            msg.obj = responseContent;
                             LogUtil.logError("http", responseContent.toString());
                             SmsCodeCountdown.showToast(errorMessage,1);
                             LoadingManager.getInstance().dismissLoading();
