@@ -79,6 +79,8 @@ public class HttpRequestHelper {
                             LogUtil.logDebug("http", result + "");
                         } else {
                             LogUtil.logDebug("http", result + "");
+                            msg.what = failCode;
+                            msg.obj = result;
                             SmsCodeTimer.showToast(message, 1);
                         }
                     } catch (Exception e) {
