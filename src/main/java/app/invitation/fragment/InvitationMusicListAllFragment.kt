@@ -114,12 +114,15 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
             }
 
             override fun onError(errorResponse: String) {
+                pullRefreshLayout?.refreshComplete()
                 LoadingManager.getInstance().dismissLoading()
                 // Only a failed first page shows the empty layout. A failed later page keeps the
                 // rows already loaded, and resetting the footer to Normal lets the scroll retry.
                 if (currentPage == 1) {
                     emptyLayout?.setVisibility(View.VISIBLE)
                     recyclerView?.setVisibility(View.GONE)
+                } else {
+                    currentPage--
                 }
                 mLoadingFooter?.state = LoadingFooter.State.Normal
             }
@@ -297,6 +300,8 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
             if (currentPage == 1) {
                 emptyLayout?.setVisibility(View.VISIBLE)
                 recyclerView?.setVisibility(View.GONE)
+            } else {
+                currentPage--
             }
             mLoadingFooter?.state = LoadingFooter.State.Normal
             return
@@ -340,10 +345,10 @@ class InvitationMusicListAllFragment : BaseFragment(), PtrHandler {
             localAdapter?.addAll(bean.system)
         }
 
-        // The size compared with totalCount includes the "无音乐" row added on page 1. For example,
-        // with totalCount 45 and pages of 20, the sizes go 21, 41, 46, and TheEnd is set on the
-        // third page.
-        if (localAdapter?.data?.size != null && localAdapter?.data?.size!! >= totalCount) {
+        // The "无音乐" row added on page 1 is left out of the size compared with totalCount. For
+        // example, with totalCount 45 and pages of 20, the track counts go 20, 40, 45, and TheEnd
+        // is set on the third page.
+        if (localAdapter?.data?.size != null && localAdapter?.data?.size!! - 1 >= totalCount) {
             mLoadingFooter?.setState(LoadingFooter.State.TheEnd, true)
         } else {
             mLoadingFooter?.state = LoadingFooter.State.Normal
