@@ -160,6 +160,7 @@ class InvitationMusicListFragment : BaseFragment(), PtrHandler {
                     }
 
                     override fun onError(code: String){
+                        ptrLayout!!.refreshComplete()
                         LoadingManager.getInstance().dismissLoading()
                         if (page == 1) {
                             emptyLayout!!.visibility = View.VISIBLE
@@ -167,6 +168,9 @@ class InvitationMusicListFragment : BaseFragment(), PtrHandler {
                         }
                         if (loadingFooter != null) {
                             loadingFooter!!.state = LoadingFooter.State.Normal
+                        }
+                        if (page > 1) {
+                            page--
                         }
                     }
                 })
@@ -220,6 +224,8 @@ class InvitationMusicListFragment : BaseFragment(), PtrHandler {
             if (page == 1) {
                 emptyLayout!!.visibility = View.VISIBLE
                 recyclerView!!.visibility = View.GONE
+            } else {
+                page--
             }
             if (loadingFooter != null) {
                 loadingFooter!!.state = LoadingFooter.State.Normal
