@@ -70,7 +70,7 @@ public class LoginRepository {
         // Login time is wall-clock milliseconds, so device clock changes affect it.
         AppCache.saveLoginTime(System.currentTimeMillis());
 
-        if (StringUtils.isStringEmpty(userBaseBean.getWedding_date())) {
+        if (!StringUtils.isStringEmpty(userBaseBean.getWedding_date())) {
             AppCache.saveFileString("WeddingDate", AppCache.getUserBean().getWedding_date());
         }
         final Intent intent = new Intent();
