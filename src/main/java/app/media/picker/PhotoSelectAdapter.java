@@ -26,7 +26,8 @@ import app.util.StringUtils;
 import com.ralrafen.internal.entity.Item;
 import com.ralrafen.internal.ui.adapter.RecyclerViewCursorAdapter;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -71,9 +72,9 @@ public class PhotoSelectAdapter extends RecyclerViewCursorAdapter<RecyclerView.V
             final BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the dimensions, so no pixel memory is used just to size the cell.
             options.inJustDecodeBounds = true;
-            try {
-                BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(item.getContentUri()), null, options);
-            } catch (FileNotFoundException e) {
+            try (InputStream in = mContext.getContentResolver().openInputStream(item.getContentUri())) {
+                BitmapFactory.decodeStream(in, null, options);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             int mImageHeight = options.outHeight;
