@@ -15,6 +15,8 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
@@ -126,14 +128,18 @@ public abstract class ApiRequest<T> extends Request<T> {
             String key = entry.getKey();
             String value = entry.getValue();
 
-            // Null values are skipped, and the rest are appended as given: {a=1, b=null, c=2}
+            // Null values are skipped, and the rest are URL-encoded and appended: {a=1, b=null, c=2}
             // gives "a=1&c=2", in the map's iteration order.
             if (value == null)
                 continue;
 
-            encodedParams.append(key);
-            encodedParams.append('=');
-            encodedParams.append(value);
+            try {
+                encodedParams.append(URLEncoder.encode(key, getParamsEncoding()));
+                encodedParams.append('=');
+                encodedParams.append(URLEncoder.encode(value, getParamsEncoding()));
+            } catch (UnsupportedEncodingException e) {
+                throw new RuntimeException(e);
+            }
             encodedParams.append('&');
         }
         // Drops the trailing '&'; an empty map gives "".
