@@ -80,7 +80,7 @@ public class WxPayTask extends AsyncTask<Void, Void, Map<String, String>>{
 			return;
 		}
 		String return_code =  payResult.get("return_code");
-		if ("FAIL".equals(return_code)) {
+		if ("FAIL".equals(return_code) || "FAIL".equals(payResult.get("result_code"))) {
 			SmsCodeCountdown.showToast("支付未成功！", 1);
 		} else if("SUCCESS".equals(return_code)){
 			sendPayRequest();

@@ -323,7 +323,7 @@ public class WxPrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
         prepayResult = result;
         if (result != null) {
             String ret_code = result.get("return_code");
-            if ("FAIL".equals(ret_code)) {
+            if ("FAIL".equals(ret_code) || "FAIL".equals(result.get("result_code"))) {
                 SmsCodeTimer.showToast("支付未成功！", Toast.LENGTH_LONG);
             } else {
                 if ("SUCCESS".equals(ret_code)) {

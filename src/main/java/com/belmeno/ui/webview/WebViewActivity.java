@@ -288,7 +288,7 @@ public class WebViewActivity extends BaseActivity {
             LogUtil.logError("asouirgerg", "---->" + result);
             prepayParams = result;
             String returnCode = result != null ? result.get("return_code") : null;
-            if ("FAIL".equals(returnCode)) {
+            if ("FAIL".equals(returnCode) || (result != null && "FAIL".equals(result.get("result_code")))) {
                 SmsCodeCountdown.showToast("支付未成功！", Toast.LENGTH_LONG);
             }
             // 预支付订单获取成功
