@@ -180,7 +180,7 @@ public class WxPrepayTask extends AsyncTask<Void, Void, Map<String, String>> {
             packageParams.add(new BasicNameValuePair("spbill_create_ip", this.clientIp));
             //金额单位（分）
             double totalEle = (this.orderMoney * 1000) / 10;
-            int payTotalMount = (int) totalEle;
+            int payTotalMount = (int) Math.round(totalEle);
             packageParams.add(new BasicNameValuePair("total_fee", payTotalMount + ""));
             // 交易类型
             packageParams.add(new BasicNameValuePair("trade_type", "APP"));
