@@ -39,7 +39,7 @@ public class PermissionRequest {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (permissions.length > 0 && denied.isEmpty()) {
             callback.onGranted(requestCode, granted);
         } else {
             callback.onDenied(requestCode, denied);
