@@ -478,9 +478,13 @@ public class CosUploader {
             InvitationModel.Companion.getInstance(GaudetenetApplication.getAppContext()).getTemporaryToken(new ApiCallback<MJBaseHttpResult<TencentUploadBean>>() {
                 @Override
                 public void onFailure(String errorResponse) {
-                    // A failed token request is only logged, and neither listener passed to
-                    // upload2 is told.
-                    LogUtil.logError("onFailure", "errorResponse");
+                    // A failed token request is logged and reported to the result listener
+                    // passed to upload2.
+                    LogUtil.logError("onFailure", String.valueOf(errorResponse));
+                    if (cosXmlResultListener != null) {
+                        cosXmlResultListener.onFail(new PutObjectRequest("YOUR_BUCKET-YOUR_APPID", path, tentncutUrl),
+                                new CosXmlClientException(String.valueOf(errorResponse), null), null);
+                    }
                 }
 
                 @Override
@@ -488,9 +492,10 @@ public class CosUploader {
 
                     LogUtil.logError("onSuccess", String.valueOf(response.getData()));
                     TencentUploadBean responseBean = response.getData();
-                    // Null data ends here. No upload starts, and the caller's result listener is
-                    // never called.
+                    // Null data (a server error) ends here. No upload starts, and the failure goes
+                    // to the caller's result listener.
                     if (responseBean == null) {
+                        onFailure(response.getMessage());
                         return;
                     }
                     // The token is stored before uploading, so later calls reuse it until its
