@@ -920,7 +920,9 @@ public class AppUtils {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                successDialog.dismiss();
+                if (successDialog.isShowing() && !context.isFinishing() && !context.isDestroyed()) {
+                    successDialog.dismiss();
+                }
             }
         }, 2000L);
     }
