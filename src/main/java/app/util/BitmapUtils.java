@@ -176,9 +176,13 @@ public class BitmapUtils {
 
         File file = new File(path);
         // uri is read as a file path. The bounds pass above ran on path, which failed, so a file
-        // found only this way decodes at full size.
+        // found only this way gets its own bounds pass and sample size.
         if (!file.exists() && CommonUtils.isNotBlank(uri)) {
             file = new File(uri);
+            opt.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(uri, opt);
+            opt.inSampleSize = calculateInSampleSize(opt, 720, 1280);
+            opt.inJustDecodeBounds = false;
         } else if (!file.exists()) {
             return null;
         }
@@ -237,8 +241,9 @@ public class BitmapUtils {
             LogUtil.logError("", "生成预览图片失败：");
         }catch (IllegalArgumentException e) {
             // Thrown by createBitmap for a zero-size view or an area outside the window; bmp then
-            // remains the uncropped window capture.
+            // becomes a copy of the uncropped window capture.
             LogUtil.logError("", "width is <= 0, or height is <= 0");
+            bmp = bmp.copy(bmp.getConfig(), false);
         } finally {
             // Clears the window cache on every path, including failures.
             dView.destroyDrawingCache();
