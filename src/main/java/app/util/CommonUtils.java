@@ -165,7 +165,7 @@ public class CommonUtils {
     }
 
     public static boolean isJsonEmpty(JSONObject object) {
-        return object == null || "[]".equals(object) || "".equals(object);
+        return object == null || object.length() == 0;
     }
 
     /**

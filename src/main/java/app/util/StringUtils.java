@@ -284,7 +284,7 @@ public class StringUtils {
      * @return 是 true, 否 false
      */
     public static boolean isJsonEmpty(JSONObject jo) {
-        boolean flag = (jo == null || "[]".equals(jo) || "".equals(jo));
+        boolean flag = (jo == null || jo.length() == 0);
         return flag;
     }
 
