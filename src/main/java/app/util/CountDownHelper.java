@@ -46,6 +46,7 @@ public class CountDownHelper {
         startTime = isMillisecond ? startTime : startTime * 1000;
         long endTime = startTime + countMillis;
         long current = System.currentTimeMillis();
+        cancel();
         // The timer is created before the check, so cancel() still has a reference to stop.
         timer = createTimer(endTime - current, tickInterval, callBack);
 
@@ -68,6 +69,7 @@ public class CountDownHelper {
 
     public void startCountdown(long millis, final CountDownCallback callBack) {
 
+        cancel();
         timer = createTimer(millis, tickInterval, callBack);
 
         // Anything under one tick is reported finished immediately, with no ticks.
