@@ -21,6 +21,7 @@ public class CountdownTimerHelper {
 		long current = System.currentTimeMillis();
 		long countDown = endTime - current;
 
+		cancel();
 		timer = createTimer(countDown, tickInterval, callback);
 		// If more than timeout separates now from the start, in either direction, the callback
 		// finishes at once and the timer never starts.
@@ -65,6 +66,7 @@ public class CountdownTimerHelper {
 	}
 
 	public void start(long countDown, final TimerCallback callback) {
+		cancel();
 		timer = createTimer(countDown, tickInterval, callback);
 		// A countdown shorter than one tick finishes at once.
 		if (countDown < tickInterval) {
