@@ -320,6 +320,7 @@ public class DateUtils {
             servcieDate=sdf.parse(serviceTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         if(systemDate.getTime()>servcieDate.getTime()||systemDate.getTime()>servcieDate.getTime())
             return false;
