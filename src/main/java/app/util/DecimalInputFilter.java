@@ -10,9 +10,9 @@ public class DecimalInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Typing "." into an empty field inserts "1" instead.
+        // Typing "." into an empty field inserts "0." instead.
         if (dest.length() == 0 && ".".contentEquals(source)) {
-            return "1";
+            return "0.";
         }
         String temp = dest.toString();
         String[] tempArr = temp.split("\\.");
