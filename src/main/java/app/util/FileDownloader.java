@@ -87,6 +87,13 @@ public class FileDownloader {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
+                if (!response.isSuccessful()) {
+                    response.close();
+                    Message msg = Message.obtain();
+                    msg.what = MSG_FAILURE;
+                    handler.sendMessage(msg);
+                    return;
+                }
                 // A null body returns without any message, so the listener hears nothing.
                 if (response.body() == null) {
                     return;
