@@ -124,10 +124,9 @@ public class ImageLoader {
         if (!url.contains("http")) {
             url = "https://files.example/" + url;
         }
-        // Fades in over 300 ms. The transform passed to bitmapTransform replaces the scaling Glide
-        // would derive from the view's scale type.
+        // Fades in over 300 ms.
         Glide.with(context).load(url).transition(new DrawableTransitionOptions().crossFade(300)).
-                apply(RequestOptions.bitmapTransform(new BlurTransformation(4))).into(imageView);
+                into(imageView);
     }
 
     /**
@@ -1474,6 +1473,11 @@ public class ImageLoader {
         if (((Activity) context).isFinishing()) {
             return;
         }
+        if (Build.VERSION.SDK_INT >= 17) {
+            if (((Activity) context).isDestroyed()) {
+                return;
+            }
+        }
         if (!url.contains("http")) {
             url = "https://files.example/" + url;
         }
@@ -1644,11 +1648,13 @@ public class ImageLoader {
             @Override
             public void onResourceReady(byte[] resource, Transition<? super byte[]> transition) {
                 try {
-                    // Exceptions from writing are printed and dropped here, so callback hears
-                    // neither onSuccess nor onFailure.
+                    // Exceptions from writing are printed and reported through onFailure.
                     saveBytesToSd(context, fileName, resource, callback);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
                 }
             }
         });
@@ -1700,8 +1706,8 @@ public class ImageLoader {
             String filename = System.currentTimeMillis() + ".jpg";
             //创建文件
             File file = new File(appDir, filename);
-            // Write exceptions are only printed. The gallery insert, broadcast and success toast
-            // below run either way.
+            // Write exceptions are printed, the failure toast is shown and the method returns
+            // before the gallery insert, broadcast and success toast below.
             try {
                 //输出流写入文件
                 FileOutputStream fos = new FileOutputStream(file);
@@ -1713,8 +1719,14 @@ public class ImageLoader {
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                SmsCodeCountdown.showToast("保存失败", 1);
+                LoadingManager.getInstance().dismissLoading();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                SmsCodeCountdown.showToast("保存失败", 1);
+                LoadingManager.getInstance().dismissLoading();
+                return;
             }
             //把刚写入的图片展示在系统相册中
             try {
