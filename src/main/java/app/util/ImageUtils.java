@@ -69,9 +69,9 @@ public class ImageUtils {
         } else {
             // For a 300x400 image with w=h=100, scaled_w is 400, so the first branch runs. It
             // gives new_h=300 and y=50, a centered 300x300 region.
-            int scaled_w = old_h * h / w;
+            int scaled_w = old_h * w / h;
             if (old_w <= scaled_w) {
-                new_h = w * old_w / h;
+                new_h = old_w * h / w;
                 y = (old_h - new_h) / 2;
             } else {
                 new_w = scaled_w;
@@ -213,6 +213,7 @@ public class ImageUtils {
      */
     private static Bitmap trimTransparentEdges(Bitmap bitmap) {
         int top = 0;
+        boolean topSet = false;
         int bottom = 0;
         int left = 0;
         int right = bitmap.getWidth() - 1;
@@ -221,10 +222,11 @@ public class ImageUtils {
             int y = 0;
             for (; y < bitmap.getHeight(); y+=2) {
                 if (bitmap.getPixel(x, y) != 0x00000000) {
-                    // top starts at 0, which also marks "unset". The first hit seeds it so that
+                    // topSet marks whether top has been seeded. The first hit seeds it so that
                     // Math.min can then lower it.
-                    if (top == 0) {
+                    if (!topSet) {
                         top = y;
+                        topSet = true;
                     }
                     top = Math.min(top, y);
                     break;
@@ -242,8 +244,9 @@ public class ImageUtils {
             int y = 0;
             for (; y < bitmap.getHeight(); y+=2) {
                 if (bitmap.getPixel(x, y) != 0x00000000) {
-                    if (top == 0) {
+                    if (!topSet) {
                         top = y;
+                        topSet = true;
                     }
                     top = Math.min(top, y);
                     break;
@@ -328,10 +331,9 @@ public class ImageUtils {
         // second decode runs at full size.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try {
-            InputStream is=context.getContentResolver().openInputStream(uri);
+        try (InputStream is=context.getContentResolver().openInputStream(uri)) {
             BitmapFactory.decodeStream(is, null, options);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -340,10 +342,9 @@ public class ImageUtils {
 
         // 使用缩放比例解码图片
         options.inJustDecodeBounds = false;
-        try {
-            InputStream is=context.getContentResolver().openInputStream(uri);
+        try (InputStream is=context.getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(is, null, options);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             return null;
         }
     }
@@ -416,8 +417,7 @@ public class ImageUtils {
         BitmapFactory.Options optCompress = new BitmapFactory.Options();
         optCompress.inJustDecodeBounds = true;
         optCompress.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        // Bounds come from savePath only. If it is missing they stay unset, the sample size is 1,
-        // and a thumbnail fallback is decoded at full size.
+        // Bounds come from savePath; a thumbnail fallback below gets its own bounds pass.
         BitmapFactory.decodeFile(savePath, optCompress);
         optCompress.inTempStorage =  new byte[100 * 1024];
         optCompress.inPurgeable = true;
@@ -429,6 +429,10 @@ public class ImageUtils {
         File saveFile = new File(savePath);
         if(!saveFile.exists() && StringUtils.isStringNotEmpty(thumPath)){
             saveFile = new File(thumPath);
+            optCompress.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(thumPath, optCompress);
+            optCompress.inSampleSize = calculateInSampleSize(optCompress,720,1280);
+            optCompress.inJustDecodeBounds = false;
         }else if(!saveFile.exists()){
             return bit;
         }
@@ -665,6 +669,7 @@ public class ImageUtils {
             LogUtil.logError("","生成预览图片失败：");
         }catch (IllegalArgumentException e){
             LogUtil.logError("","width is <= 0, or height is <= 0");
+            rootViewBitmap = rootViewBitmap.copy(rootViewBitmap.getConfig(), false);
         } finally{
             rootView.destroyDrawingCache();
         }
