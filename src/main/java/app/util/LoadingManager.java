@@ -58,7 +58,9 @@ public class LoadingManager {
             View fg = LayoutInflater.from(context).inflate(R.layout.music_temp_loading, null);
             // setContentView follows show(), because ProgressDialog installs its own layout when
             // first shown and that would replace an earlier content view.
-            progressDialog.show();
+            if (context instanceof Activity && !((Activity) context).isFinishing()){
+                progressDialog.show();
+            }
             progressDialog.setContentView(fg, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
