@@ -228,10 +228,12 @@ public class PrefsCache {
         try {
             jsonSon = new JSONObject();
             jsonSon.put(jsonKey, jsonValue);
-            // Precondition: cachedJson should hold the map for this jsonKey and sp_name, normally
-            // from an earlier getJsonValue with the same arguments. The whole map is written back,
-            // so stored ids that are not in memory are dropped.
-            if (cachedJson == null) {
+            // The stored map for this jsonKey and sp_name is read first and the whole map is
+            // written back, so other stored ids are kept. Unreadable stored text starts a new map.
+            String cacheString = getString(mContext, sp_name, jsonKey + "Chache", "");
+            try {
+                cachedJson = StringUtils.isStringEmpty(cacheString) ? new JSONObject() : new JSONObject(cacheString);
+            } catch (JSONException e) {
                 cachedJson = new JSONObject();
             }
 
