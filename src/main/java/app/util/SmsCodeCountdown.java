@@ -92,10 +92,11 @@ public class SmsCodeCountdown {
 			public void run() {
 				// After stopTicking clears the handler, later ticks post nothing, but the Timer
 				// itself keeps running.
-				if(msgHandler == null)
+				Handler handler = msgHandler;
+				if(handler == null)
 					return;
-				Message message = msgHandler.obtainMessage();
-				msgHandler.sendMessage(message);
+				Message message = handler.obtainMessage();
+				handler.sendMessage(message);
 			}
 		}, 0, 1000);
 	}
