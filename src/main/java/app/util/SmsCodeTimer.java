@@ -140,9 +140,10 @@ public class SmsCodeTimer {
             @Override
             public void run() {
                 // After clearHandler() the timer keeps firing but posts nothing.
-                if (countdownHandler == null) return;
-                Message message = countdownHandler.obtainMessage();
-                countdownHandler.sendMessage(message);
+                Handler handler = countdownHandler;
+                if (handler == null) return;
+                Message message = handler.obtainMessage();
+                handler.sendMessage(message);
             }
 
         }, 0, 1000);
