@@ -34,8 +34,7 @@ public class SwipeDetector {
     }
 
     /**
-     * Also true for null events and for moves inside the threshold, since getSwipeDirection
-     * reports LEFT for both.
+     * Also true for null events, since getSwipeDirection reports LEFT for them.
      */
     public boolean isLeftScroll(Context context, MotionEvent startEvent, MotionEvent endEvent) {
         return getSwipeDirection(context, startEvent, endEvent) == LEFT;
@@ -77,7 +76,7 @@ public class SwipeDetector {
         return new ScreenSize(displayMetrics.widthPixels, displayMetrics.heightPixels);
     }
 
-    // Missing events and moves shorter than a quarter of the screen report LEFT
+    // Missing events report LEFT; moves shorter than a quarter of the screen report NONE
     public int getSwipeDirection(Context context, MotionEvent startEvent, MotionEvent endEvent) {
         if (startEvent == null || endEvent == null) {
             return LEFT;
@@ -91,9 +90,9 @@ public class SwipeDetector {
             // A tie goes to the horizontal axis: dx = 300, dy = -300 is judged on dx.
             if (Math.abs(dx) >= Math.abs(dy)) {
                 // The bounds are inclusive: on a 1080-wide screen, a dx of exactly ±270 still
-                // reports LEFT.
+                // reports NONE.
                 if (dx <= dxSwipe && dx >= -dxSwipe) {
-                    return LEFT;
+                    return NONE;
                 } else {
                     if (dx > 0) {
                         return RIGHT;
@@ -109,7 +108,7 @@ public class SwipeDetector {
                 }
             } else {
                 if (dy <= dySwipe && dy >= -dySwipe) {
-                    return LEFT;
+                    return NONE;
                 } else {
                     if (dy > 0) {
                         return DOWN;
