@@ -222,9 +222,9 @@ public class ViewAnimator {
             // Views spread over a quarter circle with an integer angle step of 90/(n-1) degrees;
             // for example, 4 views sit at 0, 30, 60 and 90. The minus signs place them left of and
             // above the origin.
-            tp.x = (float) (-radius * Math.cos(Math.PI * (90 / (targets.size() - 1) * i)
+            tp.x = (float) (-radius * Math.cos(Math.PI * (90 / Math.max(targets.size() - 1, 1) * i)
                     / 180));
-            tp.y = (float) (-radius * Math.sin(Math.PI * (90 / (targets.size() - 1) * i)
+            tp.y = (float) (-radius * Math.sin(Math.PI * (90 / Math.max(targets.size() - 1, 1) * i)
                     / 180));
             // Each view goes from its current translation back to 0 while shrinking and fading out
             // over 300 ms.
@@ -251,9 +251,9 @@ public class ViewAnimator {
             PointF tp = new PointF();
             // For example, with radius 200 and 4 views, view 0 ends at (-200, 0), view 1 at about
             // (-173, -100) and view 3 at about (0, -200).
-            tp.x = (float) (-radius * Math.cos(Math.PI * (90 / (targets.size() - 1) * i)
+            tp.x = (float) (-radius * Math.cos(Math.PI * (90 / Math.max(targets.size() - 1, 1) * i)
                     / 180));
-            tp.y = (float) (-radius * Math.sin(Math.PI * (90 / (targets.size() - 1) * i)
+            tp.y = (float) (-radius * Math.sin(Math.PI * (90 / Math.max(targets.size() - 1, 1) * i)
                     / 180));
             // Single-value holders move each view from its current translation to its point on the
             // arc while scale and alpha grow from 0 to 1.
