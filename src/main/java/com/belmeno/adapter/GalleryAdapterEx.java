@@ -3,6 +3,7 @@ package com.belmeno.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,8 @@ public class GalleryAdapterEx extends BaseAdapter {
         } else {
             holder = (PhotoHolder) convertView.getTag();
         }
-        String url = photos.get(position);
+        final String url = photos.get(position);
+        holder.boundUrl = url;
         // The URL is loaded straight into the view, then loaded again as a bitmap so the view can
         // be resized to the image's proportions.
         ImageLoader.getInstance().loadPlaceholder(context, url, holder.pic_image);
@@ -98,6 +100,9 @@ public class GalleryAdapterEx extends BaseAdapter {
             // 获取原始bitmap
             @Override
             public void callback(Bitmap bitmap) {
+                if (!TextUtils.equals(url, finalHolder.boundUrl)) {
+                    return;
+                }
                 ViewGroup.LayoutParams layoutParams = finalHolder.pic_image.getLayoutParams();
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
@@ -124,5 +129,7 @@ public class GalleryAdapterEx extends BaseAdapter {
 
         @BindView(R.id.pic_image)
         public ImageView pic_image;
+
+        String boundUrl;
     }
 }
