@@ -77,7 +77,7 @@ public class CenterInviteReplyEntity implements Serializable {
      * Static nested, so it can be built without an outer instance. Nothing here checks that
      * successNum plus failNum equals total.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String tui_mobile;
         private String uid;

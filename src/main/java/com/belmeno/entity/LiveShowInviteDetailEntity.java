@@ -37,7 +37,7 @@ public class LiveShowInviteDetailEntity implements Serializable {
         this.message = message;
     }
 
-    public static class InviteInfoBean {
+    public static class InviteInfoBean implements Serializable {
 
         /**
          * Defaults to "", so the getter is non-null unless a setter was given null.
