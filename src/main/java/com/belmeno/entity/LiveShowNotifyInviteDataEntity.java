@@ -69,7 +69,7 @@ public class LiveShowNotifyInviteDataEntity implements Serializable{
         this.zhiboDetail = zhiboDetail;
     }
 
-    public static class DetailBean {
+    public static class DetailBean implements Serializable {
 
         private List<UserBean> user;
 
@@ -85,7 +85,7 @@ public class LiveShowNotifyInviteDataEntity implements Serializable{
          * status and invFlag are booleans, so an absent value reads as false and cannot be told
          * apart from an explicit false.
          */
-        public static class UserBean {
+        public static class UserBean implements Serializable {
             private String uid;
             /**
              * Underscored keys reach camelCase fields only through SerializedName. Without it,
@@ -163,7 +163,7 @@ public class LiveShowNotifyInviteDataEntity implements Serializable{
     /**
      * status and type here are strings, unlike the boolean status in UserBean.
      */
-    public static class RetDetailBean {
+    public static class RetDetailBean implements Serializable {
         @SerializedName("zhibo_id")
         private String zhiboId;
         private String uid;
