@@ -258,8 +258,7 @@ public class InvitationInstItemChangeActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //按返回键提示
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back is always consumed. When the list is empty, confirmExit does nothing, so the
-            // screen stays open.
+            // Back is always consumed. confirmExit decides whether to save or close the screen.
             confirmExit();
 
             return true;
@@ -272,8 +271,8 @@ public class InvitationInstItemChangeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.txtcomplete:
-                // Complete does nothing when there are no items.
-                if (adapter == null || !CommonUtils.isCollectionNotEmpty(adapter.getItems())) {
+                // Complete does nothing before the list is set up.
+                if (adapter == null || adapter.getItems() == null) {
                     return;
                 }
                 currentData = serializeItemIds(adapter.getItems());
@@ -292,7 +291,8 @@ public class InvitationInstItemChangeActivity extends BaseActivity {
      * Comparing the serialized id strings detects both reordering and deletion.
      */
     private void confirmExit() {
-        if (adapter == null || !CommonUtils.isCollectionNotEmpty(adapter.getItems())) {
+        if (adapter == null || adapter.getItems() == null) {
+            finish();
             return;
         }
         currentData = serializeItemIds(adapter.getItems());
