@@ -119,9 +119,8 @@ public class TemplateSelectNewFragment extends BaseFragment {
 
                 @Override
                 public void onError(String msg) {
-                    // Passes an empty string, so onAddSuccess catches the parse failure and the
-                    // result intent carries a null instItemsBean.
-                    onAddSuccess("");
+                    // Reports the failure and keeps the screen open so another item can be picked.
+                    SmsCodeCountdown.showToast(msg, 1);
                 }
             });
         }
@@ -173,6 +172,8 @@ public class TemplateSelectNewFragment extends BaseFragment {
                 ViewGroup parent = (ViewGroup) rootView.getParent();
                 parent.removeAllViews();
             }
+            page = 1;
+            firstPage = true;
         }
         // Runs on every createContentView, reused view included, with the current page and
         // firstPage values.
@@ -205,7 +206,7 @@ public class TemplateSelectNewFragment extends BaseFragment {
     }
 
     private void requestTemplates() {
-        // dismissLoading is called only from showEntity.
+        // dismissLoading is called from showEntity and from the error callback.
         LoadingManager.getInstance().showLoadingMessage(getActivity(), getString(R.string.tips_loadind));
         // 16 is also HashMap's default initial capacity.
         Map<String, Object> params = new HashMap<>(16);
@@ -225,7 +226,11 @@ public class TemplateSelectNewFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-
+                LoadingManager.getInstance().dismissLoading();
+                if (!firstPage) {
+                    page--;
+                }
+                loadingFooter.setState(LoadingFooter.State.Normal);
             }
         });
     }
@@ -383,7 +388,7 @@ public class TemplateSelectNewFragment extends BaseFragment {
 
                                     @Override
                                     public void onError(String msg) {
-                                        onAddSuccess("");
+                                        SmsCodeCountdown.showToast(msg, 1);
                                     }
                                 });
                             }
