@@ -128,6 +128,7 @@ public class TemplateVideoFragment extends BaseFragment {
             // A failed request shows the same empty state as an empty response.
             @Override
             public void onError(String message) {
+                LoadingManager.getInstance().dismissLoading();
                 videoLine.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
                 otherTemplates.setVisibility(View.GONE);
@@ -196,7 +197,7 @@ public class TemplateVideoFragment extends BaseFragment {
 
                 @Override
                 public void onError(String message) {
-                    handleAddResult("");
+                    SmsCodeCountdown.showToast(message, 1);
                 }
             });
         }
