@@ -303,6 +303,7 @@ public class UploadMusicActivity extends BaseActivity implements MediaScannerCon
                             @Override
                             public void run() {
                                 SmsCodeCountdown.showToast("音乐上传失败!请重试", 1);
+                                titlebar.setRightTextClickable(true);
                             }
                         });
                         return;
