@@ -303,13 +303,13 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
                     }
                 } else if (scrollAfterAdd) {
                     if (instItemsBean != null && CommonUtils.isNotBlank(instItemsBean.getId())) {
-                        // When the current page is the last one, the new page goes in at that
-                        // index, ahead of it. Otherwise it goes after the current page. With 5
-                        // pages and page 4 current, the new page lands at index 4 and the old last
-                        // page moves to 5. With page 2 current, it lands at 3.
+                        // When the current page is the last one, the new page goes in after it
+                        // and the view stays on the current page. Otherwise it goes after the
+                        // current page. With 5 pages and page 4 current, the new page lands at
+                        // index 5. With page 2 current, it lands at 3.
                         if (selectedPosition == instItems.size() - 1) {
                             recycler.smoothScrollToPosition(selectedPosition);
-                            instItems.add(selectedPosition, instItemsBean);
+                            instItems.add(selectedPosition + 1, instItemsBean);
                         } else {
                             recycler.smoothScrollToPosition(selectedPosition + 1);
                             instItems.add(selectedPosition + 1, instItemsBean);
