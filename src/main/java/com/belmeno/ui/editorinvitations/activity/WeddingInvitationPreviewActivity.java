@@ -370,6 +370,9 @@ public class WeddingInvitationPreviewActivity extends BaseActivity {
             this.webView.destroy();
             this.webView = null;
         }
+        if (this.alphaAnimator != null) {
+            this.alphaAnimator.cancel();
+        }
         super.onDestroy();
     }
 
