@@ -555,6 +555,9 @@ public class WeddingInvitationShareActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<MJBaseHttpResult<ImageResultEntity>> call, Throwable t) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 SmsCodeTimer.showToast("上传失败", 1);
             }
         };
