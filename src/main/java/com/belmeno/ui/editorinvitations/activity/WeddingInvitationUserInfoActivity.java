@@ -213,7 +213,7 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
             invitationInfo.setAddress(address);
 
             invitation.setInvitationInfo(invitationInfo);
-            // The loading dialog is closed in handleCreateResult.
+            // The loading dialog is closed in handleCreateResult or onError.
             LoadingManager.getInstance().showLoadingMessage(activity, getString(R.string.tips_loadind));
 
             Map<String, Object> map = new HashMap<>();
@@ -240,7 +240,10 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
 
                 @Override
                 public void onError(String error) {
-
+                    LoadingManager.getInstance().dismissLoading();
+                    if (CommonUtils.isNotBlank(error)) {
+                        SmsCodeTimer.showToast(error, 1);
+                    }
                 }
             });
         } catch (ParseException e) {
