@@ -327,7 +327,8 @@ public class WeddingInvitationsActivity extends BaseActivity implements PtrHandl
 
                     @Override
                     public void onError(String reason) {
-
+                        pflRoot.refreshComplete();
+                        LoadingManager.getInstance().dismissLoading();
                     }
                 }
         );
