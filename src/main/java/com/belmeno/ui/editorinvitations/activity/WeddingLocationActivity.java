@@ -117,11 +117,12 @@ public class WeddingLocationActivity extends BaseActivity implements Inputtips.I
         }
         //没有地址的时候使用默认经纬度
         LatLng latLng;
-        if (CommonUtils.isNullOrEmpty(address)) {
+        if (CommonUtils.isNullOrEmpty(address) || CommonUtils.isNullOrEmpty(latitude)
+                || CommonUtils.isNullOrEmpty(longitude)) {
             latLng = new LatLng(GaudetenetApplication.latitude, GaudetenetApplication.longitude);
         } else {
-            // Requires latitude and longitude to hold numeric text whenever an address is passed
-            // in.
+            // Requires latitude and longitude, when present with an address, to hold numeric
+            // text.
             latLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 
         }
