@@ -418,12 +418,15 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
 
             @Override
             public void onError(String msg) {
+                pflRoot.refreshComplete();
                 LoadingManager.getInstance().dismissLoading();
                 // Only a failed first page swaps in the empty view. Resetting the footer to Normal
                 // lets the next scroll try again.
                 if (page == 1) {
                     emptryLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
+                } else {
+                    page--;
                 }
                 loadingFooter.setState(LoadingFooter.State.Normal);
             }
@@ -491,6 +494,8 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
             if (page == 1) {
                 emptryLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
+            } else {
+                page--;
             }
             loadingFooter.setState(LoadingFooter.State.Normal);
             return;
@@ -530,9 +535,9 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
             systemAdapter.addItems(result.getSystem());
         }
 
-        // The "无音乐" placeholder counts toward the size. With total_count 40, two pages of 20 give
+        // The "无音乐" placeholder is left out of the count. With total_count 40, two pages of 20 give
         // 21 and then 41 items, and the footer switches to TheEnd at 41.
-        if (systemAdapter.getItems().size() >= totalCount) {
+        if (systemAdapter.getItems().size() - 1 >= totalCount) {
             loadingFooter.updateState(LoadingFooter.State.TheEnd, true);
         } else {
             loadingFooter.setState(LoadingFooter.State.Normal);
