@@ -136,9 +136,10 @@ public class DragRecycleAdapter extends RecyclerView.Adapter<DragRecycleAdapter.
 
         // Type "3" is one full-cell background image, with no delete button and no template
         // lookup.
-        if (instItem.getType().equals("3")) { // 全屏显示背景
+        if ("3".equals(instItem.getType())) { // 全屏显示背景
 
             holder.instItemDelete.setVisibility(View.GONE);
+            holder.flayout.removeAllViews();
             ImageView view = new ImageView(context);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(layoutParams);
@@ -161,9 +162,10 @@ public class DragRecycleAdapter extends RecyclerView.Adapter<DragRecycleAdapter.
             if (CommonUtils.isNotBlank(templateItemStr)) {
                 temp = JsonParser.getInstance().fromJson(templateItemStr, TempItemsBean.class);
             }
-            // With no cached template, only onSelect is called with the template id, and nothing
-            // else is drawn in this pass.
+            // With no cached template, the cell is cleared and onSelect is called with the
+            // template id, and nothing else is drawn in this pass.
             if (temp == null) {
+                holder.flayout.removeAllViews();
                 if (templateListener != null) {
                     templateListener.onSelect(instItem.getTemplate_item_id());
                 }
@@ -257,7 +259,6 @@ public class DragRecycleAdapter extends RecyclerView.Adapter<DragRecycleAdapter.
                                     imageView.setLayoutParams(lps2);
                                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                                    imageView.setRotation(rotate);
                                     frameLayout.addView(imageView);
                                     // The frame joins the cell only when a photo detail matches,
                                     // so elements without content add nothing.
