@@ -133,6 +133,7 @@ public class InvatationHomeRecyclerAdapter extends HeaderFooterAdapter<InstsBean
             holder.imgDelete.setVisibility(View.GONE);
             // Inflating with a null parent drops the layout params declared on the XML root.
             final FrameLayout imageView = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.invitation_home_create_image,null);
+            holder.flayout.removeAllViews();
             holder.flayout.addView(imageView);
 
             holder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -175,9 +176,10 @@ public class InvatationHomeRecyclerAdapter extends HeaderFooterAdapter<InstsBean
             }
         }
 
-        // With no usable template, only onSelect is called with the template id, and nothing else
-        // is drawn in this pass.
+        // With no usable template, the cell is cleared and onSelect is called with the template id,
+        // and nothing else is drawn in this pass.
         if (temp == null) {
+            holder.flayout.removeAllViews();
             if (templateListener != null) {
                 templateListener.onSelect(instItemsBean.getTemplate_item_id());
             }
@@ -273,7 +275,6 @@ public class InvatationHomeRecyclerAdapter extends HeaderFooterAdapter<InstsBean
                                 imageView.setLayoutParams(lps2);
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                                imageView.setRotation(rotate);
                                 frameLayout.addView(imageView);
                                 // The frame joins the cell only when a photo detail matches.
                                 holder.flayout.addView(frameLayout);
