@@ -135,6 +135,7 @@ public class WeddingItemsRecycleAdapter extends HeaderFooterAdapter<InstItemsBea
             final ImageView imageView = new ImageView(activity);
             imageView.setLayoutParams(cre);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            vHolder.flayout.removeAllViews();
             vHolder.flayout.addView(imageView);
             String image = bean.getImage_path();
             ImageLoader.getInstance().loadBitmapNoAnimation(activity, image, new BitmapCallback() {
@@ -145,19 +146,19 @@ public class WeddingItemsRecycleAdapter extends HeaderFooterAdapter<InstItemsBea
             });
         } else {
             // The template item comes from a JSON cache keyed by template_item_id. On a miss,
-            // nothing is drawn and the listener receives onSelect with that id.
+            // the card is cleared and the listener receives onSelect with that id.
             String json = AppCache.getInvitationItemDetail(activity, bean.getTemplate_item_id());
             TempItemsBean item = null;
             if (CommonUtils.isNotBlank(json)) {
                 item = JsonParser.getInstance().fromJson(json, TempItemsBean.class);
             }
             if (item == null) {
+                vHolder.flayout.removeAllViews();
                 if (listener != null) {
                     listener.onSelect(bean.getTemplate_item_id());
                 }
             } else {
-                // The card is cleared only once the template is known, so it is rebuilt from
-                // nothing.
+                // The card is rebuilt from nothing.
                 vHolder.flayout.removeAllViews();
                 List<TempElementsBean> elements = item.getElements();
                 List<InstItemsDetailBean> dlist = bean.getDetails();
@@ -207,6 +208,7 @@ public class WeddingItemsRecycleAdapter extends HeaderFooterAdapter<InstItemsBea
                                     iparams.height = (int) havg;
                                     iparams.setMargins((int) (width * tx), (int) (height * ty), 0, 0);
                                     final TextureVideoView videoView = new TextureVideoView(activity);
+                                    videoView.setLayoutParams(iparams);
                                     final FrameLayout vflayout = new FrameLayout(activity);
                                     vflayout.setLayoutParams(iparams);
                                     vflayout.setBackgroundColor(Color.WHITE);
@@ -299,7 +301,7 @@ public class WeddingItemsRecycleAdapter extends HeaderFooterAdapter<InstItemsBea
                                             params2.setMargins(0, 0, 0, 0);
                                             photoview.setLayoutParams(params2);
                                             photoview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                            photoview.setRotation(rotate);
+                                            photoview.setRotation(0);
                                             flayout.addView(photoview);
                                             vHolder.flayout.addView(flayout);
                                             String path = detail.getContent();
