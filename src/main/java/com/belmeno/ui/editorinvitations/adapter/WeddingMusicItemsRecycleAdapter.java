@@ -148,7 +148,7 @@ public class WeddingMusicItemsRecycleAdapter extends HeaderFooterAdapter<MusicsB
             @Override
             public void onClick(View view) {
                 //第一次点击，或者前后点击的不是同一首歌曲，发指令，播放备用以及本地播放
-                if (selectedPosition != position) {
+                if (selectedPosition != position || !selectedId.equals(music.getId())) {
                     if (playStatus == 0) {
                         if (position != 0) {
                             LoadingManager.getInstance().showLoading(context);
@@ -174,10 +174,10 @@ public class WeddingMusicItemsRecycleAdapter extends HeaderFooterAdapter<MusicsB
                     if (selectListener != null)
                         selectListener.onMusicSelected(music);
 
-                    // playMode is not reset here. If it is 1, the next click on this row sends
-                    // command 1 again and moves it to 2; only the click after that sends 3 and
-                    // clears playing.
+                    // playMode is set to 2, so the next click on this row sends 3 and clears
+                    // playing.
                     selectedPosition = position;
+                    playMode = 2;
                     playing = true;
                 }
                 //非第一次点击，暂停，开始
@@ -256,6 +256,7 @@ public class WeddingMusicItemsRecycleAdapter extends HeaderFooterAdapter<MusicsB
      */
     public void setPlaying(boolean playing) {
         this.playing = playing;
+        this.playMode = playing ? 2 : 1;
     }
 
     /**
