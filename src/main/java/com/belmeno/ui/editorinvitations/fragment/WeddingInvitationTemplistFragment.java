@@ -227,6 +227,10 @@ public class WeddingInvitationTemplistFragment extends BaseFragment implements P
                 if (getActivity() != null)
                     ((WeddingInvitationSelectAcctvity) getActivity()).hideLoading();
                 pflRoot.refreshComplete();
+                if (page > 1) {
+                    page--;
+                    loadingFooter.setState(LoadingFooter.State.Normal);
+                }
                 emptryLayout.setVisibility(View.VISIBLE);
             }
         });
