@@ -122,6 +122,7 @@ public class WeddingReplayFragment extends BaseFragment implements PtrHandler {
                 @Override
                 public void onFailure(String errorResponse) {
                     LoadingManager.getInstance().dismissLoading();
+                    onLoadFailed();
                     SmsCodeTimer.showToast(errorResponse, 1);
                 }
 
@@ -136,6 +137,7 @@ public class WeddingReplayFragment extends BaseFragment implements PtrHandler {
                 @Override
                 public void onFailure(String errorResponse) {
                     LoadingManager.getInstance().dismissLoading();
+                    onLoadFailed();
                     SmsCodeTimer.showToast(errorResponse, 1);
                 }
 
@@ -145,6 +147,15 @@ public class WeddingReplayFragment extends BaseFragment implements PtrHandler {
                     showWishEntity(response.getData());
                 }
             });
+        }
+    }
+
+    private void onLoadFailed() {
+        pflRoot.refreshComplete();
+        if (footer.getState() == LoadingFooter.State.Loading) {
+            footer.setState(LoadingFooter.State.Normal);
+            if (page > 1)
+                page--;
         }
     }
 
