@@ -85,6 +85,11 @@ public class PlayingMusicServices extends Service implements MediaPlayer.OnPrepa
 
     @Override
     public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            needsPrepare = true;
+        }
         super.onDestroy();
     }
 
@@ -117,6 +122,7 @@ public class PlayingMusicServices extends Service implements MediaPlayer.OnPrepa
                         try {
                             mediaPlayer.setDataSource(musicUrl);
                             mediaPlayer.setOnPreparedListener(this);
+                            mediaPlayer.setOnErrorListener(this);
                             // Playback starts in onPrepared once async preparation finishes, not
                             // here.
                             mediaPlayer.prepareAsync();
@@ -156,6 +162,8 @@ public class PlayingMusicServices extends Service implements MediaPlayer.OnPrepa
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         mediaPlayer.reset();
+        needsPrepare = true;
+        LoadingManager.getInstance().dismissLoading();
         return false;
     }
 
