@@ -104,6 +104,12 @@ public class UserLoginActivity extends BaseActivity {
      * value selects str_login_code4.
      */
     private void showCodeResult(MJBaseHttpResult<UserLoginCodeBean> httpResult, int requestType) {
+        if (httpResult == null || httpResult.getData() == null) {
+            if (httpResult != null && StringUtils.isStringNotEmpty(httpResult.getMessage())) {
+                SmsCodeTimer.showToast(httpResult.getMessage(), 1);
+            }
+            return;
+        }
         if (requestType == 1) {
             SmsCodeTimer.showToast(getString(R.string.str_login_code3), 1);
         } else {
