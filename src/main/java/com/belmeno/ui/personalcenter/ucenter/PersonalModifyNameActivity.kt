@@ -104,6 +104,8 @@ class PersonalModifyNameActivity : BaseActivity() {
             }
 
             override fun onFailure(errorResponse: String) {
+                LoadingManager.getInstance().dismissLoading()
+                SmsCodeTimer.showToast("修改失败", 1)
             }
 
         })
