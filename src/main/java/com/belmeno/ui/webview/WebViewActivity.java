@@ -476,7 +476,7 @@ public class WebViewActivity extends BaseActivity {
                 .setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings
-                    .setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    .setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 设置滚动条样式
         webView.setHorizontalScrollBarEnabled(false);
@@ -531,8 +531,16 @@ public class WebViewActivity extends BaseActivity {
                     return false;
                 if (url.startsWith("mailto:") || url.startsWith("geo:")
                         || url.startsWith("tel:")) {
-                    schemeTarget = url.substring(url.indexOf(":"), url.length());
-                    AppUtils.dialPhone(activity, schemeTarget);
+                    schemeTarget = url.substring(url.indexOf(":") + 1, url.length());
+                    if (url.startsWith("tel:")) {
+                        AppUtils.dialPhone(activity, schemeTarget);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     return true;
                 }
                 try {
@@ -545,7 +553,7 @@ public class WebViewActivity extends BaseActivity {
                     return true;
                 }
                 webView.loadUrl(appendQueryParams(url));
-                return false;
+                return true;
             }
 
             @Override
@@ -580,7 +588,7 @@ public class WebViewActivity extends BaseActivity {
             }
         }
 
-        if (isSplash) {
+        if (isSplash && keyCode == KeyEvent.KEYCODE_BACK) {
             goHome();
             finish();
         }

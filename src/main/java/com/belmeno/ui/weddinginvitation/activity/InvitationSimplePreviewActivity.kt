@@ -285,7 +285,7 @@ class InvitationSimplePreviewActivity : BaseActivity() {
         }
         //跨越图片必须https链接协议 http协议不能提供图片http协议，因此设置兼容模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mWebSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         //排版适应屏幕
         mWebSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS

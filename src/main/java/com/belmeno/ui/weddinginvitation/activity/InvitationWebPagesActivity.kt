@@ -1023,7 +1023,7 @@ class InvitationWebPagesActivity : BaseActivity() {
         //开启 DOM 存储功能
         webSettings.domStorageEnabled = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
         if (findViewById<WebView>(R.id.webview) != null) {
