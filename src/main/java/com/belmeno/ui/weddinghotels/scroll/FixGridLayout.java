@@ -75,15 +75,16 @@ public class FixGridLayout extends ViewGroup {
         int childCount = this.getChildCount();
         int nRow;
 
-        // Row count from the screen width minus a fixed margin, plus one extra row
+        // Row count from the screen width minus a fixed margin, rounded up to whole rows
         WindowManager wm = (WindowManager) getContext()
                 .getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = wm.getDefaultDisplay().getWidth();//获取屏幕的宽
         screenWidth = screenWidth - screenWidth* 165/1080;
 
         // Example: on a 1080 px screen the usable width is 915, so 915 / 300 = 3 per row, and 7
-        // children give 7 / 3 + 1 = 3 rows.
-        nRow = childCount / (screenWidth / mCellWidth) + 1;
+        // children give (7 + 2) / 3 = 3 rows.
+        int perRow = screenWidth / mCellWidth;
+        nRow = (childCount + perRow - 1) / perRow;
 
         for (int i = 0; i < childCount; i++) {
             View child = this.getChildAt(i);
