@@ -134,6 +134,7 @@ class InvitationEditActivity : BaseActivity() {
         }
         flHorizontal.setOnClickListener {
             fromImg = flMain?.findViewWithTag<View>("photo_$selectedPicId") as MatrixImageView?
+            if (fromImg == null) return@setOnClickListener
             if (fromImg?.isCanMove == false) {
                 setPicOrVideo()
             } else {
@@ -166,6 +167,7 @@ class InvitationEditActivity : BaseActivity() {
         }
         flRotation.setOnClickListener {
             fromImg = flMain?.findViewWithTag<View>("photo_$selectedPicId") as MatrixImageView?
+            if (fromImg == null) return@setOnClickListener
             if (fromImg?.isCanMove == false) {
                 setPicOrVideo()
             } else {
@@ -300,7 +302,10 @@ class InvitationEditActivity : BaseActivity() {
         val fileType = "png"
         val model = InvitationModel.getInstance(mContext)
         model.getUploadToken(fileType, object : ApiCallback<MJBaseHttpResult<XitieUploadTokenBean>>() {
-            override fun onError(errorResponse: String) {}
+            override fun onError(errorResponse: String) {
+                progressDialog?.dismiss()
+                SmsCodeCountdown.showToast("保存失败", Toast.LENGTH_LONG)
+            }
             override fun onSuccess(result: MJBaseHttpResult<XitieUploadTokenBean>, msg: String) {
                 uploadShapes(result.getData())
             }
@@ -495,7 +500,7 @@ class InvitationEditActivity : BaseActivity() {
                         videoViewLayoutParams.width = (width * w).toInt()
                         videoViewLayoutParams.height = (height * h).toInt()
                         videoViewLayoutParams.setMargins(left, top, 0, 0)
-                        val videoView = LayoutInflater.from(mContext).inflate(R.layout.invitation_video, fl)
+                        val videoView = LayoutInflater.from(mContext).inflate(R.layout.invitation_video, fl, false)
                         val video = videoView?.findViewById<TextureVideoView>(R.id.video)
                         val imgPlay = videoView?.findViewById<ImageView>(R.id.imgPlay)
                         val flv = FrameLayout(mContext)
@@ -940,7 +945,7 @@ class InvitationEditActivity : BaseActivity() {
                     val fileName = System.currentTimeMillis()
                     for (p in picViews) {
                         val tag = p.tag as String
-                        if (tag.contains(key)) {
+                        if (tag == "content_$key") {
                             val rotatePicMatrix = vPhotoBean.matrix
                             val b = cropPic(cutPicPath, p)
                             val cutBit = b.first
@@ -1017,7 +1022,10 @@ class InvitationEditActivity : BaseActivity() {
         }
         val model = InvitationModel.getInstance(mContext)
         model.requestUploadTokenForm(map, object : ApiCallback<MJBaseHttpResult<SingleXitieBean?>>() {
-            override fun onError(errorResponse: String) {}
+            override fun onError(errorResponse: String) {
+                progressDialog?.dismiss()
+                SmsCodeCountdown.showToast("保存失败", Toast.LENGTH_LONG)
+            }
             override fun onSuccess(result: MJBaseHttpResult<SingleXitieBean?>, msg: String) {
                 onXitieSaved(result.getData())
             }
