@@ -473,6 +473,7 @@ class InvitationGetCashActivity : BaseActivity() {
 
             dialogWX?.dismiss()
         } catch (e: JSONException) {
+            dialogWX?.dismiss()
             e.printStackTrace()
         }
 
