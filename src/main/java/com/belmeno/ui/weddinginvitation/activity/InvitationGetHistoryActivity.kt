@@ -104,7 +104,12 @@ class InvitationGetHistoryActivity : BaseActivity(), PtrHandler {
                 // Ends the pull-to-refresh so the header collapses even when the request fails.
                 pflRoot?.refreshComplete()
                 LoadingManager.getInstance().dismissLoading()
-                gone_content?.visibility = View.VISIBLE
+                if (currentPage > 1) {
+                    currentPage--
+                    loadingFooter?.setState(LoadingFooter.State.Normal)
+                } else {
+                    gone_content?.visibility = View.VISIBLE
+                }
             }
         })
     }
