@@ -214,6 +214,7 @@ class InvitationOrderActivity : BaseActivity() {
             return
         }
         if (invitationOrderTemplateAdapter.dataList.isEmpty()) {
+            finish()
             return
         }
         // Deleted pages drop out of the id list, so a deletion alone also makes newOrder differ
@@ -343,6 +344,8 @@ class InvitationOrderActivity : BaseActivity() {
                 // setResponse runs only when error is 0 and data is non-null. It is the only path
                 // here that finishes after a request.
                 if (response.error != 0 || response.data == null) {
+                    LoadingManager.getInstance().dismissLoading()
+                    SmsCodeTimer.showToast("修改失败!", 1)
                     return
                 }
                 setResponse(response.data.xitie)
