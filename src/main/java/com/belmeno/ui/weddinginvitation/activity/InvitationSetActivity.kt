@@ -195,8 +195,14 @@ class InvitationSetActivity : BaseActivity() {
                             res.data?.let {
                                 saveXitieBean(it.xitie)
                                 applySwitchStates(giftTag, zhufuTag)
+                                return
                             }
                         }
+                        SmsCodeCountdown.showToast(res.message, 1)
+                        switchButton.isClickable = true
+                        zhufuButton.isClickable = true
+                        switchButton.isChecked = (ISSELCTED == giftFlag)
+                        zhufuButton.isChecked = (ISSELCTED == showWishWall)
                     }
 
                     // Rolls both switches back to the last confirmed flags, since giftFlag and
