@@ -523,6 +523,9 @@ class InvitationShareActivity : BaseActivity() {
             }
 
             override fun onFailure(call: Call<MJBaseHttpResult<ImageResultEntity>>, t: Throwable) {
+                if (progressDialog?.isShowing == true) {
+                    progressDialog?.dismiss()
+                }
                 SmsCodeCountdown.showToast("上传失败", 1)
             }
         }
