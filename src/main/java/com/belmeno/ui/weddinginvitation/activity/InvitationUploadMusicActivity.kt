@@ -218,6 +218,7 @@ class InvitationUploadMusicActivity : BaseActivity(), MediaScannerConnection.OnS
             } else {
                 val message = upLoadJson.optString("message")
                 SmsCodeCountdown.showToast(message, 1)
+                titlebar?.setRightTextClickable(true)
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -256,6 +257,7 @@ class InvitationUploadMusicActivity : BaseActivity(), MediaScannerConnection.OnS
                     //上传失败
                     this@InvitationUploadMusicActivity.runOnUiThread {
                         SmsCodeCountdown.showToast("音乐上传失败!请重试", 1)
+                        titlebar?.setRightTextClickable(true)
                     }
                     return@put
                 }
