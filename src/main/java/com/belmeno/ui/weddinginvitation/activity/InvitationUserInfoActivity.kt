@@ -86,10 +86,10 @@ class InvitationUserInfoActivity : BaseActivity(), View.OnClickListener {
                     isBirth = tagId.equals("8")
                 }
                 if (it.extras!!.getString("giftTag") != null) {
-                    giftTag = it.extras!!.getString("giftTag")
+                    giftTag = it.extras!!.getString("giftTag").toString()
                 }
                 if (it.extras!!.getString("showWishWall") != null) {
-                    showWishWall = it.extras!!.getString("showWishWall")
+                    showWishWall = it.extras!!.getString("showWishWall").toString()
                 }
             }
         }
@@ -490,6 +490,7 @@ class InvitationUserInfoActivity : BaseActivity(), View.OnClickListener {
                                     setIndexData(response.data!!.xitie)
                                 }
                             } else {
+                                LoadingManager.getInstance().dismissLoading()
                                 if (CommonUtils.isNotBlank(response.message)) {
                                     SmsCodeCountdown.showToast(response.message, 1)
                                 }
@@ -497,7 +498,11 @@ class InvitationUserInfoActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         override fun onError(errorResponse: String) {
+                            LoadingManager.getInstance().dismissLoading()
                             LogUtil.logInfo(errorResponse, errorResponse)
+                            if (CommonUtils.isNotBlank(errorResponse)) {
+                                SmsCodeCountdown.showToast(errorResponse, 1)
+                            }
                         }
                     })
             } else {
@@ -514,11 +519,20 @@ class InvitationUserInfoActivity : BaseActivity(), View.OnClickListener {
                                     // and closes the page.
                                     setResponse(response.data!!.xitie)
                                 }
+                            } else {
+                                LoadingManager.getInstance().dismissLoading()
+                                if (CommonUtils.isNotBlank(response.message)) {
+                                    SmsCodeCountdown.showToast(response.message, 1)
+                                }
                             }
                         }
 
                         override fun onError(errorResponse: String) {
-
+                            LoadingManager.getInstance().dismissLoading()
+                            LogUtil.logInfo(errorResponse, errorResponse)
+                            if (CommonUtils.isNotBlank(errorResponse)) {
+                                SmsCodeCountdown.showToast(errorResponse, 1)
+                            }
                         }
                     })
             }
