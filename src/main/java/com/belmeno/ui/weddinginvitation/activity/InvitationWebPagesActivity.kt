@@ -103,6 +103,7 @@ class InvitationWebPagesActivity : BaseActivity() {
         } else {
             if (StringUtils.isStringEmpty(editUrl)) {
                 finish()
+                return
             }
             if (StringUtils.isStringNotEmpty(editUrl)) {
                 editUrl += "&from_type=app&platform=android&ver_name=${AppUtils.getAppVersionName(GaudetenetApplication.getAppContext())}"
@@ -240,6 +241,7 @@ class InvitationWebPagesActivity : BaseActivity() {
     }
 
     private fun handleSingleXitieResult(singleXitieBean: SingleXitieBean?, semanticsXitieShapeBean: XitieShapeBeanH5Respons) {
+        if (singleXitieBean?.xitie == null) return
         xitieBean = singleXitieBean?.xitie
         AppCache.saveInvitationXitie(xitieBean)
         sendBroadcast(Intent("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity"))
