@@ -109,6 +109,9 @@ class InvitationAddTemplatesFragment : BaseFragment() {
             }
             rootView = inflater!!.inflate(R.layout.invitation_fragment_template_list, null)
             initViews(rootView!!)
+            // The first page is requested only when the view is created. A reused view keeps the
+            // items it already holds.
+            loadTemplates()
         } else {
             // A view can have only one parent, so the kept view is detached from its previous
             // container before it is returned again.
@@ -117,9 +120,6 @@ class InvitationAddTemplatesFragment : BaseFragment() {
                 parent.removeAllViews()
             }
         }
-        // This runs on every call, including when the kept view is reused. It requests the current
-        // page with the current isClear flag.
-        loadTemplates()
         return rootView!!
     }
 
@@ -313,13 +313,23 @@ class InvitationAddTemplatesFragment : BaseFragment() {
             override fun onSuccess(response: MJBaseHttpResult<XitieSamplePageListBean>, path: String) {
                 if (response.error == 0 && response.data != null) {
                     showSamples(response.data)
+                } else {
+                    onSamplesFailed()
                 }
             }
 
             override fun onError(errorResponse: String) {
-
+                onSamplesFailed()
             }
         })
+    }
+
+    private fun onSamplesFailed() {
+        LoadingManager.getInstance().dismissLoading()
+        if (loadingFooter != null && loadingFooter!!.state == LoadingFooter.State.Loading) {
+            page--
+            loadingFooter!!.state = LoadingFooter.State.Normal
+        }
     }
 
     private val sampleClickListener = object : SampleClickListener {
