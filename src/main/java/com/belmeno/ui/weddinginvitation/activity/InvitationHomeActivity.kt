@@ -19,8 +19,9 @@ class InvitationHomeActivity : BaseActivity() {
     private val receiverReload: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if ("com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity" == intent.action) {
-                // The template tab (type "2") does not change with the user's invitations.
-                for (fragment in supportFragmentManager.fragments) {
+                // The tabs are InvitationHomeFragment's children. The template tab (type "2") does not
+                // change with the user's invitations.
+                for (fragment in supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }) {
                     if (fragment is InvitationFragment && "2" != fragment.arguments?.getString("type")) {
                         fragment.loadData()
                     }

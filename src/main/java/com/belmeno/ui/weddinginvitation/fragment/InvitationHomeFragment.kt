@@ -209,7 +209,7 @@ class InvitationHomeFragment : BaseFragment() {
         rootView?.findViewById<MagicIndicator>(R.id.magicIndicator)?.navigator = zxnCategoryYTabStrip
 
         rootView?.findViewById<ViewPager>(R.id.viewPager)?.adapter =
-            InvitationTabPagerAdapter(fragmentManager!!, tabList, fragmentList)
+            InvitationTabPagerAdapter(childFragmentManager, tabList, fragmentList)
         rootView?.findViewById<ViewPager>(R.id.viewPager)
             ?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
