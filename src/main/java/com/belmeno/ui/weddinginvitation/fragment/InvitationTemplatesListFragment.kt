@@ -88,6 +88,11 @@ class InvitationTemplatesListFragment : BaseFragment(), PtrHandler {
             }
 
             override fun onError(errorResponse: String) {
+                // Only a failed load-more rolls back its page and frees the footer.
+                if (mLoadingFooter?.state == LoadingFooter.State.Loading) {
+                    currentPage--
+                    mLoadingFooter?.setState(LoadingFooter.State.Normal)
+                }
                 if(activity!=null){
                     (activity as ChooseInvitationTemplatesActivity).stopLoad()
                 }
