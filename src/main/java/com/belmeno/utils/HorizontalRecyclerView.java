@@ -43,6 +43,8 @@ public class HorizontalRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 // On touch down, claim the gesture until a move shows its direction.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Keep the touch for horizontal drags, hand it to the parent for vertical ones
