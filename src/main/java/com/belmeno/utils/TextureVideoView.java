@@ -90,6 +90,8 @@ public class TextureVideoView extends TextureView implements
         // here.
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
+            if (surfaceAvailable && getSurfaceTexture() != null)
+                mediaPlayer.setSurface(new Surface(getSurfaceTexture()));
         } else {
             mediaPlayer.reset();
         }
@@ -391,7 +393,8 @@ public class TextureVideoView extends TextureView implements
      */
     public void release() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (prepared)
+                mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -413,9 +416,12 @@ public class TextureVideoView extends TextureView implements
             mediaPlayer.setDataSource(context, uri);
             dataSourceSet = true;
             setupPlayerListeners();
-            mediaPlayer.start();
-            mediaPlayer.seekTo(0);
-            mediaPlayer.pause();
+            mediaPlayer.setOnPreparedListener(mp -> {
+                mp.start();
+                mp.seekTo(0);
+                mp.pause();
+                onPrepared(mp);
+            });
         } catch (IOException e) {
             if (DEBUG)
                 Log.d(TAG, e.getMessage());
