@@ -65,6 +65,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final int dr = dl + mDividerHeight;
 
             mDivider.setBounds(dl, top, dr, height);
+            mDivider.draw(c);
         }
     }
 
@@ -87,6 +88,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final int db = dt + mDividerHeight;
 
             mDivider.setBounds(left, dt, right, db);
+            mDivider.draw(c);
         }
     }
 
