@@ -64,8 +64,10 @@ public class ExpandTextView extends LinearLayout {
      */
     public ExpandTextView(Context context) {
         super(context);
-        // No attributes are read here, so showLines and txtType stay 0: initView sets no line
-        // limit and no toggle label, and any text with at least one line makes the toggle visible.
+        // No attributes are read here, so showLines and txtType take the defaults used when the
+        // layout gives no attribute.
+        showLines = DEFAULT_MAX_LINES;
+        txtType = DEFAULT_TEXT_TYPE;
         initView(context);
     }
 
@@ -286,9 +288,8 @@ public class ExpandTextView extends LinearLayout {
                 return true;
             }
         });
-        // On empty text the previous content stays shown, and the pending pre-draw check measures
-        // that old content. toString drops any spans on the incoming CharSequence; only its plain
-        // characters are converted.
+        // Empty text replaces the previous content. toString drops any spans on the incoming
+        // CharSequence; only its plain characters are converted.
         if (StringUtils.isStringNotEmpty(contentText.toString())) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(SpannableUtils.toSpannable(contentText.toString()));
@@ -296,6 +297,8 @@ public class ExpandTextView extends LinearLayout {
             this.contentText.setMovementMethod(new CircleMovementMethod
                     (getResources().getColor(R.color.praise_item_selector_default), getResources()
                             .getColor(R.color.transcolor)));
+        } else {
+            this.contentText.setText(contentText);
         }
     }
 
@@ -351,6 +354,8 @@ public class ExpandTextView extends LinearLayout {
             this.contentText.setText(builder);
             this.contentText.setMovementMethod(new CircleMovementMethod
                     (getResources().getColor(R.color.praise_item_selector_default)));
+        } else {
+            this.contentText.setText(contentText);
         }
     }
 
@@ -410,6 +415,8 @@ public class ExpandTextView extends LinearLayout {
             this.contentText.setText(builder);
             this.contentText.setMovementMethod(new CircleMovementMethod
                     (getResources().getColor(R.color.praise_item_selector_default)));
+        } else {
+            this.contentText.setText(contentText);
         }
     }
 
@@ -459,7 +466,8 @@ public class ExpandTextView extends LinearLayout {
                 // topicIds is read in parallel by index, so it must hold at least as many entries
                 // as topicList or get(i) throws.
                 for (int i = 0; i < topicList.size(); i++) {
-                    builder.append(setClickableSpan(topicList.get(i), topicIds.get(i)));
+                    SpannableString topic = setClickableSpan(topicList.get(i), topicIds.get(i));
+                    if (topic != null) builder.append(topic);
                 }
             }
             builder.append(SpannableUtils.toSpannable(contentText));
@@ -467,6 +475,8 @@ public class ExpandTextView extends LinearLayout {
             this.contentText.setMovementMethod(new CircleMovementMethod
                     (getResources().getColor(R.color.color_e5e5e5), getResources().getColor(R.color.praise_item_selector_default),
                             getResources().getColor(R.color.order_shop_pressed)));
+        } else {
+            this.contentText.setText(contentText);
         }
     }
 
@@ -513,7 +523,8 @@ public class ExpandTextView extends LinearLayout {
                     builder.append("　");
                 }
                 for (int i = 0; i < topicList.size(); i++) {
-                    builder.append(setClickableSpan(topicList.get(i), topicIds.get(i)));
+                    SpannableString topic = setClickableSpan(topicList.get(i), topicIds.get(i));
+                    if (topic != null) builder.append(topic);
                 }
             }
             builder.append(SpannableUtils.toSpannable(contentText));
@@ -533,6 +544,8 @@ public class ExpandTextView extends LinearLayout {
             this.contentText.setMovementMethod(new CircleMovementMethod
                     (getResources().getColor(R.color.color_e5e5e5), getResources().getColor(R.color.praise_item_selector_default),
                             getResources().getColor(R.color.order_shop_pressed)));
+        } else {
+            this.contentText.setText(contentText);
         }
     }
 
