@@ -45,10 +45,11 @@ public class ExpandTranslucentTextView extends LinearLayout {
     public TextView textPlus;//展开文本
 
     /**
-     * Skips initAttrs, so showLines stays 0 and no initial line limit is applied.
+     * Skips initAttrs, so showLines takes DEFAULT_MAX_LINES.
      */
     public ExpandTranslucentTextView(Context context) {
         super(context);
+        showLines = DEFAULT_MAX_LINES;
         initView();
     }
 
@@ -227,8 +228,8 @@ public class ExpandTranslucentTextView extends LinearLayout {
                         return true;
                     }
                 });
-        // Blank text leaves the previous content and movement method in place, while the listener
-        // above still runs against it.
+        // Blank text replaces the previous content but keeps the movement method in place, while
+        // the listener above still runs against it.
         if (CommonUtils.isNotBlank(text.toString())) {
             SpannableStringBuilder contentBuilder = new SpannableStringBuilder();
             contentBuilder.append(SpannableUtils.toSpannable(text.toString()));
@@ -236,6 +237,8 @@ public class ExpandTranslucentTextView extends LinearLayout {
             contentText.setMovementMethod(new CircleMovementMethod(
                     getResources().getColor(R.color.praise_item_selector_default),
                     getResources().getColor(R.color.transcolor)));
+        } else {
+            contentText.setText(text);
         }
     }
 }
