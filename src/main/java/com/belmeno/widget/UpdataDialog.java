@@ -109,7 +109,7 @@ public class UpdataDialog extends Dialog {
                     installApk(mContext, new File(apkDownloadPath));
                 }else{
                     // The button is disabled while the download runs so repeated taps cannot start
-                    // parallel downloads. onDownloadSuccess enables it again.
+                    // parallel downloads. onDownloadSuccess or onDownloadFailed enables it again.
                     btnUpdate.setBackgroundResource(R.drawable.direct_fourkim_had_follow_bg);
                     btnUpdate.setText("正在更新...");
                     btnUpdate.setTextColor(mContext.getResources().getColor(R.color.color_999999));
@@ -143,7 +143,12 @@ public class UpdataDialog extends Dialog {
             }
             @Override
             public void onDownloadFailed() {
-
+                rlProgress.setVisibility(View.GONE);
+                btnUpdate.setText("下载失败，点击重试");
+                btnUpdate.setClickable(true);
+                btnUpdate.setBackgroundResource(R.drawable.direct_fourkim_follow_bg);
+                btnUpdate.setTextColor(mContext.getResources().getColor(R.color.color_e94653));
+                LogUtil.logWarn("downloadFile","onDownloadFailed");
             }
             @Override
             public void onDownloading(int progress) {
