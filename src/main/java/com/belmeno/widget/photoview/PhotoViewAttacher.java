@@ -210,8 +210,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private void applyMatrix() {
         RectF rect = getDisplayRect();
         if (rect != null) {
-            float viewWidth = imageView.getWidth();
-            float viewHeight = imageView.getHeight();
+            float viewWidth = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+            float viewHeight = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
             float dx = 0;
             float dy = 0;
             if (rect.height() <= viewHeight) {
