@@ -24,6 +24,7 @@ public class CircleMovementMethod extends LinkMovementMethod {
 
     private ClickableSpan pressedSpan;
     private BackgroundColorSpan pressedBackground;
+    private boolean downOnSpan;
 
     /**
      * @param spanPressedColor background of a clickable span while it is pressed
@@ -63,6 +64,7 @@ public class CircleMovementMethod extends LinkMovementMethod {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             pressedSpan = findSpan(widget, buffer, event);
+            downOnSpan = pressedSpan != null;
             if (pressedSpan != null) {
                 pressedBackground = new BackgroundColorSpan(spanPressedColor);
                 buffer.setSpan(pressedBackground, buffer.getSpanStart(pressedSpan),
@@ -89,7 +91,7 @@ public class CircleMovementMethod extends LinkMovementMethod {
                 return true;
             }
             // A tap outside any span counts as a click on the view itself.
-            if (pressed == null && released == null) {
+            if (!downOnSpan && released == null) {
                 widget.performClick();
             }
             return true;
