@@ -235,6 +235,12 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
                     intent.putExtra("filePath", url);
                     setResult(RESULT_OK, intent);
                     this.finish();
+                } else if (2 == videoUseType) {
+                    SmsCodeCountdown.showToast("获取视频凭证失败!", 1);
+                    if (null != bean) {
+                        fetchUploadToken(bean.getInstDetailId());
+                    }
+                    videotrimmerview.getFinishBtn().setClickable(true);
                 } else if (3 == videoUseType) {
                     // Stored in a field because submitXitie and the returned "filePath" reuse the
                     // same key. The form is "xitie/<xitieId>/<selectedPicId>-vedio-<millis>.mp4".
@@ -250,7 +256,8 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
 
                         @Override
                         public void onError(String msg) {
-
+                            SmsCodeCountdown.showToast("获取视频凭证失败!", 1);
+                            videotrimmerview.getFinishBtn().setClickable(true);
                         }
                     });
                 }
@@ -300,11 +307,19 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
             LogUtil.logWarn("progress", "" + percent);
         }, () -> false);
         new UploadManager(com.belmeno.app.GaudetenetApplication.getQiniuConfig()).put(file, remoteFileName, token, (key, responseInfo, response) -> {
-            // For type 3 the shape is submitted whatever the response holds. The same key is sent
+            // For type 3 the shape is submitted only when the upload succeeded. The same key is sent
             // as both original and crop URL, with an empty matrix.
             if (3 == videoUseType) {
                 //喜帖上传动态
-                submitXitie(xitieId, pageBean.getPageId(), selectedPicId, uploadKey, uploadKey, "");
+                if (null != responseInfo && responseInfo.isOK()) {
+                    submitXitie(xitieId, pageBean.getPageId(), selectedPicId, uploadKey, uploadKey, "");
+                } else {
+                    if (null != progressDialog) {
+                        progressDialog.dismiss();
+                    }
+                    SmsCodeCountdown.showToast("视频上传失败!请重试", 1);
+                    videotrimmerview.getFinishBtn().setClickable(true);
+                }
             }
             else {
                 if (null != progressDialog) {
@@ -459,7 +474,11 @@ public class VideoTrimmerActivity extends Activity implements OnTrimVideoListene
 
             @Override
             public void onError(String msg) {
-
+                if(getProgressDialog(VideoTrimmerActivity.this)!=null) {
+                    getProgressDialog(VideoTrimmerActivity.this).dismiss();
+                }
+                SmsCodeCountdown.showToast("视频上传失败!请重试", 1);
+                videotrimmerview.getFinishBtn().setClickable(true);
             }
         });
     }
