@@ -83,6 +83,7 @@ public class RangeSeekBarView extends View {
 	public void setVideoDuration(int videoIndex, long durationMs) {
 		this.videoIndex = videoIndex;
 		this.durationMs = durationMs;
+		if (selectedThumb == -1) return;
 		notifyThumbMoved(this, selectedThumb, getThumbValue(selectedThumb));
 	}
 
