@@ -441,7 +441,7 @@ public class VideoTrimmerView extends FrameLayout {
 		// Scales the thumbnail strip so that one visible timeline width spans maxDuration. For
 		// example, a 1000 px timeline with a 40,000 ms video and a 20,000 ms maximum gives 2000
 		// px.
-		totalWidth = timelineWidth * videoDuration / maxDuration;
+		totalWidth = (long) timelineWidth * videoDuration / maxDuration;
 		rangeSeekBar.setVideoDuration(videoDuration, totalWidth);
 		// The initial range is the whole video, capped at maxDuration.
 		if (videoDuration >= maxDuration) {
