@@ -64,6 +64,7 @@ public class AlbumPreviewActivity extends BasePreviewActivity implements
             // Set here as well because onPageSelected does not fire when the target is already the
             // current page, for example position 0.
             lastPosition=position;
+            refreshBottomBar(this);
         }
     }
 

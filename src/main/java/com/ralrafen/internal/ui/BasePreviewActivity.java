@@ -160,16 +160,16 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
             okButton.setBackgroundResource(R.drawable.shape_bg_e94653_retangle);
             okButton.setText(getString(R.string.select_complete,selectedCount,selectionSpec.maxSelectable));
         }
-        // The video controls below index the selection by pager position. They are skipped when
-        // nothing is selected or the page is past the end of the selection.
+        // The video controls below follow the page shown. They are skipped when nothing is
+        // selected or the pager has no item at the current position.
         if(StringUtils.isCollectionEmpty(selectedCollection.asList())){
             return;
         }
 
-        if(viewPager.getCurrentItem()>=selectedCollection.asList().size()){
+        if(viewPager.getCurrentItem()>=pagerAdapter.getCount()){
             return;
         }
-        Item mediaItem=(Item) selectedCollection.asList().get(viewPager.getCurrentItem());
+        Item mediaItem=pagerAdapter.getMediaItem(viewPager.getCurrentItem());
         if(mediaItem!=null){
             if(!mediaItem.isVideo()){
                 footerBar.setVisibility(View.GONE);
@@ -190,6 +190,7 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
                 }else if(mediaItem.duration<=minDuration){
                     editButton.setVisibility(View.GONE);
                     completeButton.setVisibility(View.VISIBLE);
+                    completeButton.setText(R.string.complete);
                 }
             }
         }

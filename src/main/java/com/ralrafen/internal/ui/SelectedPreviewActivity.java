@@ -23,6 +23,8 @@ public class SelectedPreviewActivity extends BasePreviewActivity implements Medi
         ArrayList<Item> mediaItems = bundle.getParcelableArrayList("state_selection");
         pagerAdapter.setItems(mediaItems);
         pagerAdapter.notifyDataSetChanged();
+        // The bottom bar follows the page shown, so it is set up once the pages exist.
+        refreshBottomBar(this);
             checkView.setChecked(true);
         // Marks the first page as shown, so leaving it resets that page.
         lastPosition = 0;
