@@ -114,8 +114,10 @@ public abstract class BasePreviewActivity extends FragmentActivity implements Vi
                     checkView.setChecked(false);
                 } else if(SelectionSpec.getInstance().maxSelectable==1) {
                     selectedCollection.clear();
-                    selectedCollection.add(mediaItem);
-                    checkView.setChecked(true);
+                    if (isItemSelectable(BasePreviewActivity.this, mediaItem)) {
+                        selectedCollection.add(mediaItem);
+                        checkView.setChecked(true);
+                    }
                 } else {
                     // The check only turns on when checkSelectable accepts the item. Otherwise the
                     // cause is reported and the selection is unchanged.

@@ -133,7 +133,12 @@ public class MediaGridAdapter extends RecyclerViewCursorAdapter<RecyclerView.Vie
             selection.remove(item);
         } else if (spec.maxSelectable == 1) {
             selection.clear();
-            selection.add(item);
+            IncapableCause cause = selection.isAcceptable(item);
+            if (cause != null) {
+                IncapableCause.handleCause(context, cause);
+            } else {
+                selection.add(item);
+            }
         } else {
             IncapableCause cause = selection.isAcceptable(item);
             if (cause != null) {
