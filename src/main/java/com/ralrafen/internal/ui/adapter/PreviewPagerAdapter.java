@@ -20,6 +20,7 @@ public class PreviewPagerAdapter extends FragmentPagerAdapter {
 
     private final ArrayList<Item> items = new ArrayList<>();
     private final OnPrimaryItemSetListener listener;
+    private int generation;
 
     public PreviewPagerAdapter(FragmentManager manager, OnPrimaryItemSetListener listener) {
         super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -35,6 +36,16 @@ public class PreviewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) generation << 32) | position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     @Override
@@ -54,6 +65,7 @@ public class PreviewPagerAdapter extends FragmentPagerAdapter {
      */
     public void setItems(List<Item> items) {
         this.items.clear();
+        generation++;
         if (items != null) {
             this.items.addAll(items);
         }
