@@ -84,7 +84,9 @@ public class CheckView extends View {
     public void setEnabled(boolean enabled) {
         if (this.enabled != enabled) {
             this.enabled = enabled;
-            }
+            invalidate();
+        }
+        super.setEnabled(enabled);
     }
 
     @Override
@@ -95,6 +97,7 @@ public class CheckView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        strokePaint.setColor(enabled ? Color.WHITE : Color.GRAY);
         float center = SIZE_DP * density / 2;
         float radius = RADIUS_DP * density;
         boolean showChecked = countable ? checkedNum != UNCHECKED && checkedNum > 0 : checked;
