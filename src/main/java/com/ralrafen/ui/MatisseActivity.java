@@ -88,6 +88,7 @@ public class MatisseActivity extends  FragmentActivity implements
 
     private SelectionSpec config;
     private SelectedItemCollection selection = new SelectedItemCollection(this);
+    private boolean preselectedApplied;
 
     private Button previewButton;
     private TextView okButton;
@@ -169,7 +170,8 @@ public class MatisseActivity extends  FragmentActivity implements
 
     private void loadMedia() {
         // 如果有预先选中的图片  先加入选中集合
-        if(StringUtils.isCollectionNotEmpty(this.config.preselectedItems)){
+        if(!preselectedApplied && StringUtils.isCollectionNotEmpty(this.config.preselectedItems)){
+            preselectedApplied = true;
             // 把所有选中的图加进去
             selection.clear();
             for(int i =0; i<this.config.preselectedItems.size(); i++){
@@ -739,6 +741,7 @@ public class MatisseActivity extends  FragmentActivity implements
         topBar = findViewById(com.belmeno.R.id.top_bar);
 
         selection.onCreate(savedInstanceState);
+        preselectedApplied = savedInstanceState != null;
         presenter.onCreate(savedInstanceState);
 
 
