@@ -103,8 +103,8 @@ public class UCropActivity extends Activity {
                     break;
                 case R.id.txt_enter:
                     // Disabling the button blocks a second concurrent upload. It is re-enabled
-                    // only when capture fails in cropAndSave or the upload reports onFailure. On a
-                    // successful save the activity finishes.
+                    // when capture fails in cropAndSave, the upload reports onFailure or saving the
+                    // invitation fails. On a successful save the activity finishes.
                     if (CommonUtils.isFastClick()) return;
                     enterButton.setClickable(false);
                     cropAndSave();
@@ -437,12 +437,14 @@ public class UCropActivity extends Activity {
                     onUploadSuccess(result.getData());
                 } else {
                     SmsCodeCountdown.showToast("上传保存失败!", Toast.LENGTH_LONG);
+                    enterButton.setClickable(true);
                 }
             }
 
             @Override
             public void onError(String msg) {
                 SmsCodeCountdown.showToast("上传保存失败!", Toast.LENGTH_LONG);
+                enterButton.setClickable(true);
             }
         });
     }
@@ -456,6 +458,8 @@ public class UCropActivity extends Activity {
             InstItemsDetailBean instItemsDetailBean = entity.getInst_item_detail();
             setUploadResult(instItemsDetailBean);
             finish();
+        } else {
+            enterButton.setClickable(true);
         }
     }
 
@@ -482,6 +486,7 @@ public class UCropActivity extends Activity {
                 @Override
                 public void onFailure(Call<MJBaseHttpResult<ImageResultEntity>> call, Throwable t) {
                     SmsCodeCountdown.showToast("上传失败", Toast.LENGTH_LONG);
+                    LoadingManager.getInstance().dismissLoading();
                     // Re-enables the confirm button so the user can try again.
                     enterButton.setClickable(true);
                 }
