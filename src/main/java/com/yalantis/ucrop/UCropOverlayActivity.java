@@ -185,15 +185,15 @@ public class UCropOverlayActivity extends BaseActivity {
                 showLoading();
             }
         });
-        // Crop and save run off the main thread. Every result path returns through cropImage's
+        // The crop is started on the UI thread. Every result path returns through cropImage's
         // callbacks.
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 cropImage();
 
             }
-        }).start();
+        });
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
     @SensorsDataInstrumented
@@ -217,6 +217,16 @@ public class UCropOverlayActivity extends BaseActivity {
      */
     private void showLoading(){
         LoadingManager.getInstance().showLoadingCancelable(this,"正在上传...",false);
+    }
+
+    private void unlockEnter(){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                enterText.setClickable(true);
+                blockingView.setClickable(false);
+            }
+        });
     }
 
     private void applyCropOptions(@NonNull Intent intent) {
@@ -355,6 +365,7 @@ public class UCropOverlayActivity extends BaseActivity {
                 if(LoadingManager.getInstance() != null){
                     LoadingManager.getInstance().dismissLoading();
                 }
+                unlockEnter();
 
                 // A failure with an empty message dismisses the loading dialog without any toast.
                 if(StringUtils.isStringNotEmpty(msg)){
@@ -458,10 +469,12 @@ public class UCropOverlayActivity extends BaseActivity {
         }, new CosXmlResultListener() {
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
-                // A COS failure only shows a toast. Nothing is sent to the server.
+                // A COS failure shows a toast and unlocks the screen. Nothing is sent to the server.
+                unlockEnter();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        LoadingManager.getInstance().dismissLoading();
                         SmsCodeTimer.showToast("上传失败",1);
                     }
                 });
@@ -482,9 +495,11 @@ public class UCropOverlayActivity extends BaseActivity {
                     submitCropResult(cosUrl,cosUrl);
 
                 }else{
+                    unlockEnter();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            LoadingManager.getInstance().dismissLoading();
                             SmsCodeTimer.showToast("上传失败",1);
                         }
                     });
@@ -544,10 +559,17 @@ public class UCropOverlayActivity extends BaseActivity {
                                     .withOptions(compressOptions)
                                     .compress((isCompressed, outFile, e) -> {
                                         if (shapeBean != null && StringUtils.isStringNotEmpty(shapeBean.getXitieId())) {
-                                            // An empty output path leads to no upload and no
-                                            // further step.
                                             if (StringUtils.isStringNotEmpty(outFile)) {
                                                 uploadFile(outFile, outFile);
+                                            } else {
+                                                unlockEnter();
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        LoadingManager.getInstance().dismissLoading();
+                                                        SmsCodeTimer.showToast("上传失败",1);
+                                                    }
+                                                });
                                             }
                                         } else {
                                             finish();
@@ -587,6 +609,15 @@ public class UCropOverlayActivity extends BaseActivity {
                                         .compress((isCompressed, outFile, e) -> {
                                             if (StringUtils.isStringNotEmpty(outFile)) {
                                                 uploadFile(outFile, outFile);
+                                            } else {
+                                                unlockEnter();
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        LoadingManager.getInstance().dismissLoading();
+                                                        SmsCodeTimer.showToast("上传失败",1);
+                                                    }
+                                                });
                                             }
                                         });
                             } else {
@@ -600,6 +631,15 @@ public class UCropOverlayActivity extends BaseActivity {
                                             if (StringUtils.isStringNotEmpty(shapeBean.getXitieId())) {
                                                 if (StringUtils.isStringNotEmpty(outFile)) {
                                                     uploadFile(outFile, outFile);
+                                                } else {
+                                                    unlockEnter();
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            LoadingManager.getInstance().dismissLoading();
+                                                            SmsCodeTimer.showToast("上传失败",1);
+                                                        }
+                                                    });
                                                 }
                                             } else {
                                                 finish();
