@@ -74,9 +74,11 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
     private var shapeList:  ArrayList<XitieShapeBeanH5Respons>? = null
     private var isMv = true
     /**
-     * Counts successful non-MV submits; compared with shapeList's size.
+     * Counts shapes with a successful non-MV submit; compared with shapeList's size.
      */
     private var uploadSuccessNum = 0
+    private val submittedShapes = ArrayList<XitieShapeBeanH5Respons>()
+    private var savePending = false
     private var xitieType: String ="2"
     private lateinit var selectedItems : ArrayList<Item>
     private var selectionSpec= SelectionSpec.getInstance()
@@ -132,6 +134,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
             // tvUpPage is hidden on page 0, so this never goes below 0.
             pageIndex--
             tvDownPage.isClickable = true
+            savePending = false
             loadCropPage(true,selectedItems[pageIndex])
         }
         findViewById<TextView>(R.id.tvCamera)?.setOnClickListener {
@@ -229,7 +232,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
         when(pageIndex){
             0 -> {
                 tvUpPage.visibility = View.GONE
-                tvDownPage.text = "下一页"
+                tvDownPage.text = if (selectedItems.size == 1) "保存" else "下一页"
             }
             selectedItems.size -1 -> {
                 tvUpPage.visibility = View.VISIBLE
@@ -450,6 +453,11 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                                             shapeList!![pageIndex].cropUrl = destination
                                             shapeList!![pageIndex].originalUrl = destination
                                             uploadToCloud(destination!!, xitieShapeBean)
+                                        } else {
+                                            runOnUiThread {
+                                                LoadingManager.getInstance().dismissLoading()
+                                                tvDownPage.isClickable = true
+                                            }
                                         }
                                     }
                                 })
@@ -464,17 +472,20 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                                             shapeList!![pageIndex].cropUrl = destination
                                             shapeList!![pageIndex].originalUrl = destination
                                             LoadingManager.getInstance().showLoadingCancelable(hostActivity, "正在上传..", false)
+                                            savePending = true
                                             if (StringUtils.isCollectionNotEmpty(shapeList)) {
                                                 // On the last page every shape whose cropUrl is
                                                 // already set is uploaded; a shape whose compression
-                                                // callback has not yet stored a path is not
-                                                // included.
+                                                // callback has not yet stored a path is uploaded
+                                                // from that callback.
                                                 shapeList?.forEach { shapeBean ->
                                                     if (StringUtils.isStringNotEmpty(shapeBean.cropUrl)) {
                                                         uploadToCloud(shapeBean.cropUrl!!, shapeBean)
                                                     }
                                                 }
                                             }
+                                        } else {
+                                            runOnUiThread { tvDownPage.isClickable = true }
                                         }
                                     }
                                 })
@@ -512,6 +523,7 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                                     if (success && StringUtils.isStringNotEmpty(destination)) {
                                         shapeList!![thisPageIndex].cropUrl = destination
                                         shapeList!![thisPageIndex].originalUrl = destination
+                                        if (savePending) uploadToCloud(destination!!, shapeList!![thisPageIndex])
 
                                     }
                                 }
@@ -553,13 +565,13 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                     submitXitie(accessUrl, xitieShapeBean)
                 } else {
                     // An empty URL or a failed upload dismisses the loading dialog on the main
-                    // thread, and nothing is submitted.
-                    runOnUiThread { LoadingManager.getInstance().dismissLoading() }
+                    // thread and lets 保存 be pressed again; nothing is submitted.
+                    runOnUiThread { LoadingManager.getInstance().dismissLoading(); tvDownPage.isClickable = true }
                 }
             }
 
             override fun onFail(request: CosXmlRequest, clientException: CosXmlClientException?, serviceException: CosXmlServiceException?) {
-                runOnUiThread { LoadingManager.getInstance().dismissLoading() }
+                runOnUiThread { LoadingManager.getInstance().dismissLoading(); tvDownPage.isClickable = true }
             }
         })
     }
@@ -587,8 +599,11 @@ class UCropPictureListActivity : BaseActivity(), UCropFragmentCallback {
                     finish()
                 } else {
                     //后续界面关闭
-                    uploadSuccessNum++
-                    if (uploadSuccessNum == shapeList!!.size) {
+                    if (submittedShapes.none { it === xitieShapeBean }) {
+                        submittedShapes.add(xitieShapeBean)
+                        uploadSuccessNum++
+                    }
+                    if (uploadSuccessNum == shapeList?.size) {
                         //关闭图片选择界面
                         if (ActivityStackTracker.getInstance().hasActivity("com.belmeno.ui.weddinginvitation.activity.XitiePicturesSelectActivity")){
                             ActivityStackTracker.getInstance().finishByName("com.belmeno.ui.weddinginvitation.activity.XitiePicturesSelectActivity")
