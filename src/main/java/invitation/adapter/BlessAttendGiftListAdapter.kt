@@ -54,6 +54,8 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
                     val bean: BlessAttendGiftBaseBean = beanList[position]
                     if (CommonUtils.isNotBlank(bean.getNickname())){
                         blessHolder.name.text = bean.getNickname()
+                    }else{
+                        blessHolder.name.text = ""
                     }
                     // The date is reset to an empty string when missing, so a recycled row does
                     // not keep an earlier row's date.
@@ -64,9 +66,13 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
                     }
                     if (CommonUtils.isNotBlank(bean.getContent())){
                         blessHolder.word.text = bean.getContent()
+                    }else{
+                        blessHolder.word.text = ""
                     }
                     if (CommonUtils.isNotBlank(bean.getLogo())){
                         ImageLoader.getInstance().loadCircleCrop(context, bean.getLogo(), blessHolder.icon)
+                    }else{
+                        blessHolder.icon.setImageDrawable(null)
                     }
                 }
                 // Only the first row shows the top spacer. Both branches set visibility because
@@ -83,6 +89,8 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
                     val bean = beanList[position]
                     if (CommonUtils.isNotBlank(bean.getNickname())){
                         attendHolder.name.text = bean.getNickname()
+                    }else{
+                        attendHolder.name.text = ""
                     }
                     if (CommonUtils.isNotBlank(bean.getDateline())){
                         attendHolder.date.text = DateUtils.formatTimestamp(bean.getDateline(), "yyyy-MM-dd HH:mm")
@@ -91,9 +99,13 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
                     }
                     if (CommonUtils.isNotBlank(bean.getContent())){
                         attendHolder.status.text = bean.getContent()
+                    }else{
+                        attendHolder.status.text = ""
                     }
                     if (CommonUtils.isNotBlank(bean.getLogo())){
                         ImageLoader.getInstance().loadCircleCrop(context, bean.getLogo(), attendHolder.icon)
+                    }else{
+                        attendHolder.icon.setImageDrawable(null)
                     }
                     // The listener captures this row's bean, so rebinding a recycled holder
                     // replaces it with the new row's number.
@@ -125,12 +137,18 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
                    val bean = beanList[position]
                    if (CommonUtils.isNotBlank(bean.getLogo())){
                        ImageLoader.getInstance().loadCircleCrop(context, bean.getLogo(), giftHolder.userIcon)
+                   }else{
+                       giftHolder.userIcon.setImageDrawable(null)
                    }
                    if (CommonUtils.isNotBlank(bean.getGiftPhoto())){
                        ImageLoader.getInstance().loadPlaceholder(context, bean.getGiftPhoto(), giftHolder.giftIcon)
+                   }else{
+                       giftHolder.giftIcon.setImageDrawable(null)
                    }
                    if (CommonUtils.isNotBlank(bean.getNickname())){
                        giftHolder.userName.text = bean.getNickname()
+                   }else{
+                       giftHolder.userName.text = ""
                    }
                    if (CommonUtils.isNotBlank(bean.getDateline())){
                        giftHolder.date.text = DateUtils.formatTimestamp(bean.getDateline(), "yyyy-MM-dd HH:mm")
@@ -141,11 +159,15 @@ public class BlessAttendGiftListAdapter(private val context: Context?, private v
                    // as 送你3个“Rose”.
                    if (CommonUtils.isNotBlank(bean.getContent()) && CommonUtils.isNotBlank(bean.getQuantity())){
                        giftHolder.giftName.text = "送你"+bean.getQuantity()+"个“"+bean.getContent()+"”"
+                   }else{
+                       giftHolder.giftName.text = ""
                    }
                    if (CommonUtils.isNotBlank(bean.getPrice())){
                        // The price string is shown as given after the currency sign, with no
                        // parsing or formatting.
                        giftHolder.value.text = "￥"+bean.getPrice()
+                   }else{
+                       giftHolder.value.text = ""
                    }
                }
                if (position == 0){
