@@ -92,9 +92,29 @@ class GiftListAdapter : HeaderFooterAdapter<XitieBean>() {
         if (CommonUtils.isCollectionNotEmpty(textPicViews)){
             textPicViews.clear()
         }
-        // Items with no pages return here, before the card is emptied and before the click
-        // listeners are set.
+        // Every item, with or without pages, opens its own details and withdraw screens.
+        holder.view.setOnClickListener {
+            if (context != null) {
+                val intent = Intent()
+                intent.setClass(context!!, InvitationGiftDetailsActivity::class.java)
+                intent.putExtra("xitie", xitie)
+                (context!!).startActivity(intent)
+            }
+        }
+        holder.moneyText.setOnClickListener {
+            if (context != null) {
+                var intent = Intent()
+                intent.setClass(context!!, InvitationWithdrawActivity::class.java)
+                intent.putExtra("xitie", xitie)
+                // The withdraw screen receives the title exactly as it is currently shown on
+                // the card.
+                intent.putExtra("xitieTitle",holder.giftTitle.text?.toString())
+                (context!!).startActivity(intent)
+            }
+        }
+        // Items with no pages empty the card and return here.
         if (CommonUtils.isCollectionEmpty(xitie.pages)){
+            holder.flayout.removeAllViews()
             return
         }
 
@@ -104,8 +124,8 @@ class GiftListAdapter : HeaderFooterAdapter<XitieBean>() {
         holder.flayout.removeAllViews()
 
         val shapes = xitiePageBean.shapes
-        if (shapes != null) {
-            for (shape in shapes) {
+        run {
+            for (shape in shapes ?: emptyList()) {
                 val shapeId = shape.shapeId.toString()
                 val locationInfoBean = shape.locationInfo
                 /*
@@ -159,7 +179,7 @@ class GiftListAdapter : HeaderFooterAdapter<XitieBean>() {
                         textView.setBackgroundColor(context?.resources?.getColor(R.color.transparent)!!)
                         textView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         textView.tag = "userinfo_$shapeId"
-                        textView.rotation = rotationAngleValues
+                        textView.rotation = 0f
                         textView.text = textInfoBean.textContent
 
                         var screenWidth = ScreenUtils.getScreenWidth(context)
@@ -196,7 +216,7 @@ class GiftListAdapter : HeaderFooterAdapter<XitieBean>() {
                         layoutParams.gravity = Gravity.CENTER
                         viewImg.layoutParams = layoutParams
                         viewImg.scaleType = ImageView.ScaleType.CENTER_CROP
-                        viewImg.rotation = rotationAngleValues
+                        viewImg.rotation = 0f
                         // The image fills the container and is centre-cropped. The bitmap arrives
                         // later through the callback.
                         viewImg.imageMatrix.reset()
@@ -247,7 +267,7 @@ class GiftListAdapter : HeaderFooterAdapter<XitieBean>() {
                         mediaController.tag = "video_$shapeId"
                         mediaController.pivotX = 0f
                         mediaController.pivotY = 0f
-                        mediaController.rotation = rotationAngleValues
+                        mediaController.rotation = 0f
                         // The video starts looping as soon as the row is bound.
                         mediaController.initPlayer()
                         mediaController.setScaleType(TextureVideoView.ScaleType.FILLHEIGHT)
@@ -294,26 +314,6 @@ class GiftListAdapter : HeaderFooterAdapter<XitieBean>() {
             if (CommonUtils.isCollectionNotEmpty(userInfoViews)){
                 for (pic in userInfoViews){
                     holder.flayout.addView(pic)
-                }
-            }
-            // These listeners are set only when the first page has a shapes list.
-            holder.view.setOnClickListener {
-                if (context != null) {
-                    val intent = Intent()
-                    intent.setClass(context!!, InvitationGiftDetailsActivity::class.java)
-                    intent.putExtra("xitie", xitie)
-                    (context!!).startActivity(intent)
-                }
-            }
-            holder.moneyText.setOnClickListener {
-                if (context != null) {
-                    var intent = Intent()
-                    intent.setClass(context!!, InvitationWithdrawActivity::class.java)
-                    intent.putExtra("xitie", xitie)
-                    // The withdraw screen receives the title exactly as it is currently shown on
-                    // the card.
-                    intent.putExtra("xitieTitle",holder.giftTitle.text?.toString())
-                    (context!!).startActivity(intent)
                 }
             }
         }
