@@ -251,13 +251,14 @@ class InvitationMusicAdapter : HeaderFooterAdapter<XitieMusicBean>() {
                     musicListener!!.onMusicSelected(musicsBean)
                 }
                 recordPosition = position
+                playState = 2
                 setStartPlay(true)
 
             } else {
 
-                // State 1 sends code 1 with the url and moves to 2. State 2 sends code 3 and
-                // returns to 1.
-                if (playState == 1) {
+                // Plays when this row's music is not the one playing (stopped elsewhere, or another
+                // list took over); otherwise sends code 3 to stop it.
+                if (!startPlay || musicsBean.id != tryListenMusicId) {
 
                     InvitationRouter.controlMusicService(mContext as Activity, 1, musicsBean.url, true)
                     viewHolder.musicName.setTextColor(Color.parseColor("#e94653"))
