@@ -150,7 +150,7 @@ class InvitationPageAdapter : HeaderFooterAdapter<XitieBean>() {
                         frameLayoutParam.gravity = Gravity.CENTER
                         imageView.layoutParams = frameLayoutParam
                         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                        imageView.rotation = shapeRotate
+                        imageView.rotation = 0f
                         imageView.imageMatrix.reset()
                         val croppedImgUrl = photoInfo!!.getCropUrl()
                         ImageLoader.getInstance().loadBitmapNoAnimation(context, croppedImgUrl, ShapePhotoCallback(imageView))
@@ -173,7 +173,7 @@ class InvitationPageAdapter : HeaderFooterAdapter<XitieBean>() {
                         videoView.tag = videoTag
                         videoView.pivotX = 0f
                         videoView.pivotY = 0f
-                        videoView.rotation = shapeRotate
+                        videoView.rotation = 0f
                         // Each video starts playing and loops as soon as it is bound.
                         videoView.initPlayer()
                         videoView.setScaleType(TextureVideoView.ScaleType.FILLHEIGHT)
@@ -196,7 +196,7 @@ class InvitationPageAdapter : HeaderFooterAdapter<XitieBean>() {
                         textView.layoutParams = textViewParam
                         val textTag = "userinfo_$shapeId"
                         textView.tag = textTag
-                        textView.rotation = shapeRotate
+                        textView.rotation = 0f
                         textView.text = textInfo!!.textContent
                         val curScreenWidth = ScreenUtils.getScreenWidth(context)
                         val height = ScreenUtils.getScreenHeight(context)

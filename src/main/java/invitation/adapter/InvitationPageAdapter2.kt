@@ -161,7 +161,7 @@ class InvitationPageAdapter2 : HeaderFooterAdapter<XitiePageBean>() {
                         textView.setBackgroundColor(context.resources.getColor(R.color.transparent))
                         textView.layoutParams = FrameLayout.LayoutParams(-1, -2)
                         textView.setTag("userinfo_$shapeId")
-                        textView.rotation = rotate
+                        textView.rotation = 0f
                         textView.text = textInfo.textContent
 
                         val oldSw: Int = ScreenUtils.getScreenWidth(context)
@@ -201,7 +201,7 @@ class InvitationPageAdapter2 : HeaderFooterAdapter<XitiePageBean>() {
                         imgParams.gravity = Gravity.CENTER
                         imageView.layoutParams = imgParams
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP)
-                        imageView.rotation = rotate
+                        imageView.rotation = 0f
                         frameLayout.addView(imageView)
                         photoLayouts.add(frameLayout)
                         val url = photoInfo.cropUrl
@@ -234,7 +234,7 @@ class InvitationPageAdapter2 : HeaderFooterAdapter<XitiePageBean>() {
                         imgParams4.height = h3
                         imgParams4.gravity = Gravity.CENTER
                         imageView2.layoutParams = imgParams4
-                        imageView2.rotation = rotate
+                        imageView2.rotation = 0f
                         imageView2.imageMatrix.reset()
                         imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP)
                         var url = photoInfo.originalUrl
@@ -259,7 +259,7 @@ class InvitationPageAdapter2 : HeaderFooterAdapter<XitiePageBean>() {
                         imgParams6.height = h3
                         imgParams6.gravity = Gravity.CENTER
                         imageView3.layoutParams = imgParams6
-                        imageView3.rotation = rotate
+                        imageView3.rotation = 0f
                         imageView3.imageMatrix.reset()
                         imageView3.setScaleType(ImageView.ScaleType.CENTER_CROP)
                         var url = photoInfo.originalUrl

@@ -144,7 +144,7 @@ class InvitationPagesAdapter : HeaderFooterAdapter<XitiePageBean>() {
                         textView.layoutParams = FrameLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         textView.tag = "userinfo_$shapeId"
-                        textView.rotation = rotateFloat
+                        textView.rotation = 0f
                         textView.text = textInfo.textContent
                         textView.textSize = textInfo.textSize.toFloat()
                         textView.includeFontPadding = false
@@ -187,7 +187,7 @@ class InvitationPagesAdapter : HeaderFooterAdapter<XitiePageBean>() {
                         containerView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                         // The tint comes from R.color.transparent2.
                         containerView.setBackgroundColor(context?.resources?.getColor(R.color.transparent2)!!)
-                        imageView.rotation = rotateFloat
+                        imageView.rotation = 0f
                         val defImageMatrix = imageView.imageMatrix
                         defImageMatrix.reset()
                         // Only this exact identity text skips matrix parsing. The same identity
@@ -256,7 +256,7 @@ class InvitationPagesAdapter : HeaderFooterAdapter<XitiePageBean>() {
                         videoView.pivotX = 0f
                         videoView.pivotY = 0f
                         //设置旋转角度
-                        videoView.rotation = rotateFloat
+                        videoView.rotation = 0f
                         videoView.scaleType = TextureVideoView.ScaleType.FILLHEIGHT
                         videoView.setDataSource(videoInfo.videoUrl)
                         videoView.setLooping(true)
@@ -279,7 +279,7 @@ class InvitationPagesAdapter : HeaderFooterAdapter<XitiePageBean>() {
                         imageParam.height = height
                         imageParam.gravity = Gravity.CENTER
                         imageView.layoutParams = imageParam
-                        imageView.rotation = rotateFloat
+                        imageView.rotation = 0f
                         val defImageMatrix = imageView.imageMatrix
                         defImageMatrix.reset()
                         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -305,7 +305,7 @@ class InvitationPagesAdapter : HeaderFooterAdapter<XitiePageBean>() {
                         imageParam.height = height
                         imageParam.gravity = Gravity.CENTER
                         imageView.layoutParams = imageParam
-                        imageView.rotation = rotateFloat
+                        imageView.rotation = 0f
                         val defImageMatrix = imageView.imageMatrix
                         // The reset matrix is unused here, because CENTER_CROP computes its own.
                         defImageMatrix.reset()
