@@ -33,6 +33,15 @@ class MoneyHistoryAdapter(private val context: Context) : RecyclerLoadMoreAdapat
         // Every record is shown as a deduction, with "- " in front of num.
         viewHolder.moneyText.text = "- ${item.num}"
         // 提现状态：1 审核中，2 成功，3 未通过
+        // INVISIBLE keeps the dot's 8dp slot, as on a freshly inflated row, so titles stay aligned.
+        viewHolder.docImage.visibility = View.INVISIBLE
+        viewHolder.stateText.visibility = View.GONE
+        viewHolder.stateIconText.visibility = View.GONE
+        viewHolder.stateText.setOnClickListener(null)
+        viewHolder.stateIconText.setOnClickListener(null)
+        viewHolder.titleText.paint.isFakeBoldText = false
+        viewHolder.moneyText.paint.isFakeBoldText = false
+        viewHolder.moneyText.setTextColor(context.resources.getColor(R.color.color_030303))
         item.status?.let {
             when (it) {
                 "1" -> {
@@ -48,7 +57,7 @@ class MoneyHistoryAdapter(private val context: Context) : RecyclerLoadMoreAdapat
                     viewHolder.titleText.text = "提现成功"
                     viewHolder.titleText.setTextColor(context.resources.getColor(R.color.color_030303))
                     // Only a successful withdrawal makes the title and amount bold. Other states
-                    // do not change the paint.
+                    // use the regular paint.
                     viewHolder.titleText.paint.let { paint ->
                         paint.isFakeBoldText = true
                     }
