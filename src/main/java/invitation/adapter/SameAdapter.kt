@@ -81,9 +81,19 @@ class SameAdapter(private val mContext: Activity) : BaseAdapter() {
         val itemData = beanList[position]
         // With no example photo, the placeholder drawable is loaded instead.
         if (CommonUtils.isNullOrEmpty(itemData.examplePhoto)) {
+            viewHolder.sameImage.setTag(R.id.invitation_temp_image, null)
             ImageLoader.getInstance().loadResourceGif(mContext, R.drawable.holder_mj_normal, viewHolder.sameImage)
         } else {
-            ImageLoader.getInstance().loadBitmapNoAnimation(mContext, itemData.examplePhoto, SameImageCallback(viewHolder))
+            val photo = itemData.examplePhoto
+            viewHolder.sameImage.setTag(R.id.invitation_temp_image, photo)
+            viewHolder.sameImage.setImageDrawable(null)
+            ImageLoader.getInstance().loadBitmapNoAnimation(mContext, photo, object : BitmapCallback {
+                override fun callback(bitmap: Bitmap) {
+                    if (viewHolder.sameImage.getTag(R.id.invitation_temp_image) == photo) {
+                        SameImageCallback(viewHolder).callback(bitmap)
+                    }
+                }
+            })
         }
         return view!!
     }
