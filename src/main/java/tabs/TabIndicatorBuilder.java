@@ -218,7 +218,7 @@ public class TabIndicatorBuilder {
         // After this step this.titles is the caller's list itself. Later updateTitle or
         // replaceTitleArray calls therefore modify that caller-owned list.
         if(StringUtils.isCollectionEmpty(this.titles)) this.titles = new ArrayList<>();
-        else this.titles.clear();
+        else if(this.titles != titles) this.titles.clear();
         this.titles = titles;
         if(mode == 0)bindScaleTabs(titles);
         else if(mode == 1)bindColorTabs(titles);
@@ -373,8 +373,10 @@ public class TabIndicatorBuilder {
         // Returns early unless titles were bound and a navigator exists.
         if(StringUtils.isCollectionEmpty(this.titles)) return;
         if(navigator != null){
-            this.titles.clear();
-            this.titles = title;
+            if(this.titles != title){
+                this.titles.clear();
+                this.titles.addAll(title);
+            }
             navigator.notifyDataSetChanged();
         }
     }
