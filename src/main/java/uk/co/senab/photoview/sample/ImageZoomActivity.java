@@ -56,7 +56,7 @@ public class ImageZoomActivity extends Activity {
 
 				// This is the bitmap height in screen heights. For example, a 6000 px bitmap on a
 				// 1920 px screen gives about 3, so max zoom is about 9 and medium about 3.9.
-				float ratio = bitmap.getHeight() / ScreenUtils.getScreenHeight(ImageZoomActivity.this);
+				float ratio = (float) bitmap.getHeight() / ScreenUtils.getScreenHeight(ImageZoomActivity.this);
 				// With ratio above 2, the zoom levels keep min 1 below medium (above 2.6) and
 				// medium below max (above 6).
 				if (ratio > 2) {
