@@ -92,4 +92,37 @@ public class WeddingInvitationItemsActivityTest extends ServerTest {
         assertEquals(created.get(2).getId(), stored.get(2).getId());
         assertEquals(stored.get(1).getId(), items.instItems.get(1).getId());
     }
+
+    @Test
+    public void aPageAddedAfterTheLastOneShowsWhereTheServerStoresIt() throws Exception {
+        AppHost.login(server, "13800138037");
+        String instId = WeddingInvitationsActivityTest.createInst("301").getInst().getInst_id();
+
+        Intent start = new Intent().putExtra("inst_id", instId);
+        WeddingInvitationItemsActivity items = Robolectric.buildActivity(WeddingInvitationItemsActivity.class, start).setup().get();
+        AppHost.waitFor(() -> items.adapter.getData().size() == 3);
+
+        // on the last page, add a page
+        items.recycler.scrollToPosition(2);
+        AppHost.tap(items.findViewById(R.id.tv_add));
+        Intent add = shadowOf(items).getNextStartedActivity();
+        TemplateSelectFragmentActivity picker = Robolectric.buildActivity(TemplateSelectFragmentActivity.class, add).setup().get();
+        RecyclerView[] grid = new RecyclerView[1];
+        AppHost.waitFor(() -> {
+            View root = picker.fragments.get(0).getView();
+            grid[0] = root == null ? null : root.findViewById(R.id.rc_other_template);
+            return grid[0] != null && grid[0].getAdapter().getItemCount() > 1 && grid[0].findViewHolderForAdapterPosition(1) != null;
+        });
+        AppHost.tap(grid[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.invitation_temp_image));
+        AppHost.waitFor(picker::isFinishing);
+        shadowOf(items).receiveResult(add, 1, shadowOf(picker).getResultIntent());
+        AppHost.waitFor(() -> items.adapter.getData().size() == 4);
+
+        // the screen shows the pages in the order the server stores them: the new one last
+        List<InstItemsBean> stored = storedPages(instId);
+        assertEquals(4, stored.size());
+        for (int i = 0; i < stored.size(); i++) {
+            assertEquals("page " + i, stored.get(i).getId(), items.instItems.get(i).getId());
+        }
+    }
 }

@@ -209,4 +209,19 @@ public class ChooseMusicActivityTest extends ServerTest {
         AppHost.waitFor(() -> row(page(screen, 0), "wedding") != null);
         assertTrue("my music shows the new song", row(page(screen, 0), "wedding") != null);
     }
+
+    @Test
+    public void aSecondTapOnThePlayingMusicStopsIt() throws Exception {
+        UserBaseBean user = AppHost.login(server, "13800138009");
+        String xitieId = createInvitation(user);
+        cacheTags(user);
+        ChooseMusicActivity screen = open("1", xitieId);
+        AppHost.waitFor(() -> row(page(screen, 1), "甜蜜华尔兹") != null);
+        AppHost.tap(row(page(screen, 1), "甜蜜华尔兹"));
+        List<Intent> sent = shadowOf(screen).getAllStartedServices();
+        assertEquals("the first tap plays it", 1, sent.get(sent.size() - 1).getIntExtra("type", 0));
+        AppHost.tap(row(page(screen, 1), "甜蜜华尔兹"));
+        sent = shadowOf(screen).getAllStartedServices();
+        assertEquals("the second tap stops it, not plays it again", 3, sent.get(sent.size() - 1).getIntExtra("type", 0));
+    }
 }
