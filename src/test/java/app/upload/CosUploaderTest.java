@@ -69,4 +69,24 @@ public class CosUploaderTest extends ServerTest {
             assertArrayEquals("the stand-in serves the bytes at that URL", bytes, in.readAllBytes());
         }
     }
+
+    @Test
+    public void withoutALoginTheListenerHearsTheFailure() throws Exception {
+        File file = tmp.newFile("photo.jpg");
+        AtomicReference<String> outcome = new AtomicReference<>();
+        CosUploader.getInstance().uploadFromPath(file.getPath(), "app/xitie/", (complete, target) -> { },
+                new CosXmlResultListener() {
+                    @Override
+                    public void onSuccess(CosXmlRequest request, CosXmlResult result) {
+                        outcome.set("uploaded");
+                    }
+
+                    @Override
+                    public void onFail(CosXmlRequest request, CosXmlClientException e, CosXmlServiceException s) {
+                        outcome.set("failed");
+                    }
+                });
+        AppHost.waitFor(() -> outcome.get() != null);
+        assertEquals("the token request is refused, and the caller is told", "failed", outcome.get());
+    }
 }

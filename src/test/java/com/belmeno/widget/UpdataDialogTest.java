@@ -91,4 +91,27 @@ public class UpdataDialogTest extends ServerTest {
         assertEquals(shared, install.getData());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
+
+    @Test
+    public void anErrorAnswerIsNotSavedAsTheNewVersion() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent start = new Intent().setClassName("com.belmeno", WebViewActivity.class.getName())
+                .putExtra("connet", server.getBaseUrl() + "/static/img/cover-red.png").putExtra("titleText", "下载");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, start).setup().get();
+
+        System.setProperty("belmeno.base.url", server.getBaseUrl() + "/missing"); // the server has no APK there: 404
+        try {
+            page.jsBridge.goDownload();
+            UpdataDialog dialog = (UpdataDialog) ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 4 && dialog.isShowing(); i++) {
+                AppHost.waitFor(() -> !dialog.isShowing());
+            }
+            assertFalse(dialog.isShowing());
+        } finally {
+            System.setProperty("belmeno.base.url", server.getBaseUrl());
+        }
+        File apk = new File(Environment.getExternalStorageDirectory(), "exampleapp/apkfile/xitie_app.apk");
+        assertFalse("the error page is not kept as the APK", apk.exists());
+    }
 }

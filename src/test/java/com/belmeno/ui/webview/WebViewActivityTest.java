@@ -1,6 +1,7 @@
 package com.belmeno.ui.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,20 @@ public class WebViewActivityTest extends ServerTest {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("finish", false));
+    }
+
+    @Test
+    public void anAddressThatIsNotJsonStillOpensTheAddressPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, WebViewActivity.class)
+                .putExtra("connet", server.getBaseUrl() + "/h5/vip")
+                .putExtra("titleText", "会员中心");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebJsBridge page = (WebJsBridge) shadowOf(activity.webView).getJavascriptInterface("webtonative");
+
+        page.updateAddress(true, "上海市黄浦区");
+        Intent address = shadowOf(app).getNextStartedActivity();
+        assertEquals(PersonalAddressActivity.class.getName(), address.getComponent().getClassName());
+        assertNull(address.getStringExtra("address"));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -114,5 +116,22 @@ public class ImageZoomActivityTest extends ServerTest {
         SubsamplingScaleImageView page = pager.findViewById(R.id.scaleImageView);
         assertTrue("the first photo shows", page.hasImage());
         saveByLongPress(page);
+    }
+
+    @Test
+    public void zoomScreenSaysSoWhenThePhotoCannotBeWritten() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageZoomActivity.class);
+        intent.putExtra("imgUrl", photoUrl());
+        ImageZoomActivity zoom = Robolectric.buildActivity(ImageZoomActivity.class, intent).setup().visible().get();
+        AppHost.waitFor(() -> zoom.findViewById(R.id.loading).getVisibility() == View.GONE);
+        // a file stands where the app keeps its saved photos' folder, so the write fails
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "savedimages").createNewFile());
+
+        zoom.findViewById(R.id.img).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppHost.tap(popup.getContentView().findViewById(R.id.btn_save));
+        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertTrue("nothing reaches the gallery", DeviceMedia.images().isEmpty());
     }
 }
