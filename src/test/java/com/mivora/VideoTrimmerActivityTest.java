@@ -16,6 +16,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -274,6 +275,9 @@ public class VideoTrimmerActivityTest extends ServerTest {
         AppHost.tap(picker.findViewById(R.id.btn_preview));
         Intent toPreview = shadowOf(picker).getNextStartedActivityForResult().intent;
         SelectedPreviewActivity preview = Robolectric.buildActivity(SelectedPreviewActivity.class, toPreview).setup().get();
+        // the video's page shows the video footer with the button taken
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.footer_bar).getVisibility());
+        assertTrue(preview.findViewById(previewButton).isShown());
         AppHost.tap(preview.findViewById(previewButton));
         shadowOf(picker).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         return picker;
@@ -305,6 +309,22 @@ public class VideoTrimmerActivityTest extends ServerTest {
         AppHost.tap(trimmer.finishBtn);
         assertEquals("视频长不足3秒,无法上传", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(!tooShort.isFinishing());
+    }
+
+    /** A tap on the trim bar that misses both thumbs before the video is ready: the range is still set once it is. */
+    @Test
+    public void aTapOffTheThumbsBeforeTheVideoIsReady() throws Exception {
+        DeviceMedia.install();
+        FragmentActivity picker = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoTrimmerActivity.launch(picker, null, clip(25000, new byte[512]), null, 1, 720f, 1280f);
+        VideoTrimmerActivity activity = Robolectric.buildActivity(VideoTrimmerActivity.class,
+                shadowOf(picker).getNextStartedActivityForResult().intent).setup().visible().get();
+        VideoTrimmerView trimmer = activity.findViewById(R.id.videotrimmerview);
+        View bar = trimmer.rangeSeekBar;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        shadowOf(player(trimmer.findViewById(R.id.video_loader))).invokePreparedListener();
+        idle();
+        assertEquals(20000, trimmer.endTime);
     }
 
     /** Lets the screen settle (the player, the thumbnail reader). */

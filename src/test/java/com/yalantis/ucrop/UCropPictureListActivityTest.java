@@ -13,14 +13,17 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmeno.R;
+import com.belmeno.entity.invitation.SingleXitieBean;
 import com.belmeno.entity.invitation.XitieBean;
 import com.belmeno.entity.invitation.XitiePageBean;
 import com.belmeno.entity.invitation.XitieShapeBean;
 import com.belmeno.ui.weddinginvitation.activity.InvitationWebPagesActivity;
 import com.belmeno.ui.weddinginvitation.activity.XitiePicturesSelectActivity;
+import com.mjhttplibrary.base.MJBaseHttpResult;
 import com.yalantis.ucrop.view.GestureCropImageView;
 
 import org.junit.Rule;
@@ -35,8 +38,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.net.ApiCallback;
 import app.util.AppCache;
 import com.belmeno.ui.weddinginvitation.activity.InvitationPagesActivityTest;
+import invitation.service.InvitationModel;
 
 import testsupport.AppHost;
 import testsupport.ServerTest;
@@ -139,5 +144,50 @@ public class UCropPictureListActivityTest extends ServerTest {
             assertEquals("the uploaded photo " + (i + 1) + " has its shape's ratio",
                     w / h, uploaded.getWidth() / (float) uploaded.getHeight(), 0.03f);
         }
+    }
+
+    /** A batch of one photo: its only page reads 保存, and saving it opens the editor. */
+    @Test
+    public void aOnePhotoBatchSavesOnItsOnlyPage() throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.addImage(dcim.getRoot(), "Camera", 800, 600, Color.rgb(200, 60, 60));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.login(server, "13800138084");
+        Robolectric.buildActivity(com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity.class).setup();
+        AppHost.waitFor(() -> AppCache.getInvitationTags("invitation_cache_tag") != null);
+        // a birthday banquet's invitation, made as the create screen sends it: its sample has one photo shape
+        ArrayMap<String, Object> form = new ArrayMap<>();
+        form.put("sampleId", "201");
+        form.put("sxName", "张老太");
+        form.put("wedDate", "2027-05-01");
+        form.put("address", "上海");
+        InvitationModel.getInstance(RuntimeEnvironment.getApplication()).createXitie(form,
+                new ApiCallback<MJBaseHttpResult<SingleXitieBean>>() {
+                    @Override
+                    public void onSuccess(MJBaseHttpResult<SingleXitieBean> r, String url) {
+                        AppCache.saveInvitationXitie(r.getData().getXitie());
+                    }
+                });
+        AppHost.waitFor(() -> AppCache.getInvitationXitie() != null);
+
+        Intent batch = new Intent(RuntimeEnvironment.getApplication(), XitiePicturesSelectActivity.class);
+        batch.putExtra("positionFrom", "图片选择-批量传图");
+        XitiePicturesSelectActivity select = Robolectric.buildActivity(XitiePicturesSelectActivity.class, batch).setup().get();
+        RecyclerView photos = select.findViewById(R.id.rvPhotos);
+        AppHost.waitFor(() -> photos.getAdapter().getItemCount() == 1);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 1920);
+        AppHost.tap(photos.getChildAt(0).findViewById(R.id.flRoot));
+        AppHost.tap(select.findViewById(R.id.tvSure));
+
+        UCropPictureListActivity list = Robolectric.buildActivity(UCropPictureListActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup().get();
+        assertEquals("保存", ((TextView) list.findViewById(R.id.tvDownPage)).getText().toString());
+        cropPage(list);
+        AppHost.waitFor(() -> list.isFinishing());
+        assertEquals(InvitationWebPagesActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,6 +15,7 @@ import com.amap.api.services.help.Tip;
 import com.belmeno.R;
 import com.belmeno.entity.invitation.XitieBean;
 import com.belmeno.entity.invitation.XitieListBean;
+import com.belmeno.ui.weddinginvitation.activity.InvitationPagesActivityTest;
 import com.belmeno.ui.weddinginvitation.activity.InvitationUserInfoActivity;
 import com.mjhttplibrary.base.MJBaseHttpResult;
 
@@ -99,5 +100,22 @@ public class WeddingLocationActivityTest extends ServerTest {
         assertEquals("五一广场", mine.get().get(0).getBaseInfo().getAddress());
         assertEquals("28.196", mine.get().get(0).getBaseInfo().getAddrLat());
         assertEquals("112.977", mine.get().get(0).getBaseInfo().getAddrLng());
+    }
+
+    /** An invitation whose stored address has no point on the map: editing its info opens the map on that address. */
+    @Test
+    public void storedAddressWithoutAPointOpensTheMap() throws Exception {
+        AppHost.login(server, "13800138062");
+        // made with a typed address only, as the server keeps it
+        XitieBean xitie = InvitationPagesActivityTest.createXitie();
+        AppCache.saveInvitationXitie(xitie);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), InvitationUserInfoActivity.class)
+                .putExtra("isCreate", false).putExtra("tagId", "" + xitie.getTagId());
+        InvitationUserInfoActivity form = Robolectric.buildActivity(InvitationUserInfoActivity.class, edit).setup().get();
+        AppHost.tap(form.findViewById(R.id.layout_location));
+        Intent toMap = shadowOf(form).getNextStartedActivity();
+        assertEquals("上海", toMap.getStringExtra("address"));
+        WeddingLocationActivity map = Robolectric.buildActivity(WeddingLocationActivity.class, toMap).setup().get();
+        assertEquals("上海", ((TextView) map.findViewById(R.id.searchkey)).getText().toString());
     }
 }
