@@ -91,7 +91,7 @@ class InstRoutes {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    /** O1: the templates of a tag ("0" or none: all), a page at a time. */
+    /** The templates of a tag ("0" or none: all), a page at a time. */
     private JsonElement templates(Request r) {
         String tag = r.p("tag_id");
         JsonArray all = new JsonArray();
@@ -133,7 +133,7 @@ class InstRoutes {
         return info;
     }
 
-    /** O2: the user's invitations, newest first; page 1 starts with the "create" tile (tempType 1). */
+    /** The user's invitations, newest first; page 1 starts with the "create" tile (tempType 1). */
     private JsonElement indexData(Request r) {
         JsonArray mine = new JsonArray();
         List<Inst> list = new ArrayList<>(insts.values());
@@ -170,14 +170,14 @@ class InstRoutes {
         return inst;
     }
 
-    /** O3. */
+    /** api6/invitation/invitation-deleteInst. */
     private JsonElement deleteInst(Request r) throws ApiException {
         Inst inst = own(r);
         insts.remove(inst.id);
         return new JsonPrimitive("删除成功");
     }
 
-    /** O4 / O9: the replies to the user's invitations, newest first. */
+    /** The replies to the user's invitations, newest first. */
     private JsonElement replies(Request r, List<JsonObject> from, String key) {
         JsonArray mine = new JsonArray();
         for (int i = from.size() - 1; i >= 0; i--) {
@@ -199,13 +199,13 @@ class InstRoutes {
         return d;
     }
 
-    /** O5. */
+    /** api6/invitation/invitation-getInstItem. */
     private JsonElement instItem(Request r) throws ApiException {
         Inst inst = own(r);
         return entity(inst, inst.items);
     }
 
-    /** O6: a new invitation from a template, or (with inst_id) new names, date and place for one. */
+    /** A new invitation from a template, or (with inst_id) new names, date and place for one. */
     private JsonElement create(Request r) throws ApiException {
         JsonObject info = info(r.uid());
         for (String key : new String[]{"xl_name", "xn_name", "wed_date"}) {
@@ -320,7 +320,7 @@ class InstRoutes {
     }
 
     /**
-     * O7: the pages of a template ("sames") and of the other templates ("others", a page at a time),
+     * The pages of a template ("sames") and of the other templates ("others", a page at a time),
      * of the type and photo count asked for (empty or "0": any).
      */
     private JsonElement tempItems(Request r) {
@@ -342,7 +342,7 @@ class InstRoutes {
         return d;
     }
 
-    /** O8: a template page copied into the invitation after the page sort_after (first if none). */
+    /** A template page copied into the invitation after the page sort_after (first if none). */
     private JsonElement addItem(Request r) throws ApiException {
         Inst inst = own(r);
         JsonObject templateItem = templateItems.get(r.need("template_item_id"));
@@ -365,7 +365,7 @@ class InstRoutes {
         return d;
     }
 
-    /** O10. */
+    /** api6/invitation/invitation-getTempItemDetail. */
     private JsonElement tempItemDetail(Request r) throws ApiException {
         JsonObject item = templateItems.get(r.need("template_item_id"));
         if (item == null) throw new ApiException("模板页不存在");
@@ -374,7 +374,7 @@ class InstRoutes {
         return d;
     }
 
-    /** O11: data is the JSON array of the page ids in their new order; pages left out are removed. */
+    /** Data is the JSON array of the page ids in their new order; pages left out are removed. */
     private JsonElement updateOrder(Request r) throws ApiException {
         Inst inst = own(r);
         JsonArray ids;
@@ -434,7 +434,7 @@ class InstRoutes {
         }
     }
 
-    /** O16. */
+    /** api6/invitation/invitation-updateInstShare. */
     private JsonElement updateShare(Request r) throws ApiException {
         Inst inst = own(r);
         JsonObject share = inst.inst.getAsJsonObject("share_link");
@@ -455,7 +455,7 @@ class InstRoutes {
         return b;
     }
 
-    /** O12: the system music a page at a time, and all of the user's uploaded music. */
+    /** The system music a page at a time, and all of the user's uploaded music. */
     private JsonElement musics(Request r) {
         JsonArray system = new JsonArray();
         for (JsonElement e : store.seed.getAsJsonArray("music")) {
@@ -475,13 +475,13 @@ class InstRoutes {
         return d;
     }
 
-    /** O15: a music entry and the token for uploading its file; it is listed once the file arrives. */
+    /** A music entry and the token for uploading its file; it is listed once the file arrives. */
     private JsonElement uploadMusic(Request r) throws ApiException {
         // the older screen counts the upload done when the upload host answers message "success"
         return XitieRoutes.uploadMusic(store, r, "{\"key\":\"$(key)\",\"hash\":\"$(etag)\",\"message\":\"success\"}");
     }
 
-    /** O14: the invitation's music; "0" is none. */
+    /** The invitation's music; "0" is none. */
     private JsonElement changeMusic(Request r) throws ApiException {
         Inst inst = own(r);
         String id = r.need("music_id");
@@ -583,7 +583,7 @@ class InstRoutes {
         }
     }
 
-    /** A guest's attendance (O4) or blessing (O9) on the invitation; returns what the page tells the guest. */
+    /** A guest's attendance or blessing on the invitation; returns what the page tells the guest. */
     private String reply(Request r, Inst inst, String kind) {
         JsonObject b = new JsonObject();
         if ("attend".equals(kind)) {

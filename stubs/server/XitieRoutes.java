@@ -637,7 +637,7 @@ class XitieRoutes {
 
     /**
      * A music entry of the user's and the token for uploading its file (with the upload's answer, when
-     * returnBody is given); it is listed once the file arrives. The older screens' O15 uses it too.
+     * returnBody is given); it is listed once the file arrives. The older screens' belmeno/music/upload uses it too.
      */
     static JsonElement uploadMusic(Store store, Request r, String returnBody) throws ApiException {
         String name = r.need("originalFilename");

@@ -52,7 +52,7 @@ public class UploadMusicActivityTest extends ServerTest {
         Intent upload = shadowOf(music).getNextStartedActivityForResult().intent;
         assertEquals(UploadMusicActivity.class.getName(), upload.getComponent().getClassName());
 
-        // O15 gives the key and token, the file goes to the Qiniu host, the screen answers RESULT_OK
+        // belmeno/music/upload gives the key and token, the file goes to the Qiniu host, the screen answers RESULT_OK
         UploadMusicActivity picker = Robolectric.buildActivity(UploadMusicActivity.class, upload).setup().get();
         AppHost.waitFor(() -> !SongOnDevice.scanned.isEmpty());
         RecyclerView songs = picker.recyclerView;

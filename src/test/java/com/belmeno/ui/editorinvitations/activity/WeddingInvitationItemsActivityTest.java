@@ -28,7 +28,7 @@ import testsupport.ServerTest;
 /** An older invitation's pages: adding a page from the template picker, then reordering/deleting pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WeddingInvitationItemsActivityTest extends ServerTest {
-    /** The invitation's pages as the server stores them (O5). */
+    /** The invitation's pages as the server stores them. */
     public static List<InstItemsBean> storedPages(String instId) throws Exception {
         return WeddingMusicActivityTest.stored(instId).getInst_items();
     }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.AppHost;
 import testsupport.ServerTest;
 
-/** The older invitation's share text: edited, then stored when sharing to WeChat (O16). */
+/** The older invitation's share text: edited, then stored when sharing to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class WeddingInvitationShareActivityTest extends ServerTest {
     @Test

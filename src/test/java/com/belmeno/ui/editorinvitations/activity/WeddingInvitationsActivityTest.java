@@ -35,7 +35,7 @@ import testsupport.ServerTest;
 /** The older invitations: the user's list, opening one, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class WeddingInvitationsActivityTest extends ServerTest {
-    /** Creates an older invitation from a template as the user-info screen does (O6). */
+    /** Creates an older invitation from a template as the user-info screen does. */
     public static InvitationCreateEntity createInst(String templateId) throws Exception {
         Map<String, Object> map = new HashMap<>();
         map.put("xl_name", "张三");
@@ -60,7 +60,7 @@ public class WeddingInvitationsActivityTest extends ServerTest {
         return created.get();
     }
 
-    /** The user's list as the server has it (O2). */
+    /** The user's list as the server has it. */
     static IndexdataEntity index() throws Exception {
         AtomicReference<IndexdataEntity> data = new AtomicReference<>();
         InvitationRepository.getInstance(RuntimeEnvironment.getApplication()).getInvitationIndexData(1, 20,

@@ -90,7 +90,7 @@ public class CyreRaActivityTest extends ServerTest {
         assertTrue(web.getStringExtra("connet").contains("downloadUrl"));
     }
 
-    /** Nothing in the settings screen calls this: PersonSetController.logout() is the account's cancel (A8). */
+    /** Nothing in the settings screen calls this: PersonSetController.logout() is the account's cancel. */
     @Test
     public void cancelledAccountIsGoneOnTheServerAndLoginOpens() throws Exception {
         String uid = AppHost.login(server, "13800138042").getUid();

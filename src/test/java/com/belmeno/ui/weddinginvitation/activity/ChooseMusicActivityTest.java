@@ -92,7 +92,7 @@ public class ChooseMusicActivityTest extends ServerTest {
         return found.get(0);
     }
 
-    /** "my music" holds one song the user uploaded (X26, then the file to the Qiniu stand-in). */
+    /** "my music" holds one song the user uploaded (the music entry, then the file to the Qiniu stand-in). */
     private static String uploadMyMusic(UserBaseBean user) throws Exception {
         JsonObject d = api(user, "belmeno/xitie/music/upload", "originalFilename=ours.mp3&file_from=invitation&duration=3").getAsJsonObject("data");
         String token = d.get("uploadToken").getAsString();
@@ -194,7 +194,7 @@ public class ChooseMusicActivityTest extends ServerTest {
         assertEquals(InvitationUploadMusicActivity.class.getName(), upload.getComponent().getClassName());
         chooser.pause();
 
-        // X26 gives the key and token, the file goes to the Qiniu host, the screen answers RESULT_OK
+        // belmeno/xitie/music/upload gives the key and token, the file goes to the Qiniu host, the screen answers RESULT_OK
         InvitationUploadMusicActivity picker = Robolectric.buildActivity(InvitationUploadMusicActivity.class, upload).setup().get();
         AppHost.waitFor(() -> !SongOnDevice.scanned.isEmpty());
         assertTrue("the screen has the device's storage scanned", !SongOnDevice.scanned.isEmpty());

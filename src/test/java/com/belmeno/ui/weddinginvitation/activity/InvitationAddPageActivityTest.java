@@ -33,10 +33,10 @@ import app.util.AppCache;
 import testsupport.AppHost;
 import testsupport.ServerTest;
 
-/** Adding a page from the pages screen's add button: the layouts (X22), one picked (X21), the VIP check. */
+/** Adding a page from the pages screen's add button: the layouts, one picked, the VIP check. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationAddPageActivityTest extends ServerTest {
-    /** The first tab's list of other samples' pages, once X22 has answered. */
+    /** The first tab's list of other samples' pages, once the page list has answered. */
     @SuppressWarnings("unchecked")
     private static RecyclerView otherPages(InvitationAddPageActivity add) throws Exception {
         Fragment first = add.getSupportFragmentManager().getFragments().get(0);

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import testsupport.AppHost;
 import testsupport.ServerTest;
 
-/** The photo editor: a picked photo turned and saved (X9 token, Tiny, Qiniu upload, X20). */
+/** The photo editor: a picked photo turned and saved (upload token, Tiny, Qiniu upload, photo change). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: Tiny's compression and the rendered crop are real images
 public class InvitationEditActivityTest extends ServerTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppHost;
 import testsupport.ServerTest;
 
-/** Withdrawing the gift money to WeChat: the balance (X28) and the checks before X29. */
+/** Withdrawing the gift money to WeChat: the balance and the checks before the withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationGetCashActivityTest extends ServerTest {
     private static InvitationGetCashActivity open(UserBaseBean user, GuestReplies xitie) throws Exception {

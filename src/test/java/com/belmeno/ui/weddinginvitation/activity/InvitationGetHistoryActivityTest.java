@@ -27,7 +27,7 @@ import app.ui.adapter.HeaderFooterAdapter;
 import testsupport.AppHost;
 import testsupport.ServerTest;
 
-/** The withdraw records (X4) after a withdrawal made in the app (X29). */
+/** The withdraw records after a withdrawal made in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationGetHistoryActivityTest extends ServerTest {
     @Test

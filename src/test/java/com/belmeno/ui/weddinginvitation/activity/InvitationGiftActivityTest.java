@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import testsupport.AppHost;
 import testsupport.ServerTest;
 
-/** My invitations with their gift money, and one invitation's totals and gift tabs (X18). */
+/** My invitations with their gift money, and one invitation's totals and gift tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp") // room below the totals for the gift tabs
 public class InvitationGiftActivityTest extends ServerTest {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import testsupport.AppHost;
 import testsupport.ServerTest;
 
-/** From an invitation's gift details to its notes (X15). */
+/** From an invitation's gift details to its notes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
 public class InvitationHistoryActivityTest extends ServerTest {

@@ -63,7 +63,7 @@ public class InvitationHomeActivityTest extends ServerTest {
         createXitie(user.getUid());
 
         InvitationHomeActivity home = Robolectric.buildActivity(InvitationHomeActivity.class).setup().get();
-        // X1: the homepage caches the template tags the create screen uses
+        // the homepage caches the template tags the create screen uses
         AppHost.waitFor(() -> AppCache.getInvitationTags("invitation_cache_tag") != null
                 && !AppCache.getInvitationTags("invitation_cache_tag").isEmpty());
         assertFalse(AppCache.getInvitationTags("invitation_cache_tag").isEmpty());
@@ -89,7 +89,7 @@ public class InvitationHomeActivityTest extends ServerTest {
         View mine = tabTitle(indicator, "我的请帖");
         assertEquals(0, pager.getCurrentItem());
 
-        // X5: the template tab lists the samples of tag 1; a tap opens the preview
+        // the template tab lists the samples of tag 1; a tap opens the preview
         InvitationFragment samples = (InvitationFragment) findFragment(home, true);
         RecyclerView sampleList = samples.getView().findViewById(R.id.v_scroll);
         AppHost.waitFor(() -> items(sampleList) > 0);
@@ -101,7 +101,7 @@ public class InvitationHomeActivityTest extends ServerTest {
         assertEquals(InvitationSimplePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("101", preview.getStringExtra("tempId"));
 
-        // the second tab: my invitations (X2)
+        // the second tab: my invitations
         AppHost.tap(mine);
         assertEquals(1, pager.getCurrentItem());
         InvitationFragment my = (InvitationFragment) findFragment(home, false);

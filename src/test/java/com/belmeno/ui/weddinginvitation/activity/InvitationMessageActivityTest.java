@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import testsupport.AppHost;
 import testsupport.ServerTest;
 
-/** The owner reads the guests' blessings and the attendance list (X17, X16). */
+/** The owner reads the guests' blessings and the attendance list. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationMessageActivityTest extends ServerTest {
     static boolean shows(Activity activity, String text) {

@@ -41,11 +41,11 @@ import invitation.service.InvitationModel;
 import testsupport.AppHost;
 import testsupport.ServerTest;
 
-/** Reordering and deleting an invitation's pages, from the pages screen's order button to X23. */
+/** Reordering and deleting an invitation's pages, from the pages screen's order button to belmeno/xitie/page/sort. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp") // a screen tall enough to show all four pages
 public class InvitationOrderActivityTest extends ServerTest {
-    /** A new invitation with four pages: the sample's three and one more added before its last (X21). */
+    /** A new invitation with four pages: the sample's three and one more added before its last. */
     private static XitieBean fourPages() throws Exception {
         XitieBean xitie = InvitationPagesActivityTest.createXitie();
         ArrayMap<String, Object> map = new ArrayMap<>();

@@ -36,12 +36,12 @@ import testsupport.ServerTest;
 /** The native page editor: an invitation's pages, and a text edited through the dialog to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationPagesActivityTest extends ServerTest {
-    /** Creates an invitation from the first sample as the user-info screen does (X8). */
+    /** Creates an invitation from the first sample as the user-info screen does. */
     public static XitieBean createXitie() throws Exception {
         return createXitie("101");
     }
 
-    /** Creates an invitation from the given sample as the user-info screen does (X8). */
+    /** Creates an invitation from the given sample as the user-info screen does. */
     public static XitieBean createXitie(String sampleId) throws Exception {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("sampleId", sampleId);

@@ -28,7 +28,7 @@ import app.util.AppCache;
 import testsupport.AppHost;
 import testsupport.ServerTest;
 
-/** An invitation's settings: the gift and wish-wall switches (X12), transfer (X24), delete (X14). */
+/** An invitation's settings: the gift and wish-wall switches, transfer, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationSetActivityTest extends ServerTest {
     /** The settings screen as the pages screen's settings button opens it. */

@@ -116,7 +116,7 @@ public class InvitationShareActivityTest extends ServerTest {
         }
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
-        // sharing uploads the cover (U1) and saves it as the share photo (X25)
+        // sharing uploads the cover and saves it as the share photo
         AppHost.tap(activity.findViewById(R.id.qq));
         String photoUrl = "";
         for (int i = 0; i < 40 && !photoUrl.startsWith(server.getBaseUrl() + "/files/image/"); i++) {

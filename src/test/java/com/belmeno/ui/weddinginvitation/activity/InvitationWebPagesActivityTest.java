@@ -62,7 +62,7 @@ public class InvitationWebPagesActivityTest extends ServerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.commonCreate).getVisibility());
         assertEquals(xitie.getXitieId(), AppCache.getInvitationXitie().getXitieId());
 
-        // a tap on a text photo: the edit-text dialog, then X19
+        // a tap on a text photo: the edit-text dialog, then belmeno/xitie/shape/change/text
         String pageId = xitie.getPages().get(1).getPageId();
         XitieShapeBean shape = null;
         for (XitieShapeBean s : xitie.getPages().get(1).getShapes()) {

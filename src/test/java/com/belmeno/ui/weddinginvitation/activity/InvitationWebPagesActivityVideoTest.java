@@ -58,7 +58,7 @@ public class InvitationWebPagesActivityVideoTest extends ServerTest {
     public void composesOnceFreeThenAfterPaying() throws Exception {
         UserBaseBean user = AppHost.login(server, "13800138131");
         XitieBean xitie = InvitationVideoWXPayActivityTest.createVideoXitie(server, user.getUid());
-        // the user's own photo on its one page, as the crop screen saves it (X20)
+        // the user's own photo on its one page, as the crop screen saves it
         JsonObject changed = GuestReplies.api(server, user.getUid(), "belmeno/xitie/shape/change/photo", "xitieId=" + xitie.getXitieId()
                 + "&pageId=" + xitie.getPages().get(0).getPageId() + "&shapeId=1&originalUrl=photos/mine.jpg&cropUrl=photos/mine-crop.jpg&matrix=");
         xitie = new Gson().fromJson(changed.get("xitie"), XitieBean.class);
