@@ -449,16 +449,16 @@ public class TemplateSelectNewFragment extends BaseFragment {
         }
 
         /**
-         * Returns the data count, not a flag. getItemCount adds it to headCount, so 20 items give
-         * 21 positions.
+         * Returns the data count. getItemCount adds it to headCount, so 20 items give 21
+         * positions.
          */
-        private int hasFooterView() {
+        private int getDataCount() {
             return getData().size();
         }
 
         @Override
         public int getItemCount() {
-            return headCount + hasFooterView();
+            return headCount + getDataCount();
         }
 
         public class BodyView extends RecyclerView.ViewHolder {

@@ -138,17 +138,15 @@ public class UploadMusicActivity extends BaseActivity implements MediaScannerCon
         titlebar.setRightTextOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hasFooterView() is used here as the currently chosen item; null means nothing is
-                // chosen yet.
-                if (musicAdapter == null || musicAdapter.hasFooterView() == null) {
+                if (musicAdapter == null || musicAdapter.getChosenMusic() == null) {
                     SmsCodeCountdown.showToast("请先选中要上传的本地音乐!", 1);
                 } else {
                     Map<String, Object> params = new HashMap<>();
-                    String name = musicAdapter.hasFooterView().getFileName();
+                    String name = musicAdapter.getChosenMusic().getFileName();
                     params.put("originalFilename", name);
                     params.put("file_from", "invitation");
                     // Integer division of the duration by 1000, e.g. 215000 → 215.
-                    params.put("duration", musicAdapter.hasFooterView().getDuration()/1000);
+                    params.put("duration", musicAdapter.getChosenMusic().getDuration()/1000);
                     InvitationRepository.getInstance(activity).uploadMusic(params, new ApiCallback<String>() {
                         @Override
                         public void onSuccess(String result, String path) {
@@ -245,7 +243,7 @@ public class UploadMusicActivity extends BaseActivity implements MediaScannerCon
                 String token = json.getString("uploadToken");
                 String key = json.getString("uploadFileName");
                 if (CommonUtils.isObjectNotEmpty((Object) token) && CommonUtils.isObjectNotEmpty((Object) key)) {
-                    uploadFile(new File(musicAdapter.hasFooterView().getFileUrl()), key, token);
+                    uploadFile(new File(musicAdapter.getChosenMusic().getFileUrl()), key, token);
                 } else {
                     SmsCodeCountdown.showToast("获取上传信息失败,请重试!", 1);
                     titlebar.setRightTextClickable(true);

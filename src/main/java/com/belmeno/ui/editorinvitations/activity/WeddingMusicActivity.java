@@ -133,7 +133,7 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
             systemAdapter.setSelectedId(musicId);
             selectedSource = 0;
         }
-        systemAdapter.isHeaderPosition(0);
+        systemAdapter.setPlayStatus(0);
         systemAdapter.setSelectListener(new MusicSelectListener() {
 
             @Override
@@ -170,7 +170,7 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
             myselfAdapter.setSelectedId(musicId);
             selectedSource = 1;
         }
-        myselfAdapter.isHeaderPosition(1);
+        myselfAdapter.setPlayStatus(1);
         myselfAdapter.setSelectListener(new MusicSelectListener() {
 
             @Override

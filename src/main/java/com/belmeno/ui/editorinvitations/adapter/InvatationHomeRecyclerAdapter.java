@@ -75,7 +75,7 @@ public class InvatationHomeRecyclerAdapter extends HeaderFooterAdapter<InstsBean
         return holder;
     }
 
-    public TouchActionListener hasFooterView() {
+    public TouchActionListener getTemplateListener() {
         return templateListener;
     }
 

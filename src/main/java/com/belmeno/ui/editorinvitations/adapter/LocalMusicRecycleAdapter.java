@@ -72,7 +72,7 @@ public class LocalMusicRecycleAdapter extends HeaderFooterAdapter<LocalMusicBean
     /**
      * Returns the first item whose isChoose is 1, or null if none is chosen.
      */
-    public LocalMusicBean hasFooterView() {
+    public LocalMusicBean getChosenMusic() {
         for (LocalMusicBean item : getData()
                 ) {
             if (1 == item.getIsChoose())

@@ -64,7 +64,7 @@ public class WeddingItemsRecycleAdapter extends HeaderFooterAdapter<InstItemsBea
     /**
      * Returns the touch listener set by setListener, or null.
      */
-    public TouchActionListener hasFooterView() {
+    public TouchActionListener getListener() {
         return listener;
     }
 

@@ -58,8 +58,8 @@ public class WeddingMusicItemsRecycleAdapter extends HeaderFooterAdapter<MusicsB
     //0是无背景音乐
     public int playStatus = -1;
 
-    public void isHeaderPosition(int isHeaderPosition) {
-        this.playStatus = isHeaderPosition;
+    public void setPlayStatus(int playStatus) {
+        this.playStatus = playStatus;
     }
 
 
@@ -227,11 +227,11 @@ public class WeddingMusicItemsRecycleAdapter extends HeaderFooterAdapter<MusicsB
 
     }
 
-    public MusicSelectListener hasHeaderView() {
+    public MusicSelectListener getSelectListener() {
         return selectListener;
     }
 
-    public int hasFooterView() {
+    public int getPlayStatus() {
         return playStatus;
     }
 
