@@ -161,12 +161,12 @@ public class CosUploader {
     /**
      * 上传本地文件，对象键为：前缀 + 日期 + "/" + 时间戳 + "-" + 序号 + 后缀
      */
-    private void uploadFile(int index,String tentncutUrl) {
-        LogUtil.logDebug("transferUploadFile", tentncutUrl);
+    private void uploadFile(int index,String localPath) {
+        LogUtil.logDebug("transferUploadFile", localPath);
         /**
          * 后缀
          */
-        String sufix = tentncutUrl.substring(tentncutUrl.lastIndexOf('.'));
+        String sufix = localPath.substring(localPath.lastIndexOf('.'));
         /**
          * TransferConfig 适用于对分块上传进行配置
          */
@@ -185,7 +185,7 @@ public class CosUploader {
 
         LogUtil.logDebug("cosPath",cosPath);
 
-        COSXMLTask cosxmlUploadTask = transferManager.upload("YOUR_BUCKET-YOUR_APPID", cosPath, tentncutUrl, null);
+        COSXMLTask cosxmlUploadTask = transferManager.upload("YOUR_BUCKET-YOUR_APPID", cosPath, localPath, null);
 
         // The progress listener is set even when it is null.
         cosxmlUploadTask.setCosXmlProgressListener(progressListener);
@@ -455,7 +455,7 @@ public class CosUploader {
     }
 
 
-    public void upload2(int index,String tentncutUrl,String path,CosXmlProgressListener cosXmlProgressListener,CosXmlResultListener cosXmlResultListener) {
+    public void upload2(int index,String localPath,String path,CosXmlProgressListener cosXmlProgressListener,CosXmlResultListener cosXmlResultListener) {
 
         // These are singleton fields that uploadFile reads; when the token is fetched first, its
         // callback sets them again for this call, since another call may have replaced them.
@@ -473,7 +473,7 @@ public class CosUploader {
         ) {
             // Each call builds a new CosXmlService and replaces cosService and context.
             createService(bean);
-            uploadFile(index, tentncutUrl);
+            uploadFile(index, localPath);
         } else {
             InvitationModel.Companion.getInstance(GaudetenetApplication.getAppContext()).getTemporaryToken(new ApiCallback<MJBaseHttpResult<TencentUploadBean>>() {
                 @Override
@@ -482,7 +482,7 @@ public class CosUploader {
                     // passed to upload2.
                     LogUtil.logError("onFailure", String.valueOf(errorResponse));
                     if (cosXmlResultListener != null) {
-                        cosXmlResultListener.onFail(new PutObjectRequest("YOUR_BUCKET-YOUR_APPID", path, tentncutUrl),
+                        cosXmlResultListener.onFail(new PutObjectRequest("YOUR_BUCKET-YOUR_APPID", path, localPath),
                                 new CosXmlClientException(String.valueOf(errorResponse), null), null);
                     }
                 }
@@ -506,7 +506,7 @@ public class CosUploader {
                     progressListener = cosXmlProgressListener;
                     pathPrefix = path;
                     createService(responseBean);
-                    uploadFile(index, tentncutUrl);
+                    uploadFile(index, localPath);
                 }
             });
         }

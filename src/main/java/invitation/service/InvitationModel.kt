@@ -422,11 +422,9 @@ class InvitationModel private constructor(context: Context?) {
     }
 
     fun getRealName(realName: String, callback: ApiCallback<MJBaseHttpResult<String>>) {
-        // The local name suggests the sample homepage, but the call is getRealName and is stored
-        // under "getRealName".
-        val getSampleHomepageCall: Call<*> = retrofitService.updateRealname(realName)
-        callMap["getRealName"] = getSampleHomepageCall
-        ApiCall(mContext, getSampleHomepageCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
+        val updateRealNameCall: Call<*> = retrofitService.updateRealname(realName)
+        callMap["getRealName"] = updateRealNameCall
+        ApiCall(mContext, updateRealNameCall as Call<MJBaseHttpResult<String>>).enqueue(callback)
     }
 
     fun getAddSampleList(map: Map<String, Any?>, callback: ApiCallback<MJBaseHttpResult<XitieSamplePageListBean>>) {

@@ -114,12 +114,8 @@ public class WhiteNormaleActionDialog {
         return this;
     }
 
-    /**
-     * Despite the parameter name, this sets whether the dialog is cancelable, not the
-     * touch-outside behaviour.
-     */
-    public WhiteNormaleActionDialog setCancled(boolean clickOuside) {
-        this.cancled = clickOuside;
+    public WhiteNormaleActionDialog setCancled(boolean cancelable) {
+        this.cancled = cancelable;
         return this;
     }
 

@@ -91,7 +91,7 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
 
     public String lastSearchAddress = "";
 
-    public long weddingTimeMillis, currentTimeMillis;
+    public long nowMillis, pickedTimeMillis;
     public InvitationInfoBean invitationInfo = new InvitationInfoBean();
 
     /**
@@ -116,13 +116,11 @@ public class WeddingInvitationUserInfoActivity extends BaseActivity {
 
             @Override
             public void onTimeSelect(Date date) {
-                // Despite the names, weddingTimeMillis holds now and currentTimeMillis holds the
-                // picked time, so the toast fires for a past time. The time is still shown either
-                // way.
+                // The toast fires for a past time. The time is still shown either way.
                 Calendar calendar2 = Calendar.getInstance();
-                weddingTimeMillis = calendar2.getTime().getTime();
-                currentTimeMillis = date.getTime();
-                if (weddingTimeMillis > currentTimeMillis) {
+                nowMillis = calendar2.getTime().getTime();
+                pickedTimeMillis = date.getTime();
+                if (nowMillis > pickedTimeMillis) {
                     SmsCodeTimer.showToast("婚礼时间早于当前时间！", 1);
                 }
                 // The picked time is shown without spaces. saveInvitation also accepts the
