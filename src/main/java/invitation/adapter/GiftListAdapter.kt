@@ -26,6 +26,7 @@ import com.belmeno.entity.invitation.XitieBean
 import com.belmeno.ui.weddinginvitation.activity.InvitationGiftDetailsActivity
 import com.belmeno.ui.weddinginvitation.activity.InvitationWithdrawActivity
 import com.belmeno.utils.TextureVideoView
+import invitation.layout.InvitationConfig
 
 /**
  * 礼金列表适配器
@@ -73,7 +74,7 @@ class GiftListAdapter : HeaderFooterAdapter<XitieBean>() {
         var w = AppUtils.dpToPx(context, 78f)
         // The height is a fixed multiple of the width. At density 2, w = 156px and h ≈ 251.1,
         // which becomes 251.
-        var h = 1.6097561f * w
+        var h = InvitationConfig.CARD_ASPECT_RATIO * w
         val layoutParams = holder.flayout.layoutParams
         layoutParams.height = h.toInt()
         layoutParams.width = w

@@ -25,6 +25,7 @@ import com.belmeno.entity.invitation.XitieBean
 import com.belmeno.entity.invitation.XitieLocationBean
 import com.belmeno.entity.invitation.XitieShapeBean
 import com.belmeno.utils.TextureVideoView
+import invitation.layout.InvitationConfig
 import invitation.listener.XitiePreviewListener
 
 class InvitationPageAdapter : HeaderFooterAdapter<XitieBean>() {
@@ -71,7 +72,7 @@ class InvitationPageAdapter : HeaderFooterAdapter<XitieBean>() {
         val padding = AppUtils.dpToPx(context, 45f)
         val imageViewWidth = (screenWidth-padding)/2
         // page height to width ratio
-        val imageViewHeight = imageViewWidth.toFloat()* 1.6097561f
+        val imageViewHeight = imageViewWidth.toFloat()* InvitationConfig.CARD_ASPECT_RATIO
         // Throws ClassCastException unless the RecyclerView uses a GridLayoutManager.
         var layoutParams = viewHolder.rootView.layoutParams as GridLayoutManager.LayoutParams
         layoutParams.height = imageViewHeight.toInt()

@@ -24,6 +24,7 @@ import app.util.ImageLoader
 import app.util.ScreenUtils
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitiePageBean
+import invitation.layout.InvitationConfig
 
 /**
  * 邀请函页面列表adapter
@@ -63,7 +64,7 @@ class InvitationPageAdapter2 : HeaderFooterAdapter<XitiePageBean>() {
 
         // The 1.6097561 height-to-width ratio is fixed. For example, w = 318 gives h ≈ 511.9, and
         // the card is sized to 511.
-        val h: Float = 1.6097561f * w
+        val h: Float = InvitationConfig.CARD_ASPECT_RATIO * w
 
 
         // This cast requires the card's parent in the item layout to be a FrameLayout. The same

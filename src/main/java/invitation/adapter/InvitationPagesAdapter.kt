@@ -25,6 +25,7 @@ import com.belmeno.R
 import com.belmeno.app.GaudetenetApplication
 import com.belmeno.entity.invitation.XitiePageBean
 import com.belmeno.utils.TextureVideoView
+import invitation.layout.InvitationConfig
 import invitation.listener.XitiePreviewListener
 import net.sf.json.JSONArray
 
@@ -58,7 +59,7 @@ class InvitationPagesAdapter : HeaderFooterAdapter<XitiePageBean>() {
         if (CommonUtils.isCollectionEmpty(beanList) || position >= beanList.size) return
         val bean = beanList[position]
         val bgWidth = AppCache.getScreenWidth()
-        val bgHeight = 1.6097561f * bgWidth
+        val bgHeight = InvitationConfig.CARD_ASPECT_RATIO * bgWidth
         val params = viewHolder.rootLayout.layoutParams
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         params.height = ViewGroup.LayoutParams.MATCH_PARENT

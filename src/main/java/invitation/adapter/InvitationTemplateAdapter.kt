@@ -16,6 +16,7 @@ import app.util.CommonUtils
 import app.util.ImageLoader
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieSampleBean
+import invitation.layout.InvitationConfig
 
 /**
  * Template grid item. Sizes the image, loads the sample photo, and shows the VIP lock and share
@@ -58,7 +59,7 @@ class InvitationTemplateAdapter : HeaderFooterAdapter<XitieSampleBean>() {
         //item的宽度
         val templateItemWidth = (screenWidth - AppUtils.dpToPx(mContext, 40f)) / 2
         //item的高度
-        val templateItemHeight = templateItemWidth.toFloat() * 1.6097561f
+        val templateItemHeight = templateItemWidth.toFloat() * InvitationConfig.CARD_ASPECT_RATIO
 
         val rootParams = viewHolder.templateImage.layoutParams as FrameLayout.LayoutParams
         rootParams.height = templateItemHeight.toInt()

@@ -17,6 +17,7 @@ import app.util.ImageLoader
 import com.belmeno.R
 import com.belmeno.entity.invitation.XitieSampleBean
 import com.belmeno.ui.findbusinesses.recyclerloadmore.RecyclerLoadMoreAdapater
+import invitation.layout.InvitationConfig
 
 class InvitationTemplateChooseAdapter : RecyclerLoadMoreAdapater<XitieSampleBean>() {
 
@@ -45,7 +46,7 @@ class InvitationTemplateChooseAdapter : RecyclerLoadMoreAdapater<XitieSampleBean
         val imageWidth = (AppCache.getScreenWidth() - AppUtils.dpToPx(context, 40f)) / 2
         // The height follows the width at a fixed ratio, so 480px wide gives 480 * 1.6097… ≈
         // 772.7, stored as 772px.
-        val imageHeight = imageWidth * 1.6097560975609756f
+        val imageHeight = imageWidth * InvitationConfig.CARD_ASPECT_RATIO
         // 根据展示的图片宽度高度动态设置
         (viewHolder.photoView.layoutParams as FrameLayout.LayoutParams).let { params ->
             params.height = imageHeight.toInt()

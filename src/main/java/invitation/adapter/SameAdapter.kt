@@ -18,6 +18,7 @@ import app.util.AppUtils
 import app.util.CommonUtils
 import app.util.ImageLoader
 import app.util.ScreenUtils
+import invitation.layout.InvitationConfig
 
 /**
  * Sizes each template card to a third of the usable screen width.
@@ -62,7 +63,7 @@ class SameAdapter(private val mContext: Activity) : BaseAdapter() {
         val width = (AppCache.getScreenWidth() - margin) / 3
 
         // For example, a width of 310 gives a height of about 499px.
-        val height = width * 1.6097561518281648f
+        val height = width * InvitationConfig.CARD_ASPECT_RATIO
 
 
         // The card's parent in the layout must be a LinearLayout, or this cast throws.

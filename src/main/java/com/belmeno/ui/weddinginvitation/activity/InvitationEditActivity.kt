@@ -45,6 +45,7 @@ import app.callback.OperationCallback
 import app.callback.BitmapCallback
 import app.permission.PermissionCallback
 import app.permission.PermissionRequest
+import invitation.layout.InvitationConfig
 import invitation.service.InvitationModel
 import app.util.AppCache
 import app.util.AppUtils
@@ -317,7 +318,7 @@ class InvitationEditActivity : BaseActivity() {
         val w = AppCache.getScreenWidth().toFloat()
         // The page height is a fixed multiple of the screen width. For a width of 1080 this gives
         // 1738.5, which becomes 1738 px.
-        val h = 1.6097561f * w
+        val h = InvitationConfig.CARD_ASPECT_RATIO * w
         val flMainLayoutParams = flMain.layoutParams
         flMainLayoutParams.width = w.toInt()
         flMainLayoutParams.height = h.toInt()

@@ -28,6 +28,7 @@ import com.mjhttplibrary.base.MJBaseHttpResult
 import app.net.ApiCallback
 import invitation.adapter.InvitationTabPagerAdapter
 import core.app.module.invitation.fragment.GiftTabFragmentFactory
+import invitation.layout.InvitationConfig
 import invitation.service.InvitationModel
 import app.util.AppUtils
 import app.util.ScreenUtils
@@ -151,7 +152,7 @@ class InvitationGiftDetailsActivity : BaseActivity() {
 
         // The height is a fixed multiple of the width. For example, a width of 184 px gives
         // 1.6097561 × 184 ≈ 296.2, so the height is 296 px.
-        val height=1.6097561f*width
+        val height=InvitationConfig.CARD_ASPECT_RATIO*width
 
         val flayoutParams = findViewById<FrameLayout>(R.id.flayout).layoutParams
         flayoutParams.height=height.toInt()

@@ -28,6 +28,7 @@ import app.ui.adapter.EndlessScrollListener
 import com.belmeno.ui.findbusinesses.recyclerloadmore.LoadingFooter
 import com.belmeno.ui.findbusinesses.recyclerloadmore.RecyclerLoadMoreAdapater
 import invitation.adapter.SameAdapter
+import invitation.layout.InvitationConfig
 import invitation.service.InvitationModel
 import app.util.AppUtils
 import app.util.CommonUtils
@@ -462,7 +463,7 @@ class InvitationAddTemplatesFragment : BaseFragment() {
                     // at density 3 gives (1080 - 150) / 3 = 310px wide. The height is then 310 ×
                     // 1.6097561 ≈ 499px.
                     val cardWidth = (AppCache.getScreenWidth() - AppUtils.dpToPx(activity, 50f)) / 3
-                    val cardHeight = cardWidth * 1.6097561f
+                    val cardHeight = cardWidth * InvitationConfig.CARD_ASPECT_RATIO
 
                     val cardParams = holder.cardView.layoutParams as LinearLayout.LayoutParams
                     cardParams.height = cardHeight.toInt()
