@@ -324,15 +324,15 @@ public class MatisseActivity extends  FragmentActivity implements
 
         }
         // 裁剪成功
-        else if (requestCode == 69 && data != null && resultCode == RESULT_OK) {
+        else if (requestCode == UCrop.REQUEST_CROP && data != null && resultCode == RESULT_OK) {
             handleCropResult(data);
         }
         // 裁剪不成功
-        else if(resultCode == 96 && data != null){
+        else if(resultCode == UCrop.RESULT_ERROR && data != null){
             handleCropError(data);
         }
         // 视频剪切界面 成功后接收到结果
-        else if(requestCode == 1 && data != null && 	resultCode == RESULT_OK){
+        else if(requestCode == VideoTrimmerActivity.REQUEST_CODE && data != null && 	resultCode == RESULT_OK){
             // Trim modes 3 and 2 pass the trimmer's intent through unchanged. Other modes wrap the
             // trimmed file in a single MP4 Item.
             if(3 == config.trimMode){

@@ -404,10 +404,11 @@ public class UCropActivity extends Activity {
     }
 
     /**
-     * Result code 96 marks failure, and the Throwable travels in the "com.belmeno.Error" extra.
+     * Result code UCrop.RESULT_ERROR marks failure, and the Throwable travels in the
+     * "com.belmeno.Error" extra.
      */
     public void setErrorResult(Throwable throwable) {
-        setResult(96, new Intent()
+        setResult(UCrop.RESULT_ERROR, new Intent()
                 .putExtra("com.belmeno.Error", throwable));
     }
 

@@ -692,9 +692,9 @@ public class UCropOverlayActivity extends BaseActivity {
      * @param throwable - error to be sent
      */
     public void setErrorResult(Throwable throwable) {
-        // 96 is a custom result code, so callers must check for it explicitly to find the
-        // throwable under the Error key.
-        setResult(96, new Intent().putExtra("com.belmeno.Error", throwable));
+        // UCrop.RESULT_ERROR is a custom result code, so callers must check for it explicitly to
+        // find the throwable under the Error key.
+        setResult(UCrop.RESULT_ERROR, new Intent().putExtra("com.belmeno.Error", throwable));
     }
 
     /**

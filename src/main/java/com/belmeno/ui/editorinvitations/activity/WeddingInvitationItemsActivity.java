@@ -327,7 +327,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
                 }
             }
         } else if (requestCode == musicRequestCode) {
-            if (resultCode == 6) {
+            if (resultCode == WeddingMusicActivity.RESULT_MUSIC_SELECTED) {
                 // The url and id must both be non-blank. Anything else is treated as choosing
                 // silence.
                 if (CommonUtils.isNotBlank(data.getStringExtra("url")) && CommonUtils.isNotBlank(data.getStringExtra("id"))) {
@@ -360,7 +360,7 @@ public class WeddingInvitationItemsActivity extends BaseActivity implements Wedd
                     musicUrl = "";
                     InvitationRouter.controlMusicService(activityContext, 3, "", true);
                 }
-            } else if (resultCode == 7) {
+            } else if (resultCode == WeddingMusicActivity.RESULT_MUSIC_CANCELLED) {
                 if (CommonUtils.isNotBlank(musicUrl)) {
                     if (cbMusic.isChecked()) {
                         InvitationRouter.controlMusicService(activityContext, 1, musicUrl, true);
