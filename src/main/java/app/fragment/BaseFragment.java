@@ -92,10 +92,10 @@ public abstract class BaseFragment extends Fragment {
      * once the network is back.
      */
     public void updateNetworkView() {
-        // The cast assumes the fragment is attached to an Activity. It looks the views up in the
+        // This assumes the fragment is attached, so activity is set. It looks the views up in the
         // activity, not in this fragment's view.
-        View networkLayout = ((Activity) activity).findViewById(getNetworkLayoutId());
-        NoticeWidget reload = (NoticeWidget) ((Activity) activity).findViewById(getNetworkWidgetId());
+        View networkLayout = activity.findViewById(getNetworkLayoutId());
+        NoticeWidget reload = (NoticeWidget) activity.findViewById(getNetworkWidgetId());
 
         boolean networkOk = CommonUtils.isNetworkConnected(activity);
         if (networkOk) {

@@ -26,7 +26,6 @@ import com.belmeno.entity.MessageIsRead
 import com.belmeno.entity.invitation.XitieBean
 import com.belmeno.entity.invitation.XitieListBean
 import com.belmeno.entity.invitation.XitiePageBean
-import com.belmeno.entity.invitation.XitieSampleBean
 import com.belmeno.entity.invitation.XitieSampleListBean
 import com.belmeno.ui.findbusinesses.recyclerloadmore.LoadingFooter
 import com.belmeno.ui.weddinginvitation.activity.ChooseInvitationTemplatesActivity
@@ -232,7 +231,7 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
                 override fun onItemClick(view: View?, position: Int) {
                     // Positions past the loaded items are ignored.
                     if (recyclerAdapter != null && recyclerAdapter.getData().size > position) {
-                        val entity = recyclerAdapter.getData()[position] as XitieSampleBean?
+                        val entity = recyclerAdapter.getData()[position]
                         if (entity != null) {
                             InvitationLauncher.startPreview(activity, entity, 0, null, "", vipUrl)
                         }

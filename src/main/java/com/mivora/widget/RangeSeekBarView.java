@@ -243,8 +243,8 @@ public class RangeSeekBarView extends View {
 
 	public void setTimeRange(long startVideoTimeMs, long endVideoTimeMs) {
 		// Both values use integer division by 1000, so 2500 becomes 2.
-		this.startTimeMs = (long) startVideoTimeMs / 1000;
-		this.endTimeMs = (long) endVideoTimeMs / 1000;
+		this.startTimeMs = startVideoTimeMs / 1000;
+		this.endTimeMs = endVideoTimeMs / 1000;
 	}
 
 	// Draw unselected area
@@ -259,7 +259,7 @@ public class RangeSeekBarView extends View {
 						redRect = new Rect(
 								(int) thumbWidth / 2 + Dimens.THUMB_INSET / 2,
 								Dimens.TOP_OFFSET,
-								(int) ((float) thumbWidth / 2 + minValue) + Dimens.RANGE_END_OFFSET / 2,
+								(int) (thumbWidth / 2 + minValue) + Dimens.RANGE_END_OFFSET / 2,
 								Dimens.TOP_OFFSET + this.frameHeight);
 						canvas.drawRect(redRect, this.paint);
 					}

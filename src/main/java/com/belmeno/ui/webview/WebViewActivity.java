@@ -6,7 +6,6 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -220,7 +219,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void goHome() {
-        AppUtils.jumpToHomeOrLogin((Activity) this, null);
+        AppUtils.jumpToHomeOrLogin(this, null);
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)

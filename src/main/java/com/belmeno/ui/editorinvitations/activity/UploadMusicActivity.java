@@ -242,7 +242,7 @@ public class UploadMusicActivity extends BaseActivity implements MediaScannerCon
                 JSONObject json = data.getJSONObject("data");
                 String token = json.getString("uploadToken");
                 String key = json.getString("uploadFileName");
-                if (CommonUtils.isObjectNotEmpty((Object) token) && CommonUtils.isObjectNotEmpty((Object) key)) {
+                if (CommonUtils.isObjectNotEmpty(token) && CommonUtils.isObjectNotEmpty(key)) {
                     uploadFile(new File(musicAdapter.getChosenMusic().getFileUrl()), key, token);
                 } else {
                     SmsCodeCountdown.showToast("获取上传信息失败,请重试!", 1);

@@ -503,7 +503,7 @@ public class WeddingMusicActivity extends BaseActivity implements PtrHandler {
         try {
             // If total_count does not parse, the previous totalCount is kept. At the initial 0,
             // the size check below ends paging after the first response.
-            totalCount = (int) Integer.parseInt(result.getTotal_count());
+            totalCount = Integer.parseInt(result.getTotal_count());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

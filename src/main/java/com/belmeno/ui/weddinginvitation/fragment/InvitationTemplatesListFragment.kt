@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belmeno.R
-import com.belmeno.entity.invitation.XitieSampleBean
 import com.belmeno.entity.invitation.XitieSampleListBean
 import app.fragment.BaseFragment
 import app.ui.adapter.EndlessScrollListener
@@ -180,7 +179,7 @@ class InvitationTemplatesListFragment : BaseFragment(), PtrHandler {
         recyclerAdapter!!.setOnItemClickListener(object : HeaderFooterAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 if (recyclerAdapter != null && recyclerAdapter!!.data.size > position) {
-                    val bean = recyclerAdapter!!.data[position] as XitieSampleBean?
+                    val bean = recyclerAdapter!!.data[position]
                     if (bean != null) {
                         // vipUrl comes from the latest successful response and stays empty until
                         // one arrives.
