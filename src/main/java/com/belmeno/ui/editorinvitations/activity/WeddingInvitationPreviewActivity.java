@@ -267,17 +267,15 @@ public class WeddingInvitationPreviewActivity extends BaseActivity {
         this.webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
-                WeddingInvitationPreviewActivity weddingInvitationPreviewActivity = WeddingInvitationPreviewActivity.this;
                 // Records the bar's current value so the next animation starts from where the bar
                 // actually is.
-                weddingInvitationPreviewActivity.lastProgress = weddingInvitationPreviewActivity.progressBar.getProgress();
+                WeddingInvitationPreviewActivity.this.lastProgress = WeddingInvitationPreviewActivity.this.progressBar.getProgress();
                 // Only the first report of 100 starts the fade. Later reports while pageLoaded is
                 // true just animate toward their value.
                 if (newProgress >= 100 && !WeddingInvitationPreviewActivity.this.pageLoaded) {
                     WeddingInvitationPreviewActivity.this.pageLoaded = true;
                     WeddingInvitationPreviewActivity.this.progressBar.setProgress(newProgress);
-                    WeddingInvitationPreviewActivity weddingInvitationPreviewActivity2 = WeddingInvitationPreviewActivity.this;
-                    weddingInvitationPreviewActivity2.fadeOutProgress(weddingInvitationPreviewActivity2.progressBar.getProgress());
+                    WeddingInvitationPreviewActivity.this.fadeOutProgress(WeddingInvitationPreviewActivity.this.progressBar.getProgress());
                     return;
                 }
                 WeddingInvitationPreviewActivity.this.animateProgressTo(newProgress);

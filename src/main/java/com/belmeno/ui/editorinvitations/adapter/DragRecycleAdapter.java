@@ -82,8 +82,7 @@ public class DragRecycleAdapter extends RecyclerView.Adapter<DragRecycleAdapter.
     @Override
     public WeddingListVHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View root = LayoutInflater.from(context).inflate(R.layout.invitation_inst_item_change_order_item, viewGroup, false);
-        WeddingListVHolder holder = new WeddingListVHolder(root);
-        return holder;
+        return new WeddingListVHolder(root);
     }
 
     /**

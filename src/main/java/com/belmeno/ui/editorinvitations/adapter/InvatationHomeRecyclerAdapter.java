@@ -71,8 +71,7 @@ public class InvatationHomeRecyclerAdapter extends HeaderFooterAdapter<InstsBean
         // context is set only here, so it stays null until the first holder is created.
         context = parent.getContext();
         View root = LayoutInflater.from(context).inflate(R.layout.invitation_home_item_image, parent, false);
-        ViewHolder holder = new ViewHolder(root);
-        return holder;
+        return new ViewHolder(root);
     }
 
     public TouchActionListener getTemplateListener() {

@@ -32,8 +32,7 @@ public class LocalMusicRecycleAdapter extends HeaderFooterAdapter<LocalMusicBean
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.invitation_musics_upload_item, parent, false);
-        RecyclerView.ViewHolder holder = new WeddingListVHolder(view);
-        return holder;
+        return new WeddingListVHolder(view);
     }
 
 

@@ -72,8 +72,7 @@ public class WeddingItemsRecycleAdapter extends HeaderFooterAdapter<InstItemsBea
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.invitation_viewpager_item, parent, false);
-        RecyclerView.ViewHolder holder = new WeddingListVHolder(view);
-        return holder;
+        return new WeddingListVHolder(view);
     }
 
     public ModifyListener modifyListener;
