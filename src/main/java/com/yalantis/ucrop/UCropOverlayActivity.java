@@ -219,6 +219,18 @@ public class UCropOverlayActivity extends BaseActivity {
         LoadingManager.getInstance().showLoadingCancelable(this,"正在上传...",false);
     }
 
+    /** Unlocks the screen, dismisses the loading dialog and tells of the failed upload. */
+    private void uploadFailed(){
+        unlockEnter();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LoadingManager.getInstance().dismissLoading();
+                SmsCodeTimer.showToast("上传失败",1);
+            }
+        });
+    }
+
     private void unlockEnter(){
         runOnUiThread(new Runnable() {
             @Override
@@ -470,14 +482,7 @@ public class UCropOverlayActivity extends BaseActivity {
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
                 // A COS failure shows a toast and unlocks the screen. Nothing is sent to the server.
-                unlockEnter();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        LoadingManager.getInstance().dismissLoading();
-                        SmsCodeTimer.showToast("上传失败",1);
-                    }
-                });
+                uploadFailed();
             }
 
             @Override
@@ -495,14 +500,7 @@ public class UCropOverlayActivity extends BaseActivity {
                     submitCropResult(cosUrl,cosUrl);
 
                 }else{
-                    unlockEnter();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            LoadingManager.getInstance().dismissLoading();
-                            SmsCodeTimer.showToast("上传失败",1);
-                        }
-                    });
+                    uploadFailed();
                 }
             }
         });
@@ -562,14 +560,7 @@ public class UCropOverlayActivity extends BaseActivity {
                                             if (StringUtils.isStringNotEmpty(outFile)) {
                                                 uploadFile(outFile, outFile);
                                             } else {
-                                                unlockEnter();
-                                                runOnUiThread(new Runnable() {
-                                                    @Override
-                                                    public void run() {
-                                                        LoadingManager.getInstance().dismissLoading();
-                                                        SmsCodeTimer.showToast("上传失败",1);
-                                                    }
-                                                });
+                                                uploadFailed();
                                             }
                                         } else {
                                             finish();
@@ -610,14 +601,7 @@ public class UCropOverlayActivity extends BaseActivity {
                                             if (StringUtils.isStringNotEmpty(outFile)) {
                                                 uploadFile(outFile, outFile);
                                             } else {
-                                                unlockEnter();
-                                                runOnUiThread(new Runnable() {
-                                                    @Override
-                                                    public void run() {
-                                                        LoadingManager.getInstance().dismissLoading();
-                                                        SmsCodeTimer.showToast("上传失败",1);
-                                                    }
-                                                });
+                                                uploadFailed();
                                             }
                                         });
                             } else {
@@ -632,14 +616,7 @@ public class UCropOverlayActivity extends BaseActivity {
                                                 if (StringUtils.isStringNotEmpty(outFile)) {
                                                     uploadFile(outFile, outFile);
                                                 } else {
-                                                    unlockEnter();
-                                                    runOnUiThread(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            LoadingManager.getInstance().dismissLoading();
-                                                            SmsCodeTimer.showToast("上传失败",1);
-                                                        }
-                                                    });
+                                                    uploadFailed();
                                                 }
                                             } else {
                                                 finish();
