@@ -95,17 +95,7 @@ public class UCropPictureListActivityTest extends ServerTest {
         assertEquals(3, photoShapes.size());
 
         // the picker's 批量传图: one photo for each numbered shape
-        Intent batch = new Intent(RuntimeEnvironment.getApplication(), XitiePicturesSelectActivity.class);
-        batch.putExtra("positionFrom", "图片选择-批量传图");
-        XitiePicturesSelectActivity select = Robolectric.buildActivity(XitiePicturesSelectActivity.class, batch).setup().get();
-        RecyclerView photos = select.findViewById(R.id.rvPhotos);
-        AppHost.waitFor(() -> photos.getAdapter().getItemCount() == 3);
-        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        photos.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < 3; i++) {
-            AppHost.tap(photos.getChildAt(i).findViewById(R.id.flRoot));
-        }
+        XitiePicturesSelectActivity select = pickAllInBatch(3);
         assertEquals("已选3/3张", ((TextView) select.findViewById(R.id.tvSelectedCount)).getText().toString());
         AppHost.tap(select.findViewById(R.id.tvSure));
         Intent toList = shadowOf(select).getNextStartedActivity();
@@ -171,15 +161,7 @@ public class UCropPictureListActivityTest extends ServerTest {
                 });
         AppHost.waitFor(() -> AppCache.getInvitationXitie() != null);
 
-        Intent batch = new Intent(RuntimeEnvironment.getApplication(), XitiePicturesSelectActivity.class);
-        batch.putExtra("positionFrom", "图片选择-批量传图");
-        XitiePicturesSelectActivity select = Robolectric.buildActivity(XitiePicturesSelectActivity.class, batch).setup().get();
-        RecyclerView photos = select.findViewById(R.id.rvPhotos);
-        AppHost.waitFor(() -> photos.getAdapter().getItemCount() == 1);
-        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        photos.layout(0, 0, 1080, 1920);
-        AppHost.tap(photos.getChildAt(0).findViewById(R.id.flRoot));
+        XitiePicturesSelectActivity select = pickAllInBatch(1);
         AppHost.tap(select.findViewById(R.id.tvSure));
 
         UCropPictureListActivity list = Robolectric.buildActivity(UCropPictureListActivity.class,
@@ -189,5 +171,21 @@ public class UCropPictureListActivityTest extends ServerTest {
         AppHost.waitFor(() -> list.isFinishing());
         assertEquals(InvitationWebPagesActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the picker's 批量传图, which offers one photo for each numbered shape, and picks all {@code count}. */
+    private static XitiePicturesSelectActivity pickAllInBatch(int count) throws Exception {
+        Intent batch = new Intent(RuntimeEnvironment.getApplication(), XitiePicturesSelectActivity.class);
+        batch.putExtra("positionFrom", "图片选择-批量传图");
+        XitiePicturesSelectActivity select = Robolectric.buildActivity(XitiePicturesSelectActivity.class, batch).setup().get();
+        RecyclerView photos = select.findViewById(R.id.rvPhotos);
+        AppHost.waitFor(() -> photos.getAdapter().getItemCount() == count);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < count; i++) {
+            AppHost.tap(photos.getChildAt(i).findViewById(R.id.flRoot));
+        }
+        return select;
     }
 }

@@ -49,16 +49,7 @@ public class WeddingInvitationItemsActivityTest extends ServerTest {
         Intent add = shadowOf(items).getNextStartedActivity();
         assertEquals(TemplateSelectFragmentActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(created.get(0).getId(), add.getStringExtra("sort_after"));
-        TemplateSelectFragmentActivity picker = Robolectric.buildActivity(TemplateSelectFragmentActivity.class, add).setup().get();
-        RecyclerView[] grid = new RecyclerView[1];
-        AppHost.waitFor(() -> {
-            View root = picker.fragments.get(0).getView();
-            grid[0] = root == null ? null : root.findViewById(R.id.rc_other_template);
-            return grid[0] != null && grid[0].getAdapter().getItemCount() > 1 && grid[0].findViewHolderForAdapterPosition(1) != null;
-        });
-        // the one-photo pages of the other template, after the header of this template's own
-        AppHost.tap(grid[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.invitation_temp_image));
-        AppHost.waitFor(picker::isFinishing);
+        TemplateSelectFragmentActivity picker = pickOtherTemplatesPage(add);
         assertTrue(picker.isFinishing());
         assertEquals(1, shadowOf(picker).getResultCode());
         Intent added = shadowOf(picker).getResultIntent();
@@ -106,15 +97,7 @@ public class WeddingInvitationItemsActivityTest extends ServerTest {
         items.recycler.scrollToPosition(2);
         AppHost.tap(items.findViewById(R.id.tv_add));
         Intent add = shadowOf(items).getNextStartedActivity();
-        TemplateSelectFragmentActivity picker = Robolectric.buildActivity(TemplateSelectFragmentActivity.class, add).setup().get();
-        RecyclerView[] grid = new RecyclerView[1];
-        AppHost.waitFor(() -> {
-            View root = picker.fragments.get(0).getView();
-            grid[0] = root == null ? null : root.findViewById(R.id.rc_other_template);
-            return grid[0] != null && grid[0].getAdapter().getItemCount() > 1 && grid[0].findViewHolderForAdapterPosition(1) != null;
-        });
-        AppHost.tap(grid[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.invitation_temp_image));
-        AppHost.waitFor(picker::isFinishing);
+        TemplateSelectFragmentActivity picker = pickOtherTemplatesPage(add);
         shadowOf(items).receiveResult(add, 1, shadowOf(picker).getResultIntent());
         AppHost.waitFor(() -> items.adapter.getData().size() == 4);
 
@@ -124,5 +107,20 @@ public class WeddingInvitationItemsActivityTest extends ServerTest {
         for (int i = 0; i < stored.size(); i++) {
             assertEquals("page " + i, stored.get(i).getId(), items.instItems.get(i).getId());
         }
+    }
+
+    /** Opens the page picker that tv_add started and picks a page of the other template. */
+    private static TemplateSelectFragmentActivity pickOtherTemplatesPage(Intent add) throws Exception {
+        TemplateSelectFragmentActivity picker = Robolectric.buildActivity(TemplateSelectFragmentActivity.class, add).setup().get();
+        RecyclerView[] grid = new RecyclerView[1];
+        AppHost.waitFor(() -> {
+            View root = picker.fragments.get(0).getView();
+            grid[0] = root == null ? null : root.findViewById(R.id.rc_other_template);
+            return grid[0] != null && grid[0].getAdapter().getItemCount() > 1 && grid[0].findViewHolderForAdapterPosition(1) != null;
+        });
+        // the one-photo pages of the other template, after the header of this template's own
+        AppHost.tap(grid[0].findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.invitation_temp_image));
+        AppHost.waitFor(picker::isFinishing);
+        return picker;
     }
 }
