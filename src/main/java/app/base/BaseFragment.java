@@ -172,14 +172,14 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        DeviceUtils.onPageStart(getClass().getName());
+        DeviceUtils.onPageEnd(getClass().getName());
     }
 
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        DeviceUtils.onPageEnd(getClass().getName());
+        DeviceUtils.onPageStart(getClass().getName());
         onFragmentResume();
         SensorsDataAutoTrackHelper.trackFragmentResume(this);
     }

@@ -7,7 +7,7 @@ public class PersonConstants {
 
     public static final int FEMALE = 0;// 女性
     public static final int MALE = 1;// 男性
-    public static final int UNKNOWN = 0;
+    public static final int UNKNOWN = 2;// 未知
 
     /**
      * String role labels, kept apart from the int gender codes above.

@@ -91,11 +91,10 @@ public class ProgressRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // Wrapped only on the first call; later calls reuse this ProgressSink and its counters.
-        if (bufferedSink == null) {
-            //包装
-            bufferedSink = Okio.buffer(new ProgressSink(sink));
-        }
+        // Wrapped on every call, so a second write (a retry, or a logging interceptor's copy)
+        // goes to the sink it is given, counted from zero.
+        //包装
+        bufferedSink = Okio.buffer(new ProgressSink(sink));
 
         try {
             //写入

@@ -93,13 +93,13 @@ class InvitationPageAdapter : HeaderFooterAdapter<XitieBean>() {
         if (CommonUtils.isCollectionNotEmpty(textPicViews)) {
             textPicViews.clear()
         }
+        // A recycled holder still holds the previous item's shapes.
+        viewHolder.frameLayout.removeAllViews()
         if (CommonUtils.isCollectionEmpty(xitieBean.getPages())) {
             return
         }
         // Only the first page of each item is drawn.
         var xitiePage = xitieBean.getPages().get(0)
-        // A recycled holder still holds the previous item's shapes.
-        viewHolder.frameLayout.removeAllViews()
         val xitieShapes: List<XitieShapeBean>? = xitiePage.getShapes()
         if (xitieShapes != null) {
             val iterator = xitieShapes.iterator()
@@ -265,48 +265,48 @@ class InvitationPageAdapter : HeaderFooterAdapter<XitieBean>() {
                     }
                 }
             }
-            // Layer order sets z-order: photos and videos go at the bottom. The full-size page
-            // foreground photo goes over them and frames them. Text-photo shapes and text go on
-            // top so they stay visible and clickable.
-            if (CommonUtils.isCollectionNotEmpty(picViews)) {
-                for(view in picViews){
-                    viewHolder.frameLayout.addView(view)
-                }
-            }
-            if (CommonUtils.isCollectionNotEmpty(videoViews)) {
-                for(view in videoViews){
-                    viewHolder.frameLayout.addView(view)
-                }
-            }
-            if (CommonUtils.isNotBlank(xitiePage.getPageFgPhoto())) {
-                var backUsInfo = ImageView(context)
-                backUsInfo.layoutParams = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-                backUsInfo.scaleType = ImageView.ScaleType.FIT_XY
-                viewHolder.frameLayout.addView(backUsInfo)
-
-                val bgImg = xitiePage.getPageFgPhoto()
-                ImageLoader.getInstance().loadBitmapNoAnimation(context, bgImg, PageBackgroundCallback(backUsInfo))
-            }
-            if (CommonUtils.isCollectionNotEmpty(textPicViews)) {
-                for(view in textPicViews){
-                    viewHolder.frameLayout.addView(view)
-                }
-            }
-
-            if (CommonUtils.isCollectionNotEmpty(userInfoViews)) {
-                for(view in userInfoViews){
-                    viewHolder.frameLayout.addView(view)
-                }
-            }
-            // The listener is checked at click time, so setListener after binding still takes
-            // effect.
-            viewHolder.rootView.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(v: View) {
-                    if (listener != null) {
-                        listener!!.onXitieLoaded(xitieBean)
-                    }
-                }
-            })
         }
+        // Layer order sets z-order: photos and videos go at the bottom. The full-size page
+        // foreground photo goes over them and frames them. Text-photo shapes and text go on
+        // top so they stay visible and clickable.
+        if (CommonUtils.isCollectionNotEmpty(picViews)) {
+            for(view in picViews){
+                viewHolder.frameLayout.addView(view)
+            }
+        }
+        if (CommonUtils.isCollectionNotEmpty(videoViews)) {
+            for(view in videoViews){
+                viewHolder.frameLayout.addView(view)
+            }
+        }
+        if (CommonUtils.isNotBlank(xitiePage.getPageFgPhoto())) {
+            var backUsInfo = ImageView(context)
+            backUsInfo.layoutParams = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+            backUsInfo.scaleType = ImageView.ScaleType.FIT_XY
+            viewHolder.frameLayout.addView(backUsInfo)
+
+            val bgImg = xitiePage.getPageFgPhoto()
+            ImageLoader.getInstance().loadBitmapNoAnimation(context, bgImg, PageBackgroundCallback(backUsInfo))
+        }
+        if (CommonUtils.isCollectionNotEmpty(textPicViews)) {
+            for(view in textPicViews){
+                viewHolder.frameLayout.addView(view)
+            }
+        }
+
+        if (CommonUtils.isCollectionNotEmpty(userInfoViews)) {
+            for(view in userInfoViews){
+                viewHolder.frameLayout.addView(view)
+            }
+        }
+        // The listener is checked at click time, so setListener after binding still takes
+        // effect.
+        viewHolder.rootView.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                if (listener != null) {
+                    listener!!.onXitieLoaded(xitieBean)
+                }
+            }
+        })
     }
 }

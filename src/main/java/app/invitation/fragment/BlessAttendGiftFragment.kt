@@ -118,17 +118,18 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
             InvitationModel.getApi(activity).getMyBless(map, object : ApiCallback<MJBaseHttpResult<MyBlessBean>>() {
                 override fun onSuccess(response: MJBaseHttpResult<MyBlessBean>, path: String) {
                     LoadingManager.getInstance().dismissLoading()
-                    // A non-zero error still dismisses the dialog, but the list and footer are
-                    // left unchanged.
+                    // A non-zero error leaves the rows unchanged and is undone like a failed request.
                     if (response.error == 0) {
                         getBlessRespose(response.data)
+                    } else {
+                        requestFailed()
                     }
                 }
 
                 override fun onError(errorResponse: String) {
                     LoadingManager.getInstance().dismissLoading()
                     SmsCodeCountdown.showToast(errorResponse, 1)
-
+                    requestFailed()
                 }
             })
         }
@@ -142,12 +143,14 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
                     LoadingManager.getInstance().dismissLoading()
                     if (response.error == 0)
                         getAttendRespose(response.data)
-
+                    else
+                        requestFailed()
                 }
 
                 override fun onError(errorResponse: String) {
                     LoadingManager.getInstance().dismissLoading()
                     SmsCodeCountdown.showToast(errorResponse, 1)
+                    requestFailed()
                 }
             })
         }
@@ -163,14 +166,28 @@ class BlessAttendGiftFragment : BaseFragment(), PtrHandler {
                     LoadingManager.getInstance().dismissLoading()
                     if (response.error == 0)
                         getGiftRespose(response.data)
+                    else
+                        requestFailed()
                 }
 
                 override fun onError(errorResponse: String) {
                     LoadingManager.getInstance().dismissLoading()
                     SmsCodeCountdown.showToast(errorResponse, 1)
-
+                    requestFailed()
                 }
             })
+        }
+    }
+
+    /**
+     * Ends the pull-to-refresh header. A failed later page also steps back its page number and
+     * frees the footer, so the next scroll asks for the same page again.
+     */
+    private fun requestFailed() {
+        pflRoot?.refreshComplete()
+        if (currentPage > 1) {
+            currentPage--
+            mLoadingFooter?.setState(LoadingFooter.State.Normal)
         }
     }
 

@@ -322,15 +322,22 @@ class InvitationFragment : BaseLazyFragment(), PtrHandler {
             object : ApiCallback<MJBaseHttpResult<XitieSampleListBean>>() {
                 override fun onSuccess(response: MJBaseHttpResult<XitieSampleListBean>, path: String) {
                     LoadingManager.getInstance().dismissLoading()
-                    // A response with a nonzero error code leaves the list and footer unchanged.
+                    // A response with a nonzero error code leaves the list unchanged, like a failure.
                     if (response.error == 0) {
                         setRecommentRespose(response.data)
+                    } else {
+                        onError(response.message)
                     }
                 }
 
                 override fun onError(errorResponse: String) {
                     LoadingManager.getInstance().dismissLoading()
                     pflRoot.refreshComplete()
+                    // A failed later page steps back and frees the footer, so scrolling asks again.
+                    if (page > 1) {
+                        page--
+                        mLoadingFooter.state = LoadingFooter.State.Normal
+                    }
                 }
 
             })

@@ -95,6 +95,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
     public void removeHeaderView() {
         if (hasHeaderView()) {
             headerView = null;
+            notifyItemRemoved(0);
         }
     }
 
@@ -251,9 +252,11 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
             throw new IllegalStateException("footerview has already exists!");
         } else {
             this.footerView = footerView;
-            // The footer is announced at data.size(), but it is only counted while showFooter is
+            // The footer is counted, and so announced as the last row, only while showFooter is
             // true.
-            this.notifyItemInserted(data.size());
+            if (showFooter) {
+                this.notifyItemInserted(getItemCount() - 1);
+            }
         }
     }
 

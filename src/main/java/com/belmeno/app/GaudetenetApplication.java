@@ -165,9 +165,9 @@ public class GaudetenetApplication extends Application {
     public static boolean toggleSoftInput(View v) {
         InputMethodManager imm = GaudetenetApplication.getInputMethodManager();
         if (imm.hideSoftInputFromWindow(v.getWindowToken(), 0)) {
-            imm.showSoftInput(v, 0);
             return true;
         } else {
+            imm.showSoftInput(v, 0);
             return false;
         }
     }

@@ -38,14 +38,16 @@ public class NoticeWidget extends RelativeLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // Without attributes nothing is inflated, and tipImage and btnRefresh stay null. Only the
-        // XML constructor supports setImage, showNoticeNetErrro and the refresh button.
+        // Without attributes nothing is inflated, and tipImage, txtNotice and btnRefresh stay null.
+        // Only the XML constructor supports setImage, setText, showNoticeNetErrro and the refresh
+        // button.
         if (attrs == null) {
             return;
         }
         View root = LayoutInflater.from(context).inflate(R.layout.layout_net_error_notice, this, true);
 
         this.tipImage = (ImageView) root.findViewById(R.id.ivnotice);
+        this.txtNotice = (TextView) root.findViewById(R.id.txtnotice);
         btnRefresh = (Button) root.findViewById(R.id.btnrefresh);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.InnerNoticeWidget);
         CharSequence noticeText = ta.getText(R.styleable.InnerNoticeWidget_notice_text);

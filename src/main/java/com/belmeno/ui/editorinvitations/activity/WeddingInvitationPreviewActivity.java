@@ -215,8 +215,8 @@ public class WeddingInvitationPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Asks the user to share before creating. Both the confirm text and the close icon only
-     * dismiss it.
+     * Asks the user to share before creating. The confirm text dismisses it and shares the
+     * template's lock text to WeChat; the close icon only dismisses it.
      */
     private void showSuccessDialog() {
         final Dialog dialog = new Dialog(this.activityRef, R.style.NobackDialog);
@@ -227,6 +227,7 @@ public class WeddingInvitationPreviewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                shareInvitation(ShareHelper.WEIXIN, null);
             }
         });
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -30,6 +30,7 @@ import app.invitation.listener.ActionCallback;
 import app.invitation.listener.TouchActionListener;
 import app.invitation.api.InvitationRepository;
 import app.net.ApiCallback;
+import app.ui.adapter.EndlessScrollListener;
 import app.util.AppCache;
 import app.util.AppConfig;
 import app.util.CommonUtils;
@@ -81,6 +82,11 @@ public class WeddingInvitationsActivity extends BaseActivity implements PtrHandl
     public List<TagsEntity.TagsBean> tags = new ArrayList<>();
 
     public int pageIndex = 1;
+    /**
+     * True once a page came back full (20 or more entries), so another may follow; cleared while
+     * that next page is fetched.
+     */
+    public boolean canLoadMore = false;
 
     @Override
     public int initLayout() {
@@ -227,6 +233,19 @@ public class WeddingInvitationsActivity extends BaseActivity implements PtrHandl
         pflRoot.setLastUpdateTimeRelateObject(this);
         pflRoot.setPtrHandler(this);
         pflRoot.setKeepHeaderWhenRefresh(true);
+        // Scrolling to the end of the grid fetches the next page, which renderIndexData appends.
+        recyclerInvitations.addOnScrollListener(new EndlessScrollListener(2) {
+            @Override
+            public void onLoadMore(View view) {
+                super.onLoadMore(view);
+                if (!canLoadMore) {
+                    return;
+                }
+                canLoadMore = false;
+                pageIndex++;
+                fetchInvitations(false);
+            }
+        });
     }
 
 
@@ -329,6 +348,11 @@ public class WeddingInvitationsActivity extends BaseActivity implements PtrHandl
                     public void onError(String reason) {
                         pflRoot.refreshComplete();
                         LoadingManager.getInstance().dismissLoading();
+                        // A failed later page is asked for again on the next scroll.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            canLoadMore = true;
+                        }
                     }
                 }
         );
@@ -390,6 +414,7 @@ public class WeddingInvitationsActivity extends BaseActivity implements PtrHandl
         if (CommonUtils.isCollectionNotEmpty(data.getInsts())) {
             insts.addAll(data.getInsts());
         }
+        canLoadMore = data.getInsts() != null && data.getInsts().size() >= 20;
         adapter.addAll(insts);
     }
 

@@ -22,8 +22,8 @@ public abstract class RecyclerLoadMoreAdapater<T> extends HeaderFooterAdapter<T>
 
     @Override
     public void addFooterView(View footerView) {
-        super.addFooterView(footerView);
         showFooter = true;
+        super.addFooterView(footerView);
     }
 
     @Override

@@ -274,6 +274,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
     public void removeHeaderView() {
         if (hasHeaderView()) {
             headerView = null;
+            notifyItemRemoved(0);
         }
     }
 
@@ -291,15 +292,16 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
     }
 
     /**
-     * Only one footer is allowed, and a second call throws. It still shows only while load-more is
-     * enabled.
+     * Only one footer is allowed, and a second call throws. Setting it enables load-more, so it
+     * shows as the last row until disableLoadMore.
      */
     public void setFooterView(View footView) {
         if (hasFooterView()) {
             throw new IllegalStateException("footerview has already exists!");
         } else {
             footerView = footView;
-            notifyItemInserted(items.size());
+            loadMoreEnabled = true;
+            notifyItemInserted(getItemCount() - 1);
         }
     }
 

@@ -103,6 +103,21 @@ public class WeddingInvitationSelectAcctvityTest extends ServerTest {
         assertEquals("30.25", after.getInvitationInfo().getAddr_lat());
     }
 
+    @Test
+    public void aTemplateLockedBehindAShareAsksForTheShareBeforeCreating() throws Exception {
+        AppHost.login(server, "13800138033");
+        Intent locked = new Intent().putExtra("tempId", "302").putExtra("needShare", true);
+        WeddingInvitationPreviewActivity preview = Robolectric.buildActivity(WeddingInvitationPreviewActivity.class, locked).setup().get();
+        AppHost.tap(preview.findViewById(R.id.iv_preview_create));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("create first asks for a share", ask.isShowing());
+        AppHost.tap(ask.findViewById(R.id.search_schedule_yes));
+        assertNotNull("去分享 hands the lock text to WeChat", cn.jiguang.share.android.api.JShareInterface.getLastParams());
+        assertTrue(cn.jiguang.share.android.api.JShareInterface.getLastParams().getText()
+                .startsWith(preview.getString(R.string.invitation_inst_lock_share)));
+        assertEquals(cn.jiguang.share.wechat.Wechat.Name, cn.jiguang.share.android.api.JShareInterface.getLastPlatform());
+    }
+
     private static RecyclerView visibleList(WeddingInvitationSelectAcctvity a) {
         int current = a.viewPager.getCurrentItem();
         View root = a.templateFragments.get(current).getView();

@@ -104,4 +104,19 @@ public class WeddingInvitationsActivityTest extends ServerTest {
         assertEquals("the server removed it", 1, index().getInsts().size());
         assertEquals(1, index().getInsts().get(0).getTempType());
     }
+
+    @Test
+    public void scrollingToTheEndShowsInvitationsPastTheFirstTwenty() throws Exception {
+        AppHost.login(server, "13800138036");
+        for (int i = 0; i < 21; i++) {
+            createInst("301");
+        }
+        WeddingInvitationsActivity activity = Robolectric.buildActivity(WeddingInvitationsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_invitations);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 21);
+        assertEquals("the create tile and the first twenty", 21, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() > 21);
+        assertEquals("the twenty-first follows", 22, list.getAdapter().getItemCount());
+    }
 }

@@ -128,7 +128,7 @@ public class InvitationHomeActivityTest extends ServerTest {
     }
 
     /** A person's pull down on the list, from the top of the screen. */
-    private static void pull(View frame) {
+    static void pull(View frame) {
         layout(frame);
         long t = android.os.SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 540, 100, 0));
@@ -142,7 +142,7 @@ public class InvitationHomeActivityTest extends ServerTest {
      * Runs the main looper a frame (16 ms) at a time until done holds: the pull's header scrolls
      * by reposting itself, so the clock has to move on as on a phone.
      */
-    private static void frames(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void frames(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
             shadowOf(android.os.Looper.getMainLooper()).runOneTask();

@@ -1,6 +1,7 @@
 package com.belmeno.ui.weddinginvitation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belmeno.R;
 import com.belmeno.entity.UserBaseBean;
+import com.belmeno.ui.findbusinesses.recyclerloadmore.LoadingFooter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import app.util.AppCache;
 import testsupport.AppHost;
 import testsupport.ServerTest;
 
@@ -72,6 +75,39 @@ public class InvitationMessageActivityTest extends ServerTest {
         list.scrollBy(0, 100000);
         AppHost.waitFor(() -> rows.getData().size() > 20);
         assertEquals("the next page is added below", 25, rows.getData().size());
+    }
+
+    @Test
+    public void aRefusedPageIsAskedForAgainAndARefusedPullEnds() throws Exception {
+        UserBaseBean user = AppHost.login(server, "13800138016");
+        GuestReplies xitie = GuestReplies.create(server, user.uid);
+        for (int i = 1; i <= 25; i++) {
+            xitie.guest("wish", "nickname=" + GuestReplies.enc("宾客" + i) + "&content=" + GuestReplies.enc("新婚快乐"));
+        }
+        InvitationMessageActivity activity = Robolectric.buildActivity(InvitationMessageActivity.class).setup().get();
+        View blessings = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        androidx.recyclerview.widget.RecyclerView list = blessings.findViewById(R.id.common_recycler);
+        app.ui.adapter.HeaderFooterAdapter<?> rows = (app.ui.adapter.HeaderFooterAdapter<?>) list.getAdapter();
+        LoadingFooter footer = (LoadingFooter) rows.footerView;
+        AppHost.waitFor(() -> rows.getData().size() == 20);
+
+        // signed out meanwhile: the server refuses the next page, which is asked for again once back in
+        AppCache.saveUserBean(new UserBaseBean());
+        list.scrollBy(0, 100000);
+        AppHost.waitFor(() -> footer.getState() != LoadingFooter.State.Loading);
+        AppHost.login(server, "13800138016");
+        list.scrollBy(0, -500);
+        list.scrollBy(0, 100000);
+        AppHost.waitFor(() -> rows.getData().size() > 20);
+        assertEquals("the refused page comes on the next scroll", 25, rows.getData().size());
+
+        // a refused pull ends its spinning header
+        AppCache.saveUserBean(new UserBaseBean());
+        list.scrollBy(0, -100000);
+        in.srain.cube.views.ptr.PtrFrameLayout pull = blessings.findViewById(R.id.pfl_root);
+        InvitationHomeActivityTest.pull(pull);
+        InvitationHomeActivityTest.frames(() -> !pull.isRefreshing() && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+        assertFalse("the header stops after the refusal", pull.isRefreshing());
     }
 
     @Test
