@@ -57,15 +57,19 @@ public class InvitationMessageActivityTest extends ServerTest {
         assertEquals(2, pager.getAdapter().getCount());
     }
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPageOfBlessings() throws Exception {
-        UserBaseBean user = AppHost.login(server, "13800138015");
+    /** Signs in as mobile, has 25 guests send a blessing, and opens the blessings. */
+    private static InvitationMessageActivity withTwentyFiveBlessings(String mobile) throws Exception {
+        UserBaseBean user = AppHost.login(server, mobile);
         GuestReplies xitie = GuestReplies.create(server, user.uid);
         for (int i = 1; i <= 25; i++) {
             xitie.guest("wish", "nickname=" + GuestReplies.enc("宾客" + i) + "&content=" + GuestReplies.enc("新婚快乐"));
         }
+        return Robolectric.buildActivity(InvitationMessageActivity.class).setup().get();
+    }
 
-        InvitationMessageActivity activity = Robolectric.buildActivity(InvitationMessageActivity.class).setup().get();
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfBlessings() throws Exception {
+        InvitationMessageActivity activity = withTwentyFiveBlessings("13800138015");
         androidx.recyclerview.widget.RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0)
                 .getView().findViewById(R.id.common_recycler);
         app.ui.adapter.HeaderFooterAdapter<?> rows = (app.ui.adapter.HeaderFooterAdapter<?>) list.getAdapter();
@@ -79,12 +83,7 @@ public class InvitationMessageActivityTest extends ServerTest {
 
     @Test
     public void aRefusedPageIsAskedForAgainAndARefusedPullEnds() throws Exception {
-        UserBaseBean user = AppHost.login(server, "13800138016");
-        GuestReplies xitie = GuestReplies.create(server, user.uid);
-        for (int i = 1; i <= 25; i++) {
-            xitie.guest("wish", "nickname=" + GuestReplies.enc("宾客" + i) + "&content=" + GuestReplies.enc("新婚快乐"));
-        }
-        InvitationMessageActivity activity = Robolectric.buildActivity(InvitationMessageActivity.class).setup().get();
+        InvitationMessageActivity activity = withTwentyFiveBlessings("13800138016");
         View blessings = activity.getSupportFragmentManager().getFragments().get(0).getView();
         androidx.recyclerview.widget.RecyclerView list = blessings.findViewById(R.id.common_recycler);
         app.ui.adapter.HeaderFooterAdapter<?> rows = (app.ui.adapter.HeaderFooterAdapter<?>) list.getAdapter();
