@@ -102,8 +102,9 @@ class InvitationSetActivity : BaseActivity() {
         titlebar.setLeftListener {
             finish()
         }
-        //礼金开关
+        //礼金开关 (a state that matches the confirmed flag, as initData and a rollback set it, sends nothing)
         switchButton.setOnCheckedChangeListener { button, isChecked ->
+            if (isChecked == (ISSELCTED == giftFlag)) return@setOnCheckedChangeListener
             if (isChecked) {
                 handleSwitch(ISSELCTED, showWishWall)
             } else {
@@ -112,6 +113,7 @@ class InvitationSetActivity : BaseActivity() {
         }
 
         zhufuButton.setOnCheckedChangeListener { button, isChecked ->
+            if (isChecked == (ISSELCTED == showWishWall)) return@setOnCheckedChangeListener
             if (isChecked) {
                 handleSwitch(giftFlag, ISSELCTED)
             } else {

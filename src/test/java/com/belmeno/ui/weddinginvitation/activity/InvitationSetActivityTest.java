@@ -31,6 +31,8 @@ import testsupport.ServerTest;
 /** An invitation's settings: the gift and wish-wall switches, transfer, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationSetActivityTest extends ServerTest {
+    private static final String HOME_REFRESH = "com.belmeno.ui.weddinginvitation.activity.InvitationHomeActivity";
+
     /** The settings screen as the pages screen's settings button opens it. */
     private static InvitationSetActivity openFromPages(XitieBean xitie) throws Exception {
         AppCache.saveInvitationXitie(xitie);
@@ -41,6 +43,8 @@ public class InvitationSetActivityTest extends ServerTest {
         InvitationSetActivity set = Robolectric.buildActivity(InvitationSetActivity.class, started).setup().get();
         CompoundButton gift = set.findViewById(R.id.switchButton);
         AppHost.waitFor(gift::isClickable);
+        assertTrue("opening sends no update, so no late answer undoes a toggle", shadowOf(set.getApplication())
+                .getBroadcastIntents().stream().noneMatch(i -> HOME_REFRESH.equals(i.getAction())));
         return set;
     }
 
